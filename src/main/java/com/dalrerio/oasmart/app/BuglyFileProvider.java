@@ -1,0 +1,8 @@
+package com.dalrerio.oasmart.app;
+
+import androidx.core.content.FileProvider;
+
+public class BuglyFileProvider extends FileProvider {
+
+    public BuglyFileProvider() {}
+}

@@ -1,0 +1,1097 @@
+package com.dalrerio.oasmart.fragment;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.text.Html;
+import android.text.TextUtils;
+import android.text.format.DateUtils;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.View.OnClickListener;
+import android.view.View.OnTouchListener;
+import android.view.ViewGroup;
+import android.view.ViewGroup.LayoutParams;
+import android.view.WindowManager;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.ImageView.ScaleType;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.PopupWindow.OnDismissListener;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.base.util.date.DateTimeHelper;
+import com.base.util.ui.MyBallRotationProgressBar;
+import com.base.util.ui.RedPointView;
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.activity.ImagePagerActivity;
+import com.dalrerio.oasmart.activity.PublishVideoActivity;
+import com.dalrerio.oasmart.activity.PublishedActivity;
+import com.dalrerio.oasmart.activity.Videoview2Activity;
+import com.dalrerio.oasmart.adapter.NoScrollGridAdapter;
+import com.dalrerio.oasmart.util.RemoteLog;
+import com.dalrerio.oasmart.view.NoScrollGridView;
+import com.dalrerio.oasmart.vo.CommentBean;
+import com.dalrerio.oasmart.vo.FindBean;
+import com.dalrerio.oasmart.vo.UpBean;
+import com.dalrerio.oasmart.vo.UserInfo;
+import com.dranedor.imageloader.Options;
+import com.dranedor.imageloader.core.ImageLoader;
+import com.dranedor.ui.ActionSheet;
+import com.dranedor.ui.ActionSheet.ActionSheetListener;
+import com.dranedor.ui.bsf.BSButton;
+import com.dranedor.ui.bsf.BSEditText;
+import com.dranedor.ui.p2r.PullToRefreshBase;
+import com.dranedor.ui.p2r.PullToRefreshBase.OnLastItemVisibleListener;
+import com.dranedor.ui.p2r.PullToRefreshBase.OnRefreshListener;
+import com.dranedor.ui.p2r.PullToRefreshListView;
+import com.dranedor.utils.HttpUtil;
+import com.dranedor.utils.ObjectUtil;
+import com.dranedor.utils.json.Gson;
+import com.dranedor.utils.json.reflect.TypeToken;
+
+import java.math.BigDecimal;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+
+public class QuanZiFragment extends Fragment implements OnClickListener, ActionSheetListener {
+	private View view;
+	private Activity activity;
+	private Animation animation;
+	private PullToRefreshListView mPullRefreshListView;
+	private LinearLayout mLoadLayout;
+	private TextView loadMoreView;
+	private List<Map<String, Object>> communitylist = new ArrayList<Map<String, Object>>();
+	private QuanziAdapter adapter;
+	private int start = 0;
+	private int limit = 10;
+
+	private UserInfo user;
+	private PopupWindow popWindow;
+	private MyBallRotationProgressBar processbar;
+
+	private ImageView camera;
+	private int publishcode = 1;
+	private ListView actualListView = null;
+
+	public QuanZiFragment() {
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		this.activity = activity;
+	}
+
+	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+
+		view = inflater.inflate(R.layout.quanzifragment, null);
+		animation = AnimationUtils.loadAnimation(activity, R.anim.dianzan_anim);
+		initView(view);
+		return view;
+	}
+
+	@Override
+	public void onViewCreated(View view, Bundle savedInstanceState) {
+		super.onViewCreated(view, savedInstanceState);
+		processbar = (MyBallRotationProgressBar) view.findViewById(R.id.myprocessbar);
+		start = 0;
+		new CommunityListTask().execute(start, limit);
+
+		// 日志
+		RemoteLog.dolog(user, "查看圈子");
+
+	}
+
+	private void initView(View view) {
+		// 获取ListView控件
+		mPullRefreshListView = (PullToRefreshListView) view.findViewById(R.id.listview_quanzi);
+
+		adapter = new QuanziAdapter();
+
+		// 加载更多
+		mLoadLayout = new LinearLayout(activity);
+		mLoadLayout.setMinimumHeight(60);
+		mLoadLayout.setGravity(Gravity.CENTER);
+		mLoadLayout.setOrientation(LinearLayout.HORIZONTAL);
+
+		loadMoreView = new TextView(activity);
+		loadMoreView.setGravity(Gravity.CENTER_VERTICAL);
+		mLoadLayout.addView(loadMoreView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT));
+		actualListView = mPullRefreshListView.getRefreshableView();
+		actualListView.addFooterView(mLoadLayout);
+
+		// 实现下拉刷新
+		mPullRefreshListView.setOnRefreshListener(new OnRefreshListener<ListView>() {
+			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+				String label = DateUtils.formatDateTime(activity.getApplicationContext(), System.currentTimeMillis(),
+						DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
+				// Update the LastUpdatedLabel
+				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
+				start = 0;
+				new CommunityListTask().execute(start, limit);
+			}
+		});
+
+		mPullRefreshListView.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
+			@Override
+			public void onLastItemVisible() {
+				start = start + limit;
+				new CommunityListTask().execute(start, limit);
+			}
+		});
+
+		camera = (ImageView) view.findViewById(R.id.camera);
+		camera.setVisibility(View.VISIBLE);
+		camera.setOnClickListener(new View.OnClickListener() {
+			public void onClick(View v) {
+				switch (v.getId()) {
+				case R.id.camera:
+					ActionSheet.createBuilder(getActivity(), getActivity().getSupportFragmentManager())
+							.setCancelButtonTitle("取消").setOtherButtonTitles("视频圈子", "图文圈子").setCancelableOnTouchOutside(true)
+							.setListener(QuanZiFragment.this).show();
+					break;
+				default:
+					break;
+				}
+			}
+		});
+
+	}
+
+	@Override
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (requestCode == publishcode && resultCode == Activity.RESULT_OK) {
+			start = 0;
+			new CommunityListTask().execute(start, limit);
+		}
+	}
+
+	class CommunityListTask extends AsyncTask<Integer, Void, Map<String, Object>> {
+
+		@Override
+		protected void onPreExecute() {
+			mLoadLayout.setEnabled(false);
+			loadMoreView.setEnabled(false);
+		}
+
+		@Override
+		protected Map<String, Object> doInBackground(Integer... params) {
+			String url = "http://app.example/mobile/communityListAction.action";
+			Map<String, Object> para = new HashMap<String, Object>();
+			para.put("unitid", user.getUNITID());
+			para.put("userid", user.getID());
+			para.put("kindid", 0);
+			para.put("loginType", user.getLOGINTYPE());
+
+			para.put("start", String.valueOf(params[0]));
+			para.put("limit", String.valueOf(params[1]));
+
+			Map<String, Object> result = HttpUtil.postForObject(url,
+					new TypeToken<HashMap<String, Object>>() {
+					}.getType(), para);
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(Map<String, Object> result) {
+			super.onPostExecute(result);
+			if (result == null) {
+				if (!(activity == null)) {
+					Toast.makeText(activity, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				}
+			} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
+				if (start == 0) {
+					communitylist.clear();
+				}
+				ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) (result.get("LIST"));
+				if (currentList != null && !currentList.isEmpty()) {
+					communitylist.addAll(currentList);
+				}
+				if (start == 0) {
+					mPullRefreshListView.onRefreshComplete();
+					if (currentList != null && !currentList.isEmpty()) {
+
+						// 存储最新圈子id
+						long id = new BigDecimal(currentList.get(0).get("ACTIONID").toString()).longValue();
+						SharedPreferences pref = activity.getSharedPreferences(
+								"ChatSharedPreferences", Activity.MODE_PRIVATE);
+						SharedPreferences.Editor editor = pref.edit();
+						editor.putLong("MAX_COMMUNITY_VERSION_" + String.valueOf(user.getUNITID()), id);
+						editor.commit();
+
+					}
+					// 隐藏消息红点
+					btnPointQ.hide();
+				}
+
+				// 显示已全部加载的提示
+				if (currentList == null || currentList.isEmpty() || currentList.size() < limit) {
+					loadMoreView.setText("加载完毕，共加载" + communitylist.size() + "条..");
+					mLoadLayout.setEnabled(false);
+					loadMoreView.setEnabled(false);
+				}
+
+				// 设置适配器
+				if (actualListView.getAdapter() == null) {
+					actualListView.setAdapter(adapter);
+				} else {
+					adapter.notifyDataSetChanged();
+				}
+
+			} else {
+				Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+			}
+			processbar.setVisibility(View.GONE);
+		}
+
+	}
+
+	class CommuntityUpTask extends AsyncTask<String, Void, Map<String, Object>> {
+
+		private Animation animation;
+
+		private Map<String, Object> tag = null;
+		private TextView textview;
+
+		@SuppressWarnings("unchecked")
+		public CommuntityUpTask(final Animation animation, TextView textview) {
+			this.animation = animation;
+			tag = (Map<String, Object>) textview.getTag();
+			this.textview = textview;
+		}
+
+		@Override
+		protected void onPreExecute() {
+			// 高亮点赞
+			textview.setCompoundDrawablesWithIntrinsicBounds(textview.getContext().getResources()
+					.getDrawable(R.drawable.zanle), null, null, null);
+			textview.startAnimation(animation);
+
+		}
+
+		@Override
+		protected Map<String, Object> doInBackground(String... params) {
+
+			String url = "http://app.example/mobile/communityUpAction.action";
+			Map<String, Object> para = new HashMap<String, Object>();
+			para.put("userid", user.getID());
+			para.put("username", user.getNAME());
+			para.put("actionid", new BigDecimal(params[0]).longValue());
+			para.put("usericon", user.getIMGPATH());
+			para.put("usertype", user.getLOGINTYPE());
+			para.put("score", 1);
+			para.put("publisher", new BigDecimal(params[1]).longValue());
+			para.put("kindid", new BigDecimal(params[2]).intValue());
+
+			Map<String, Object> result = HttpUtil.postForObject(url,
+					new TypeToken<HashMap<String, Object>>() {
+					}.getType(), para);
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(Map<String, Object> result) {
+			super.onPostExecute(result);
+			if (result == null) {
+				if (!(activity == null)) {
+					Toast.makeText(activity, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				}
+			} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
+
+				// 如果返回成功,则更新点赞状态和数量
+				tag.put("ISUP", "1");
+				long count = new BigDecimal(tag.get("UPCOUNT").toString()).longValue();
+				count = count + 1;
+				tag.put("UPCOUNT", count);
+
+				// 插入点赞信息
+				String currentUpList = ObjectUtil.objToString(tag.get("UPLIST"));
+				LinkedList<UpBean> upList = null;
+				if (currentUpList == null || currentUpList.isEmpty()) {
+					upList = new LinkedList<UpBean>();
+				} else {
+					upList = new Gson().fromJson(currentUpList, new TypeToken<LinkedList<UpBean>>() {
+					}.getType());
+				}
+				UpBean one = new UpBean();
+				one.setScore(0);
+				one.setUsericon(user.getIMGPATH());
+				one.setUserid(user.getID());
+				one.setUsername(user.getNAME());
+				one.setUsertype(user.getLOGINTYPE());
+
+				upList.add(0, one);
+				tag.put("UPLIST", new Gson().toJson(upList));
+
+			} else {
+				textview.setCompoundDrawablesWithIntrinsicBounds(textview.getContext().getResources()
+						.getDrawable(R.drawable.zan), null, null, null);
+				tag.put("ISUP", "0");
+			}
+			adapter.notifyDataSetChanged();
+		}
+
+	}
+
+	class CommuntityCancelTask extends AsyncTask<String, Void, Map<String, Object>> {
+
+		private Map<String, Object> tag = null;
+		private TextView textview = null;
+
+		@SuppressWarnings("unchecked")
+		public CommuntityCancelTask(TextView textview) {
+			tag = (Map<String, Object>) textview.getTag();
+			this.textview = textview;
+		}
+
+		private FindBean useridInUpList(long userid, LinkedList<UpBean> list) {
+			FindBean fb = null;
+			if (list == null || list.isEmpty()) {
+				return fb;
+			}
+			UpBean u = null;
+			for (int i = 0, size = list.size(); i < size; i++) {
+				u = list.get(i);
+				if (u.getUserid() == userid) {
+					fb = new FindBean();
+					fb.setIndex(i);
+					fb.setData(u);
+					return fb;
+				}
+			}
+			return fb;
+		}
+
+		@SuppressWarnings("deprecation")
+		@Override
+		protected void onPreExecute() {
+			// 取消点赞图标
+			textview.setCompoundDrawablesWithIntrinsicBounds(textview.getContext().getResources()
+					.getDrawable(R.drawable.zan), null, null, null);
+
+		}
+
+		@Override
+		protected Map<String, Object> doInBackground(String... params) {
+
+			String url = "http://app.example/mobile/communityCancelUpAction.action";
+			Map<String, Object> para = new HashMap<String, Object>();
+			para.put("userid", user.getID());
+			para.put("actionid", new BigDecimal(params[0]).longValue());
+
+			Map<String, Object> result = HttpUtil.postForObject(url,
+					new TypeToken<HashMap<String, Object>>() {
+					}.getType(), para);
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(Map<String, Object> result) {
+			super.onPostExecute(result);
+			if (result == null) {
+				if (!(activity == null)) {
+					Toast.makeText(activity, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				}
+			} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
+				// 如果返回成功,则更新点赞状态和数量
+				tag.put("ISUP", "0");
+				long count = new BigDecimal(tag.get("UPCOUNT").toString()).longValue();
+				count = count - 1;
+				tag.put("UPCOUNT", count);
+
+				// 删除点赞信息
+				String currentUpList = ObjectUtil.objToString(tag.get("UPLIST"));
+				LinkedList<UpBean> upList = null;
+				if (currentUpList == null || currentUpList.isEmpty()) {
+					upList = new LinkedList<UpBean>();
+				} else {
+					upList = new Gson().fromJson(currentUpList, new TypeToken<LinkedList<UpBean>>() {
+					}.getType());
+				}
+				FindBean fb = useridInUpList(user.getID(), upList);
+				if (fb != null) {
+					upList.remove(fb.getIndex());
+					if (!upList.isEmpty()) {
+						tag.put("UPLIST", new Gson().toJson(upList));
+					} else {
+						tag.put("UPLIST", "");
+					}
+				}
+
+			} else {
+				textview.setCompoundDrawablesWithIntrinsicBounds(textview.getContext().getResources()
+						.getDrawable(R.drawable.zanle), null, null, null);
+				tag.put("ISUP", "1");
+			}
+			adapter.notifyDataSetChanged();
+
+		}
+
+	}
+
+	class CommuntityCommentTask extends AsyncTask<String, Void, Map<String, Object>> {
+
+		private String content;
+		private BSEditText edittext = null;
+
+		private Map<String, Object> tag = null;
+
+		public CommuntityCommentTask(BSEditText edittext, Map<String, Object> tag) {
+			this.edittext = edittext;
+			this.tag = tag;
+		}
+
+		@Override
+		protected Map<String, Object> doInBackground(String... params) {
+			String url = "http://app.example/mobile/communityCommentAction.action";
+			Map<String, Object> para = new HashMap<String, Object>();
+			para.put("userid", user.getID());
+			para.put("username", user.getNAME());
+			para.put("actionid", new BigDecimal(params[0]).longValue());
+			para.put("content", params[1]);
+			content = params[1];
+			para.put("usericon", user.getIMGPATH());
+			para.put("usertype", user.getLOGINTYPE());
+			para.put("publisher", new BigDecimal(params[2]).longValue());
+			para.put("kindid", new BigDecimal(params[3]).intValue());
+			Map<String, Object> result = HttpUtil.postForObject(url,
+					new TypeToken<HashMap<String, Object>>() {
+					}.getType(), para);
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(Map<String, Object> result) {
+			super.onPostExecute(result);
+			if (result == null) {
+				if (!(activity == null)) {
+					Toast.makeText(activity, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				}
+			} else if (Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))) {
+				long cid = new BigDecimal(ObjectUtil.objToString(result.get("COMMENTID"))).longValue();
+				String currentCommentList = ObjectUtil.objToString(tag.get("COMMENTLIST"));
+				ArrayList<CommentBean> upList = null;
+				if (currentCommentList == null || currentCommentList.isEmpty()) {
+					upList = new ArrayList<CommentBean>();
+				} else {
+					upList = new Gson().fromJson(currentCommentList, new TypeToken<ArrayList<CommentBean>>() {
+					}.getType());
+				}
+
+				CommentBean one = new CommentBean();
+				one.setId(cid);
+				one.setContent(content);
+				one.setUsericon(user.getIMGPATH());
+				one.setUserid(user.getID());
+				one.setUsername(user.getNAME());
+				one.setUsertype(user.getLOGINTYPE());
+				// 插入评论
+				upList.add(one);
+
+				tag.put("COMMENTLIST", new Gson().toJson(upList));
+
+				// 评论数+1
+				int commentcount = new BigDecimal(tag.get("COMMENTCOUNT").toString()).intValue();
+				commentcount = commentcount + 1;
+				tag.put("COMMENTCOUNT", commentcount);
+				adapter.notifyDataSetChanged();
+			} else {
+				Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+			}
+		}
+
+	}
+
+	class DeleteCommuntityTask extends AsyncTask<String, Void, Map<String, Object>> {
+
+		private long actionid = 0;
+
+		@Override
+		protected Map<String, Object> doInBackground(String... params) {
+			actionid = new BigDecimal(params[0]).longValue();
+			String url = "http://app.example/mobile/deleteCommunityAction.action";
+			Map<String, Object> para = new HashMap<String, Object>();
+			para.put("userid", user.getID());
+			para.put("actionid", actionid);
+
+			Map<String, Object> result = HttpUtil.postForObject(url,
+					new TypeToken<HashMap<String, Object>>() {
+					}.getType(), para);
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(Map<String, Object> result) {
+			super.onPostExecute(result);
+			if (result == null) {
+				Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
+			} else if (Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))) {
+
+				int communitycount = communitylist.size();
+				for (int i = 0; i < communitycount; i++) {
+					@SuppressWarnings("unchecked")
+					Map<String, Object> community = (Map<String, Object>) communitylist.get(i);
+					long actionid = new BigDecimal(ObjectUtil.objToString(community.get("ACTIONID"))).longValue();
+					if (actionid == this.actionid) {
+						communitylist.remove(i);
+						adapter.notifyDataSetChanged();
+						break;
+					}
+				}
+				Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+
+			} else {
+				Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	// 删除评论
+	class DeleteCommentTask extends AsyncTask<Void, Void, Map<String, Object>> {
+
+		private CommentBean cb;
+		private Map<String, Object> community;
+
+		public DeleteCommentTask(CommentBean cb, Map<String, Object> community) {
+			this.cb = cb;
+			this.community = community;
+		}
+
+		@Override
+		protected Map<String, Object> doInBackground(Void... v) {
+
+			String url = "http://app.example/mobile/deleteCommunityCommentAction.action";
+			Map<String, Object> para = new HashMap<String, Object>();
+			para.put("userid", user.getID());
+			para.put("actionid", new BigDecimal(ObjectUtil.objToString(community.get("ACTIONID"))).longValue());
+			para.put("commentid", cb.getId());
+			Map<String, Object> result = HttpUtil.postForObject(url,
+					new TypeToken<HashMap<String, Object>>() {
+					}.getType(), para);
+
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(Map<String, Object> result) {
+			super.onPostExecute(result);
+
+			if (result == null) {
+				Toast.makeText(activity, "网络异常", Toast.LENGTH_SHORT).show();
+			} else {
+				if (Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))) {
+					String commentList = ObjectUtil.objToString(community.get("COMMENTLIST"));
+					List<CommentBean> list;
+					if (commentList.isEmpty()) {
+						list = new ArrayList<CommentBean>();
+					} else {
+						list = new Gson().fromJson(commentList, new TypeToken<List<CommentBean>>() {
+						}.getType());
+					}
+
+					for (int i = 0; i < list.size(); i++) {
+						CommentBean item = list.get(i);
+						if (item.getId() == cb.getId()) {
+							list.remove(i);
+							break;
+						}
+					}
+
+					int commentcount = new BigDecimal(community.get("COMMENTCOUNT").toString()).intValue();
+					commentcount = commentcount - 1;
+					community.put("COMMENTCOUNT", commentcount);
+
+					if (list != null && !list.isEmpty()) {
+						community.put("COMMENTLIST", new Gson().toJson(list));
+					} else {
+						community.put("COMMENTLIST", "");
+					}
+
+					adapter.notifyDataSetChanged();
+					Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT)
+							.show();
+				} else {
+					Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT)
+							.show();
+				}
+			}
+
+		}
+	}
+
+	private static RedPointView btnPointQ;
+
+	public void onClick(View v) {
+		if (v.getId() == R.id.quanzi_zan) {
+			TextView text = (TextView) v.findViewById(R.id.quanzi_zan);
+			@SuppressWarnings({ "unchecked", "rawtypes" })
+			Map<String, Object> tag = (Map) text.getTag();
+			int isup = new BigDecimal(tag.get("ISUP").toString()).intValue();
+			if (isup == 0) {
+				// 点赞
+				new CommuntityUpTask(animation, text).execute(new String[] { String.valueOf(tag.get("ACTIONID")),
+						String.valueOf(tag.get("PUBLISHERID")), String.valueOf(tag.get("KINDID")) });
+			} else {
+				// 取消赞
+				new CommuntityCancelTask(text).execute(new String[] { String.valueOf(tag.get("ACTIONID")) });
+			}
+
+		} else if (v.getId() == R.id.quanzi_pinglun) {
+
+			showPopup(v);
+			((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0,
+					InputMethodManager.HIDE_NOT_ALWAYS);
+
+		} else if (v.getId() == R.id.deletecommunity) {
+
+			final TextView text = (TextView) v.findViewById(R.id.deletecommunity);
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle("确认删除？");
+			builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					new DeleteCommuntityTask().execute(String.valueOf(text.getTag()));
+				}
+			});
+			builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.cancel();
+				}
+
+			});
+			AlertDialog alertDialog = builder.create();
+			alertDialog.show();
+		} else if (v.getId() == R.id.commentline) {
+			final CommentBean cb = (CommentBean) v.getTag(R.id.data1);
+
+			@SuppressWarnings("unchecked")
+			final Map<String, Object> community = (Map<String, Object>) v.getTag(R.id.data2);
+
+			AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
+			builder.setTitle("确认删除此评论？");
+			builder.setPositiveButton("是", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					new DeleteCommentTask(cb, community).execute();
+				}
+			});
+			builder.setNegativeButton("否", new DialogInterface.OnClickListener() {
+				@Override
+				public void onClick(DialogInterface dialog, int which) {
+					dialog.cancel();
+				}
+			});
+			AlertDialog alertDialog = builder.create();
+			alertDialog.show();
+		} else if (v.getId() == R.id.videoframe) {
+			View videoframe = v.findViewById(R.id.videoframe);
+			@SuppressWarnings("unchecked")
+			Map<String, Object> videomap = (Map<String, Object>) videoframe.getTag();
+			Intent intent = new Intent(getActivity(), Videoview2Activity.class);
+			intent.putExtra("url", ObjectUtil.objToString(videomap.get("playUrl")));
+			startActivity(intent);
+		}
+	}
+
+	private void showPopup(final View parent) {
+		View view = LayoutInflater.from(getActivity()).inflate(R.layout.popwindow_pinglun, null);
+		final BSEditText edittext = (BSEditText) view.findViewById(R.id.comment_edit);
+
+		BSButton send = (BSButton) view.findViewById(R.id.sendcomment);
+		send.setOnClickListener(new OnClickListener() {
+			@SuppressWarnings("unchecked")
+			@Override
+			public void onClick(View v) {
+				Map<String, Object> tag = (Map<String, Object>) parent.getTag();
+				if (!edittext.getText().toString().equals("")) {
+					new CommuntityCommentTask(edittext, tag).execute(new String[] {
+							String.valueOf(new BigDecimal(ObjectUtil.objToString(tag.get("ACTIONID"))).longValue()),
+							edittext.getText().toString(), String.valueOf(tag.get("PUBLISHERID")),
+							String.valueOf(tag.get("KINDID")) });
+					popWindow.dismiss();
+				} else {
+					Toast.makeText(getActivity(), "评内容不能为空", Toast.LENGTH_SHORT).show();
+				}
+			}
+		});
+
+		popWindow = new PopupWindow(view, LayoutParams.FILL_PARENT, 100, true);
+		popWindow.setFocusable(true);
+		popWindow.setOutsideTouchable(false);
+
+		popWindow.setBackgroundDrawable(new BitmapDrawable());
+		popWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+
+		popWindow.showAtLocation(parent, Gravity.BOTTOM, 0, 0);
+
+		popWindow.setOnDismissListener(new OnDismissListener() {
+
+			@Override
+			public void onDismiss() {
+			}
+		});
+
+		popWindow.setTouchInterceptor(new OnTouchListener() {
+
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				return false;
+			}
+
+		});
+	}
+
+	class QuanziAdapter extends BaseAdapter {
+
+		@Override
+		public int getCount() {
+			return communitylist == null ? 0 : communitylist.size();
+		}
+
+		@Override
+		public Object getItem(int position) {
+			return communitylist.get(position);
+		}
+
+		@Override
+		public long getItemId(int position) {
+			return position;
+		}
+
+		class ViewHolder {
+			private ImageView touxiang_image;
+			private TextView send_name;
+			private TextView send_content;
+			private TextView send_time;
+			private NoScrollGridView quanzi_gridview;
+			private TextView zan_name_list;
+			private LinearLayout pinglun_list;
+			private TextView quanzi_zan;
+			private TextView quanzi_pinglun;
+			private TextView lockmore;
+			private TextView deletecommunity;
+			private LinearLayout linear;
+			private ImageView videoimg;
+			private FrameLayout videoframe;
+		}
+
+		public View getView(final int position, View convertView, ViewGroup parent) {
+			final ViewHolder holder;
+			if (convertView == null) {
+				holder = new ViewHolder();
+				convertView = LayoutInflater.from(getActivity()).inflate(R.layout.quanzilistview_item, null);
+				holder.touxiang_image = (ImageView) convertView.findViewById(R.id.touxiang_image);
+				holder.send_name = (TextView) convertView.findViewById(R.id.send_name);
+				holder.send_content = (TextView) convertView.findViewById(R.id.send_content);
+				holder.send_time = (TextView) convertView.findViewById(R.id.send_time);
+				holder.quanzi_gridview = (NoScrollGridView) convertView.findViewById(R.id.quanzi_gridview);
+				holder.zan_name_list = (TextView) convertView.findViewById(R.id.zan_name_list);
+				holder.pinglun_list = (LinearLayout) convertView.findViewById(R.id.pinglun_list);
+				holder.quanzi_zan = (TextView) convertView.findViewById(R.id.quanzi_zan);
+				holder.quanzi_zan.setOnClickListener(QuanZiFragment.this);
+
+				holder.quanzi_pinglun = (TextView) convertView.findViewById(R.id.quanzi_pinglun);
+
+				holder.quanzi_pinglun.setOnClickListener(QuanZiFragment.this);
+
+				holder.deletecommunity = (TextView) convertView.findViewById(R.id.deletecommunity);
+
+				holder.deletecommunity.setOnClickListener(QuanZiFragment.this);
+
+				holder.linear = (LinearLayout) convertView.findViewById(R.id.linear);
+
+				holder.videoimg = (ImageView) convertView.findViewById(R.id.videoimg);
+				holder.videoimg.setScaleType(ScaleType.FIT_XY);
+				holder.videoframe = (FrameLayout) convertView.findViewById(R.id.videoframe);
+				holder.videoframe.setOnClickListener(QuanZiFragment.this);
+
+				convertView.setTag(holder);
+			} else {
+				holder = (ViewHolder) convertView.getTag();
+			}
+
+			@SuppressWarnings("unchecked")
+			final Map<String, Object> community = (Map<String, Object>) communitylist.get(position);
+
+			// 是否有视频
+			String videoinfo = ObjectUtil.objToString(community.get("VIDEOINFO"));
+			if (videoinfo != null && !videoinfo.isEmpty()) {
+				Map<String, Object> videomap = new Gson().fromJson(videoinfo, new TypeToken<Map<String, Object>>() {
+				}.getType());
+				if (holder.videoframe.getVisibility() == View.GONE) {
+					holder.videoframe.setVisibility(View.VISIBLE);
+				}
+				if (holder.quanzi_gridview.getVisibility() == View.VISIBLE) {
+					holder.quanzi_gridview.setVisibility(View.GONE);
+				}
+
+				if (!ObjectUtil.objToString(holder.videoframe.getTag(R.id.imgurl)).equals(
+						ObjectUtil.objToString(videomap.get("imgUrl")))) {
+					ImageLoader.getInstance().displayImage(ObjectUtil.objToString(videomap.get("imgUrl")),
+							holder.videoimg, Options.getUserListOptions());
+					holder.videoframe.setTag(R.id.imgurl, ObjectUtil.objToString(videomap.get("imgUrl")));
+				}
+				holder.videoframe.setTag(videomap);
+
+			} else {
+				if (holder.videoframe.getVisibility() == View.VISIBLE) {
+					holder.videoframe.setVisibility(View.GONE);
+				}
+
+			}
+
+			if (!ObjectUtil.objToString(holder.touxiang_image.getTag(R.id.image_url)).equals(
+					ObjectUtil.objToString(community.get("PUBLISHERICON")))) {
+				ImageLoader.getInstance().displayImage(ObjectUtil.objToString(community.get("PUBLISHERICON")),
+						holder.touxiang_image, Options.getUserListOptions());
+				holder.touxiang_image.setTag(R.id.image_url,
+						ObjectUtil.objToString(community.get("PUBLISHERICON")));
+			}
+
+			// 姓名
+			holder.send_name.setText(ObjectUtil.objToString(community.get("PUBLISHERNAME")));
+
+			// 发布时间
+			String strDate = ObjectUtil.objToString(community.get("PUBLISHDATE")) + " "
+					+ ObjectUtil.objToString(community.get("PUBLISHTIME"));
+
+			holder.send_time.setText(new StringBuilder().append(
+					ObjectUtil.objToString(DateTimeHelper.getShowFormatDateTime(strDate, "yyyy-MM-dd HH:mm:ss") + "\n"
+							+ community.get("PUBLISHDATE"))).append(" ")
+					.append(ObjectUtil.objToString(community.get("PUBLISHTIME"))).toString());
+
+			// 发表内容
+			holder.send_content.setText(ObjectUtil.objToString(community.get("CONTENT")));
+
+			// 点赞数量以及点过赞高亮显示
+			long count = new BigDecimal(ObjectUtil.objToString(community.get("UPCOUNT"))).longValue();
+			holder.quanzi_zan.setText(String.valueOf(count));
+			holder.quanzi_zan.setTag(community);
+			int isup = new BigDecimal(ObjectUtil.objToString(community.get("ISUP"))).intValue();
+
+			if (isup == 0) {
+				holder.quanzi_zan.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.zan),
+						null, null, null);
+			} else {
+				holder.quanzi_zan.setCompoundDrawablesWithIntrinsicBounds(getResources()
+						.getDrawable(R.drawable.zanle), null, null, null);
+			}
+
+			// 如果圈子的作者是自己，那么让删除按钮显示出来
+			final long publisherid = new BigDecimal(ObjectUtil.objToString(community.get("PUBLISHERID")))
+					.longValue();
+			if (publisherid == user.getID()) {
+
+				holder.deletecommunity.setVisibility(View.VISIBLE);
+				holder.deletecommunity.setTag(community.get("ACTIONID"));
+			} else {
+				holder.deletecommunity.setVisibility(View.GONE);
+			}
+
+			// 点赞人名单
+			String upStr = ObjectUtil.objToString(community.get("UPLIST"));
+
+			// 评论数据
+			String comStr = ObjectUtil.objToString(community.get("COMMENTLIST"));
+			if (!(upStr == null || upStr.equals(""))) {
+				List<UpBean> uplist = new Gson().fromJson(upStr, new TypeToken<ArrayList<UpBean>>() {
+				}.getType());
+
+				StringBuilder sb = new StringBuilder();
+				for (int i = 0; i < uplist.size(); i++) {
+					String b = ObjectUtil.objToString(uplist.get(i).getUsername());
+					sb.append(new StringBuilder().append(b).append("；").toString());
+				}
+
+				// 去掉最后一个分隔符~
+				if (sb.length() > 0) {
+					sb.deleteCharAt(sb.length() - 1);
+				}
+				if (new BigDecimal(community.get("COMMENTCOUNT").toString()).intValue() > 0) {
+					holder.zan_name_list.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(
+							R.drawable.zan), null, null, getResources().getDrawable(R.drawable.line_comment));
+				} else {
+					holder.zan_name_list.setCompoundDrawablesWithIntrinsicBounds(
+							getResources().getDrawable(R.drawable.zan), null, null, null);
+				}
+				holder.zan_name_list.setText(sb);
+				holder.zan_name_list.setVisibility(View.VISIBLE);
+			} else {
+				holder.zan_name_list.setVisibility(View.GONE);
+			}
+
+			// 评论列表
+			holder.pinglun_list.removeAllViews();
+			if (!(comStr == null || comStr.isEmpty())) {
+
+				List<CommentBean> commentlist = new Gson().fromJson(
+						ObjectUtil.objToString(community.get("COMMENTLIST")),
+						new TypeToken<ArrayList<CommentBean>>() {
+						}.getType());
+
+				for (int i = 0; i < commentlist.size(); i++) {
+					// 用户输入需转义后再拼入HTML
+					String a = new StringBuilder().append(
+							TextUtils.htmlEncode(ObjectUtil.objToString(commentlist.get(i).getUsername()))).append(":")
+							.toString();
+					String b = new StringBuilder().append("<font color='#028623'>").append(a).append("</font>")
+							.append("<font color='#787878'>")
+							.append(TextUtils.htmlEncode(ObjectUtil.objToString(commentlist.get(i).getContent())))
+							.append("</font>").toString();
+					TextView tv = new TextView(mPullRefreshListView.getContext());
+					tv.setBackgroundResource(R.drawable.btn_comment_item);
+					tv.setLayoutParams(new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+
+					if (user.getID() == commentlist.get(i).getUserid() || user.getID() == publisherid) {
+						tv.setId(R.id.commentline);
+						tv.setClickable(true);
+						tv.setOnClickListener(QuanZiFragment.this);
+						tv.setTag(R.id.data1, commentlist.get(i));
+						tv.setTag(R.id.data2, community);
+					} else {
+						tv.setClickable(false);
+					}
+					tv.setText(Html.fromHtml(b));
+
+					holder.pinglun_list.addView(tv);
+				}
+				holder.pinglun_list.setVisibility(View.VISIBLE);
+			} else {
+				holder.pinglun_list.setVisibility(View.GONE);
+
+			}
+
+			// 评论
+			holder.quanzi_pinglun.setTag(community);
+
+			if (holder.pinglun_list.getVisibility() == View.GONE && holder.zan_name_list.getVisibility() == View.GONE) {
+				holder.linear.setVisibility(View.GONE);
+			} else {
+				holder.linear.setVisibility(View.VISIBLE);
+			}
+
+			String pic = ObjectUtil.objToString(community.get("PICTLIST"));
+			NoScrollGridAdapter adapt = (NoScrollGridAdapter) holder.quanzi_gridview.getAdapter();
+			if (pic == null || pic.isEmpty()) {
+				if (adapt != null) {
+					adapt.clearImageurls();
+					adapt.notifyDataSetChanged();
+				}
+
+			} else {
+
+				final List<Map<String, Object>> imageurls = new Gson().fromJson(
+						ObjectUtil.objToString(community.get("PICTLIST")),
+						new TypeToken<ArrayList<Map<String, Object>>>() {
+						}.getType());
+
+				if (imageurls == null || imageurls.size() == 0) {
+					if (adapt != null) {
+						adapt.clearImageurls();
+						adapt.notifyDataSetChanged();
+					}
+					holder.quanzi_gridview.setVisibility(View.GONE);
+				} else {
+
+					if (adapt == null) {
+						adapt = new NoScrollGridAdapter(getActivity(), imageurls);
+						holder.quanzi_gridview.setAdapter(adapt);
+					} else {
+						adapt.setImageurls(imageurls);
+						adapt.notifyDataSetChanged();
+					}
+				}
+				holder.quanzi_gridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+					public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+						@SuppressWarnings("rawtypes")
+						ArrayList urls = (ArrayList) imageurls;
+						imageBrower(position, urls);
+
+					}
+				});
+
+				if (holder.videoframe.getVisibility() == View.VISIBLE) {
+					holder.videoframe.setVisibility(View.GONE);
+				}
+				if (holder.quanzi_gridview.getVisibility() == View.GONE) {
+					holder.quanzi_gridview.setVisibility(View.VISIBLE);
+				}
+			}
+
+			return convertView;
+		}
+
+		@SuppressWarnings("rawtypes")
+		protected void imageBrower(int position, ArrayList imageurls) {
+			Intent intent = new Intent(getActivity(), ImagePagerActivity.class);
+			Bundle bundle = new Bundle();
+			bundle.putParcelableArrayList("image_urls", imageurls);
+			bundle.putInt("image_index", position);
+			intent.putExtras(bundle);
+			getActivity().startActivity(intent);
+		}
+
+	}
+
+	@Override
+	public void onDismiss(ActionSheet actionSheet, boolean isCancel) {
+
+	}
+
+	@Override
+	public void onOtherButtonClick(ActionSheet actionSheet, int index) {
+		if (index == 0) {
+			Intent intent = new Intent(getActivity(), PublishVideoActivity.class);
+			startActivityForResult(intent, publishcode);
+		} else if (index == 1) {
+			Intent intent = new Intent(getActivity(), PublishedActivity.class);
+			startActivityForResult(intent, publishcode);
+		}
+	}
+
+	/**
+	 * 对已获取到的用户数据进行从新赋值
+	 * 
+	 * @param user
+	 *            用户登陆信息
+	 */
+	public void setUser(UserInfo user) {
+		this.user = user;
+	}
+
+	/** 设置固定变量 */
+
+	public void setBtnPointQ(RedPointView btnPointQ) {
+		QuanZiFragment.btnPointQ = btnPointQ;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.dalrerio.oasmart.task;
+
+public interface CheckCallBackHandler {
+	public void callBack(boolean success);
+}

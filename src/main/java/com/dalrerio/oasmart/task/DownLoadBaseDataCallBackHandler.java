@@ -1,0 +1,7 @@
+package com.dalrerio.oasmart.task;
+
+import java.util.Map;
+
+public interface DownLoadBaseDataCallBackHandler {
+	void onCallBack(Map<String, Object> resultMap);
+}

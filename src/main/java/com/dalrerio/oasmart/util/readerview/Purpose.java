@@ -1,0 +1,9 @@
+package com.dalrerio.oasmart.util.readerview;
+
+/**
+ * The reason a file is being picked: a PDF or a key file.
+ */
+enum Purpose {
+    PickPDF,
+    PickKeyFile,
+}

@@ -1,0 +1,38 @@
+package com.dalrerio.oasmart.view.activity;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
+
+/**
+ * Binds refreshRecyclerView from the shared layout. A missing id or a wrong view type throws at
+ * bind time.
+ */
+public class PhysicalHealthRecordActivity_ViewBinding implements Unbinder {
+  private PhysicalHealthRecordActivity target;
+
+  public PhysicalHealthRecordActivity_ViewBinding(PhysicalHealthRecordActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public PhysicalHealthRecordActivity_ViewBinding(PhysicalHealthRecordActivity target,
+      View source) {
+    this.target = target;
+
+    target.refreshRecyclerView = Utils.findRequiredViewAsType(source, R.id.refresh_recycler_view, "field 'refreshRecyclerView'", RefreshRecyclerView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PhysicalHealthRecordActivity target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.refreshRecyclerView = null;
+  }
+}

@@ -1,0 +1,49 @@
+package com.dalrerio.oasmart.view.widget;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.dalrerio.oasmart.R;
+
+/**
+ * 正方形布局，宽高比例可配置
+ */
+public class SquareLayout extends FrameLayout {
+    private int resizeWidth = 1;
+    private int resizeHeight = 1;
+
+    public SquareLayout(Context context) {
+        super(context);
+    }
+
+    public SquareLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SquareLayout);
+        // Styleable index 1 is read as the width ratio and index 0 as the height ratio. Both
+        // default to 1, which gives a square.
+        resizeWidth = array.getInt(1, 1);
+        resizeHeight = array.getInt(0, 1);
+        array.recycle();
+    }
+
+    public SquareLayout(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SquareLayout);
+        resizeWidth = array.getInt(1, 1);
+        resizeHeight = array.getInt(0, 1);
+        array.recycle();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int width = View.MeasureSpec.getSize(widthMeasureSpec);
+        // Multiplying before dividing keeps integer precision. With ratio 4:3 and width 400,
+        // height is 3 * 400 / 4 = 300. resizeWidth must not be 0.
+        int height = resizeHeight * width / resizeWidth;
+        setMeasuredDimension(width, height);
+    }
+}

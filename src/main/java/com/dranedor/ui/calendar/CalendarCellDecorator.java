@@ -1,0 +1,10 @@
+package com.dranedor.ui.calendar;
+
+import java.util.Date;
+
+public interface CalendarCellDecorator
+{
+    
+    void decorate(CalendarCellView cellView, Date date);
+    
+}

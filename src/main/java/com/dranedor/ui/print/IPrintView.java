@@ -1,0 +1,6 @@
+package com.dranedor.ui.print;
+
+interface IPrintView extends IPrint
+{
+    PrintDrawable getIcon();
+}
