@@ -1,0 +1,6 @@
+package com.dalrerio.oasmart;
+
+public class ChildParentInfo {
+    public static class Child {
+    }
+}

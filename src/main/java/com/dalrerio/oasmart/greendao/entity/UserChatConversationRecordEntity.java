@@ -1,0 +1,4 @@
+package com.dalrerio.oasmart.greendao.entity;
+
+public class UserChatConversationRecordEntity {
+}

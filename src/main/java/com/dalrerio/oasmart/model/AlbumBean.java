@@ -1,0 +1,6 @@
+package com.dalrerio.oasmart.model;
+
+public class AlbumBean {
+    public static class DataBean {
+    }
+}

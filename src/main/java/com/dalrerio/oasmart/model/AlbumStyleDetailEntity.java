@@ -1,0 +1,4 @@
+package com.dalrerio.oasmart.model;
+
+public class AlbumStyleDetailEntity {
+}

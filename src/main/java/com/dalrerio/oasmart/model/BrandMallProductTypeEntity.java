@@ -1,0 +1,8 @@
+package com.dalrerio.oasmart.model;
+
+public class BrandMallProductTypeEntity {
+    public static class ResponseEntity {
+    }
+    public static class SubjectTypeEntity {
+    }
+}

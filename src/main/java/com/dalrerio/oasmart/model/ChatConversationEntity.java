@@ -1,0 +1,6 @@
+package com.dalrerio.oasmart.model;
+
+public class ChatConversationEntity {
+    public static class ResponseEntity {
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalrerio.oasmart.model;
+
+public class DepentEntity {
+    public static class DEPLISTBean {
+    }
+}

@@ -1,0 +1,6 @@
+package com.dalrerio.oasmart.model;
+
+public class DepositEntity {
+    public static class DATABean {
+    }
+}

@@ -1,0 +1,8 @@
+package com.dalrerio.oasmart.model;
+
+public class HomeworkReplayEntity {
+    public static class HomeworkReplayCommentEntity {
+    }
+    public static class ResponseEntity {
+    }
+}

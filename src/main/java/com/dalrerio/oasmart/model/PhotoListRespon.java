@@ -1,0 +1,6 @@
+package com.dalrerio.oasmart.model;
+
+public class PhotoListRespon {
+    public static class DataBean {
+    }
+}

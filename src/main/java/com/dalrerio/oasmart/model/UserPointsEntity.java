@@ -1,0 +1,6 @@
+package com.dalrerio.oasmart.model;
+
+public class UserPointsEntity {
+    public static class ResponseEntity {
+    }
+}

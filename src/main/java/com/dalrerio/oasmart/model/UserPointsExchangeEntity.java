@@ -1,0 +1,6 @@
+package com.dalrerio.oasmart.model;
+
+public class UserPointsExchangeEntity {
+    public static class ResponseEntity {
+    }
+}

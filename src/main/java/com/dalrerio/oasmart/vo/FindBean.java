@@ -1,0 +1,4 @@
+package com.dalrerio.oasmart.vo;
+
+public class FindBean {
+}

@@ -1,0 +1,11 @@
+// Plain stand-in for the unavailable CameraX library: the error a capture reports.
+package androidx.camera.core;
+
+public class ImageCaptureException extends Exception {
+
+    public static final int ERROR_CAMERA_CLOSED = 3;
+
+    public ImageCaptureException(int imageCaptureError, String message, Throwable cause) {
+        super(message, cause);
+    }
+}

@@ -1,0 +1,18 @@
+// Plain stand-in for the unavailable MPAndroidChart library: the x axis.
+package com.github.mikephil.charting.components;
+
+public class XAxis extends AxisBase {
+
+    public enum XAxisPosition {
+        TOP, BOTTOM
+    }
+
+    private XAxisPosition position = XAxisPosition.TOP;
+
+    public void setPosition(XAxisPosition position) {
+        this.position = position;
+    }
+
+    public void setLabelRotationAngle(float angle) {
+    }
+}

@@ -1,0 +1,21 @@
+// Plain stand-in for the unavailable MPAndroidChart library: the data of a line chart, its lines.
+package com.github.mikephil.charting.data;
+
+import com.github.mikephil.charting.interfaces.datasets.ILineDataSet;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class LineData {
+
+    private final List<ILineDataSet> dataSets;
+
+    public LineData(ILineDataSet... dataSets) {
+        this.dataSets = new ArrayList<>(Arrays.asList(dataSets));
+    }
+
+    public List<ILineDataSet> getDataSets() {
+        return dataSets;
+    }
+}

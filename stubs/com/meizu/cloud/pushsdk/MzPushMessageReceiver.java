@@ -1,0 +1,34 @@
+// Plain stand-in for the unavailable Meizu push SDK: a receiver base that hands nothing on;
+// no push service here, so its callbacks are never called.
+package com.meizu.cloud.pushsdk;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import com.meizu.cloud.pushsdk.platform.message.PushSwitchStatus;
+import com.meizu.cloud.pushsdk.platform.message.RegisterStatus;
+import com.meizu.cloud.pushsdk.platform.message.SubAliasStatus;
+import com.meizu.cloud.pushsdk.platform.message.SubTagsStatus;
+import com.meizu.cloud.pushsdk.platform.message.UnRegisterStatus;
+
+public abstract class MzPushMessageReceiver extends BroadcastReceiver {
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+
+    public abstract void onRegister(Context context, String pushId);
+
+    public abstract void onUnRegister(Context context, boolean success);
+
+    public abstract void onPushStatus(Context context, PushSwitchStatus pushSwitchStatus);
+
+    public abstract void onRegisterStatus(Context context, RegisterStatus registerStatus);
+
+    public abstract void onUnRegisterStatus(Context context, UnRegisterStatus unRegisterStatus);
+
+    public abstract void onSubTagsStatus(Context context, SubTagsStatus subTagsStatus);
+
+    public abstract void onSubAliasStatus(Context context, SubAliasStatus subAliasStatus);
+}

@@ -1,0 +1,89 @@
+/*
+ * Plain stand-in for the app's own server, which cannot be had. Not part of the app's build.
+ *
+ * Run from the project root with JDK 17:  java stubs/server/StubServer.java [port] [dataDir]
+ * (defaults: 8089 and stubs/server/data). Point the app at it through the standard proxy
+ * properties (http.proxyHost=<this machine>, http.proxyPort=<port>; the same for https.* so
+ * no call leaves for a real host). Requests arrive in proxy form (absolute URI) or plain form;
+ * either way only the URI's path counts, whatever the host.
+ *
+ * Each request is answered from the file dataDir/<path>.json, read anew each time so it can be
+ * edited while the server runs: /oaweb/mobile/checkAction.action is answered from
+ * data/oaweb/mobile/checkAction.action.json. A path without a file gets 404 with a short
+ * failure body. Every request is printed: method, URI, the form or query it carried, and the answer.
+ */
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.concurrent.Executors;
+
+public class StubServer {
+
+    private static final int MAX_PRINTED_BODY = 600;
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
+        Path dataDir = Paths.get(args.length > 1 ? args[1] : "stubs/server/data").toAbsolutePath().normalize();
+        HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+        server.createContext("/", exchange -> answer(exchange, dataDir));
+        server.setExecutor(Executors.newCachedThreadPool());
+        server.start();
+        System.out.println("stub server on port " + port + ", data from " + dataDir);
+    }
+
+    private static void answer(HttpExchange exchange, Path dataDir) throws IOException {
+        try {
+            URI uri = exchange.getRequestURI();
+            String body = readBody(exchange.getRequestBody());
+            StringBuilder line = new StringBuilder(exchange.getRequestMethod()).append(' ').append(uri);
+            if (!body.isEmpty()) {
+                line.append("\n    body: ").append(body.length() > MAX_PRINTED_BODY
+                        ? body.substring(0, MAX_PRINTED_BODY) + "..." : body);
+            }
+
+            String path = uri.getPath();
+            Path file = path == null ? null : dataDir.resolve("." + path + ".json").normalize();
+            if (file != null && file.startsWith(dataDir) && Files.isRegularFile(file)) {
+                byte[] reply = Files.readAllBytes(file);
+                send(exchange, 200, reply);
+                line.append("\n    -> 200 ").append(dataDir.relativize(file));
+            } else {
+                String failure = "{\"SUCCESS\":false,\"DESC\":\"stub server has no data for " + path + "\"}";
+                send(exchange, 404, failure.getBytes(StandardCharsets.UTF_8));
+                line.append("\n    -> 404 (no ").append(path).append(".json)");
+            }
+            System.out.println(line);
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static String readBody(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        int n;
+        while ((n = in.read(buffer)) != -1) {
+            out.write(buffer, 0, n);
+        }
+        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    private static void send(HttpExchange exchange, int status, byte[] reply) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=utf-8");
+        exchange.sendResponseHeaders(status, reply.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(reply);
+        }
+    }
+}
