@@ -23,8 +23,8 @@ import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
 import com.dranedor.utils.json.Gson;
 import com.pgyersdk.crash.PgyCrashManager;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.util.ArrayList;

@@ -35,8 +35,8 @@ import com.dranedor.utils.EmotionsBuilder;
 import com.dranedor.utils.ObjectUtil;
 import com.dranedor.utils.ServiceUtil;
 import com.dranedor.utils.UIUtil;
-import com.dranedor.utils.json.Gson;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 

@@ -12,7 +12,7 @@ import com.dranedor.bean.ResultBean;
 import com.dranedor.utils.ChatFileUtils;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.Gson;
+import com.google.gson.Gson;
 import com.soltenor.MessageBean;
 
 import java.io.File;

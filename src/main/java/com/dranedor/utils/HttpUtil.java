@@ -6,8 +6,8 @@ import android.graphics.BitmapFactory;
 
 import com.application.GloabApplication;
 import com.base.util.cache.LocalCache;
-import com.dranedor.utils.json.Gson;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.IOException;

@@ -52,8 +52,8 @@ import com.dranedor.ui.p2r.PullToRefreshBase.OnRefreshListener;
 import com.dranedor.ui.p2r.PullToRefreshListView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.Gson;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 import com.pgyersdk.feedback.PgyFeedbackShakeManager;
 
@@ -488,7 +488,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			
 			long b=new BigDecimal(params[2]).longValue();
 			Log.i("sda", "sdad"+b);
-			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.dranedor.utils.json.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			return result;
 		}
 		@Override
@@ -557,7 +557,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			
 			score=new BigDecimal(params[1]).floatValue();
 			
-			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.dranedor.utils.json.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			return result;
 		}
 		@Override
@@ -605,7 +605,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			para.put("publisher", new BigDecimal(params[2]).longValue());
 			para.put("kindid", new BigDecimal(params[3]).intValue());
 			
-			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.dranedor.utils.json.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			return result;
 		}
 		@Override
@@ -662,7 +662,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			Map<String,Object> para=new HashMap<>();
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
-			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.dranedor.utils.json.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			if(result!=null && !result.isEmpty()){
 				List<Map<String, Object>> grouplist=(List<Map<String, Object>>)result.get("LIST");
 				Map<String, Object> map=new HashMap<>();
@@ -716,7 +716,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			para.put("userid", userinfo.getID());
 			para.put("actionid", new BigDecimal(ObjectUtil.objToString(community.get("ACTIONID"))).longValue());
 			para.put("commentid", cb.getId());
-			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.dranedor.utils.json.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			return result;
 		}
 		@Override

@@ -19,13 +19,13 @@ import com.base.util.ui.MyBallRotationProgressBar;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.p2r.PullToRefreshBase;
 import com.dranedor.ui.p2r.PullToRefreshGridView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 import com.pgyersdk.feedback.PgyFeedbackShakeManager;
 

@@ -27,7 +27,7 @@ import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.util.RemoteLog;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.bsf.FAText;
 import com.dranedor.ui.calendar.CalendarPickerView;
@@ -35,7 +35,7 @@ import com.dranedor.ui.p2r.PullToRefreshBase;
 import com.dranedor.ui.p2r.PullToRefreshListView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 
 import java.math.BigDecimal;

@@ -26,7 +26,7 @@ import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.ActionBar.Action;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

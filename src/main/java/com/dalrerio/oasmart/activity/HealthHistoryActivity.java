@@ -14,7 +14,7 @@ import android.widget.Toast;
 import com.dalrerio.oasmart.R;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 
 import java.math.BigDecimal;

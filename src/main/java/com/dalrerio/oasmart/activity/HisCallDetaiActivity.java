@@ -19,7 +19,7 @@ import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.p2r.PullToRefreshGridView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;

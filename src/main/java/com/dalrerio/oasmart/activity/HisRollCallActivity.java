@@ -26,7 +26,7 @@ import com.dranedor.ui.p2r.PullToRefreshBase;
 import com.dranedor.ui.p2r.PullToRefreshListView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Type;
 import java.math.BigDecimal;

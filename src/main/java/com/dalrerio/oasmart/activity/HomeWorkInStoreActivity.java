@@ -29,7 +29,7 @@ import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.view.NoScrollGridView;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.alert.SAlertDialog;
 import com.dranedor.ui.bsf.BSButton;
@@ -38,7 +38,7 @@ import com.dranedor.ui.p2r.PullToRefreshListView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
 import com.dranedor.utils.UIUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 
 import java.math.BigDecimal;

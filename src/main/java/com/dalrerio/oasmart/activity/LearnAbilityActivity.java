@@ -30,8 +30,8 @@ import com.dalrerio.oasmart.vo.SubjectScore;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.Gson;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 
 import java.lang.reflect.Type;

@@ -22,7 +22,7 @@ import android.widget.Toast;
 import com.base.util.ui.MyBallRotationProgressBar;
 import com.dalrerio.oasmart.R;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.bsf.BSButton;
 import com.dranedor.ui.bsf.BSEditText;
@@ -30,7 +30,7 @@ import com.dranedor.ui.p2r.PullToRefreshBase;
 import com.dranedor.ui.p2r.PullToRefreshListView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 
 import java.math.BigDecimal;

@@ -41,15 +41,15 @@ import com.dalrerio.oasmart.vo.FindBean;
 import com.dalrerio.oasmart.vo.UpBean;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.ui.bsf.BSButton;
 import com.dranedor.ui.bsf.BSEditText;
 import com.dranedor.ui.p2r.PullToRefreshBase;
 import com.dranedor.ui.p2r.PullToRefreshListView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.Gson;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 import com.pgyersdk.feedback.PgyFeedbackShakeManager;
 

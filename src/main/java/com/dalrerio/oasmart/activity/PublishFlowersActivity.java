@@ -26,13 +26,13 @@ import com.application.GloabApplication;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.alert.SAlertDialog;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
 import com.dranedor.utils.UIUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 
 import java.math.BigDecimal;

@@ -34,7 +34,7 @@ import com.dranedor.ui.bsf.FAText;
 import com.dranedor.utils.ChatFileUtils;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 
 import java.io.BufferedOutputStream;

@@ -26,7 +26,7 @@ import com.dranedor.ui.p2r.PullToRefreshGridView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
 import com.dranedor.utils.UIUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

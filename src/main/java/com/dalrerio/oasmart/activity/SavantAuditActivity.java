@@ -30,7 +30,7 @@ import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.bsf.BSButton;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.File;
 import java.io.FileNotFoundException;

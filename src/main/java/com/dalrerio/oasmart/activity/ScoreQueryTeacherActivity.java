@@ -25,7 +25,7 @@ import com.dalrerio.oasmart.util.RemoteLog;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 
 import java.math.BigDecimal;

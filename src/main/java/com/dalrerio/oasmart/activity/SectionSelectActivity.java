@@ -18,8 +18,8 @@ import com.dranedor.ui.tree.sample.holder.SelectableItemHolder;
 import com.dranedor.ui.tree.view.AndroidTreeView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.Gson;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 
 import java.math.BigDecimal;

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import com.base.util.date.DateTimeHelper;
 import com.dalrerio.oasmart.R;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.ui.ActionBar;
 import com.dranedor.utils.ObjectUtil;
 import com.pgyersdk.crash.PgyCrashManager;

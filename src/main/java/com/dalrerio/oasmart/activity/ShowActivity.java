@@ -26,8 +26,8 @@ import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.p2r.PullToRefreshGridView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.Gson;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 
 import java.math.BigDecimal;

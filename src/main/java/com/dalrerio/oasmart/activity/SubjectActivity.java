@@ -19,7 +19,7 @@ import com.dalrerio.oasmart.view.NoScrollGridView;
 import com.dranedor.ui.ActionBar;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import com.application.GloabApplication;
 import com.dalrerio.oasmart.R;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.bsf.FAText;
 import com.dranedor.ui.p2r.PullToRefreshBase;
@@ -29,7 +29,7 @@ import com.dranedor.ui.p2r.PullToRefreshListView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
 import com.dranedor.utils.UIUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.pgyersdk.crash.PgyCrashManager;
 import com.pgyersdk.feedback.PgyFeedbackShakeManager;
 

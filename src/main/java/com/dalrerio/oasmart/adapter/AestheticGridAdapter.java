@@ -9,7 +9,7 @@ import android.widget.ImageView;
 
 import com.dalrerio.oasmart.R;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.utils.ObjectUtil;
 
 import java.util.ArrayList;

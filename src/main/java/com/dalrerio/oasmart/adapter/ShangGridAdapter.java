@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.dalrerio.oasmart.R;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.utils.ObjectUtil;
 
 import java.math.BigDecimal;

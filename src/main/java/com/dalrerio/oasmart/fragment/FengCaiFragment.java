@@ -25,13 +25,13 @@ import com.dalrerio.oasmart.activity.EnrollmentActivity;
 import com.dalrerio.oasmart.activity.WebviewActivity;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.ui.p2r.PullToRefreshBase;
 import com.dranedor.ui.p2r.PullToRefreshListView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.Gson;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;

@@ -30,14 +30,14 @@ import com.dalrerio.oasmart.activity.HomeWorkReplyActivity;
 import com.dalrerio.oasmart.util.RemoteLog;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.ui.p2r.PullToRefreshBase;
 import com.dranedor.ui.p2r.PullToRefreshBase.OnLastItemVisibleListener;
 import com.dranedor.ui.p2r.PullToRefreshBase.OnRefreshListener;
 import com.dranedor.ui.p2r.PullToRefreshListView;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Field;
 import java.math.BigDecimal;

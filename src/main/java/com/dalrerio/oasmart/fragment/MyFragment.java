@@ -36,13 +36,13 @@ import com.dalrerio.oasmart.bridge.LoadUserInfoInFragment;
 import com.dalrerio.oasmart.view.RoundImageView;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.imageloader.Options;
-import com.dranedor.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.dranedor.ui.ActionSheet;
 import com.dranedor.ui.alert.SAlertDialog;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
 import com.dranedor.utils.UIUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -31,7 +31,7 @@ import com.dalrerio.oasmart.view.LoopViewPager;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

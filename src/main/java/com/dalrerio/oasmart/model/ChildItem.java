@@ -1,4 +1,23 @@
 package com.dalrerio.oasmart.model;
 
 public class ChildItem {
+
+    private String itemName;
+    private String num;
+
+    public String getItemName() {
+        return itemName;
+    }
+
+    public void setItemName(String itemName) {
+        this.itemName = itemName;
+    }
+
+    public String getNum() {
+        return num;
+    }
+
+    public void setNum(String num) {
+        this.num = num;
+    }
 }

@@ -1,4 +1,10 @@
 package com.dalrerio.oasmart.model;
 
 public class LiveMessageEntity {
+
+    private Void msgType;
+
+    public Void getMsgType() {
+        return msgType;
+    }
 }

@@ -1,4 +1,20 @@
 package com.dalrerio.oasmart.model;
 
 public class WXOrderEntity {
+
+    private Void data;
+    private Void msg;
+    private int status;
+
+    public Void getData() {
+        return data;
+    }
+
+    public Void getMsg() {
+        return msg;
+    }
+
+    public int getStatus() {
+        return status;
+    }
 }

@@ -32,7 +32,7 @@ public class CampusFunctionNewPresenter extends BasePresenter<CampusLiveFragment
      * 获取菜单功能列表
      */
     public void getCampusFunctionList() {
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         UserInfoEntity userInfoCache = AppUserCacheInfo.getUserInfo();
         map.put("userId", String.valueOf(userInfoCache.getID()));
         map.put("unitId", String.valueOf(userInfoCache.getUNITID()));

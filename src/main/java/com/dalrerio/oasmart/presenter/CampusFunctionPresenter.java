@@ -105,7 +105,7 @@ public class CampusFunctionPresenter extends BasePresenter<CampusFunctionFragmen
             return;
         }
 
-        Map<String, String> map = new HashMap<>();
+        HashMap<String, String> map = new HashMap<>();
         UserInfoEntity userInfoCache = AppUserCacheInfo.getUserInfo();
 
         // Type 1 sends menu code "100204" with resultFlag and no paging. Any other type sends

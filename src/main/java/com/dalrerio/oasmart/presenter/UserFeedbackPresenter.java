@@ -65,7 +65,7 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackActivity> i
             return;
         }
 
-        Map<String, String> queryMap = new HashMap<>(4);
+        HashMap<String, String> queryMap = new HashMap<>(4);
 
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
 

@@ -3,7 +3,7 @@ package com.dalrerio.oasmart.task;
 import android.os.AsyncTask;
 
 import com.dranedor.utils.HttpUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import com.dalrerio.oasmart.R;
 import com.dranedor.utils.HttpUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

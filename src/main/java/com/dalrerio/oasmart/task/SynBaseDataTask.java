@@ -27,7 +27,7 @@ import com.dalrerio.oasmart.vo.DataInfoBean;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.soltenor.MonitorService;
 import com.soltenor.PushBindService;
 

@@ -12,8 +12,8 @@ import com.dalrerio.oasmart.wxapi.WXPayEntryActivity;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
 import com.dranedor.utils.UIUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
-import com.tencent.mm.sdk.modelpay.PayReq;
+import com.google.gson.reflect.TypeToken;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -4,8 +4,8 @@ import android.os.Environment;
 import android.util.Log;
 
 import com.dalrerio.oasmart.vo.UserInfo;
-import com.dranedor.utils.json.Gson;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import java.io.BufferedReader;
 import java.io.File;

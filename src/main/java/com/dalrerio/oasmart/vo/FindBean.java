@@ -1,4 +1,19 @@
 package com.dalrerio.oasmart.vo;
 
 public class FindBean {
+
+    private int index;
+    private UpBean data;
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setIndex(int index) {
+        this.index = index;
+    }
+
+    public void setData(UpBean data) {
+        this.data = data;
+    }
 }

@@ -1,0 +1,3 @@
+package com.base.util.bitmap;
+
+public class PicZoomUtil {}

@@ -1,0 +1,3 @@
+package com.base.util.cache;
+
+public class LocalCache {}

@@ -1,0 +1,3 @@
+package com.base.util.date;
+
+public class DateTimeHelper {}

@@ -1,0 +1,3 @@
+package com.base.util.db;
+
+public class DBOperator {}

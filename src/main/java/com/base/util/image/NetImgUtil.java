@@ -1,0 +1,3 @@
+package com.base.util.image;
+
+public class NetImgUtil {}

@@ -1,0 +1,3 @@
+package com.base.util.observer;
+
+public class SmsObserver extends android.database.ContentObserver { public SmsObserver(){super(null);} }

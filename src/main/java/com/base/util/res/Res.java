@@ -1,0 +1,3 @@
+package com.base.util.res;
+
+public class Res {}

@@ -1,0 +1,3 @@
+package com.base.util.rest;
+
+public class RestClientUtil {}

@@ -1,0 +1,3 @@
+package com.base.util.rest.services.bos;
+
+public class BosClient {}

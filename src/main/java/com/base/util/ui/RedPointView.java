@@ -1,0 +1,3 @@
+package com.base.util.ui;
+
+public class RedPointView extends android.widget.TextView { public RedPointView(android.content.Context c){super(c);} }

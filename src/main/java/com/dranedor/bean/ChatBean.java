@@ -1,0 +1,3 @@
+package com.dranedor.bean;
+
+public class ChatBean {}

@@ -1,0 +1,3 @@
+package com.dranedor.imageloader;
+
+public class Options {}

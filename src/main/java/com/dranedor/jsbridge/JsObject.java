@@ -1,0 +1,3 @@
+package com.dranedor.jsbridge;
+
+public class JsObject {}

@@ -1,0 +1,3 @@
+package com.dranedor.listener;
+
+public class TelListener {}

@@ -1,0 +1,3 @@
+package com.dranedor.pop;
+
+public class PhotographSettings {}

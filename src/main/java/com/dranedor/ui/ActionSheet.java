@@ -1,0 +1,3 @@
+package com.dranedor.ui;
+
+public class ActionSheet extends android.support.v4.app.Fragment { public interface ActionSheetListener{} }

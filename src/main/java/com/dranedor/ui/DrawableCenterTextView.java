@@ -1,0 +1,3 @@
+package com.dranedor.ui;
+
+public class DrawableCenterTextView extends android.widget.TextView { public DrawableCenterTextView(android.content.Context c){super(c);} }

@@ -1,0 +1,3 @@
+package com.dranedor.ui.bsf;
+
+public class BSButton extends android.widget.Button { public BSButton(android.content.Context c){super(c);} }

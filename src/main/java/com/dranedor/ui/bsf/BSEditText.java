@@ -1,0 +1,3 @@
+package com.dranedor.ui.bsf;
+
+public class BSEditText extends android.widget.EditText { public BSEditText(android.content.Context c){super(c);} }

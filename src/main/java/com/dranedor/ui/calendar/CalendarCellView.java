@@ -1,0 +1,3 @@
+package com.dranedor.ui.calendar;
+
+public class CalendarCellView extends android.widget.TextView { public CalendarCellView(android.content.Context c){super(c);} }

@@ -1,0 +1,3 @@
+package com.dranedor.ui.p2r;
+
+public class PullToRefreshGridView extends PullToRefreshBase<android.widget.GridView> { public PullToRefreshGridView(android.content.Context c){super(c);} }

@@ -1,0 +1,3 @@
+package com.dranedor.ui.print;
+
+public class PrintDrawable {}

@@ -1,0 +1,3 @@
+package com.dranedor.ui.tree.model;
+
+public class TreeNode {}

@@ -1,0 +1,3 @@
+package com.dranedor.ui.tree.sample.holder;
+
+public class IconTreeItemHolder {}

@@ -1,0 +1,3 @@
+package com.dranedor.ui.tree.view;
+
+public class AndroidTreeView {}

@@ -1,0 +1,3 @@
+package com.dranedor.utils;
+
+public class ObjectUtil {}

@@ -1,0 +1,3 @@
+package com.soltenor;
+
+public class MessageBean {}

@@ -1,0 +1,3 @@
+package com.welvinia.ah.sphelper;
+
+public class SpHelper {}

@@ -1,0 +1,3 @@
+package com.welvinia.log;
+
+public class Logger {}
