@@ -69,7 +69,9 @@ public class RxPermissions {
                 fragment.emitter = emitter;
                 fragment.all = permissions;
                 fragment.missing = missing.toArray(new String[0]);
-                fm.beginTransaction().add(fragment, TAG).commitNowAllowingStateLoss();
+                // Not committed now: the request may come while this FragmentManager runs its own
+                // transactions (from a fragment's lifecycle), where a synchronous commit is refused.
+                fm.beginTransaction().add(fragment, TAG).commitAllowingStateLoss();
             }
         });
     }
@@ -112,7 +114,9 @@ public class RxPermissions {
                 return;
             }
             getParentFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
-            owner.emitCurrent(emitter, all);
+            if (!emitter.isDisposed()) {
+                owner.emitCurrent(emitter, all);
+            }
         }
     }
 }

@@ -1,6 +1,5 @@
 package com.application;
 
-import android.app.Application;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -11,17 +10,18 @@ import android.view.WindowManager;
 
 import com.base.util.db.DBOperator;
 import com.base.util.res.Res;
+import com.dalrerio.oasmart.app.ZhiHuiJiaoYuApplication;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.bean.CurrentChatBean;
-import com.dranedor.imageloader.cache.disc.naming.Md5FileNameGenerator;
-import com.dranedor.imageloader.core.ImageLoader;
-import com.dranedor.imageloader.core.ImageLoaderConfiguration;
-import com.dranedor.imageloader.core.assist.QueueProcessingType;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.dranedor.listener.TelListener;
 import com.dranedor.shell.MyDbShell;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.Gson;
+import com.google.gson.Gson;
 import com.pgyersdk.crash.PgyCrashManager;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.Set;
 
-public class GloabApplication extends Application {
+public class GloabApplication extends ZhiHuiJiaoYuApplication {
 	public static final String sharedPreferencesName =  "ChatSharedPreferences";
 	public static final String kindidPreferencesName = "kindidSharedPreferences";
     private static NotificationManager notiManager; // 通知管理器

@@ -70,6 +70,8 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.ClassAlbumPublishActivity;
+import com.dalrerio.oasmart.view.activity.ChildGrowthRecordPublishActivity;
 
 /**
  * 校友圈-宝贝成果展
@@ -189,7 +191,7 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 				if (v.getId() == R.id.camera) {
 					if (AlbumActivity.this.user.getLOGINTYPE() == 2) {
 						Intent i = new Intent(AlbumActivity.this,
-								PublishTeacherAlbumActivity.class);
+								ClassAlbumPublishActivity.class);
 						Bundle b = new Bundle();
 						b.putString("TITLE", "发布宝贝成果");
 						i.putExtras(b);
@@ -198,7 +200,7 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 
 					} else if (AlbumActivity.this.user.getLOGINTYPE() == 3) {
 						Intent i = new Intent(AlbumActivity.this,
-								PublishParentAlbumActivity.class);
+								ChildGrowthRecordPublishActivity.class);
 						Bundle b = new Bundle();
 						b.putString("TITLE", "发布宝贝成果");
 						i.putExtras(b);
@@ -696,7 +698,7 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 			Map<String, Object> videomap = (Map<String, Object>) videoframe
 					.getTag();
 			Intent intent = new Intent(AlbumActivity.this,
-					Videoview2Activity.class);
+					VideoViewActivity.class);
 			intent.putExtra("url",
 					ObjectUtil.objToString(videomap.get("playUrl")));
 			startActivity(intent);

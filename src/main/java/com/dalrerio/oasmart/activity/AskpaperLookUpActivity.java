@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 /**
  * 已填写问卷的用户
@@ -98,7 +99,7 @@ public class AskpaperLookUpActivity extends Activity implements AdapterView.OnIt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Map<String,Object> obj=(Map<String,Object>)view.getTag(R.id.data_tag);
         if(obj!=null){
-            Intent intent=new Intent(this,Webview2Activity.class);
+            Intent intent=new Intent(this,WebViewActivity.class);
             Bundle b=new Bundle();
             b.putString("title", "问卷详情");
             b.putString("url", "http://oa.example/loadUserPaperInfoAction.action" +

@@ -30,7 +30,7 @@ import com.dalrerio.oasmart.task.WxPayTask;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.imageloader.Options;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.dranedor.jsbridge.JsObject;
+import com.dalrerio.oasmart.model.JSObject;
 import com.dranedor.ui.ActionSheet;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
@@ -116,7 +116,7 @@ public class BabyDetailsActivity  extends FragmentActivity implements View.OnCli
 		
 		 detail.getSettings().setJavaScriptEnabled(true);   
 		 detail.setWebChromeClient(new WebChromeClient() {   });     
-		 detail.addJavascriptInterface(new JsObject(this), "jsObject");
+		 detail.addJavascriptInterface(new JSObject(this), "jsObject");
 	}
 	
 	private class LoadDetailTask extends AsyncTask<Long, Void, Map<String,Object>>{

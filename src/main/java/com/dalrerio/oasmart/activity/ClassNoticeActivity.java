@@ -40,6 +40,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
+import com.dalrerio.oasmart.view.activity.NoticeIssuedPublishActivity;
 
 public class ClassNoticeActivity extends FragmentActivity implements
 		AdapterView.OnItemClickListener,View.OnClickListener {
@@ -114,7 +116,7 @@ public class ClassNoticeActivity extends FragmentActivity implements
 			actionBar.addAction(new ActionBar.Action() {
 				@Override
 				public void performAction(View view) {
-					Intent intent = new Intent(ClassNoticeActivity.this,PublishNewsActivity.class);
+					Intent intent = new Intent(ClassNoticeActivity.this,NoticeIssuedPublishActivity.class);
 					Bundle b = new Bundle();
 			    	if (newstype == 3) {
 						b.putInt("NEWSTYPE", 3);
@@ -202,7 +204,7 @@ public class ClassNoticeActivity extends FragmentActivity implements
 						if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 							newslist.get(po).put("READED", 1);
 							String url = ObjectUtil.objToString(newslist.get(po).get("URL"));
-							Intent intent = new Intent(ClassNoticeActivity.this, WebviewActivity.class);
+							Intent intent = new Intent(ClassNoticeActivity.this, WebViewActivity.class);
 							String sharetitle = "通知";
 							int type = new BigDecimal(ObjectUtil.objToString(newslist.get(po).get("NEWSTYPE"))).intValue();
 					    	if(type == 1){

@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 /**
  * 园区风采界面
@@ -156,7 +157,7 @@ public class FengCaiActivity extends Activity implements AdapterView.OnItemClick
 		if (index < fengcailist.size()) {
 			String url = ObjectUtil.objToString(fengcailist.get(index).get("URL"));
 			
-			Intent intent = new Intent(FengCaiActivity.this, WebviewActivity.class);
+			Intent intent = new Intent(FengCaiActivity.this, WebViewActivity.class);
 			intent.putExtra("url", url);
 			startActivity(intent);
 		}

@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 public class HWAllReplyActivity extends Activity implements AdapterView.OnItemClickListener{
 	private PullToRefreshListView mPullRefreshListView;
@@ -142,7 +143,7 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 		Map<String,Object> map = (Map<String, Object>) arg1.getTag(R.id.data1);
 		if(arg2-1<replylist.size() && map != null){
 			String url = ObjectUtil.objToString(map.get("MFILEPATH"));
-			Intent intent = new Intent(this,WebviewActivity.class);
+			Intent intent = new Intent(this,WebViewActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("url", url);
 			intent.putExtras(bundle);

@@ -27,7 +27,7 @@ import com.base.util.ui.RightSlideHolder;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.view.DialogRatingFragment;
 import com.dalrerio.oasmart.vo.UserInfo;
-import com.dranedor.jsbridge.JsObject;
+import com.dalrerio.oasmart.model.JSObject;
 import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.ActionSheet;
 import com.dranedor.ui.p2r.PullToRefreshBase;
@@ -41,6 +41,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
+import com.dalrerio.oasmart.view.activity.HomeworkCommitCorrectionActivity;
 
 public class HomeWorkReplyActivity extends FragmentActivity implements
 		AdapterView.OnItemClickListener,RightSlideHolder.OnSlideListener,ActionSheet.ActionSheetListener {
@@ -94,7 +96,7 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 		mWebView = (ProgressWebView) findViewById(R.id.webView);
 		WebSettings webset = mWebView.getSettings();
 		webset.setJavaScriptEnabled(true);
-		mWebView.addJavascriptInterface(new JsObject(this), "jsObject");
+		mWebView.addJavascriptInterface(new JSObject(this), "jsObject");
 		mWebView.setWebViewClient(new WebViewClient() {
 			public void onPageFinished(WebView view, String url) {
 				myprocessbar.setVisibility(View.GONE);
@@ -161,7 +163,7 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 								.setCancelableOnTouchOutside(true)
 								.setListener(HomeWorkReplyActivity.this).show();
 					} else {
-						Intent intent = new Intent(HomeWorkReplyActivity.this,PublishHomeworkReplayActivity.class);
+						Intent intent = new Intent(HomeWorkReplyActivity.this,HomeworkCommitCorrectionActivity.class);
 						Bundle b = new Bundle();
 						b.putLong("hid", hid);
 						intent.putExtras(b);
@@ -374,7 +376,7 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 		if (map != null) {
 			String url = ObjectUtil.objToString(map.get("URL"));
 			Intent intent = new Intent(HomeWorkReplyActivity.this,
-					WebviewActivity.class);
+					WebViewActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("url", url);
 			intent.putExtras(bundle);
@@ -394,7 +396,7 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 	@Override
 	public void onOtherButtonClick(ActionSheet actionSheet, int index) {
 		if(index==0){//新增
-			Intent intent = new Intent(HomeWorkReplyActivity.this,PublishHomeworkReplayActivity.class);
+			Intent intent = new Intent(HomeWorkReplyActivity.this,HomeworkCommitCorrectionActivity.class);
 			Bundle b = new Bundle();
 			b.putLong("hid", hid);
 			intent.putExtras(b);

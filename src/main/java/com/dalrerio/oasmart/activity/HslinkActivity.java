@@ -24,6 +24,7 @@ import java.math.BigDecimal;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 public class HslinkActivity  extends Activity implements View.OnClickListener {
 
@@ -182,7 +183,7 @@ public class HslinkActivity  extends Activity implements View.OnClickListener {
 				String gid = ObjectUtil.objToString(GID);
 				String gname = ObjectUtil.objToString(map.get("GNAME"));
 				String url = "http://oa.school-portal.example/mobile/entryHsAction.action?clsid="+gid;
-				Intent intent = new Intent(HslinkActivity.this,WebviewActivity.class);
+				Intent intent = new Intent(HslinkActivity.this,WebViewActivity.class);
 				Bundle bundle=new Bundle();
 				bundle.putString("url",url);
 				intent.putExtras(bundle);

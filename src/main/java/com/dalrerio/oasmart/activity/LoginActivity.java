@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 /**
  * 登陆界面
@@ -136,7 +137,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		} else if (v.getId() == R.id.login_not) {
 			startActivity(new Intent(this, LoginNotActivity.class));
 		} else if (v.getId() == R.id.applaw) {
-			Intent intent = new Intent(this, WebviewActivity.class);
+			Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("url", "http://oa.edu-portal.example/law.html");
 			startActivity(intent);
 

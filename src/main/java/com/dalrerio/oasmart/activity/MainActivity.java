@@ -24,7 +24,7 @@ import com.dalrerio.oasmart.fragment.DongTaiFragment;
 import com.dalrerio.oasmart.fragment.DownLoadDialogFragment;
 import com.dalrerio.oasmart.fragment.MyFragment;
 import com.dalrerio.oasmart.fragment.ShangChengFragment;
-import com.dalrerio.oasmart.fragment.TanSuoFragment;
+import com.dalrerio.oasmart.fragment.TanSuoFragmentBak;
 import com.dalrerio.oasmart.task.CheckCallBackHandler;
 import com.dalrerio.oasmart.task.DownLoadBaseDataCallBackHandler;
 import com.dalrerio.oasmart.task.FaskCheckLoginTask;
@@ -55,7 +55,7 @@ public class MainActivity extends FragmentActivity implements
 
     private DongTaiFragment dongtaifragment;
     private ChangLianFragment changlianfragment;
-    private TanSuoFragment tansuofragment;
+    private TanSuoFragmentBak tansuofragment;
     private ShangChengFragment shangchengfragment;
     private MyFragment myfragment;
     private GloabApplication app = null;
@@ -266,7 +266,7 @@ public class MainActivity extends FragmentActivity implements
                 break;
 
             case R.id.mainTabs_radio_tansuo:
-                tansuofragment = new TanSuoFragment();
+                tansuofragment = new TanSuoFragmentBak();
                 getSupportFragmentManager().beginTransaction()
                         .replace(R.id.main_content, tansuofragment).commit();
                 setSelectedIndex(2);

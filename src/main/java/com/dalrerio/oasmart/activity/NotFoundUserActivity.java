@@ -97,7 +97,7 @@ public class NotFoundUserActivity extends Activity implements View.OnClickListen
   	  		    	Intent intent=new Intent(new Intent(NotFoundUserActivity.this,SelectChildActivity.class));
 					Bundle bundle = new Bundle();
 					bundle.putParcelableArrayList(
-							"studentlist", (ArrayList<? extends Parcelable>) list);
+							"studentlist", (ArrayList<? extends Parcelable>) (ArrayList) list);
 					intent.putExtras(bundle);
 					startActivity(intent);
   	  		    }else if(list.size()==1){
@@ -140,7 +140,7 @@ public class NotFoundUserActivity extends Activity implements View.OnClickListen
      				Intent intent=new Intent(new Intent(NotFoundUserActivity.this,SelectParentActivity.class));
 					Bundle bundle = new Bundle();
 					bundle.putParcelableArrayList(
-							"parentlist", (ArrayList<? extends Parcelable>) parentlist);
+							"parentlist", (ArrayList<? extends Parcelable>) (ArrayList) parentlist);
 					intent.putExtras(bundle);
 					startActivity(intent);
      			}else if(parentlist.size()==1){

@@ -43,6 +43,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 public class OrationActivity extends FragmentActivity implements AdapterView.OnItemClickListener, View.OnClickListener { 
     private ActionBar actionBar;
@@ -190,7 +191,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
                         boolean isSuccess = Boolean.parseBoolean(result.get("SUCCESS").toString());
                         if (isSuccess){
                             String url = ObjectUtil.objToString(newslist.get(po).get("URL"));
-                            Intent intent = new Intent(OrationActivity.this, WebviewActivity.class);
+                            Intent intent = new Intent(OrationActivity.this, WebViewActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("url", url);
                             bundle.putBoolean("share", true);

@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 /**
  * 个人通知
@@ -177,7 +178,7 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 					} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 						newslist.get(po).put("READED", 1);
 						String url = ObjectUtil.objToString(newslist.get(po).get("URL"));
-						Intent intent = new Intent(PrivateNewsActivity.this, WebviewActivity.class);
+						Intent intent = new Intent(PrivateNewsActivity.this, WebViewActivity.class);
 						String sharetitle = "个人通知";
 						Bundle bundle = new Bundle();
 						bundle.putString("url", url);

@@ -59,6 +59,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.NewClassCirclePublishActivity;
 
 public class PrivateQuanZiActivity extends FragmentActivity implements
 		View.OnClickListener, AdapterView.OnItemClickListener {
@@ -180,7 +181,7 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 				if (v.getId() == R.id.camera) {
 					startActivityForResult(new Intent(
 							PrivateQuanZiActivity.this,
-							PublishedActivity.class), publishcode);
+							NewClassCirclePublishActivity.class), publishcode);
 				}
 			}
 		});

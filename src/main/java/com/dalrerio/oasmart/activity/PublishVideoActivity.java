@@ -230,7 +230,7 @@ public class PublishVideoActivity extends FragmentActivity implements
 	        try {
 	            retriever.release();
 	        }
-	        catch (RuntimeException e) {
+	        catch (RuntimeException | java.io.IOException e) {
 	            e.printStackTrace();
 	        }
 	    }
@@ -409,7 +409,7 @@ public class PublishVideoActivity extends FragmentActivity implements
 					.setCancelableOnTouchOutside(true).setListener(this).show();
 		}
         else if(v.getId() == R.id.videoimg){
-        	Intent intent = new Intent(this, Videoview2Activity.class);
+        	Intent intent = new Intent(this, VideoViewActivity.class);
         	intent.putExtra("url", videopath);
         	this.startActivity(intent);
         }

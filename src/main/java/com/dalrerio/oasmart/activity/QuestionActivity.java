@@ -42,6 +42,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 public class QuestionActivity extends Activity implements OnClickListener {
 	private ActionBar actionBar;
@@ -158,7 +159,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	public void onClick(View v) {
 		if (v.getId() == R.id.seedetail) {
 			Intent intent = new Intent(QuestionActivity.this,
-					WebviewActivity.class);
+					WebViewActivity.class);
 			Bundle b = new Bundle();
 			b.putString("url", url);
 			intent.putExtras(b);

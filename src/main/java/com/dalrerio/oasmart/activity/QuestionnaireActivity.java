@@ -45,6 +45,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 public class QuestionnaireActivity extends Activity implements OnItemClickListener,OnItemLongClickListener{
 	private PullToRefreshListView mPullRefreshListView;
@@ -88,7 +89,7 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
         	actionBar.addAction(new ActionBar.Action() {
         		@Override
         		public void performAction(View view) {
-        			Intent intent = new Intent(QuestionnaireActivity.this, Webview2Activity.class);
+        			Intent intent = new Intent(QuestionnaireActivity.this, WebViewActivity.class);
                 	Bundle b = new Bundle();
                 	b.putString("title", "创建问卷");
                 	b.putString("url", "http://oa.example/toDesignAskPaperAction.action?usertype="+String.valueOf(user.getLOGINTYPE())+"&userid="+String.valueOf(user.getID()));	
@@ -346,7 +347,7 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 		if(po<list.size()){
 			Map<String, Object> map = (Map<String, Object>)arg1.getTag(R.id.data_tag);
 			if(user.getLOGINTYPE() == 2){
-	        	Intent intent = new Intent(QuestionnaireActivity.this, Webview2Activity.class);
+	        	Intent intent = new Intent(QuestionnaireActivity.this, WebViewActivity.class);
 	        	Bundle b = new Bundle();
 	        	b.putString("title", "查看问卷");
 	        	b.putString("url", "http://oa.example/loadBlankPaperInfoAction.action?id="+ObjectUtil.objToString(map.get("PAPERID")));
@@ -356,7 +357,7 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 	        	intent.putExtras(b);
 	        	startActivityForResult(intent, publishcode);
 	        }else if(user.getLOGINTYPE() == 3){
-	        	Intent intent = new Intent(this, Webview2Activity.class);
+	        	Intent intent = new Intent(this, WebViewActivity.class);
 	        	Bundle b = new Bundle();
 	        	b.putString("title", "填写问卷");
 	        	b.putString("url", "http://oa.example/doPaperInfoAction.action?id="+ObjectUtil.objToString(map.get("PAPERID"))+"&usertype=3&userid="+ObjectUtil.objToString(user.getID()));

@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 import java.util.Set;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 /**
  *   在线提交导师申请Activity
@@ -241,7 +242,7 @@ public class SavantAuditActivity extends Activity implements View.OnClickListene
 			startActivity(intent);
 		}else if(v.getId() == R.id.applaw){
 			// 打开使用协议...
-			Intent intent = new Intent(SavantAuditActivity.this, WebviewActivity.class);
+			Intent intent = new Intent(SavantAuditActivity.this, WebViewActivity.class);
 			intent.putExtra("url", "http://oa.example/oasmart/superteacher/appcontact.jsp");
 			startActivity(intent);
 		}

@@ -41,6 +41,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import me.leolin.shortcutbadger.ShortcutBadger;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 /**
  * 设置主页面
@@ -180,13 +181,13 @@ public class ShezhiActivity extends FragmentActivity implements
 								}).show();
 			}
 		} else if (v.getId() == R.id.aboutus) {
-			Intent intent = new Intent(this, WebviewActivity.class);
+			Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("url", "http://app.example/about.html");
 			startActivity(intent);
 		} else if (v.getId() == R.id.feedback) {
 			PgyFeedback.getInstance().showDialog(this);
 		} else if (v.getId() == R.id.offlinemsg) {
-			Intent intent = new Intent(this, WebviewActivity.class);
+			Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("url", "http://app.example/pushtip/pushtip.jsp");
 			startActivity(intent);
 		} else if (v.getId() == R.id.cleancache) {
@@ -214,7 +215,7 @@ public class ShezhiActivity extends FragmentActivity implements
 			AlertDialog alertDialog = builder.create();
 			alertDialog.show();
 		} else if (v.getId() == R.id.law) {
-			Intent intent = new Intent(this, WebviewActivity.class);
+			Intent intent = new Intent(this, WebViewActivity.class);
 			intent.putExtra("url", "http://app.example/law.html");
 			startActivity(intent);
 		}

@@ -37,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.SunshineServicePublishActivity;
 
 /**
  * Lists sunshine-service topics in pages of `limit` rows. It supports keyword search,
@@ -98,7 +99,7 @@ public class SunShineActivity extends Activity implements
 			@Override
 			public void performAction(View view) {
 				Intent intent = new Intent(SunShineActivity.this,
-						PublishQuestionActivity.class);
+						SunshineServicePublishActivity.class);
 				startActivity(intent);
 			}
 

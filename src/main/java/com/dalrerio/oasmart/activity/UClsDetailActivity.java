@@ -32,6 +32,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 /**
  * 在线课堂明细界面
@@ -216,7 +217,7 @@ public class UClsDetailActivity extends Activity implements AdapterView.OnItemCl
 	
 	@Override
 	public void onClick(View v) {
-		Intent intent = new Intent(this,WebviewActivity.class);
+		Intent intent = new Intent(this,WebViewActivity.class);
 		String url = null;
 		if(v.getId() == R.id.commentbtn){
 			url = "http://www.edu-portal.example/eagle/heistudy/uclass/assertlist.jsp?currentId=" + id;

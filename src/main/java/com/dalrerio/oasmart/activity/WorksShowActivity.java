@@ -64,6 +64,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.NewClassCirclePublishActivity;
 
 public class WorksShowActivity extends FragmentActivity implements OnClickListener, ActionSheet.ActionSheetListener
 {
@@ -244,7 +245,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			View videoframe = v.findViewById(R.id.videoframe);
 			@SuppressWarnings("unchecked")
 			Map<String, Object> videomap = (Map<String, Object>) videoframe.getTag();
-			Intent intent = new Intent(this,Videoview2Activity.class);
+			Intent intent = new Intent(this,VideoViewActivity.class);
 			intent.putExtra("url", ObjectUtil.objToString(videomap.get("playUrl")));
 			startActivity(intent);
 		}
@@ -1008,7 +1009,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			i.putExtras(b);
 			startActivityForResult(i, publishcode);
 		} else if (index == 1) {
-			Intent i = new Intent(WorksShowActivity.this,PublishedActivity.class);
+			Intent i = new Intent(WorksShowActivity.this,NewClassCirclePublishActivity.class);
 			Bundle b = new Bundle();
 			b.putInt("kindid", 4);
 			i.putExtras(b);

@@ -30,7 +30,6 @@ import android.widget.Toast;
 import com.application.GloabApplication;
 import com.base.util.ui.MyBallRotationProgressBar;
 import com.dalrerio.oasmart.R;
-import com.dalrerio.oasmart.activity.WebviewActivity;
 import com.dalrerio.oasmart.pay.alipay.PayResult;
 import com.dalrerio.oasmart.task.AliPayTask;
 import com.dalrerio.oasmart.task.WxPayTask;
@@ -54,6 +53,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 @SuppressLint("HandlerLeak")
 public class FamousTeacherFragment extends Fragment implements OnClickListener, ActionSheetListener, OnItemClickListener {
@@ -633,7 +633,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 		Map<String, Object> data = (Map<String, Object>) view.getTag();
 		if (data != null) {
 			String url = ObjectUtil.objToString(data.get("URL"));
-			Intent intent = new Intent(getActivity(), WebviewActivity.class);
+			Intent intent = new Intent(getActivity(), WebViewActivity.class);
 			Bundle bundle = new Bundle();
 			bundle.putString("url", url);
 			intent.putExtras(bundle);

@@ -22,7 +22,6 @@ import com.base.util.cache.LocalCache;
 import com.base.util.ui.MyBallRotationProgressBar;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.activity.EnrollmentActivity;
-import com.dalrerio.oasmart.activity.WebviewActivity;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.imageloader.Options;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -38,6 +37,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 public class FengCaiFragment extends Fragment implements  AdapterView.OnItemClickListener,android.view.View.OnClickListener{
 	
@@ -169,7 +169,7 @@ public class FengCaiFragment extends Fragment implements  AdapterView.OnItemClic
 					if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
 			 
 						String url=ObjectUtil.objToString(fengcailist.get(po).get("URL"));
-						Intent intent = new Intent(getActivity(), WebviewActivity.class);
+						Intent intent = new Intent(getActivity(), WebViewActivity.class);
 						Bundle bundle = new Bundle();
 						bundle.putString("url", url);
 						bundle.putBoolean("share", true);

@@ -31,7 +31,6 @@ import com.dalrerio.oasmart.activity.PersonInfoActivity;
 import com.dalrerio.oasmart.activity.PrivateQuanZiActivity;
 import com.dalrerio.oasmart.activity.ShezhiActivity;
 import com.dalrerio.oasmart.activity.UpgradeVipActivity;
-import com.dalrerio.oasmart.activity.WebviewActivity;
 import com.dalrerio.oasmart.bridge.LoadUserInfoInFragment;
 import com.dalrerio.oasmart.view.RoundImageView;
 import com.dalrerio.oasmart.vo.UserInfo;
@@ -48,6 +47,7 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 /**
  * Hosts a per-role menu list with the user's name, login and head image. The host activity must
@@ -245,7 +245,7 @@ public class MyFragment extends Fragment implements AdapterView.OnItemClickListe
 
 		}else if(selectId ==R.id.my_teacher_business||selectId ==R.id.my_parent_business){
 			//招商
-			intent = new Intent(getActivity(), WebviewActivity.class);
+			intent = new Intent(getActivity(), WebViewActivity.class);
 			intent.putExtra("url", "http://oa.example/business.html");
 			startActivity(intent);
 		}else if (selectId ==R.id.my_teacher_invite_all

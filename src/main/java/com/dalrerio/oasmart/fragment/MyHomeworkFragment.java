@@ -25,7 +25,6 @@ import com.base.util.date.DateTimeHelper;
 import com.base.util.ui.MyBallRotationProgressBar;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.activity.HomeWorkReplyActivity;
-import com.dalrerio.oasmart.activity.PublishHomeworkToStoreActivity;
 import com.dalrerio.oasmart.util.RemoteLog;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.imageloader.Options;
@@ -45,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.NewHomeworkPublishActivity;
 
 /**
  * Lists the homework the current parent submitted, paged by start and limit, filtered by the
@@ -376,7 +376,7 @@ public class MyHomeworkFragment extends Fragment implements AdapterView.OnItemCl
 	@Override
 	public void onClick(View v) {
 		if(v.getId()==R.id.sendhomework){
-			Intent intent=new Intent(getActivity(),PublishHomeworkToStoreActivity.class);			
+			Intent intent=new Intent(getActivity(),NewHomeworkPublishActivity.class);			
 			startActivityForResult(intent, publishhomework);
 		}else if(v.getId()==R.id.tipBtn){
 			SAlertDialog salert=new SAlertDialog(getActivity(),0)

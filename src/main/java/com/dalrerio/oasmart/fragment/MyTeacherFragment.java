@@ -25,8 +25,6 @@ import android.widget.Toast;
 import com.application.GloabApplication;
 import com.base.util.ui.MyBallRotationProgressBar;
 import com.dalrerio.oasmart.R;
-import com.dalrerio.oasmart.activity.PublishHomeworkActivity;
-import com.dalrerio.oasmart.activity.WebviewActivity;
 import com.dalrerio.oasmart.pay.alipay.PayResult;
 import com.dalrerio.oasmart.task.AliPayTask;
 import com.dalrerio.oasmart.task.WxPayTask;
@@ -50,6 +48,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
+import com.dalrerio.oasmart.view.activity.NewHomeworkPublishActivity;
 
 public class MyTeacherFragment extends Fragment implements View.OnClickListener,ActionSheet.ActionSheetListener, AdapterView.OnItemClickListener{
 	
@@ -373,7 +373,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 		      .setCancelableOnTouchOutside(true) 
 		      .setListener(this).show(); 
 		}else if(v.getId()==R.id.detailSubmit){
-			Intent intent=new Intent(getActivity(), PublishHomeworkActivity.class);
+			Intent intent=new Intent(getActivity(), NewHomeworkPublishActivity.class);
 			Bundle bundle=new Bundle();
 			bundle.putLong("tid", new BigDecimal(ObjectUtil.objToString(currentMap.get("TID"))).intValue());
 	        intent.putExtras(bundle);
@@ -593,7 +593,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 		if(map!=null){
 			String url=ObjectUtil.objToString(map.get("URL"));
 			
-			Intent intent=new Intent(MyTeacherFragment.this.getActivity(),WebviewActivity.class);
+			Intent intent=new Intent(MyTeacherFragment.this.getActivity(),WebViewActivity.class);
 			
 			Bundle bundle=new Bundle();
 			bundle.putString("url", url);		

@@ -27,7 +27,6 @@ import com.base.util.date.DateTimeHelper;
 import com.base.util.ui.MyBallRotationProgressBar;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.activity.EnrollmentActivity;
-import com.dalrerio.oasmart.activity.WebviewActivity;
 import com.dalrerio.oasmart.task.NewsCancelUpTask;
 import com.dalrerio.oasmart.task.NewsUpTask;
 import com.dalrerio.oasmart.task.WXShareTask;
@@ -45,6 +44,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
 
 public class NewsFragment extends Fragment implements AdapterView.OnItemClickListener, android.view.View.OnClickListener {
     private View tipimg;
@@ -344,7 +344,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                         boolean success = Boolean.parseBoolean(result.get("SUCCESS").toString());
                         if (success) {
                             String url = ObjectUtil.objToString(newslist.get(po).get("URL"));
-                            Intent intent = new Intent(getActivity(), WebviewActivity.class);
+                            Intent intent = new Intent(getActivity(), WebViewActivity.class);
                             Bundle bundle = new Bundle();
                             bundle.putString("url", url);
                             bundle.putBoolean("share", true);

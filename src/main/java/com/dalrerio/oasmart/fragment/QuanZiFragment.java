@@ -43,8 +43,7 @@ import com.base.util.ui.RedPointView;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.activity.ImagePagerActivity;
 import com.dalrerio.oasmart.activity.PublishVideoActivity;
-import com.dalrerio.oasmart.activity.PublishedActivity;
-import com.dalrerio.oasmart.activity.Videoview2Activity;
+import com.dalrerio.oasmart.activity.VideoViewActivity;
 import com.dalrerio.oasmart.adapter.NoScrollGridAdapter;
 import com.dalrerio.oasmart.util.RemoteLog;
 import com.dalrerio.oasmart.view.NoScrollGridView;
@@ -73,6 +72,7 @@ import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.NewClassCirclePublishActivity;
 
 public class QuanZiFragment extends Fragment implements OnClickListener, ActionSheetListener {
 	private View view;
@@ -711,7 +711,7 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 			View videoframe = v.findViewById(R.id.videoframe);
 			@SuppressWarnings("unchecked")
 			Map<String, Object> videomap = (Map<String, Object>) videoframe.getTag();
-			Intent intent = new Intent(getActivity(), Videoview2Activity.class);
+			Intent intent = new Intent(getActivity(), VideoViewActivity.class);
 			intent.putExtra("url", ObjectUtil.objToString(videomap.get("playUrl")));
 			startActivity(intent);
 		}
@@ -1068,7 +1068,7 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 			Intent intent = new Intent(getActivity(), PublishVideoActivity.class);
 			startActivityForResult(intent, publishcode);
 		} else if (index == 1) {
-			Intent intent = new Intent(getActivity(), PublishedActivity.class);
+			Intent intent = new Intent(getActivity(), NewClassCirclePublishActivity.class);
 			startActivityForResult(intent, publishcode);
 		}
 	}

@@ -36,7 +36,6 @@ import com.dalrerio.oasmart.activity.HslinkActivity;
 import com.dalrerio.oasmart.activity.LearnAbilityActivity;
 import com.dalrerio.oasmart.activity.ParentCallActivity;
 import com.dalrerio.oasmart.activity.PrivateNewsActivity;
-import com.dalrerio.oasmart.activity.PublishNewsActivity;
 import com.dalrerio.oasmart.activity.QuestionnaireActivity;
 import com.dalrerio.oasmart.activity.RollCallActivity;
 import com.dalrerio.oasmart.activity.SalaryQueryActivity;
@@ -47,7 +46,6 @@ import com.dalrerio.oasmart.activity.ShowStatusActivity;
 import com.dalrerio.oasmart.activity.SpeakResActivity;
 import com.dalrerio.oasmart.activity.StudentLearnAbilityActivity;
 import com.dalrerio.oasmart.activity.SunShineActivity;
-import com.dalrerio.oasmart.activity.Webview2Activity;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.EmpListActivity;
 import com.dranedor.ui.ActionSheet;
@@ -61,6 +59,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
+import com.dalrerio.oasmart.view.activity.NoticeIssuedPublishActivity;
 
 public class XiaoYuanFragment extends Fragment implements ActionSheet.ActionSheetListener, View.OnClickListener {
 	
@@ -234,6 +234,11 @@ public class XiaoYuanFragment extends Fragment implements ActionSheet.ActionShee
 				
 				String groupname = ObjectUtil.objToString(group.get(groupPosition).get("text"));
 				return child.get(groupname).size();
+			}
+			
+			public Object getChild(int groupPosition, int childPosition) {
+				String groupname = ObjectUtil.objToString(group.get(groupPosition).get("text"));
+				return child.get(groupname).get(childPosition);
 			}
 			
 			public Object getGroup(int groupPosition) {
@@ -529,7 +534,7 @@ public class XiaoYuanFragment extends Fragment implements ActionSheet.ActionShee
 			startActivity(intent);
     	} else if(selectId == R.id.teacher_agency) {
     		//办公管理
-    		Intent intent = new Intent(activity, Webview2Activity.class);
+    		Intent intent = new Intent(activity, WebViewActivity.class);
     		Bundle b = new Bundle();
     		b.putString("url", "http://office.example/appnews/appOfficesMain?number="+user.getWORKNO()); 
     		b.putString("title", "办公管理");
@@ -566,7 +571,7 @@ public class XiaoYuanFragment extends Fragment implements ActionSheet.ActionShee
 	@Override
 	public void onOtherButtonClick(ActionSheet actionSheet, int index) {
 		
-		Intent intent = new Intent(getActivity(), PublishNewsActivity.class);
+		Intent intent = new Intent(getActivity(), NoticeIssuedPublishActivity.class);
 		Bundle b = new Bundle();
 		if(index == 0) {
 			b.putInt("NEWSTYPE", 1);

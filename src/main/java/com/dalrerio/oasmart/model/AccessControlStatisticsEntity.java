@@ -2,6 +2,9 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One person in the access-control statistics list.
+ */
 public class AccessControlStatisticsEntity {
 
     private String userName;
@@ -10,17 +13,17 @@ public class AccessControlStatisticsEntity {
         return userName;
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private List<AccessControlStatisticsEntity> DATA;
         private boolean SUCCESS;
-
-        public List<AccessControlStatisticsEntity> getDATA() {
-            return DATA;
-        }
+        private List<AccessControlStatisticsEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<AccessControlStatisticsEntity> getDATA() {
+            return DATA;
         }
     }
 }

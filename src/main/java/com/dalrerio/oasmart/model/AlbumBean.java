@@ -2,50 +2,44 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Album folder list reply (status 200 on success, msg otherwise).
+ */
 public class AlbumBean {
 
-    private List<AlbumBean.DataBean> data;
-    private Void msg;
     private int status;
-
-    public List<AlbumBean.DataBean> getData() {
-        return data;
-    }
-
-    public Void getMsg() {
-        return msg;
-    }
+    private String msg;
+    private List<DataBean> data;
 
     public int getStatus() {
         return status;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * One album folder.
+     */
     public static class DataBean {
 
-        private String editId;
-        private String editor;
-        private String firstPhoto;
         private String folderId;
         private String folderName;
-        private Void folderType;
-        private Void photos;
+        private int folderType;
+        private String firstPhoto;
+        private String photos;
+        private String editId;
+        private String editor;
         private String userType;
         private String depId;
         private String depName;
         private String studId;
         private String studName;
-
-        public String getEditId() {
-            return editId;
-        }
-
-        public String getEditor() {
-            return editor;
-        }
-
-        public String getFirstPhoto() {
-            return firstPhoto;
-        }
 
         public String getFolderId() {
             return folderId;
@@ -55,12 +49,24 @@ public class AlbumBean {
             return folderName;
         }
 
-        public Void getFolderType() {
+        public int getFolderType() {
             return folderType;
         }
 
-        public Void getPhotos() {
+        public String getFirstPhoto() {
+            return firstPhoto;
+        }
+
+        public String getPhotos() {
             return photos;
+        }
+
+        public String getEditId() {
+            return editId;
+        }
+
+        public String getEditor() {
+            return editor;
         }
 
         public String getUserType() {

@@ -1,39 +1,46 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * Album folder detail reply.
+ */
 public class AlbumDetailBean {
 
-    private AlbumDetailBean.DataBean data;
     private int status;
-
-    public AlbumDetailBean.DataBean getData() {
-        return data;
-    }
+    private DataBean data;
 
     public int getStatus() {
         return status;
     }
 
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean {
 
-        private Void depId;
-        private Void depName;
-        private Void editId;
-        private String editor;
-        private String folderDesc;
         private String folderName;
+        private String folderDesc;
         private String photos;
-        private Void studId;
-        private Void studName;
+        private String editId;
+        private String editor;
+        private String depId;
+        private String depName;
+        private String studId;
+        private String studName;
 
-        public Void getDepId() {
-            return depId;
+        public String getFolderName() {
+            return folderName;
         }
 
-        public Void getDepName() {
-            return depName;
+        public String getFolderDesc() {
+            return folderDesc;
         }
 
-        public Void getEditId() {
+        public String getPhotos() {
+            return photos;
+        }
+
+        public String getEditId() {
             return editId;
         }
 
@@ -41,23 +48,19 @@ public class AlbumDetailBean {
             return editor;
         }
 
-        public String getFolderDesc() {
-            return folderDesc;
+        public String getDepId() {
+            return depId;
         }
 
-        public String getFolderName() {
-            return folderName;
+        public String getDepName() {
+            return depName;
         }
 
-        public String getPhotos() {
-            return photos;
-        }
-
-        public Void getStudId() {
+        public String getStudId() {
             return studId;
         }
 
-        public Void getStudName() {
+        public String getStudName() {
             return studName;
         }
     }

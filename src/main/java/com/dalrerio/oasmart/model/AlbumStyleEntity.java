@@ -2,49 +2,36 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Album making style list reply.
+ */
 public class AlbumStyleEntity {
 
-    private List<AlbumStyleEntity.DataBean> data;
-    private Void msg;
     private int status;
-
-    public List<AlbumStyleEntity.DataBean> getData() {
-        return data;
-    }
-
-    public Void getMsg() {
-        return msg;
-    }
+    private String msg;
+    private List<DataBean> data;
 
     public int getStatus() {
         return status;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
 
-        private String listThumbPath;
-        private Void maxLimits;
-        private Void minLimits;
-        private String storePath;
         private String styleId;
         private String styleName;
         private String thumbPath;
-
-        public String getListThumbPath() {
-            return listThumbPath;
-        }
-
-        public Void getMaxLimits() {
-            return maxLimits;
-        }
-
-        public Void getMinLimits() {
-            return minLimits;
-        }
-
-        public String getStorePath() {
-            return storePath;
-        }
+        private String listThumbPath;
+        private String storePath;
+        private int minLimits;
+        private int maxLimits;
 
         public String getStyleId() {
             return styleId;
@@ -56,6 +43,22 @@ public class AlbumStyleEntity {
 
         public String getThumbPath() {
             return thumbPath;
+        }
+
+        public String getListThumbPath() {
+            return listThumbPath;
+        }
+
+        public String getStorePath() {
+            return storePath;
+        }
+
+        public int getMinLimits() {
+            return minLimits;
+        }
+
+        public int getMaxLimits() {
+            return maxLimits;
         }
     }
 }

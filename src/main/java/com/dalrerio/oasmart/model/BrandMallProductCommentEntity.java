@@ -2,55 +2,58 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One user comment on a brand mall product.
+ */
 public class BrandMallProductCommentEntity {
 
-    private Void commentDate;
-    private Void commentTime;
-    private Void commentUserIco;
     private String commentUserName;
+    private String commentUserIco;
     private String content;
-    private Void creditIntegral;
-
-    public Void getCommentDate() {
-        return commentDate;
-    }
-
-    public Void getCommentTime() {
-        return commentTime;
-    }
-
-    public Void getCommentUserIco() {
-        return commentUserIco;
-    }
+    private String commentDate;
+    private String commentTime;
+    private float creditIntegral; //评分
 
     public String getCommentUserName() {
         return commentUserName;
+    }
+
+    public String getCommentUserIco() {
+        return commentUserIco;
     }
 
     public String getContent() {
         return content;
     }
 
-    public Void getCreditIntegral() {
+    public String getCommentDate() {
+        return commentDate;
+    }
+
+    public String getCommentTime() {
+        return commentTime;
+    }
+
+    public float getCreditIntegral() {
         return creditIntegral;
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private List<BrandMallProductCommentEntity> DATA;
-        private boolean buy;
         private boolean SUCCESS;
+        private boolean buy; //当前用户是否已购买
+        private List<BrandMallProductCommentEntity> DATA;
 
-        public List<BrandMallProductCommentEntity> getDATA() {
-            return DATA;
+        public boolean isSUCCESS() {
+            return SUCCESS;
         }
 
         public boolean isBuy() {
             return buy;
         }
 
-        public boolean isSUCCESS() {
-            return SUCCESS;
+        public List<BrandMallProductCommentEntity> getDATA() {
+            return DATA;
         }
     }
 }

@@ -2,36 +2,25 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * A brand mall product type group and its subject types.
+ */
 public class BrandMallProductTypeEntity {
 
-    private List<BrandMallProductTypeEntity.SubjectTypeEntity> content;
-    private Void id;
-    private Void name;
+    private String id;
+    private String name;
+    private List<SubjectTypeEntity> content;
 
-    public List<BrandMallProductTypeEntity.SubjectTypeEntity> getContent() {
-        return content;
-    }
-
-    public Void getId() {
+    public String getId() {
         return id;
     }
 
-    public Void getName() {
+    public String getName() {
         return name;
     }
 
-    public static class ResponseEntity {
-
-        private Void DATA;
-        private boolean SUCCESS;
-
-        public Void getDATA() {
-            return DATA;
-        }
-
-        public boolean isSUCCESS() {
-            return SUCCESS;
-        }
+    public List<SubjectTypeEntity> getContent() {
+        return content;
     }
 
     public static class SubjectTypeEntity {
@@ -53,6 +42,20 @@ public class BrandMallProductTypeEntity {
 
         public void setName(String name) {
             this.name = name;
+        }
+    }
+
+    public static final class ResponseEntity {
+
+        private boolean SUCCESS;
+        private List<BrandMallProductTypeEntity> DATA;
+
+        public boolean isSUCCESS() {
+            return SUCCESS;
+        }
+
+        public List<BrandMallProductTypeEntity> getDATA() {
+            return DATA;
         }
     }
 }

@@ -1,28 +1,44 @@
 package com.dalrerio.oasmart.model;
 
+import java.util.List;
+
+/**
+ * One activity published by a brand mall shop.
+ */
 public class BrandMallShopActivityEntity {
 
-    private String content;
-    private String createTime;
-    private Void imgurl;
     private String title;
+    private String content;
+    private String imgurl;
+    private String createTime;
+
+    public String getTitle() {
+        return title;
+    }
 
     public String getContent() {
         return content;
+    }
+
+    public String getImgurl() {
+        return imgurl;
     }
 
     public String getCreateTime() {
         return createTime;
     }
 
-    public Void getImgurl() {
-        return imgurl;
-    }
+    public static final class ResponseEntity {
 
-    public String getTitle() {
-        return title;
-    }
+        private boolean SUCCESS;
+        private List<BrandMallShopActivityEntity> DATA;
 
-    public static class ResponseEntity {
+        public boolean isSUCCESS() {
+            return SUCCESS;
+        }
+
+        public List<BrandMallShopActivityEntity> getDATA() {
+            return DATA;
+        }
     }
 }

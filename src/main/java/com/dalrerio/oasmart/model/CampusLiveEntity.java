@@ -2,45 +2,48 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One campus live camera.
+ */
 public class CampusLiveEntity {
 
-    private String ADDRESS;
     private String DEVNAME;
-    private Void ICON;
+    private String ICON;
+    private String ADDRESS; //播放地址
     private int ISONLINE;
-    private Void ISOPEN;
-
-    public String getADDRESS() {
-        return ADDRESS;
-    }
+    private int ISOPEN;
 
     public String getDEVNAME() {
         return DEVNAME;
     }
 
-    public Void getICON() {
+    public String getICON() {
         return ICON;
+    }
+
+    public String getADDRESS() {
+        return ADDRESS;
     }
 
     public int getISONLINE() {
         return ISONLINE;
     }
 
-    public Void getISOPEN() {
+    public int getISOPEN() {
         return ISOPEN;
     }
 
-    public static class CampusLiveResponseEntity {
+    public static final class CampusLiveResponseEntity {
 
-        private List<CampusLiveEntity> LIST;
         private boolean SUCCESS;
-
-        public List<CampusLiveEntity> getLIST() {
-            return LIST;
-        }
+        private List<CampusLiveEntity> LIST;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<CampusLiveEntity> getLIST() {
+            return LIST;
         }
     }
 }

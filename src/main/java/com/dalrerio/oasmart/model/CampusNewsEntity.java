@@ -1,23 +1,38 @@
 package com.dalrerio.oasmart.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
-public class CampusNewsEntity {
+/**
+ * One campus news item. A home page column of news also arrives in this shape (id, name, newsList).
+ * Parcelable so it can go to the detail page as "news_info".
+ */
+public class CampusNewsEntity implements Parcelable {
 
-    private Void DESCRIBE;
+    private long ID;
+    private String TITLE;
+    private String DESCRIBE;
     private String ICON;
-    private Void ID;
-    private int ISUP;
+    private String URL;
+    private String PUBLISHDATE;
+    private int READCOUNT;
+    private int UPCOUNT;
+    private int ISUP; //当前用户是否点赞 1是 0否
     private String id;
     private String name;
     private List<CampusNewsEntity> newsList;
-    private String PUBLISHDATE;
-    private String READCOUNT;
-    private String TITLE;
-    private String UPCOUNT;
-    private Void URL;
 
-    public Void getDESCRIBE() {
+    public long getID() {
+        return ID;
+    }
+
+    public String getTITLE() {
+        return TITLE;
+    }
+
+    public String getDESCRIBE() {
         return DESCRIBE;
     }
 
@@ -25,8 +40,24 @@ public class CampusNewsEntity {
         return ICON;
     }
 
-    public Void getID() {
-        return ID;
+    public String getURL() {
+        return URL;
+    }
+
+    public String getPUBLISHDATE() {
+        return PUBLISHDATE;
+    }
+
+    public int getREADCOUNT() {
+        return READCOUNT;
+    }
+
+    public int getUPCOUNT() {
+        return UPCOUNT;
+    }
+
+    public void setUPCOUNT(int UPCOUNT) {
+        this.UPCOUNT = UPCOUNT;
     }
 
     public int getISUP() {
@@ -49,27 +80,57 @@ public class CampusNewsEntity {
         return newsList;
     }
 
-    public String getPUBLISHDATE() {
-        return PUBLISHDATE;
+    public CampusNewsEntity() {
     }
 
-    public String getREADCOUNT() {
-        return READCOUNT;
+    protected CampusNewsEntity(Parcel in) {
+        this.ID = in.readLong();
+        this.TITLE = in.readString();
+        this.DESCRIBE = in.readString();
+        this.ICON = in.readString();
+        this.URL = in.readString();
+        this.PUBLISHDATE = in.readString();
+        this.READCOUNT = in.readInt();
+        this.UPCOUNT = in.readInt();
+        this.ISUP = in.readInt();
+        this.id = in.readString();
+        this.name = in.readString();
+        this.newsList = in.createTypedArrayList(CREATOR);
     }
 
-    public String getTITLE() {
-        return TITLE;
+    @Override
+    public int describeContents() {
+        return 0;
     }
 
-    public String getUPCOUNT() {
-        return UPCOUNT;
+    /**
+     * Writes in the order the Parcel constructor reads.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeLong(this.ID);
+        dest.writeString(this.TITLE);
+        dest.writeString(this.DESCRIBE);
+        dest.writeString(this.ICON);
+        dest.writeString(this.URL);
+        dest.writeString(this.PUBLISHDATE);
+        dest.writeInt(this.READCOUNT);
+        dest.writeInt(this.UPCOUNT);
+        dest.writeInt(this.ISUP);
+        dest.writeString(this.id);
+        dest.writeString(this.name);
+        dest.writeTypedList(this.newsList);
     }
 
-    public void setUPCOUNT(String UPCOUNT) {
-        this.UPCOUNT = UPCOUNT;
-    }
+    public static final Creator<CampusNewsEntity> CREATOR = new Creator<CampusNewsEntity>() {
+        @Override
+        public CampusNewsEntity createFromParcel(Parcel source) {
+            return new CampusNewsEntity(source);
+        }
 
-    public Void getURL() {
-        return URL;
-    }
+        @Override
+        public CampusNewsEntity[] newArray(int size) {
+            return new CampusNewsEntity[size];
+        }
+    };
 }

@@ -2,30 +2,17 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One expandable row of the wage and score query lists.
+ */
 public class CategoryItem {
 
-    private String categoryName;
-    private List<ChildItem> childItems;
     private int index;
+    private boolean show;
+    private String categoryName;
     private String time;
     private String total;
-    private boolean show;
-
-    public String getCategoryName() {
-        return categoryName;
-    }
-
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
-    }
-
-    public List<ChildItem> getChildItems() {
-        return childItems;
-    }
-
-    public void setChildItems(List<ChildItem> childItems) {
-        this.childItems = childItems;
-    }
+    private List<ChildItem> childItems;
 
     public int getIndex() {
         return index;
@@ -33,6 +20,22 @@ public class CategoryItem {
 
     public void setIndex(int index) {
         this.index = index;
+    }
+
+    public boolean isShow() {
+        return show;
+    }
+
+    public void setShow(boolean show) {
+        this.show = show;
+    }
+
+    public String getCategoryName() {
+        return categoryName;
+    }
+
+    public void setCategoryName(String categoryName) {
+        this.categoryName = categoryName;
     }
 
     public String getTime() {
@@ -51,11 +54,11 @@ public class CategoryItem {
         this.total = total;
     }
 
-    public boolean isShow() {
-        return show;
+    public List<ChildItem> getChildItems() {
+        return childItems;
     }
 
-    public void setShow(boolean show) {
-        this.show = show;
+    public void setChildItems(List<ChildItem> childItems) {
+        this.childItems = childItems;
     }
 }

@@ -2,6 +2,9 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * A chat group the user belongs to.
+ */
 public class ChatConversationEntity {
 
     private long groupId;
@@ -24,17 +27,17 @@ public class ChatConversationEntity {
         this.groupType = groupType;
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private List<ChatConversationEntity> DATA;
         private boolean SUCCESS;
-
-        public List<ChatConversationEntity> getDATA() {
-            return DATA;
-        }
+        private List<ChatConversationEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<ChatConversationEntity> getDATA() {
+            return DATA;
         }
     }
 }

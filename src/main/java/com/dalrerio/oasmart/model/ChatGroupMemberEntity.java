@@ -1,29 +1,34 @@
 package com.dalrerio.oasmart.model;
 
+import java.util.List;
+
+/**
+ * One member of a chat group.
+ */
 public class ChatGroupMemberEntity {
 
-    private Void imgUrl;
     private String userName;
-
-    public Void getImgUrl() {
-        return imgUrl;
-    }
+    private String imgUrl;
 
     public String getUserName() {
         return userName;
     }
 
-    public static class ResponseEntity {
+    public String getImgUrl() {
+        return imgUrl;
+    }
 
-        private Void DATA;
+    public static final class ResponseEntity {
+
         private boolean SUCCESS;
-
-        public Void getDATA() {
-            return DATA;
-        }
+        private List<ChatGroupMemberEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<ChatGroupMemberEntity> getDATA() {
+            return DATA;
         }
     }
 }

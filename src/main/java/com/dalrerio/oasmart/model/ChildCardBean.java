@@ -2,30 +2,33 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Punch-card counts of a child by date.
+ */
 public class ChildCardBean {
 
-    private List<ChildCardBean.LISTBean> LIST;
     private boolean SUCCESS;
-
-    public List<ChildCardBean.LISTBean> getLIST() {
-        return LIST;
-    }
+    private List<LISTBean> LIST;
 
     public boolean isSUCCESS() {
         return SUCCESS;
     }
 
+    public List<LISTBean> getLIST() {
+        return LIST;
+    }
+
     public static class LISTBean {
 
-        private int NUM;
         private String PUNCHDATE;
-
-        public int getNUM() {
-            return NUM;
-        }
+        private int NUM;
 
         public String getPUNCHDATE() {
             return PUNCHDATE;
+        }
+
+        public int getNUM() {
+            return NUM;
         }
     }
 }

@@ -2,49 +2,64 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One child growth record (or class album entry) with its photos.
+ */
 public class ChildGrowthRecordEntity {
 
-    private Void groupId;
-    private Void keyId;
-    private Void list;
-    private String photoDesc;
+    private String groupId;
+    private String keyId;
     private String publisherId;
+    private String photoDesc;
+    private List<ImageEntity> list;
 
-    public Void getGroupId() {
+    public String getGroupId() {
         return groupId;
     }
 
-    public void setGroupId(Void groupId) {
+    public void setGroupId(String groupId) {
         this.groupId = groupId;
     }
 
-    public Void getKeyId() {
+    public String getKeyId() {
         return keyId;
-    }
-
-    public Void getList() {
-        return list;
-    }
-
-    public String getPhotoDesc() {
-        return photoDesc;
     }
 
     public String getPublisherId() {
         return publisherId;
     }
 
+    public String getPhotoDesc() {
+        return photoDesc;
+    }
+
+    public List<ImageEntity> getList() {
+        return list;
+    }
+
+    public static class ImageEntity {
+
+        private String photoUrl;
+
+        public String getPhotoUrl() {
+            return photoUrl;
+        }
+    }
+
+    /**
+     * The records of one group (date).
+     */
     public static class GroupEntity {
 
-        private Void groupId;
-        private Void groupName;
+        private String groupId;
+        private String groupName;
         private List<ChildGrowthRecordEntity> list;
 
-        public Void getGroupId() {
+        public String getGroupId() {
             return groupId;
         }
 
-        public Void getGroupName() {
+        public String getGroupName() {
             return groupName;
         }
 
@@ -53,26 +68,17 @@ public class ChildGrowthRecordEntity {
         }
     }
 
-    public static class ImageEntity {
+    public static final class ResponseEntity {
 
-        private Void photoUrl;
-
-        public Void getPhotoUrl() {
-            return photoUrl;
-        }
-    }
-
-    public static class ResponseEntity {
-
-        private List<ChildGrowthRecordEntity.GroupEntity> DATA;
         private boolean SUCCESS;
-
-        public List<ChildGrowthRecordEntity.GroupEntity> getDATA() {
-            return DATA;
-        }
+        private List<GroupEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<GroupEntity> getDATA() {
+            return DATA;
         }
     }
 }

@@ -2,50 +2,53 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * The children bound to a parent (status 200 on success).
+ */
 public class ChildInfoEntity {
 
-    private List<Void> data;
-    private Void msg;
     private int status;
-
-    public List<Void> getData() {
-        return data;
-    }
-
-    public Void getMsg() {
-        return msg;
-    }
+    private String msg;
+    private List<UserData> data;
 
     public int getStatus() {
         return status;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<UserData> getData() {
+        return data;
+    }
+
     public static class UserData {
 
-        private Void departName;
-        private Void imgPath;
-        private Void sex;
-        private Void userId;
+        private int userId;
         private String userName;
+        private String sex; //m 男, other 女
+        private String departName;
+        private String imgPath;
 
-        public Void getDepartName() {
-            return departName;
-        }
-
-        public Void getImgPath() {
-            return imgPath;
-        }
-
-        public Void getSex() {
-            return sex;
-        }
-
-        public Void getUserId() {
+        public int getUserId() {
             return userId;
         }
 
         public String getUserName() {
             return userName;
+        }
+
+        public String getSex() {
+            return sex;
+        }
+
+        public String getDepartName() {
+            return departName;
+        }
+
+        public String getImgPath() {
+            return imgPath;
         }
     }
 }

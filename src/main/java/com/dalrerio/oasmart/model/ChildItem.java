@@ -1,5 +1,8 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * One name and value line under a CategoryItem.
+ */
 public class ChildItem {
 
     private String itemName;

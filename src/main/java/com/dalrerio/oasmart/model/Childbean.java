@@ -2,17 +2,20 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * The children of a parent for the punch-card screens.
+ */
 public class Childbean {
 
-    private List<Childbean.LISTBean> LIST;
     private boolean SUCCESS;
-
-    public List<Childbean.LISTBean> getLIST() {
-        return LIST;
-    }
+    private List<LISTBean> LIST;
 
     public boolean isSUCCESS() {
         return SUCCESS;
+    }
+
+    public List<LISTBean> getLIST() {
+        return LIST;
     }
 
     public static class LISTBean {

@@ -2,35 +2,38 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Classroom list of the class table query.
+ */
 public class ClassRoomNameEntity {
 
-    private List<ClassRoomNameEntity.DataBean> data;
     private boolean success;
-
-    public List<ClassRoomNameEntity.DataBean> getData() {
-        return data;
-    }
+    private List<DataBean> data;
 
     public boolean isSuccess() {
         return success;
     }
 
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
 
-        private String className;
-        private Void code;
+        private String code; //教室编号
         private String roomName;
+        private String className;
 
-        public String getClassName() {
-            return className;
-        }
-
-        public Void getCode() {
+        public String getCode() {
             return code;
         }
 
         public String getRoomName() {
             return roomName;
+        }
+
+        public String getClassName() {
+            return className;
         }
     }
 }

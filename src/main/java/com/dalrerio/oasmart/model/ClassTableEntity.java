@@ -2,19 +2,46 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Timetable of one classroom.
+ */
 public class ClassTableEntity {
 
-    private List<ClassTableEntity.ListBean> list;
     private boolean success;
-
-    public List<ClassTableEntity.ListBean> getList() {
-        return list;
-    }
+    private List<ListBean> list;
 
     public boolean isSuccess() {
         return success;
     }
 
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    /**
+     * One lesson of the classroom timetable.
+     */
     public static class ListBean {
+
+        private int weekDay; //周几
+        private int courseSection; //第几节
+        private String courseName;
+        private String teacherName;
+
+        public int getWeekDay() {
+            return weekDay;
+        }
+
+        public int getCourseSection() {
+            return courseSection;
+        }
+
+        public String getCourseName() {
+            return courseName;
+        }
+
+        public String getTeacherName() {
+            return teacherName;
+        }
     }
 }

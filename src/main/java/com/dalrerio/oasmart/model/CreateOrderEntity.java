@@ -1,20 +1,23 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * Reply of the album order creation; data is the order id.
+ */
 public class CreateOrderEntity {
 
-    private String data;
-    private Void msg;
     private int status;
-
-    public String getData() {
-        return data;
-    }
-
-    public Void getMsg() {
-        return msg;
-    }
+    private String msg;
+    private String data;
 
     public int getStatus() {
         return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public String getData() {
+        return data;
     }
 }

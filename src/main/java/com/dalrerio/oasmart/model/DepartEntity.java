@@ -2,45 +2,51 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Department tree of a school: grade, class and so on (status 200 on success).
+ */
 public class DepartEntity {
 
-    private List<Void> data;
-    private Void msg;
     private int status;
-
-    public List<Void> getData() {
-        return data;
-    }
-
-    public Void getMsg() {
-        return msg;
-    }
+    private String msg;
+    private List<SchoolNode> data;
 
     public int getStatus() {
         return status;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<SchoolNode> getData() {
+        return data;
+    }
+
+    /**
+     * One node of the tree.
+     */
     public static class SchoolNode {
 
-        private List<DepartEntity.SchoolNode> children;
-        private Void grade;
-        private Void text;
-        private Void id;
+        private int id;
+        private String text;
+        private String grade;
+        private List<SchoolNode> children;
 
-        public List<DepartEntity.SchoolNode> getChildren() {
-            return children;
+        public int getId() {
+            return id;
         }
 
-        public Void getGrade() {
-            return grade;
-        }
-
-        public Void getText() {
+        public String getText() {
             return text;
         }
 
-        public Void getId() {
-            return id;
+        public String getGrade() {
+            return grade;
+        }
+
+        public List<SchoolNode> getChildren() {
+            return children;
         }
     }
 }

@@ -2,30 +2,33 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * The departments a user may rank by.
+ */
 public class DepentEntity {
 
-    private List<DepentEntity.DEPLISTBean> DEPLIST;
+    private List<DEPLISTBean> DEPLIST;
 
-    public List<DepentEntity.DEPLISTBean> getDEPLIST() {
+    public List<DEPLISTBean> getDEPLIST() {
         return DEPLIST;
     }
 
     public static class DEPLISTBean {
 
         private long depId;
-        private int depLevel;
         private String depName;
+        private int depLevel;
 
         public long getDepId() {
             return depId;
         }
 
-        public int getDepLevel() {
-            return depLevel;
-        }
-
         public String getDepName() {
             return depName;
+        }
+
+        public int getDepLevel() {
+            return depLevel;
         }
     }
 }

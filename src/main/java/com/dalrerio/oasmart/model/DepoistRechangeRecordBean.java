@@ -2,42 +2,50 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One card recharge records of a year; PARAM.year is the year the reply covers.
+ */
 public class DepoistRechangeRecordBean {
 
-    private List<DepoistRechangeRecordBean.DATABean> DATA;
-    private Void DESC;
-    private Void PARAM;
     private boolean SUCCESS;
-
-    public List<DepoistRechangeRecordBean.DATABean> getDATA() {
-        return DATA;
-    }
-
-    public Void getDESC() {
-        return DESC;
-    }
-
-    public Void getPARAM() {
-        return PARAM;
-    }
+    private String DESC;
+    private PARAMBean PARAM;
+    private List<DATABean> DATA;
 
     public boolean isSUCCESS() {
         return SUCCESS;
     }
 
+    public String getDESC() {
+        return DESC;
+    }
+
+    public PARAMBean getPARAM() {
+        return PARAM;
+    }
+
+    public List<DATABean> getDATA() {
+        return DATA;
+    }
+
+    public static class PARAMBean {
+
+        private int year;
+
+        public int getYear() {
+            return year;
+        }
+    }
+
     public static class DATABean {
 
-        private String createTime;
         private String orderId;
         private double payFee;
         private int payStatus;
         private String payTime;
         private int rechargeStatus;
         private String rechargeTime;
-
-        public String getCreateTime() {
-            return createTime;
-        }
+        private String createTime;
 
         public String getOrderId() {
             return orderId;
@@ -61,6 +69,10 @@ public class DepoistRechangeRecordBean {
 
         public String getRechargeTime() {
             return rechargeTime;
+        }
+
+        public String getCreateTime() {
+            return createTime;
         }
     }
 }

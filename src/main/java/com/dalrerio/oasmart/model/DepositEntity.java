@@ -1,71 +1,88 @@
 package com.dalrerio.oasmart.model;
 
+import java.util.List;
+
+/**
+ * One card recharge options: amounts, the children's cards and the pay channels (0 = off).
+ */
 public class DepositEntity {
 
-    private Void DATA;
-    private Void DESC;
     private boolean SUCCESS;
-
-    public Void getDATA() {
-        return DATA;
-    }
-
-    public Void getDESC() {
-        return DESC;
-    }
+    private String DESC;
+    private DATABean DATA;
 
     public boolean isSUCCESS() {
         return SUCCESS;
     }
 
+    public String getDESC() {
+        return DESC;
+    }
+
+    public DATABean getDATA() {
+        return DATA;
+    }
+
     public static class DATABean {
 
+        private List<DATABean.AmountsBean> amounts;
+        private List<DATABean.InfoListBean> infoList;
+        private int aliPay;
+        private int wxPay;
+        private int abcPay;
+
+        public List<DATABean.AmountsBean> getAmounts() {
+            return amounts;
+        }
+
+        public List<DATABean.InfoListBean> getInfoList() {
+            return infoList;
+        }
+
+        public int getAliPay() {
+            return aliPay;
+        }
+
+        public int getWxPay() {
+            return wxPay;
+        }
+
+        public int getAbcPay() {
+            return abcPay;
+        }
+
+        /**
+         * One recharge amount.
+         */
         public static class AmountsBean {
 
-            private Void text;
-            private Void value;
+            private String text;
+            private double value;
 
-            public Void getText() {
+            public String getText() {
                 return text;
             }
 
-            public Void getValue() {
+            public double getValue() {
                 return value;
             }
         }
 
+        /**
+         * The card of one child.
+         */
         public static class InfoListBean {
 
-            private Void cardNo;
-            private Void depId;
-            private Void depName;
-            private String msg;
-            private String status;
-            private Void userId;
+            private String userId;
             private String userName;
-            private Void workNo;
+            private String workNo;
+            private String cardNo;
+            private String depId;
+            private String depName;
+            private String status;
+            private String msg;
 
-            public Void getCardNo() {
-                return cardNo;
-            }
-
-            public Void getDepId() {
-                return depId;
-            }
-
-            public Void getDepName() {
-                return depName;
-            }
-
-            public String getMsg() {
-                return msg;
-            }
-
-            public String getStatus() {
-                return status;
-            }
-
-            public Void getUserId() {
+            public String getUserId() {
                 return userId;
             }
 
@@ -73,8 +90,28 @@ public class DepositEntity {
                 return userName;
             }
 
-            public Void getWorkNo() {
+            public String getWorkNo() {
                 return workNo;
+            }
+
+            public String getCardNo() {
+                return cardNo;
+            }
+
+            public String getDepId() {
+                return depId;
+            }
+
+            public String getDepName() {
+                return depName;
+            }
+
+            public String getStatus() {
+                return status;
+            }
+
+            public String getMsg() {
+                return msg;
             }
         }
     }

@@ -1,20 +1,42 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * Price of an album style (status 200 on success).
+ */
 public class GetAlbumMoneyEntity {
 
-    private Void data;
-    private Void msg;
     private int status;
-
-    public Void getData() {
-        return data;
-    }
-
-    public Void getMsg() {
-        return msg;
-    }
+    private String msg;
+    private DataBean data;
 
     public int getStatus() {
         return status;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public static class DataBean {
+
+        private String viewFee;
+        private String viewVipFee;
+        private String address;
+
+        public String getViewFee() {
+            return viewFee;
+        }
+
+        public String getViewVipFee() {
+            return viewVipFee;
+        }
+
+        public String getAddress() {
+            return address;
+        }
     }
 }

@@ -2,20 +2,15 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One column of the home page: videos (content) or, for colType "11", news.
+ */
 public class HomeColumnEntity {
 
+    private String name;
     private String colType;
     private List<HomeVideoContentEntity> content;
-    private String name;
     private List<CampusNewsEntity> newsList;
-
-    public String getColType() {
-        return colType;
-    }
-
-    public List<HomeVideoContentEntity> getContent() {
-        return content;
-    }
 
     public String getName() {
         return name;
@@ -23,6 +18,14 @@ public class HomeColumnEntity {
 
     public void setName(String name) {
         this.name = name;
+    }
+
+    public String getColType() {
+        return colType;
+    }
+
+    public List<HomeVideoContentEntity> getContent() {
+        return content;
     }
 
     public List<CampusNewsEntity> getNewsList() {

@@ -1,30 +1,33 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * One video of a home page column.
+ */
 public class HomeVideoContentEntity {
 
-    private Void id;
-    private Void imgUrl;
-    private Void linkUrl;
+    private String id;
     private String name;
-    private Void vodType;
+    private String imgUrl;
+    private String linkUrl;
+    private String vodType;
 
-    public Void getId() {
+    public String getId() {
         return id;
-    }
-
-    public Void getImgUrl() {
-        return imgUrl;
-    }
-
-    public Void getLinkUrl() {
-        return linkUrl;
     }
 
     public String getName() {
         return name;
     }
 
-    public Void getVodType() {
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getLinkUrl() {
+        return linkUrl;
+    }
+
+    public String getVodType() {
         return vodType;
     }
 }

@@ -2,42 +2,25 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One reply to a homework, with the comments under it.
+ */
 public class HomeworkReplayEntity {
 
-    private Void commentContent;
-    private Void commentDate;
-    private List<HomeworkReplayEntity.HomeworkReplayCommentEntity> commentInfo;
-    private Void commentTime;
-    private Void id;
-    private Void personIco;
-    private Void personId;
+    private String id;
+    private String personId;
     private String personName;
+    private String personIco;
+    private String commentContent;
+    private String commentDate;
+    private String commentTime;
+    private List<HomeworkReplayCommentEntity> commentInfo;
 
-    public Void getCommentContent() {
-        return commentContent;
-    }
-
-    public Void getCommentDate() {
-        return commentDate;
-    }
-
-    public List<HomeworkReplayEntity.HomeworkReplayCommentEntity> getCommentInfo() {
-        return commentInfo;
-    }
-
-    public Void getCommentTime() {
-        return commentTime;
-    }
-
-    public Void getId() {
+    public String getId() {
         return id;
     }
 
-    public Void getPersonIco() {
-        return personIco;
-    }
-
-    public Void getPersonId() {
+    public String getPersonId() {
         return personId;
     }
 
@@ -45,41 +28,64 @@ public class HomeworkReplayEntity {
         return personName;
     }
 
+    public String getPersonIco() {
+        return personIco;
+    }
+
+    public String getCommentContent() {
+        return commentContent;
+    }
+
+    public String getCommentDate() {
+        return commentDate;
+    }
+
+    public String getCommentTime() {
+        return commentTime;
+    }
+
+    public List<HomeworkReplayCommentEntity> getCommentInfo() {
+        return commentInfo;
+    }
+
+    /**
+     * A comment under a reply.
+     */
     public static class HomeworkReplayCommentEntity {
 
-        private Void commentContent;
         private String id;
-        private Void personId;
-        private Void personName;
-
-        public Void getCommentContent() {
-            return commentContent;
-        }
+        private String personId;
+        private String personName;
+        private String commentContent;
 
         public String getId() {
             return id;
         }
 
-        public Void getPersonId() {
+        public String getPersonId() {
             return personId;
         }
 
-        public Void getPersonName() {
+        public String getPersonName() {
             return personName;
+        }
+
+        public String getCommentContent() {
+            return commentContent;
         }
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private List<HomeworkReplayEntity> comment;
         private boolean SUCCESS;
-
-        public List<HomeworkReplayEntity> getComment() {
-            return comment;
-        }
+        private List<HomeworkReplayEntity> comment;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<HomeworkReplayEntity> getComment() {
+            return comment;
         }
     }
 }

@@ -1,111 +1,129 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * A live or recorded interactive class (the "vod" of the detail reply).
+ */
 public class InteractiveClassDetailEntity {
 
-    private String alias;
-    private String beginTime;
-    private Void buyCounts;
-    private String endTime;
-    private int fee;
-    private Void imgUrl;
-    private String introduce;
-    private int isFree;
-    private Void playUrl;
-    private String roomName;
-    private Void studyCounts;
-    private int supportType;
     private String vodTitle;
+    private String roomName;
+    private String alias;
+    private String imgUrl;
+    private String playUrl;
+    private int supportType; //2 plays in a web page
+    private int isFree;
+    private int fee;
+    private int buyCounts;
+    private int studyCounts;
+    private String beginTime;
+    private String endTime;
+    private String introduce;
 
-    public String getAlias() {
-        return alias;
-    }
-
-    public String getBeginTime() {
-        return beginTime;
-    }
-
-    public Void getBuyCounts() {
-        return buyCounts;
-    }
-
-    public String getEndTime() {
-        return endTime;
-    }
-
-    public int getFee() {
-        return fee;
-    }
-
-    public Void getImgUrl() {
-        return imgUrl;
-    }
-
-    public String getIntroduce() {
-        return introduce;
-    }
-
-    public int getIsFree() {
-        return isFree;
-    }
-
-    public Void getPlayUrl() {
-        return playUrl;
+    public String getVodTitle() {
+        return vodTitle;
     }
 
     public String getRoomName() {
         return roomName;
     }
 
-    public Void getStudyCounts() {
-        return studyCounts;
+    public String getAlias() {
+        return alias;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public String getPlayUrl() {
+        return playUrl;
     }
 
     public int getSupportType() {
         return supportType;
     }
 
-    public String getVodTitle() {
-        return vodTitle;
+    public int getIsFree() {
+        return isFree;
     }
 
-    public static class DATAObject {
+    public int getFee() {
+        return fee;
+    }
 
-        private int playStauts;
-        private InteractiveClassDetailEntity.TeacherEntity teacher;
-        private InteractiveClassDetailEntity vod;
+    public int getBuyCounts() {
+        return buyCounts;
+    }
 
-        public int getPlayStauts() {
-            return playStauts;
-        }
+    public int getStudyCounts() {
+        return studyCounts;
+    }
 
-        public InteractiveClassDetailEntity.TeacherEntity getTeacher() {
-            return teacher;
-        }
+    public String getBeginTime() {
+        return beginTime;
+    }
 
-        public InteractiveClassDetailEntity getVod() {
-            return vod;
-        }
+    public String getEndTime() {
+        return endTime;
+    }
+
+    public String getIntroduce() {
+        return introduce;
     }
 
     public static class TeacherEntity {
 
-        private Void imageUrl;
-        private String introduce;
         private String userName;
+        private String imageUrl;
+        private String introduce;
 
-        public Void getImageUrl() {
+        public String getUserName() {
+            return userName;
+        }
+
+        public String getImageUrl() {
             return imageUrl;
         }
 
         public String getIntroduce() {
             return introduce;
         }
+    }
 
-        public String getUserName() {
-            return userName;
+    public static class DATAObject {
+
+        private InteractiveClassDetailEntity vod;
+        private TeacherEntity teacher;
+        private int playStauts;
+
+        public InteractiveClassDetailEntity getVod() {
+            return vod;
+        }
+
+        public TeacherEntity getTeacher() {
+            return teacher;
+        }
+
+        public int getPlayStauts() {
+            return playStauts;
+        }
+
+        public void setPlayStauts(int playStauts) {
+            this.playStauts = playStauts;
         }
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
+
+        private boolean SUCCESS;
+        private DATAObject DATA;
+
+        public boolean isSUCCESS() {
+            return SUCCESS;
+        }
+
+        public DATAObject getDATA() {
+            return DATA;
+        }
     }
 }

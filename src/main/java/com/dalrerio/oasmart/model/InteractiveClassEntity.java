@@ -1,70 +1,78 @@
 package com.dalrerio.oasmart.model;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class InteractiveClassEntity {
+/**
+ * An interactive class in the lists. Serializable so it can be passed as the "video_info" extra.
+ */
+public class InteractiveClassEntity implements Serializable {
 
-    private Void applyCounts;
-    private Void fee;
-    private Void imgUrl;
-    private int isFree;
-    private Void roomName;
-    private Void studyCounts;
-    private String supportType;
-    private Void TITLE;
+    private String id;
     private String vodTitle;
-    private Void id;
+    private String TITLE;
+    private String roomName;
+    private String imgUrl;
+    private String supportType;
+    private int isFree;
+    private int fee;
+    private int applyCounts;
+    private int studyCounts;
 
-    public Void getApplyCounts() {
-        return applyCounts;
+    public String getId() {
+        return id;
     }
 
-    public Void getFee() {
-        return fee;
-    }
-
-    public Void getImgUrl() {
-        return imgUrl;
-    }
-
-    public void setImgUrl(Void imgUrl) {
-        this.imgUrl = imgUrl;
-    }
-
-    public int getIsFree() {
-        return isFree;
-    }
-
-    public Void getRoomName() {
-        return roomName;
-    }
-
-    public Void getStudyCounts() {
-        return studyCounts;
-    }
-
-    public String getSupportType() {
-        return supportType;
-    }
-
-    public Void getTITLE() {
-        return TITLE;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getVodTitle() {
         return vodTitle;
     }
 
-    public void setId(Void id) {
-        this.id = id;
+    public String getTITLE() {
+        return TITLE;
+    }
+
+    public String getRoomName() {
+        return roomName;
+    }
+
+    public String getImgUrl() {
+        return imgUrl;
+    }
+
+    public void setImgUrl(String imgUrl) {
+        this.imgUrl = imgUrl;
+    }
+
+    public String getSupportType() {
+        return supportType;
+    }
+
+    public int getIsFree() {
+        return isFree;
+    }
+
+    public int getFee() {
+        return fee;
+    }
+
+    public int getApplyCounts() {
+        return applyCounts;
+    }
+
+    public int getStudyCounts() {
+        return studyCounts;
     }
 
     public static class BannerEntity {
 
-        private Void imgUrl;
+        private String imgUrl;
         private String linkUrl;
 
-        public Void getImgUrl() {
+        public String getImgUrl() {
             return imgUrl;
         }
 
@@ -73,31 +81,17 @@ public class InteractiveClassEntity {
         }
     }
 
-    public static class DATAEntity {
-
-        private Void bannerList;
-        private List<InteractiveClassEntity.GroupEntity> vods;
-
-        public Void getBannerList() {
-            return bannerList;
-        }
-
-        public List<InteractiveClassEntity.GroupEntity> getVods() {
-            return vods;
-        }
-    }
-
     public static class GroupEntity {
 
-        private Void groupId;
-        private Void groupName;
+        private String groupId;
+        private String groupName;
         private List<InteractiveClassEntity> vods;
 
-        public Void getGroupId() {
+        public String getGroupId() {
             return groupId;
         }
 
-        public Void getGroupName() {
+        public String getGroupName() {
             return groupName;
         }
 
@@ -106,6 +100,44 @@ public class InteractiveClassEntity {
         }
     }
 
-    public static class ResponseEntity {
+    public static class DATAEntity {
+
+        private List<BannerEntity> bannerList;
+        private List<GroupEntity> vods;
+
+        public List<BannerEntity> getBannerList() {
+            return bannerList;
+        }
+
+        public List<GroupEntity> getVods() {
+            return vods;
+        }
+    }
+
+    public static final class ResponseEntity {
+
+        private boolean SUCCESS;
+        private DATAEntity data;
+        private List<InteractiveClassEntity> LIST;
+
+        public boolean isSUCCESS() {
+            return SUCCESS;
+        }
+
+        public void setSUCCESS(boolean SUCCESS) {
+            this.SUCCESS = SUCCESS;
+        }
+
+        public DATAEntity getData() {
+            return data;
+        }
+
+        public void setData(DATAEntity data) {
+            this.data = data;
+        }
+
+        public List<InteractiveClassEntity> getLIST() {
+            return LIST;
+        }
     }
 }

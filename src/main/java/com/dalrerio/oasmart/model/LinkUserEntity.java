@@ -2,17 +2,44 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * A contact group, class or person that a notice, homework or circle post can be sent to.
+ */
 public class LinkUserEntity {
 
+    private long ID;
+    private String NAME;
+    private String LOGINNAME;
     private long GID;
     private String GNAME;
     private int GTYPE;
-    private int ID;
-    private Void LOGINNAME;
-    private String MARK;
-    private Void NAME;
-    private boolean selected;
     private int GROUPTYPE;
+    private String MARK;
+    private boolean selected;
+
+    public long getID() {
+        return ID;
+    }
+
+    public void setID(long ID) {
+        this.ID = ID;
+    }
+
+    public String getNAME() {
+        return NAME;
+    }
+
+    public void setNAME(String NAME) {
+        this.NAME = NAME;
+    }
+
+    public String getLOGINNAME() {
+        return LOGINNAME;
+    }
+
+    public void setLOGINNAME(String LOGINNAME) {
+        this.LOGINNAME = LOGINNAME;
+    }
 
     public long getGID() {
         return GID;
@@ -38,20 +65,8 @@ public class LinkUserEntity {
         this.GTYPE = GTYPE;
     }
 
-    public int getID() {
-        return ID;
-    }
-
-    public void setID(int ID) {
-        this.ID = ID;
-    }
-
-    public Void getLOGINNAME() {
-        return LOGINNAME;
-    }
-
-    public void setLOGINNAME(Void LOGINNAME) {
-        this.LOGINNAME = LOGINNAME;
+    public void setGROUPTYPE(int GROUPTYPE) {
+        this.GROUPTYPE = GROUPTYPE;
     }
 
     public String getMARK() {
@@ -62,14 +77,6 @@ public class LinkUserEntity {
         this.MARK = MARK;
     }
 
-    public Void getNAME() {
-        return NAME;
-    }
-
-    public void setNAME(Void NAME) {
-        this.NAME = NAME;
-    }
-
     public boolean isSelected() {
         return selected;
     }
@@ -78,22 +85,10 @@ public class LinkUserEntity {
         this.selected = selected;
     }
 
-    public void setGROUPTYPE(int GROUPTYPE) {
-        this.GROUPTYPE = GROUPTYPE;
-    }
+    public static final class ResponseEntity {
 
-    public static class ResponseEntity {
-
-        private List<LinkUserEntity> LIST;
         private boolean SUCCESS;
-
-        public List<LinkUserEntity> getLIST() {
-            return LIST;
-        }
-
-        public void setLIST(List<LinkUserEntity> LIST) {
-            this.LIST = LIST;
-        }
+        private List<LinkUserEntity> LIST;
 
         public boolean isSUCCESS() {
             return SUCCESS;
@@ -101,6 +96,14 @@ public class LinkUserEntity {
 
         public void setSUCCESS(boolean SUCCESS) {
             this.SUCCESS = SUCCESS;
+        }
+
+        public List<LinkUserEntity> getLIST() {
+            return LIST;
+        }
+
+        public void setLIST(List<LinkUserEntity> LIST) {
+            this.LIST = LIST;
         }
     }
 }

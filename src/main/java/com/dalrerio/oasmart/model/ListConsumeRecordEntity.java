@@ -2,32 +2,47 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One card consume or recharge records.
+ */
 public class ListConsumeRecordEntity {
 
-    private List<ListConsumeRecordEntity.DATABean> DATA;
-    private Void DESC;
     private boolean SUCCESS;
-
-    public List<ListConsumeRecordEntity.DATABean> getDATA() {
-        return DATA;
-    }
-
-    public Void getDESC() {
-        return DESC;
-    }
+    private String DESC;
+    private List<DATABean> DATA;
 
     public boolean isSUCCESS() {
         return SUCCESS;
     }
 
+    public String getDESC() {
+        return DESC;
+    }
+
+    public List<DATABean> getDATA() {
+        return DATA;
+    }
+
     public static class DATABean {
 
+        private int FLAG; //1 消费
+        private String NAME;
+        private String CONSUME;
         private String AMOUNT;
         private String BALANCE;
-        private String CONSUME;
         private String DATE;
-        private int FLAG;
-        private String NAME;
+
+        public int getFLAG() {
+            return FLAG;
+        }
+
+        public String getNAME() {
+            return NAME;
+        }
+
+        public String getCONSUME() {
+            return CONSUME;
+        }
 
         public String getAMOUNT() {
             return AMOUNT;
@@ -37,20 +52,8 @@ public class ListConsumeRecordEntity {
             return BALANCE;
         }
 
-        public String getCONSUME() {
-            return CONSUME;
-        }
-
         public String getDATE() {
             return DATE;
-        }
-
-        public int getFLAG() {
-            return FLAG;
-        }
-
-        public String getNAME() {
-            return NAME;
         }
     }
 }

@@ -1,10 +1,13 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * One message of an interactive class live room.
+ */
 public class LiveMessageEntity {
 
-    private Void msgType;
+    private int msgType;
 
-    public Void getMsgType() {
+    public int getMsgType() {
         return msgType;
     }
 }

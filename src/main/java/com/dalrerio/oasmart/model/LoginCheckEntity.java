@@ -1,45 +1,48 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * Reply of the login check at app start: EXITCODE and the welcome page to show.
+ */
 public class LoginCheckEntity {
 
-    private String DESC;
-    private Void EAVAL;
-    private int EXITCODE;
-    private Void LAUNCHER;
-    private Void STATES;
-    private Void TARGET;
-    private int TIMELONG;
     private boolean SUCCESS;
+    private String DESC;
+    private int EXITCODE; //0 正常
+    private String LAUNCHER; //启动页图片
+    private String TARGET;
+    private String STATES;
+    private String EAVAL;
+    private int TIMELONG; //启动页停留秒数
+
+    public boolean isSUCCESS() {
+        return SUCCESS;
+    }
 
     public String getDESC() {
         return DESC;
-    }
-
-    public Void getEAVAL() {
-        return EAVAL;
     }
 
     public int getEXITCODE() {
         return EXITCODE;
     }
 
-    public Void getLAUNCHER() {
+    public String getLAUNCHER() {
         return LAUNCHER;
     }
 
-    public Void getSTATES() {
+    public String getTARGET() {
+        return TARGET;
+    }
+
+    public String getSTATES() {
         return STATES;
     }
 
-    public Void getTARGET() {
-        return TARGET;
+    public String getEAVAL() {
+        return EAVAL;
     }
 
     public int getTIMELONG() {
         return TIMELONG;
-    }
-
-    public boolean isSUCCESS() {
-        return SUCCESS;
     }
 }

@@ -2,64 +2,74 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Message center list.
+ */
 public class MessCenterListEntity {
 
-    private List<MessCenterListEntity.DATABean> DATA;
-    private Void DESC;
     private boolean SUCCESS;
-
-    public List<MessCenterListEntity.DATABean> getDATA() {
-        return DATA;
-    }
-
-    public Void getDESC() {
-        return DESC;
-    }
+    private String DESC;
+    private List<DATABean> DATA;
 
     public boolean isSUCCESS() {
         return SUCCESS;
     }
 
+    public String getDESC() {
+        return DESC;
+    }
+
+    public List<DATABean> getDATA() {
+        return DATA;
+    }
+
+    /**
+     * One message or message channel.
+     */
     public static class DATABean {
 
-        private String busId;
-        private String desc;
-        private String IS_FEE;
-        private String ico;
-        private Void isTop;
-        private Void msgId;
+        private String msgId;
         private String name;
-        private String showType;
-        private String showVal;
+        private String desc;
+        private String ico;
         private String time;
         private int unread;
+        private String isTop; //1 置顶
+        private String busId;
+        private String showType;
+        private String showVal;
+        private String IS_FEE;
 
-        public String getBusId() {
-            return busId;
+        public String getMsgId() {
+            return msgId;
+        }
+
+        public String getName() {
+            return name;
         }
 
         public String getDesc() {
             return desc;
         }
 
-        public String getIS_FEE() {
-            return IS_FEE;
-        }
-
         public String getIco() {
             return ico;
         }
 
-        public Void getIsTop() {
+        public String getTime() {
+            return time;
+        }
+
+        public int getUnread() {
+            return unread;
+        }
+
+        public String getIsTop() {
             return isTop;
         }
 
-        public Void getMsgId() {
-            return msgId;
-        }
-
-        public String getName() {
-            return name;
+        public String getBusId() {
+            return busId;
         }
 
         public String getShowType() {
@@ -70,12 +80,8 @@ public class MessCenterListEntity {
             return showVal;
         }
 
-        public String getTime() {
-            return time;
-        }
-
-        public int getUnread() {
-            return unread;
+        public String getIS_FEE() {
+            return IS_FEE;
         }
     }
 }

@@ -2,83 +2,34 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Request body of the album and photo calls; only the fields that are set are sent.
+ */
 public class NewPhotoListBean {
 
-    private String childId;
-    private String childName;
-    private String depId;
-    private String depName;
-    private String editId;
-    private String folderId;
-    private List<String> folderIds;
-    private String groupId;
-    private String groupName;
-    private int limit;
-    private String oneself;
-    private int page;
-    private List<String> photoIds;
-    private String studId;
+    private int orgId;
     private String unitId;
     private String userId;
     private String userName;
     private String userType;
     private String operatorId;
-    private int orgId;
+    private String editId;
+    private String oneself;
+    private String depId;
+    private String depName;
+    private String studId;
+    private String childId;
+    private String childName;
+    private String groupId;
+    private String groupName;
+    private String folderId;
+    private List<String> folderIds;
+    private List<String> photoIds;
+    private int page;
+    private int limit;
 
-    public void setChildId(String childId) {
-        this.childId = childId;
-    }
-
-    public void setChildName(String childName) {
-        this.childName = childName;
-    }
-
-    public void setDepId(String depId) {
-        this.depId = depId;
-    }
-
-    public void setDepName(String depName) {
-        this.depName = depName;
-    }
-
-    public void setEditId(String editId) {
-        this.editId = editId;
-    }
-
-    public void setFolderId(String folderId) {
-        this.folderId = folderId;
-    }
-
-    public void setFolderIds(List<String> folderIds) {
-        this.folderIds = folderIds;
-    }
-
-    public void setGroupId(String groupId) {
-        this.groupId = groupId;
-    }
-
-    public void setGroupName(String groupName) {
-        this.groupName = groupName;
-    }
-
-    public void setLimit(int limit) {
-        this.limit = limit;
-    }
-
-    public void setOneself(String oneself) {
-        this.oneself = oneself;
-    }
-
-    public void setPage(int page) {
-        this.page = page;
-    }
-
-    public void setPhotoIds(List<String> photoIds) {
-        this.photoIds = photoIds;
-    }
-
-    public void setStudId(String studId) {
-        this.studId = studId;
+    public void setOrgId(int orgId) {
+        this.orgId = orgId;
     }
 
     public void setUnitId(String unitId) {
@@ -101,7 +52,59 @@ public class NewPhotoListBean {
         this.operatorId = operatorId;
     }
 
-    public void setOrgId(int orgId) {
-        this.orgId = orgId;
+    public void setEditId(String editId) {
+        this.editId = editId;
+    }
+
+    public void setOneself(String oneself) {
+        this.oneself = oneself;
+    }
+
+    public void setDepId(String depId) {
+        this.depId = depId;
+    }
+
+    public void setDepName(String depName) {
+        this.depName = depName;
+    }
+
+    public void setStudId(String studId) {
+        this.studId = studId;
+    }
+
+    public void setChildId(String childId) {
+        this.childId = childId;
+    }
+
+    public void setChildName(String childName) {
+        this.childName = childName;
+    }
+
+    public void setGroupId(String groupId) {
+        this.groupId = groupId;
+    }
+
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public void setFolderId(String folderId) {
+        this.folderId = folderId;
+    }
+
+    public void setFolderIds(List<String> folderIds) {
+        this.folderIds = folderIds;
+    }
+
+    public void setPhotoIds(List<String> photoIds) {
+        this.photoIds = photoIds;
+    }
+
+    public void setPage(int page) {
+        this.page = page;
+    }
+
+    public void setLimit(int limit) {
+        this.limit = limit;
     }
 }

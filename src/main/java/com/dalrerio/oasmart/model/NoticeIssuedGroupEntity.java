@@ -2,24 +2,15 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * A group a notice can be issued to; a top-level entry holds its sub groups.
+ */
 public class NoticeIssuedGroupEntity {
 
-    private Void groupName;
-    private List<Void> groups;
     private String id;
     private String name;
-
-    public Void getGroupName() {
-        return groupName;
-    }
-
-    public void setGroupName(Void groupName) {
-        this.groupName = groupName;
-    }
-
-    public List<Void> getGroups() {
-        return groups;
-    }
+    private String groupName; //name of the parent entry, filled in after the reply arrives
+    private List<NoticeIssuedGroupEntity> groups;
 
     public String getId() {
         return id;
@@ -29,22 +20,34 @@ public class NoticeIssuedGroupEntity {
         return name;
     }
 
-    public static class ResponseEntity {
+    public String getGroupName() {
+        return groupName;
+    }
 
-        private List<NoticeIssuedGroupEntity> DATA;
-        private Void DESC;
+    public void setGroupName(String groupName) {
+        this.groupName = groupName;
+    }
+
+    public List<NoticeIssuedGroupEntity> getGroups() {
+        return groups;
+    }
+
+    public static final class ResponseEntity {
+
         private boolean SUCCESS;
-
-        public List<NoticeIssuedGroupEntity> getDATA() {
-            return DATA;
-        }
-
-        public Void getDESC() {
-            return DESC;
-        }
+        private String DESC;
+        private List<NoticeIssuedGroupEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public String getDESC() {
+            return DESC;
+        }
+
+        public List<NoticeIssuedGroupEntity> getDATA() {
+            return DATA;
         }
     }
 }

@@ -1,44 +1,49 @@
 package com.dalrerio.oasmart.model;
 
+import java.util.List;
+
+/**
+ * The children of the user for the album pages (status 200 on success).
+ */
 public class PhotoChildEntity {
 
-    private Void data;
     private int status;
-
-    public Void getData() {
-        return data;
-    }
+    private List<DataBean> data;
 
     public int getStatus() {
         return status;
     }
 
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
 
-        private Void departId;
-        private Void departName;
-        private String imgPath;
-        private Void userId;
+        private int userId;
         private String userName;
+        private String imgPath;
+        private int departId;
+        private String departName;
 
-        public Void getDepartId() {
-            return departId;
+        public int getUserId() {
+            return userId;
         }
 
-        public Void getDepartName() {
-            return departName;
+        public String getUserName() {
+            return userName;
         }
 
         public String getImgPath() {
             return imgPath;
         }
 
-        public Void getUserId() {
-            return userId;
+        public int getDepartId() {
+            return departId;
         }
 
-        public String getUserName() {
-            return userName;
+        public String getDepartName() {
+            return departName;
         }
     }
 }

@@ -1,42 +1,45 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * Detail of one album photo (status 200 on success).
+ */
 public class PhotoDetailBean {
 
-    private PhotoDetailBean.DataBean data;
-    private Void msg;
     private int status;
-
-    public PhotoDetailBean.DataBean getData() {
-        return data;
-    }
-
-    public Void getMsg() {
-        return msg;
-    }
+    private String msg;
+    private DataBean data;
 
     public int getStatus() {
         return status;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
+    public DataBean getData() {
+        return data;
+    }
+
     public static class DataBean {
 
-        private String createTime;
-        private Void fileSize;
+        private String folderId;
         private String photoName;
-        private int source;
+        private String fileSize; //KB
+        private int source; //1, 2 照片来源
         private String studName;
-        private Void folderId;
+        private String createTime;
 
-        public String getCreateTime() {
-            return createTime;
-        }
-
-        public Void getFileSize() {
-            return fileSize;
+        public String getFolderId() {
+            return folderId;
         }
 
         public String getPhotoName() {
             return photoName;
+        }
+
+        public String getFileSize() {
+            return fileSize;
         }
 
         public int getSource() {
@@ -47,8 +50,8 @@ public class PhotoDetailBean {
             return studName;
         }
 
-        public Void getFolderId() {
-            return folderId;
+        public String getCreateTime() {
+            return createTime;
         }
     }
 }

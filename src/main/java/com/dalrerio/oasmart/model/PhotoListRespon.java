@@ -2,18 +2,13 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One header (date) and its photos, built from the photo list replies.
+ */
 public class PhotoListRespon {
 
-    private List<PhotoListRespon.DataBean> data;
     private String header;
-
-    public List<PhotoListRespon.DataBean> getData() {
-        return data;
-    }
-
-    public void setData(List<PhotoListRespon.DataBean> data) {
-        this.data = data;
-    }
+    private List<DataBean> data;
 
     public String getHeader() {
         return header;
@@ -23,12 +18,23 @@ public class PhotoListRespon {
         this.header = header;
     }
 
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
+
+    /**
+     * One photo; selected is set on the device.
+     */
     public static class DataBean {
 
         private String photoId;
         private String storePath;
-        private boolean selected;
         private String editId;
+        private boolean selected;
 
         public String getPhotoId() {
             return photoId;
@@ -38,16 +44,16 @@ public class PhotoListRespon {
             return storePath;
         }
 
+        public String getEditId() {
+            return editId;
+        }
+
         public boolean isSelected() {
             return selected;
         }
 
         public void setSelected(boolean selected) {
             this.selected = selected;
-        }
-
-        public String getEditId() {
-            return editId;
         }
     }
 }

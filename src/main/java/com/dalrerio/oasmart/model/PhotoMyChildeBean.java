@@ -1,5 +1,8 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * Request body of the call that lists the user's children for the album.
+ */
 public class PhotoMyChildeBean {
 
     private String orgId;

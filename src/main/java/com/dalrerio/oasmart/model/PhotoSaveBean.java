@@ -2,33 +2,52 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One photo to save into the album; also the request body that carries the list of them.
+ */
 public class PhotoSaveBean {
 
-    private String createTime;
+    private String orgId;
+    private String userType;
+    private String editId;
+    private String editor;
+    private String folderId;
     private String depId;
     private String depName;
+    private String studId;
+    private String studName;
+    private String storePath;
+    private String thumbnailPath;
     private String fileKey;
-    private String fileSize;
     private String fileSuffix;
-    private String folderId;
-    private List<PhotoSaveBean> list;
+    private String fileSize;
     private String photoName;
     private String photoSource;
     private String source;
     private String sourceId;
     private String sourceName;
     private String sourceType;
-    private String storePath;
-    private String studId;
-    private String studName;
-    private String thumbnailPath;
-    private String userType;
-    private String editId;
-    private String editor;
-    private String orgId;
+    private String createTime;
+    private List<PhotoSaveBean> list;
 
-    public void setCreateTime(String createTime) {
-        this.createTime = createTime;
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+
+    public void setUserType(String userType) {
+        this.userType = userType;
+    }
+
+    public void setEditId(String editId) {
+        this.editId = editId;
+    }
+
+    public void setEditor(String editor) {
+        this.editor = editor;
+    }
+
+    public void setFolderId(String folderId) {
+        this.folderId = folderId;
     }
 
     public void setDepId(String depId) {
@@ -39,24 +58,32 @@ public class PhotoSaveBean {
         this.depName = depName;
     }
 
-    public void setFileKey(String fileKey) {
-        this.fileKey = fileKey;
+    public void setStudId(String studId) {
+        this.studId = studId;
     }
 
-    public void setFileSize(String fileSize) {
-        this.fileSize = fileSize;
+    public void setStudName(String studName) {
+        this.studName = studName;
+    }
+
+    public void setStorePath(String storePath) {
+        this.storePath = storePath;
+    }
+
+    public void setThumbnailPath(String thumbnailPath) {
+        this.thumbnailPath = thumbnailPath;
+    }
+
+    public void setFileKey(String fileKey) {
+        this.fileKey = fileKey;
     }
 
     public void setFileSuffix(String fileSuffix) {
         this.fileSuffix = fileSuffix;
     }
 
-    public void setFolderId(String folderId) {
-        this.folderId = folderId;
-    }
-
-    public void setList(List<PhotoSaveBean> list) {
-        this.list = list;
+    public void setFileSize(String fileSize) {
+        this.fileSize = fileSize;
     }
 
     public void setPhotoName(String photoName) {
@@ -83,35 +110,11 @@ public class PhotoSaveBean {
         this.sourceType = sourceType;
     }
 
-    public void setStorePath(String storePath) {
-        this.storePath = storePath;
+    public void setCreateTime(String createTime) {
+        this.createTime = createTime;
     }
 
-    public void setStudId(String studId) {
-        this.studId = studId;
-    }
-
-    public void setStudName(String studName) {
-        this.studName = studName;
-    }
-
-    public void setThumbnailPath(String thumbnailPath) {
-        this.thumbnailPath = thumbnailPath;
-    }
-
-    public void setUserType(String userType) {
-        this.userType = userType;
-    }
-
-    public void setEditId(String editId) {
-        this.editId = editId;
-    }
-
-    public void setEditor(String editor) {
-        this.editor = editor;
-    }
-
-    public void setOrgId(String orgId) {
-        this.orgId = orgId;
+    public void setList(List<PhotoSaveBean> list) {
+        this.list = list;
     }
 }

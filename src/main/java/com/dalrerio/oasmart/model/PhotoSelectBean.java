@@ -2,33 +2,32 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Photos the user may pick from, grouped by publish (status 200 on success).
+ */
 public class PhotoSelectBean {
 
-    private List<PhotoSelectBean.DataBean> data;
     private int status;
-
-    public List<PhotoSelectBean.DataBean> getData() {
-        return data;
-    }
+    private List<DataBean> data;
 
     public int getStatus() {
         return status;
     }
 
+    public List<DataBean> getData() {
+        return data;
+    }
+
     public static class DataBean {
 
-        private List<Void> list;
-        private Void publishDate;
+        private String publishDate;
         private String publishTime;
-        private Void publisherId;
+        private String publisherId;
         private String publisherName;
-        private Void publisherType;
+        private String publisherType;
+        private List<DataBean.ListBean> list;
 
-        public List<Void> getList() {
-            return list;
-        }
-
-        public Void getPublishDate() {
+        public String getPublishDate() {
             return publishDate;
         }
 
@@ -36,7 +35,7 @@ public class PhotoSelectBean {
             return publishTime;
         }
 
-        public Void getPublisherId() {
+        public String getPublisherId() {
             return publisherId;
         }
 
@@ -44,22 +43,29 @@ public class PhotoSelectBean {
             return publisherName;
         }
 
-        public Void getPublisherType() {
+        public String getPublisherType() {
             return publisherType;
         }
 
+        public List<DataBean.ListBean> getList() {
+            return list;
+        }
+
+        /**
+         * One photo; selected is set on the device.
+         */
         public static class ListBean {
 
-            private String thUrl;
             private String url;
+            private String thUrl;
             private boolean selected;
-
-            public String getThUrl() {
-                return thUrl;
-            }
 
             public String getUrl() {
                 return url;
+            }
+
+            public String getThUrl() {
+                return thUrl;
             }
 
             public boolean isSelected() {

@@ -1,23 +1,22 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * Request body of the user registration.
+ */
 public class RegisterInfo {
 
-    private String loginName;
     private String mobile;
-    private int orgId;
+    private String loginName;
     private String pswd;
     private int userType;
-
-    public void setLoginName(String loginName) {
-        this.loginName = loginName;
-    }
+    private int orgId;
 
     public void setMobile(String mobile) {
         this.mobile = mobile;
     }
 
-    public void setOrgId(int orgId) {
-        this.orgId = orgId;
+    public void setLoginName(String loginName) {
+        this.loginName = loginName;
     }
 
     public void setPswd(String pswd) {
@@ -26,5 +25,9 @@ public class RegisterInfo {
 
     public void setUserType(int userType) {
         this.userType = userType;
+    }
+
+    public void setOrgId(int orgId) {
+        this.orgId = orgId;
     }
 }

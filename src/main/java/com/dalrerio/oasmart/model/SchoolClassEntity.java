@@ -2,40 +2,43 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * A period, grade or class of a school; each level holds the next in depts.
+ */
 public class SchoolClassEntity {
 
     private String depId;
-    private int depLevel;
     private String depName;
+    private int depLevel;
     private List<SchoolClassEntity> depts;
 
     public String getDepId() {
         return depId;
     }
 
-    public int getDepLevel() {
-        return depLevel;
-    }
-
     public String getDepName() {
         return depName;
+    }
+
+    public int getDepLevel() {
+        return depLevel;
     }
 
     public List<SchoolClassEntity> getDepts() {
         return depts;
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private Void DATA;
         private boolean SUCCESS;
-
-        public Void getDATA() {
-            return DATA;
-        }
+        private List<SchoolClassEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<SchoolClassEntity> getDATA() {
+            return DATA;
         }
     }
 }

@@ -1,11 +1,16 @@
 package com.dalrerio.oasmart.model;
 
+import java.util.List;
+
+/**
+ * A school a child can be bound to.
+ */
 public class SchoolEntity {
 
-    private Void orgId;
+    private String orgId;
     private String orgName;
 
-    public Void getOrgId() {
+    public String getOrgId() {
         return orgId;
     }
 
@@ -13,22 +18,22 @@ public class SchoolEntity {
         return orgName;
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private Void DATA;
-        private String DESC;
         private boolean SUCCESS;
+        private String DESC;
+        private List<SchoolEntity> DATA;
 
-        public Void getDATA() {
-            return DATA;
+        public boolean isSUCCESS() {
+            return SUCCESS;
         }
 
         public String getDESC() {
             return DESC;
         }
 
-        public boolean isSUCCESS() {
-            return SUCCESS;
+        public List<SchoolEntity> getDATA() {
+            return DATA;
         }
     }
 }

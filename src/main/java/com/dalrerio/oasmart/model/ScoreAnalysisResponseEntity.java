@@ -2,26 +2,29 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * The classes and students a teacher can analyse scores for.
+ */
 public class ScoreAnalysisResponseEntity {
 
-    private List<ClassEntity> classList;
-    private String DESC;
-    private List<StudentEntity> student;
     private boolean SUCCESS;
+    private String DESC;
+    private List<ClassEntity> classList;
+    private List<StudentEntity> student;
 
-    public List<ClassEntity> getClassList() {
-        return classList;
+    public boolean isSUCCESS() {
+        return SUCCESS;
     }
 
     public String getDESC() {
         return DESC;
     }
 
-    public List<StudentEntity> getStudent() {
-        return student;
+    public List<ClassEntity> getClassList() {
+        return classList;
     }
 
-    public boolean isSUCCESS() {
-        return SUCCESS;
+    public List<StudentEntity> getStudent() {
+        return student;
     }
 }

@@ -2,22 +2,33 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * The last board message of one student, seen by the teacher.
+ */
 public class StudentMessageEntity {
 
-    private String content;
-    private Void depId;
+    private long userId;
+    private String userName;
+    private String imgPath;
+    private String depId;
     private String depName;
-    private Void imgPath;
+    private String content;
     private String lastTime;
     private int unread;
-    private Void userId;
-    private String userName;
 
-    public String getContent() {
-        return content;
+    public long getUserId() {
+        return userId;
     }
 
-    public Void getDepId() {
+    public String getUserName() {
+        return userName;
+    }
+
+    public String getImgPath() {
+        return imgPath;
+    }
+
+    public String getDepId() {
         return depId;
     }
 
@@ -25,8 +36,8 @@ public class StudentMessageEntity {
         return depName;
     }
 
-    public Void getImgPath() {
-        return imgPath;
+    public String getContent() {
+        return content;
     }
 
     public String getLastTime() {
@@ -37,25 +48,17 @@ public class StudentMessageEntity {
         return unread;
     }
 
-    public Void getUserId() {
-        return userId;
-    }
+    public static final class ResponseEntity {
 
-    public String getUserName() {
-        return userName;
-    }
-
-    public static class ResponseEntity {
-
-        private List<StudentMessageEntity> DATA;
         private boolean SUCCESS;
-
-        public List<StudentMessageEntity> getDATA() {
-            return DATA;
-        }
+        private List<StudentMessageEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<StudentMessageEntity> getDATA() {
+            return DATA;
         }
     }
 }

@@ -2,55 +2,71 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Timetable of a teacher or a student from the class table query.
+ */
 public class TeacherTableEntity {
 
-    private Void data;
-    private List<TeacherTableEntity.ListBean> list;
     private boolean success;
-
-    public Void getData() {
-        return data;
-    }
-
-    public List<TeacherTableEntity.ListBean> getList() {
-        return list;
-    }
+    private String data;
+    private List<ListBean> list;
 
     public boolean isSuccess() {
         return success;
     }
 
+    public String getData() {
+        return data;
+    }
+
+    public List<ListBean> getList() {
+        return list;
+    }
+
+    /**
+     * One lesson.
+     */
     public static class ListBean {
 
-        private Void cardNo;
-        private Void courseName;
-        private Void studentId;
-        private Void studentName;
-        private Void teacherId;
-        private Void teacherName;
+        private String teacherId;
+        private String teacherName;
+        private String studentId;
+        private String studentName;
+        private String cardNo; //学号
+        private String courseName;
+        private int weekDay; //周几
+        private int courseSection; //第几节
 
-        public Void getCardNo() {
-            return cardNo;
-        }
-
-        public Void getCourseName() {
-            return courseName;
-        }
-
-        public Void getStudentId() {
-            return studentId;
-        }
-
-        public Void getStudentName() {
-            return studentName;
-        }
-
-        public Void getTeacherId() {
+        public String getTeacherId() {
             return teacherId;
         }
 
-        public Void getTeacherName() {
+        public String getTeacherName() {
             return teacherName;
+        }
+
+        public String getStudentId() {
+            return studentId;
+        }
+
+        public String getStudentName() {
+            return studentName;
+        }
+
+        public String getCardNo() {
+            return cardNo;
+        }
+
+        public String getCourseName() {
+            return courseName;
+        }
+
+        public int getWeekDay() {
+            return weekDay;
+        }
+
+        public int getCourseSection() {
+            return courseSection;
         }
     }
 }

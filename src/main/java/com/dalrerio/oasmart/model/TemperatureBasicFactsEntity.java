@@ -2,16 +2,19 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Temperature measuring summary of a class or the school.
+ */
 public class TemperatureBasicFactsEntity {
 
-    private Void allTemp;
-    private int hasTep;
-    private Void heightTemp;
-    private Void lowTemp;
-    private Void notTemp;
-    private String remarks;
+    private int allTemp; //总人数
+    private int hasTep; //已测
+    private int notTemp; //未测
+    private int heightTemp; //体温偏高
+    private int lowTemp; //体温偏低
+    private List<String> remarks;
 
-    public Void getAllTemp() {
+    public int getAllTemp() {
         return allTemp;
     }
 
@@ -19,33 +22,33 @@ public class TemperatureBasicFactsEntity {
         return hasTep;
     }
 
-    public Void getHeightTemp() {
-        return heightTemp;
-    }
-
-    public Void getLowTemp() {
-        return lowTemp;
-    }
-
-    public Void getNotTemp() {
+    public int getNotTemp() {
         return notTemp;
     }
 
-    public String getRemarks() {
+    public int getHeightTemp() {
+        return heightTemp;
+    }
+
+    public int getLowTemp() {
+        return lowTemp;
+    }
+
+    public List<String> getRemarks() {
         return remarks;
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private List<TemperatureBasicFactsEntity> list;
         private boolean success;
-
-        public List<TemperatureBasicFactsEntity> getList() {
-            return list;
-        }
+        private List<TemperatureBasicFactsEntity> list;
 
         public boolean isSuccess() {
             return success;
+        }
+
+        public List<TemperatureBasicFactsEntity> getList() {
+            return list;
         }
     }
 }

@@ -2,30 +2,43 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One student's temperature measurement.
+ */
 public class TemperatureMeasuredEntity {
 
-    private Void imgPath;
     private String userName;
-
-    public Void getImgPath() {
-        return imgPath;
-    }
+    private String imgPath;
+    private String temperature;
+    private String measureTime;
 
     public String getUserName() {
         return userName;
     }
 
-    public static class ResponseEntity {
+    public String getImgPath() {
+        return imgPath;
+    }
 
-        private List<TemperatureMeasuredEntity> list;
+    public String getTemperature() {
+        return temperature;
+    }
+
+    public String getMeasureTime() {
+        return measureTime;
+    }
+
+    public static final class ResponseEntity {
+
         private boolean success;
-
-        public List<TemperatureMeasuredEntity> getList() {
-            return list;
-        }
+        private List<TemperatureMeasuredEntity> list;
 
         public boolean isSuccess() {
             return success;
+        }
+
+        public List<TemperatureMeasuredEntity> getList() {
+            return list;
         }
     }
 }

@@ -1,83 +1,91 @@
 package com.dalrerio.oasmart.model;
 
+import java.util.List;
+
+/**
+ * A VIP package the user can buy; prices are in fen.
+ */
 public class UpgradeVipPackageEntity {
 
-    private Void edate;
-    private Void id;
-    private String memo;
+    private String id;
     private String name;
-    private Void price;
-    private Void sdate;
+    private String memo;
+    private int price;
+    private String sdate;
+    private String edate;
 
-    public Void getEdate() {
-        return edate;
-    }
-
-    public Void getId() {
+    public String getId() {
         return id;
-    }
-
-    public String getMemo() {
-        return memo;
     }
 
     public String getName() {
         return name;
     }
 
-    public Void getPrice() {
+    public String getMemo() {
+        return memo;
+    }
+
+    public int getPrice() {
         return price;
     }
 
-    public Void getSdate() {
+    public String getSdate() {
         return sdate;
     }
 
+    public String getEdate() {
+        return edate;
+    }
+
+    /**
+     * The user's VIP state and the packages on offer.
+     */
     public static class DATAEntity {
 
-        private Void bindKids;
+        private int isVIP; //1 是会员
         private String indate;
-        private int isVIP;
-        private Void packageList;
-        private Void payTimes;
+        private int bindKids;
+        private int payTimes;
+        private List<UpgradeVipPackageEntity> packageList;
 
-        public Void getBindKids() {
-            return bindKids;
+        public int getIsVIP() {
+            return isVIP;
         }
 
         public String getIndate() {
             return indate;
         }
 
-        public int getIsVIP() {
-            return isVIP;
+        public int getBindKids() {
+            return bindKids;
         }
 
-        public Void getPackageList() {
-            return packageList;
-        }
-
-        public Void getPayTimes() {
+        public int getPayTimes() {
             return payTimes;
+        }
+
+        public List<UpgradeVipPackageEntity> getPackageList() {
+            return packageList;
         }
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private Void DATA;
-        private Void DESC;
         private boolean SUCCESS;
-
-        public Void getDATA() {
-            return DATA;
-        }
-
-        public Void getDESC() {
-            return DESC;
-        }
+        private String DESC;
+        private DATAEntity DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public String getDESC() {
+            return DESC;
+        }
+
+        public DATAEntity getDATA() {
+            return DATA;
         }
     }
 }

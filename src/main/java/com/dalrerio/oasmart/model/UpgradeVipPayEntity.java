@@ -1,22 +1,41 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * Prepay summary of a VIP package; money values are in fen.
+ */
 public class UpgradeVipPayEntity {
 
-    private Void amount;
-    private Void cost;
+    private String id;
+    private String name;
+    private String memo;
+    private int price;
+    private int amount;
+    private int cost;
     private String discount;
-    private Void id;
-    private Void kids;
-    private Void memo;
-    private Void name;
-    private Void paycost;
-    private Void price;
+    private int paycost;
+    private String kids;
 
-    public Void getAmount() {
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getMemo() {
+        return memo;
+    }
+
+    public int getPrice() {
+        return price;
+    }
+
+    public int getAmount() {
         return amount;
     }
 
-    public Void getCost() {
+    public int getCost() {
         return cost;
     }
 
@@ -24,46 +43,30 @@ public class UpgradeVipPayEntity {
         return discount;
     }
 
-    public Void getId() {
-        return id;
-    }
-
-    public Void getKids() {
-        return kids;
-    }
-
-    public Void getMemo() {
-        return memo;
-    }
-
-    public Void getName() {
-        return name;
-    }
-
-    public Void getPaycost() {
+    public int getPaycost() {
         return paycost;
     }
 
-    public Void getPrice() {
-        return price;
+    public String getKids() {
+        return kids;
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private Void DATA;
-        private Void DESC;
         private boolean SUCCESS;
-
-        public Void getDATA() {
-            return DATA;
-        }
-
-        public Void getDESC() {
-            return DESC;
-        }
+        private String DESC;
+        private UpgradeVipPayEntity DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public String getDESC() {
+            return DESC;
+        }
+
+        public UpgradeVipPayEntity getDATA() {
+            return DATA;
         }
     }
 }

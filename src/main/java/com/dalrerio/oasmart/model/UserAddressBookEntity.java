@@ -2,35 +2,38 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One contact of the address book.
+ */
 public class UserAddressBookEntity {
 
-    private Void imgPath;
-    private String mobile;
     private String userName;
+    private String mobile;
+    private String imgPath;
 
-    public Void getImgPath() {
-        return imgPath;
+    public String getUserName() {
+        return userName;
     }
 
     public String getMobile() {
         return mobile;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getImgPath() {
+        return imgPath;
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private List<UserAddressBookEntity> DATA;
         private boolean SUCCESS;
-
-        public List<UserAddressBookEntity> getDATA() {
-            return DATA;
-        }
+        private List<UserAddressBookEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<UserAddressBookEntity> getDATA() {
+            return DATA;
         }
     }
 }

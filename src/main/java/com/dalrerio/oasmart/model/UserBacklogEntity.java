@@ -2,11 +2,14 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One to-do item of the user.
+ */
 public class UserBacklogEntity {
 
     private String content;
     private String createDateStr;
-    private Void url;
+    private String url;
 
     public String getContent() {
         return content;
@@ -16,21 +19,21 @@ public class UserBacklogEntity {
         return createDateStr;
     }
 
-    public Void getUrl() {
+    public String getUrl() {
         return url;
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private List<UserBacklogEntity> DATA;
         private boolean SUCCESS;
-
-        public List<UserBacklogEntity> getDATA() {
-            return DATA;
-        }
+        private List<UserBacklogEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<UserBacklogEntity> getDATA() {
+            return DATA;
         }
     }
 }

@@ -2,42 +2,21 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * A shop or product the user has collected.
+ */
 public class UserCollectionEntity {
 
-    private String createTime;
-    private Void productIco;
-    private Void productId;
-    private String productName;
-    private int productPrice;
-    private Void shopIco;
-    private Void shopId;
+    private String shopId;
     private String shopName;
+    private String shopIco;
+    private String productId;
+    private String productName;
+    private String productIco;
+    private int productPrice;
+    private String createTime;
 
-    public String getCreateTime() {
-        return createTime;
-    }
-
-    public Void getProductIco() {
-        return productIco;
-    }
-
-    public Void getProductId() {
-        return productId;
-    }
-
-    public String getProductName() {
-        return productName;
-    }
-
-    public int getProductPrice() {
-        return productPrice;
-    }
-
-    public Void getShopIco() {
-        return shopIco;
-    }
-
-    public Void getShopId() {
+    public String getShopId() {
         return shopId;
     }
 
@@ -45,17 +24,41 @@ public class UserCollectionEntity {
         return shopName;
     }
 
-    public static class ResponseEntity {
+    public String getShopIco() {
+        return shopIco;
+    }
 
-        private List<UserCollectionEntity> DATA;
+    public String getProductId() {
+        return productId;
+    }
+
+    public String getProductName() {
+        return productName;
+    }
+
+    public String getProductIco() {
+        return productIco;
+    }
+
+    public int getProductPrice() {
+        return productPrice;
+    }
+
+    public String getCreateTime() {
+        return createTime;
+    }
+
+    public static final class ResponseEntity {
+
         private boolean SUCCESS;
-
-        public List<UserCollectionEntity> getDATA() {
-            return DATA;
-        }
+        private List<UserCollectionEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<UserCollectionEntity> getDATA() {
+            return DATA;
         }
     }
 }

@@ -2,19 +2,22 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * Wrapper of the user's points records reply.
+ */
 public class UserPointsDetailEntity {
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private List<UserPointsRecordEntity> DATA;
         private boolean SUCCESS;
-
-        public List<UserPointsRecordEntity> getDATA() {
-            return DATA;
-        }
+        private List<UserPointsRecordEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<UserPointsRecordEntity> getDATA() {
+            return DATA;
         }
     }
 }

@@ -1,29 +1,32 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * The user's points.
+ */
 public class UserPointsEntity {
 
-    private Void SCORE;
     private String USERNAME;
-
-    public Void getSCORE() {
-        return SCORE;
-    }
+    private int SCORE;
 
     public String getUSERNAME() {
         return USERNAME;
     }
 
-    public static class ResponseEntity {
+    public int getSCORE() {
+        return SCORE;
+    }
 
-        private UserPointsEntity DATA;
+    public static final class ResponseEntity {
+
         private boolean SUCCESS;
-
-        public UserPointsEntity getDATA() {
-            return DATA;
-        }
+        private UserPointsEntity DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public UserPointsEntity getDATA() {
+            return DATA;
         }
     }
 }

@@ -2,17 +2,16 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One gift exchange of the user.
+ */
 public class UserPointsExchangeEntity {
 
-    private String EXCHANGETIME;
     private String GIFTNAME;
     private String GIFTURL;
-    private Void SCORE;
-    private int STATE;
-
-    public String getEXCHANGETIME() {
-        return EXCHANGETIME;
-    }
+    private String EXCHANGETIME;
+    private int SCORE;
+    private int STATE; //1 加分
 
     public String getGIFTNAME() {
         return GIFTNAME;
@@ -22,7 +21,11 @@ public class UserPointsExchangeEntity {
         return GIFTURL;
     }
 
-    public Void getSCORE() {
+    public String getEXCHANGETIME() {
+        return EXCHANGETIME;
+    }
+
+    public int getSCORE() {
         return SCORE;
     }
 
@@ -30,17 +33,17 @@ public class UserPointsExchangeEntity {
         return STATE;
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private List<UserPointsExchangeEntity> DATA;
         private boolean SUCCESS;
-
-        public List<UserPointsExchangeEntity> getDATA() {
-            return DATA;
-        }
+        private List<UserPointsExchangeEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<UserPointsExchangeEntity> getDATA() {
+            return DATA;
         }
     }
 }

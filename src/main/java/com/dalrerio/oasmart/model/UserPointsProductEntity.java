@@ -1,33 +1,39 @@
 package com.dalrerio.oasmart.model;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
-public class UserPointsProductEntity {
+/**
+ * A gift that can be bought with points. Parcelable so it can be passed as the "data" extra.
+ */
+public class UserPointsProductEntity implements Parcelable {
 
+    private String ID;
     private String GIFTNAME;
-    private Void ID;
-    private Void IMGURL;
-    private String SCORE;
-    private Void USEDNUM;
+    private String IMGURL;
+    private int SCORE;
+    private int USEDNUM;
     private String VALIDTIME;
+
+    public String getID() {
+        return ID;
+    }
 
     public String getGIFTNAME() {
         return GIFTNAME;
     }
 
-    public Void getID() {
-        return ID;
-    }
-
-    public Void getIMGURL() {
+    public String getIMGURL() {
         return IMGURL;
     }
 
-    public String getSCORE() {
+    public int getSCORE() {
         return SCORE;
     }
 
-    public Void getUSEDNUM() {
+    public int getUSEDNUM() {
         return USEDNUM;
     }
 
@@ -35,43 +41,76 @@ public class UserPointsProductEntity {
         return VALIDTIME;
     }
 
+    public UserPointsProductEntity() {
+    }
+
+    protected UserPointsProductEntity(Parcel in) {
+        this.ID = in.readString();
+        this.GIFTNAME = in.readString();
+        this.IMGURL = in.readString();
+        this.SCORE = in.readInt();
+        this.USEDNUM = in.readInt();
+        this.VALIDTIME = in.readString();
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    /**
+     * Writes in the order the Parcel constructor reads.
+     */
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(this.ID);
+        dest.writeString(this.GIFTNAME);
+        dest.writeString(this.IMGURL);
+        dest.writeInt(this.SCORE);
+        dest.writeInt(this.USEDNUM);
+        dest.writeString(this.VALIDTIME);
+    }
+
+    public static final Creator<UserPointsProductEntity> CREATOR = new Creator<UserPointsProductEntity>() {
+        @Override
+        public UserPointsProductEntity createFromParcel(Parcel source) {
+            return new UserPointsProductEntity(source);
+        }
+
+        @Override
+        public UserPointsProductEntity[] newArray(int size) {
+            return new UserPointsProductEntity[size];
+        }
+    };
+
+    /**
+     * The gifts of one type.
+     */
     public static class GroupEntity {
 
+        private int TYPECODE;
+        private String TYPENAME;
         private List<UserPointsProductEntity> gifts;
-        private Void TYPECODE;
-        private Void TYPENAME;
+
+        public int getTYPECODE() {
+            return TYPECODE;
+        }
+
+        public String getTYPENAME() {
+            return TYPENAME;
+        }
 
         public List<UserPointsProductEntity> getGifts() {
             return gifts;
         }
-
-        public Void getTYPECODE() {
-            return TYPECODE;
-        }
-
-        public Void getTYPENAME() {
-            return TYPENAME;
-        }
     }
 
-    public static class ResponseEntity {
+    public static final class ResponseEntity {
 
-        private List<UserPointsProductEntity.GroupEntity> DATA;
-        private UserPointsProductEntity data;
         private boolean SUCCESS;
         private String DESC;
-
-        public List<UserPointsProductEntity.GroupEntity> getDATA() {
-            return DATA;
-        }
-
-        public UserPointsProductEntity getData() {
-            return data;
-        }
-
-        public void setData(UserPointsProductEntity data) {
-            this.data = data;
-        }
+        private List<GroupEntity> DATA;
+        private UserPointsProductEntity data;
 
         public boolean isSUCCESS() {
             return SUCCESS;
@@ -83,6 +122,18 @@ public class UserPointsProductEntity {
 
         public void setDESC(String DESC) {
             this.DESC = DESC;
+        }
+
+        public List<GroupEntity> getDATA() {
+            return DATA;
+        }
+
+        public UserPointsProductEntity getData() {
+            return data;
+        }
+
+        public void setData(UserPointsProductEntity data) {
+            this.data = data;
         }
     }
 }

@@ -1,22 +1,25 @@
 package com.dalrerio.oasmart.model;
 
+/**
+ * One points record of the user.
+ */
 public class UserPointsRecordEntity {
 
-    private String CREATETIME;
-    private Void SCORE;
     private String SCOREDESC;
-    private int STATE;
+    private String CREATETIME;
+    private int SCORE;
+    private int STATE; //1 加分
+
+    public String getSCOREDESC() {
+        return SCOREDESC;
+    }
 
     public String getCREATETIME() {
         return CREATETIME;
     }
 
-    public Void getSCORE() {
+    public int getSCORE() {
         return SCORE;
-    }
-
-    public String getSCOREDESC() {
-        return SCOREDESC;
     }
 
     public int getSTATE() {

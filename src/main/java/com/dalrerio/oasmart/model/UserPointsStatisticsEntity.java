@@ -2,16 +2,15 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * The user's points of one item, for the pie chart.
+ */
 public class UserPointsStatisticsEntity {
 
-    private Void BGCOLOR;
-    private int ITEM;
+    private int ITEM; //98 扣分, 99 总分
     private String ITEMDESC;
-    private Void SCORE;
-
-    public Void getBGCOLOR() {
-        return BGCOLOR;
-    }
+    private int SCORE;
+    private String BGCOLOR;
 
     public int getITEM() {
         return ITEM;
@@ -21,21 +20,25 @@ public class UserPointsStatisticsEntity {
         return ITEMDESC;
     }
 
-    public Void getSCORE() {
+    public int getSCORE() {
         return SCORE;
     }
 
-    public static class ResponseEntity {
+    public String getBGCOLOR() {
+        return BGCOLOR;
+    }
 
-        private List<UserPointsStatisticsEntity> DATA;
+    public static final class ResponseEntity {
+
         private boolean SUCCESS;
-
-        public List<UserPointsStatisticsEntity> getDATA() {
-            return DATA;
-        }
+        private List<UserPointsStatisticsEntity> DATA;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<UserPointsStatisticsEntity> getDATA() {
+            return DATA;
         }
     }
 }

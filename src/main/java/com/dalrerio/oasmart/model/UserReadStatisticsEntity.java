@@ -2,12 +2,27 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * One reader of a notice or homework.
+ */
 public class UserReadStatisticsEntity {
 
+    private String PERSONNAME;
+    private String PERSONICON;
     private String LOOKDATE;
     private String LOOKTIME;
-    private Void PERSONICON;
-    private String PERSONNAME;
+
+    public String getPERSONNAME() {
+        return PERSONNAME;
+    }
+
+    public void setPERSONNAME(String PERSONNAME) {
+        this.PERSONNAME = PERSONNAME;
+    }
+
+    public String getPERSONICON() {
+        return PERSONICON;
+    }
 
     public String getLOOKDATE() {
         return LOOKDATE;
@@ -25,29 +40,17 @@ public class UserReadStatisticsEntity {
         this.LOOKTIME = LOOKTIME;
     }
 
-    public Void getPERSONICON() {
-        return PERSONICON;
-    }
+    public static final class ResponseEntity {
 
-    public String getPERSONNAME() {
-        return PERSONNAME;
-    }
-
-    public void setPERSONNAME(String PERSONNAME) {
-        this.PERSONNAME = PERSONNAME;
-    }
-
-    public static class ResponseEntity {
-
-        private List<UserReadStatisticsEntity> LIST;
         private boolean SUCCESS;
-
-        public List<UserReadStatisticsEntity> getLIST() {
-            return LIST;
-        }
+        private List<UserReadStatisticsEntity> LIST;
 
         public boolean isSUCCESS() {
             return SUCCESS;
+        }
+
+        public List<UserReadStatisticsEntity> getLIST() {
+            return LIST;
         }
     }
 }

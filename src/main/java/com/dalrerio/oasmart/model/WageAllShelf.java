@@ -2,12 +2,23 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * A wage slip or score sheet before it is shown as a CategoryItem.
+ */
 public class WageAllShelf {
 
+    private String wagesName;
     private String time;
     private String total;
     private List<String> wages;
-    private String wagesName;
+
+    public String getWagesName() {
+        return wagesName;
+    }
+
+    public void setWagesName(String wagesName) {
+        this.wagesName = wagesName;
+    }
 
     public String getTime() {
         return time;
@@ -31,13 +42,5 @@ public class WageAllShelf {
 
     public void setWages(List<String> wages) {
         this.wages = wages;
-    }
-
-    public String getWagesName() {
-        return wagesName;
-    }
-
-    public void setWagesName(String wagesName) {
-        this.wagesName = wagesName;
     }
 }

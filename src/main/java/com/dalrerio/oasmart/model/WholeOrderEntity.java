@@ -2,51 +2,45 @@ package com.dalrerio.oasmart.model;
 
 import java.util.List;
 
+/**
+ * The user's album orders (status 200 on success).
+ */
 public class WholeOrderEntity {
 
-    private List<WholeOrderEntity.DataBean> data;
-    private Void msg;
     private int status;
-
-    public List<WholeOrderEntity.DataBean> getData() {
-        return data;
-    }
-
-    public Void getMsg() {
-        return msg;
-    }
+    private String msg;
+    private List<DataBean> data;
 
     public int getStatus() {
         return status;
     }
 
+    public String getMsg() {
+        return msg;
+    }
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    /**
+     * One order.
+     */
     public static class DataBean {
 
-        private Void createDate;
-        private String createTime;
         private String orderId;
-        private Void payFee;
         private String payId;
         private int payStatus;
-        private String studName;
-        private Void styleId;
+        private double payFee;
+        private String styleId;
         private String styleName;
-        private String styleThumbPath;
-
-        public Void getCreateDate() {
-            return createDate;
-        }
-
-        public String getCreateTime() {
-            return createTime;
-        }
+        private String styleThumbPath; //JSON array of {fileUrl}
+        private String studName;
+        private String createTime;
+        private String createDate;
 
         public String getOrderId() {
             return orderId;
-        }
-
-        public Void getPayFee() {
-            return payFee;
         }
 
         public String getPayId() {
@@ -57,11 +51,11 @@ public class WholeOrderEntity {
             return payStatus;
         }
 
-        public String getStudName() {
-            return studName;
+        public double getPayFee() {
+            return payFee;
         }
 
-        public Void getStyleId() {
+        public String getStyleId() {
             return styleId;
         }
 
@@ -71,6 +65,18 @@ public class WholeOrderEntity {
 
         public String getStyleThumbPath() {
             return styleThumbPath;
+        }
+
+        public String getStudName() {
+            return studName;
+        }
+
+        public String getCreateTime() {
+            return createTime;
+        }
+
+        public String getCreateDate() {
+            return createDate;
         }
     }
 }

@@ -22,15 +22,23 @@ public class DESCryptUtil {
     /**
      * 用应用密钥加密
      */
-    public static String encryptContentWithKey(String content) throws Exception {
-        return encrypt(content, AppConfigInfo.ENCRYPTION);
+    public static String encryptContentWithKey(String content) {
+        try {
+            return encrypt(content, AppConfigInfo.ENCRYPTION);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /**
      * 用应用密钥解密
      */
-    public static String decryptContentWithKey(String content) throws Exception {
-        return decrypt(content, AppConfigInfo.ENCRYPTION);
+    public static String decryptContentWithKey(String content) {
+        try {
+            return decrypt(content, AppConfigInfo.ENCRYPTION);
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     public static String encrypt(String content, String key) throws Exception {

@@ -22,7 +22,7 @@ import com.dranedor.ui.bsf.BSButton;
 import com.dranedor.ui.bsf.FAText;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.util.HashMap;
 import java.util.List;

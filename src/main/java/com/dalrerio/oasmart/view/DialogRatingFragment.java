@@ -18,7 +18,7 @@ import com.dranedor.ui.alert.SAlertDialog;
 import com.dranedor.ui.bsf.BSButton;
 import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
-import com.dranedor.utils.json.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 import java.math.BigDecimal;
 import java.util.HashMap;

@@ -3,21 +3,24 @@ package com.dalrerio.oasmart.vo;
 import java.util.List;
 import java.util.Map;
 
+/**
+ * One page of base data from the sync calls; maxVersion is the newest version it holds.
+ */
 public class DataInfoBean {
 
-    private List<Map<String,Object>> list;
-    private Void maxVersion;
-    private boolean success;
+	private boolean success;
+	private long maxVersion;
+	private List<Map<String, Object>> list;
 
-    public List<Map<String,Object>> getList() {
-        return list;
-    }
+	public boolean isSuccess() {
+		return success;
+	}
 
-    public Void getMaxVersion() {
-        return maxVersion;
-    }
+	public long getMaxVersion() {
+		return maxVersion;
+	}
 
-    public boolean isSuccess() {
-        return success;
-    }
+	public List<Map<String, Object>> getList() {
+		return list;
+	}
 }

@@ -2,6 +2,7 @@ package com.dalrerio.oasmart.wxapi;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.Handler;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.base.BaseActivity;
@@ -21,6 +22,8 @@ import org.greenrobot.eventbus.EventBus;
  * reports success by posting an event.
  */
 public class WXPayEntryActivity extends BaseActivity implements IWXAPIEventHandler{
+    public static Handler handler;
+
     @Override
     public int getContentLayoutId() {
         return R.layout.activity_wx_entry;

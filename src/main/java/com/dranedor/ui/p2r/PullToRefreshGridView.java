@@ -1,3 +1,21 @@
 package com.dranedor.ui.p2r;
 
-public class PullToRefreshGridView extends PullToRefreshBase<android.widget.GridView> { public PullToRefreshGridView(android.content.Context c){super(c);} }
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+public class PullToRefreshGridView extends PullToRefreshAdapterViewBase<GridView> {
+
+    public PullToRefreshGridView(Context context) {
+        super(context);
+    }
+
+    public PullToRefreshGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected GridView createRefreshableView(Context context, AttributeSet attrs) {
+        return new GridView(context, attrs);
+    }
+}

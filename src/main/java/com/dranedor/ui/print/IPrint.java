@@ -1,3 +1,11 @@
 package com.dranedor.ui.print;
 
-public interface IPrint {}
+/**
+ * 以字形文字作图标的控件
+ */
+public interface IPrint {
+
+    CharSequence getIconText();
+
+    void setIconText(CharSequence iconText);
+}

@@ -49,7 +49,7 @@ public class DialogHelper {
     }
 
     /**
-     * An empty title leaves the dialog without one. Not cancelable: only the two buttons close it.
+     * An empty title leaves the dialog without one. With cancelable false only the two buttons close it.
      */
     public static AlertDialog.Builder getConfirmDialog(Context context, String title, String message,
                                                        String positiveText, String negativeText, boolean cancelable,

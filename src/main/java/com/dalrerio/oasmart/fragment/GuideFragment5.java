@@ -1,0 +1,11 @@
+package com.dalrerio.oasmart.fragment;
+
+import com.dalrerio.oasmart.R;
+
+public class GuideFragment5 extends GuideFragment {
+
+    @Override
+    protected int imageRes() {
+        return R.mipmap.guide_five;
+    }
+}

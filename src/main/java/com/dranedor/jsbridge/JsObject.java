@@ -1,3 +1,0 @@
-package com.dranedor.jsbridge;
-
-public class JsObject {}
