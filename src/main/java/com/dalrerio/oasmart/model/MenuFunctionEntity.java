@@ -9,7 +9,7 @@ import java.util.List;
  * A menu function of the home, campus and learn pages. Parcelable so function lists and a single
  * function can be put into an Intent.
  */
-public class MenuFunctionEntity implements Parcelable {
+public class MenuFunctionEntity implements Parcelable, Cloneable {
 
     private String id;
     private String name;
@@ -176,4 +176,9 @@ public class MenuFunctionEntity implements Parcelable {
             return new MenuFunctionEntity[size];
         }
     };
+
+    @Override
+    public Object clone() throws CloneNotSupportedException {
+        return super.clone();
+    }
 }

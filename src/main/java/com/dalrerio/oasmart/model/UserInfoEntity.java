@@ -12,7 +12,7 @@ import java.util.List;
  */
 public class UserInfoEntity implements Parcelable {
 
-    private long ID;
+    private int ID;
     private String NAME;
     private String LOGINNAME;
     private String PSWD;
@@ -28,11 +28,11 @@ public class UserInfoEntity implements Parcelable {
     private String EFFECDESC;
     private List<String> TAGS; //推送标签
 
-    public long getID() {
+    public int getID() {
         return ID;
     }
 
-    public void setID(long ID) {
+    public void setID(int ID) {
         this.ID = ID;
     }
 
@@ -108,7 +108,7 @@ public class UserInfoEntity implements Parcelable {
     }
 
     protected UserInfoEntity(Parcel in) {
-        this.ID = in.readLong();
+        this.ID = in.readInt();
         this.NAME = in.readString();
         this.LOGINNAME = in.readString();
         this.PSWD = in.readString();
@@ -135,7 +135,7 @@ public class UserInfoEntity implements Parcelable {
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeLong(this.ID);
+        dest.writeInt(this.ID);
         dest.writeString(this.NAME);
         dest.writeString(this.LOGINNAME);
         dest.writeString(this.PSWD);

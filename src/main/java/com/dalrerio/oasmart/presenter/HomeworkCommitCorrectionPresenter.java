@@ -38,7 +38,7 @@ public class HomeworkCommitCorrectionPresenter extends BasePresenter<HomeworkCom
 
     private String videoPath;
     private String videoThubmNew;
-    private int second;
+    private long second;
 
     /**
      * 已上传的批改图片、视频、语音
@@ -55,7 +55,7 @@ public class HomeworkCommitCorrectionPresenter extends BasePresenter<HomeworkCom
         this.videoThubmNew = videoThubmNew;
     }
 
-    public void setSecond(int second) {
+    public void setSecond(long second) {
         this.second = second;
     }
 

@@ -38,7 +38,7 @@ public class NewHomeworkCommitPresenter extends BasePresenter<NewHomeworkStudent
     private String videoThumbPath;
     private String videoThubmNew;
     private String voiceUrl;
-    private int second;
+    private long second;
 
     /**
      * 已上传的作业图片、视频、语音
@@ -71,7 +71,7 @@ public class NewHomeworkCommitPresenter extends BasePresenter<NewHomeworkStudent
         this.voiceUrl = voiceUrl;
     }
 
-    public void setSecond(int second) {
+    public void setSecond(long second) {
         this.second = second;
     }
 

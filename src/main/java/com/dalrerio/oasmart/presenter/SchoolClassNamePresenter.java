@@ -97,7 +97,7 @@ public class SchoolClassNamePresenter extends BasePresenter<SchoolClassNameActiv
             getV().setRefreshFinish();
             SchoolClassNameEntity.ResponseEntity entity = (SchoolClassNameEntity.ResponseEntity) response;
             if (entity.isSUCCESS()) {
-                List<SchoolClassNameEntity> list = entity.getLIST();
+                SchoolClassNameEntity.DATAEntity list = entity.getLIST();
                 getV().setSchoolClassNameInfo(list);
             } else {
                 ToastUtil.toastMessage(getV(), entity.getDESC());

@@ -6,6 +6,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.widget.Toast;
 
+import com.htt.framelibrary.network.HttpExceptionHandler;
+
 /**
  * 短时间的提示，可在任意线程调用
  */
@@ -28,5 +30,9 @@ public class ToastUtil {
                 }
             });
         }
+    }
+
+    public static void toastMessage(Context context, HttpExceptionHandler.ResponseThrowable throwable) {
+        toastMessage(context, throwable == null ? null : throwable.message);
     }
 }

@@ -261,7 +261,7 @@ public class AddChildActivity extends BaseActivity<AddChildPresenter> implements
                 File f = persenter.getTempCropFile();
                 if (f != null && f.exists()) {
                     showLoadingDialog("头像处理中...");
-                    final Map<String, String> params = new HashMap<>();
+                    final HashMap<String, String> params = new HashMap<>();
                     //头像
                     ImageCompressUtil.compressImage(persenter, f.getAbsolutePath(), "upload", new ImageCompressUtil.OnCompressCallBack() {
                         @Override

@@ -105,6 +105,8 @@ public class HomeworkCorrectionActivity extends BaseActivity<HomeworkCorrectionP
     TextView tv_commit_publish_date;
     @BindView(R.id.tv_homework_name_hint)
     TextView tv_homework_name_hint;
+    @BindView(R.id.tv_homework_time)
+    TextView tv_homework_time;
     @BindView(R.id.tv_homework_content)
     TextView tv_homework_content;
     @BindView(R.id.rv_img)

@@ -1467,7 +1467,7 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
         // only when that call returns "0". Every key returns false without calling the superclass.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (isScreenPlay) {
-                String ss = JZVideoPlayer.quitFullscreenOrTinyWindowNew();
+                String ss = AppVideoPlayer.quitFullscreenOrTinyWindowNew();
                 if ("0".equals(ss)) {
                     isScreenPlay = false;
                     finish();

@@ -499,14 +499,14 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
                                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                 req.userName = appid;
                                 req.path = path;                  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
                                 msgApi.sendReq(req);
                             } else {
                                 IWXAPI msgApi = WeiXinUtil.getWxapi();
                                 //跳小程序
                                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                 req.userName = eaval; // 填小程序原始id
-                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
                                 msgApi.sendReq(req);
                             }
                         }
@@ -799,13 +799,13 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
                                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                 req.userName = appid;
                                 req.path = path;                  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
                                 msgApi.sendReq(req);
                             } else {
                                 IWXAPI msgApi = WeiXinUtil.getWxapi();
                                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                                 req.userName = eavl; // 填小程序原始id
-                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
+                                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
                                 msgApi.sendReq(req);
                             }
 
@@ -1119,13 +1119,13 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = appid;
                         req.path = path;                  ////拉起小程序页面的可带参路径，不填默认拉起小程序首页
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
                         msgApi.sendReq(req);
                     } else {
                         IWXAPI msgApi = WeiXinUtil.getWxapi();
                         WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                         req.userName = eavl; // 填小程序原始id
-                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPROGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
+                        req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;//可选打开 开发版，体验版和正式版
                         msgApi.sendReq(req);
                     }
 

@@ -29,6 +29,8 @@ import cn.jzvd.JZUtils;
 import cn.jzvd.JZVideoPlayer;
 import cn.jzvd.JZVideoPlayerManager;
 
+import com.dalrerio.oasmart.view.widget.AppVideoPlayer;
+
 import com.blankj.utilcode.util.SizeUtils;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
@@ -863,7 +865,7 @@ public void getIsnoList(boolean is){
                     if(isScreenPlay){
                         // When the player call returns "0", the activity finishes. Otherwise this
                         // press only leaves full-screen play.
-                        if("0".equals(JZVideoPlayer.quitFullscreenOrTinyWindowNew())){
+                        if("0".equals(AppVideoPlayer.quitFullscreenOrTinyWindowNew())){
                             isScreenPlay = false;
                             getActivity().finish();
                         }else{

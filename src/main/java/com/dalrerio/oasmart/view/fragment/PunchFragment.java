@@ -113,6 +113,8 @@ public class PunchFragment extends BaseFragment<PunchFragmentPresenter> implemen
     CircleImageView ivhead;
     @BindView(R.id.tv_name)
     TextView tv_name;
+    @BindView(R.id.tv_time)
+    TextView tv_time;
     @BindView(R.id.tv_late)
     TextView tv_late;
     @BindView(R.id.tv_late_off)

@@ -31,6 +31,12 @@ import java.util.LinkedHashMap;
  */
 public class AppVideoPlayer extends JZVideoPlayerStandard {
 
+    /**
+     * Live playback has no length to seek in: while it is set, a fullscreen copy hides the seek bar
+     * and times.
+     */
+    public static boolean isLive;
+
     private OnClickShareListener onClickShareListener;
 
     public TextView tvPlay;
@@ -220,5 +226,19 @@ public class AppVideoPlayer extends JZVideoPlayerStandard {
 
     public interface OnClickShareListener {
         void onClickShare();
+    }
+
+    public void setLiveState() {
+        progressBar.setVisibility(GONE);
+        currentTimeTextView.setVisibility(GONE);
+        totalTimeTextView.setVisibility(GONE);
+    }
+
+    /**
+     * Leaves full screen or the tiny window: "1" when one was open and is left, "0" when none was
+     * open.
+     */
+    public static String quitFullscreenOrTinyWindowNew() {
+        return backPress() ? "1" : "0";
     }
 }

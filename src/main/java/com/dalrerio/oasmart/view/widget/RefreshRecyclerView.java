@@ -131,6 +131,7 @@ public class RefreshRecyclerView extends LoadViewLayout {
      * Ends a load (refresh or load-more); hasMore false stops load-more until the next refresh.
      */
     public void setLoadMoreFinish(boolean hasMore) {
+        refreshing = false;
         loadingMore = false;
         noMoreData = !hasMore;
     }
