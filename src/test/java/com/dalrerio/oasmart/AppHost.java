@@ -1,11 +1,17 @@
 package com.dalrerio.oasmart;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import com.dalrerio.oasmart.app.AppConfigInfo;
+import com.dalrerio.oasmart.app.AppUserCacheInfo;
+import com.dalrerio.oasmart.network.HttpUrlInterceptor;
+import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,16 +27,36 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host: starts the app in Robolectric as a user would (the Application, then the launcher activity or the
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
- * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dseconds=N]`.
+ * what is on screen. Not a test: run it with
+ * `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dtype=ID=TEXT,...] [-Dclick=ID,...] [-Dseconds=N]`: -Dtype types into the
+ * first screen's views and -Dclick then taps views by id name, as a user would.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
     @Test
     public void start() throws Exception {
-        String screen = System.getProperty("screen", AppStartActivity.class.getName());
+        String screen = System.getProperty("screen");
         int seconds = Integer.parseInt(System.getProperty("seconds", "8"));
-        Activity activity = open(new Intent(RuntimeEnvironment.getApplication(), Class.forName(screen)));
+        Context app = RuntimeEnvironment.getApplication();
+        if (screen != null) {
+            // a screen behind the splash starts where the app stands once the splash is through: its network set up
+            RetrofitManager.initRetrofit(app, AppUserCacheInfo.getAppBaseUrl(), AppConfigInfo.APP_HTTP_DIR_PATH,
+                    new HttpUrlInterceptor(AppUserCacheInfo.getBrandBaseUrl()));
+        }
+        Activity activity = open(new Intent(app, Class.forName(screen != null ? screen : AppStartActivity.class.getName())));
+        run(activity, 10);
+        for (String typed : System.getProperty("type", "").split(",")) {
+            if (typed.contains("=")) {
+                ((TextView) view(activity, typed.substring(0, typed.indexOf('=')))).setText(typed.substring(typed.indexOf('=') + 1));
+            }
+        }
+        for (String clicked : System.getProperty("click", "").split(",")) {
+            if (!clicked.isEmpty()) {
+                view(activity, clicked).performClick();
+                run(activity, 5);
+            }
+        }
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
@@ -42,6 +68,17 @@ public class AppHost {
             }
         }
         print(activity);
+    }
+
+    private static void run(Activity activity, int steps) throws InterruptedException {
+        for (int i = 0; i < steps; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+    }
+
+    private static View view(Activity activity, String idName) {
+        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
     }
 
     private static Activity open(Intent intent) throws ClassNotFoundException {
