@@ -101,6 +101,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 
 public class MainActivity extends FragmentActivity implements OnScrollListener,
 		AttachActivityObject,OnSlideListener,AudioInterface, OnItemClickListener,OnLongClickListener {
@@ -1344,7 +1345,7 @@ public class MainActivity extends FragmentActivity implements OnScrollListener,
 										cb.setAtt2("2");
 									}else{
 										HttpGet httpRequest = new HttpGet(cb.getContent());
-										HttpClient httpclient = new DefaultHttpClient();
+										HttpClient httpclient = new SystemDefaultHttpClient();
 										HttpResponse httpResponse = httpclient.execute(httpRequest);
 										if(httpResponse.getStatusLine().getStatusCode() == 200){
 											is = httpResponse.getEntity().getContent();
@@ -1394,7 +1395,7 @@ public class MainActivity extends FragmentActivity implements OnScrollListener,
 								InputStream is= null;
 								try {
 									HttpGet httpRequest = new HttpGet(cb.getContent());
-									HttpClient httpclient = new DefaultHttpClient();
+									HttpClient httpclient = new SystemDefaultHttpClient();
 									HttpResponse httpResponse = httpclient.execute(httpRequest);
 									if(httpResponse.getStatusLine().getStatusCode() == 200){
 										is = httpResponse.getEntity().getContent();

@@ -24,6 +24,7 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 
 /**
  * 消息详情界面下载图片
@@ -82,7 +83,7 @@ public class RecImgThread extends Thread
                     } else
                     {
                         HttpGet httpRequest = new HttpGet(url);
-                        HttpClient httpclient = new DefaultHttpClient();
+                        HttpClient httpclient = new SystemDefaultHttpClient();
                         HttpResponse httpResponse = httpclient.execute(httpRequest);
                         if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                         {

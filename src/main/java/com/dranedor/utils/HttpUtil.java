@@ -31,6 +31,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
@@ -52,7 +53,7 @@ public class HttpUtil
     {
         if (m_httpClient == null)
         {
-            m_httpClient = new DefaultHttpClient();
+            m_httpClient = new SystemDefaultHttpClient();
             m_httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
             m_httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
         }
@@ -110,6 +111,10 @@ public class HttpUtil
                 Gson gson = new Gson();
                 retVal = gson.fromJson(resp, responseType);
             }
+            else
+            {
+                EntityUtils.consume(response.getEntity()); // 释放连接，否则下一次请求无法取得连接
+            }
         }
         catch (Exception e)
         {
@@ -133,6 +138,10 @@ public class HttpUtil
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
             {
                 result = EntityUtils.toString(response.getEntity(), "utf-8");
+            }
+            else
+            {
+                EntityUtils.consume(response.getEntity()); // 释放连接，否则下一次请求无法取得连接
             }
         }
         catch (Exception e)
@@ -228,6 +237,10 @@ public class HttpUtil
                 String resp = EntityUtils.toString(response.getEntity(), "utf-8");
                 Gson gson = new Gson();
                 retVal = gson.fromJson(resp, type);
+            }
+            else
+            {
+                EntityUtils.consume(response.getEntity()); // 释放连接，否则下一次请求无法取得连接
             }
         }
         catch (Exception e)

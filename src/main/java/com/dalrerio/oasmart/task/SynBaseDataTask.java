@@ -46,6 +46,7 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 
 /**
  * 从服务器同步基础数据(机构、教师组、学生、教师、家长及其关系)，可重复同步
@@ -1067,7 +1068,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 					
 					//开始下载 
 					HttpGet httpRequest = new HttpGet(launcherImg);  
-					HttpClient httpclient = new DefaultHttpClient();
+					HttpClient httpclient = new SystemDefaultHttpClient();
 					
 					Bitmap thumbs=null;
 					try
