@@ -74,6 +74,7 @@ import com.dranedor.ui.ActionBar;
 import com.dranedor.ui.ActionBar.Action;
 import com.dranedor.utils.ChatFileUtils;
 import com.dranedor.utils.EmotionsBuilder;
+import com.dranedor.utils.HttpUtil;
 import com.dranedor.utils.ObjectUtil;
 import com.dranedor.utils.TimeRender;
 import com.dranedor.utils.UIUtil;
@@ -101,7 +102,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
 
 public class MainActivity extends FragmentActivity implements OnScrollListener,
 		AttachActivityObject,OnSlideListener,AudioInterface, OnItemClickListener,OnLongClickListener {
@@ -1345,7 +1345,7 @@ public class MainActivity extends FragmentActivity implements OnScrollListener,
 										cb.setAtt2("2");
 									}else{
 										HttpGet httpRequest = new HttpGet(cb.getContent());
-										HttpClient httpclient = new SystemDefaultHttpClient();
+										HttpClient httpclient = HttpUtil.newHttpClient();
 										HttpResponse httpResponse = httpclient.execute(httpRequest);
 										if(httpResponse.getStatusLine().getStatusCode() == 200){
 											is = httpResponse.getEntity().getContent();
@@ -1395,7 +1395,7 @@ public class MainActivity extends FragmentActivity implements OnScrollListener,
 								InputStream is= null;
 								try {
 									HttpGet httpRequest = new HttpGet(cb.getContent());
-									HttpClient httpclient = new SystemDefaultHttpClient();
+									HttpClient httpclient = HttpUtil.newHttpClient();
 									HttpResponse httpResponse = httpclient.execute(httpRequest);
 									if(httpResponse.getStatusLine().getStatusCode() == 200){
 										is = httpResponse.getEntity().getContent();

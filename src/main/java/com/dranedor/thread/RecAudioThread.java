@@ -21,7 +21,6 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
 
 /**
  * Downloads the voice file of a chat item into the audio cache. ATT2 records the result: "1" means
@@ -72,7 +71,7 @@ public class RecAudioThread extends Thread
                     String url = cb.getContent();
                     url = HttpUtil.resolveUrl(url);
                     HttpGet httpRequest = new HttpGet(url);
-                    HttpClient httpclient = new SystemDefaultHttpClient();
+                    HttpClient httpclient = HttpUtil.newHttpClient();
                     // 取得HttpResponse
                     HttpResponse httpResponse = httpclient.execute(httpRequest);
                     // 若状态码为200 ok

@@ -24,7 +24,6 @@ import org.apache.http.HttpStatus;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
 
 /**
  * 消息详情界面下载图片
@@ -83,7 +82,7 @@ public class RecImgThread extends Thread
                     } else
                     {
                         HttpGet httpRequest = new HttpGet(url);
-                        HttpClient httpclient = new SystemDefaultHttpClient();
+                        HttpClient httpclient = HttpUtil.newHttpClient();
                         HttpResponse httpResponse = httpclient.execute(httpRequest);
                         if (httpResponse.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
                         {

@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.math.BigDecimal;
 import java.net.HttpURLConnection;
+import java.net.ProxySelector;
 import java.net.URL;
 import java.nio.charset.Charset;
 import java.util.Iterator;
@@ -31,7 +32,7 @@ import org.apache.http.entity.mime.MultipartEntity;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.params.CoreConnectionPNames;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
@@ -53,10 +54,21 @@ public class HttpUtil
     {
         if (m_httpClient == null)
         {
-            m_httpClient = new SystemDefaultHttpClient();
+            m_httpClient = newHttpClient();
             m_httpClient.getParams().setParameter(CoreConnectionPNames.CONNECTION_TIMEOUT, 10000);
             m_httpClient.getParams().setParameter(CoreConnectionPNames.SO_TIMEOUT, 10000);
         }
+    }
+    
+    /**
+     * 按系统的代理设置（ProxySelector）选路的 HttpClient
+     */
+    public static DefaultHttpClient newHttpClient()
+    {
+        DefaultHttpClient client = new DefaultHttpClient();
+        client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(),
+            ProxySelector.getDefault()));
+        return client;
     }
     
     /**

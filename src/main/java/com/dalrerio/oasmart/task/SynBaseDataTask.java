@@ -46,7 +46,6 @@ import org.apache.http.HttpResponse;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpGet;
 import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
 
 /**
  * 从服务器同步基础数据(机构、教师组、学生、教师、家长及其关系)，可重复同步
@@ -1068,7 +1067,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 					
 					//开始下载 
 					HttpGet httpRequest = new HttpGet(launcherImg);  
-					HttpClient httpclient = new SystemDefaultHttpClient();
+					HttpClient httpclient = HttpUtil.newHttpClient();
 					
 					Bitmap thumbs=null;
 					try

@@ -1,0 +1,114 @@
+package com.dalrerio.oasmart;
+
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dalrerio.oasmart.app.AppUserCacheInfo;
+
+import org.junit.rules.ExternalResource;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A server on this machine for the job tests: every request (the code names fixed hosts) goes to it through the JVM
+ * proxy properties, which are restored afterwards. Replies and the bodies received are keyed by the last path part.
+ */
+public class ServerRule extends ExternalResource {
+
+    public final MockWebServer server = new MockWebServer();
+    public final Map<String, MockResponse> replies = new HashMap<>();
+    public final Map<String, String> bodies = new HashMap<>();
+    private String proxyHost;
+    private String proxyPort;
+
+    @Override
+    protected void before() throws Throwable {
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                String path = request.getRequestLine().split(" ")[1].replaceAll("\\?.*", "");
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                bodies.put(name, request.getBody().readUtf8());
+                MockResponse reply = replies.get(name);
+                return reply != null ? reply : new MockResponse().setResponseCode(404);
+            }
+        });
+        server.start();
+        proxyHost = System.getProperty("http.proxyHost");
+        proxyPort = System.getProperty("http.proxyPort");
+        System.setProperty("http.proxyHost", server.getHostName());
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+    }
+
+    @Override
+    protected void after() {
+        // utilcode keeps its preference files across tests: the user a test logged in is logged out again
+        AppUserCacheInfo.quitUserLogin();
+        restore("http.proxyHost", proxyHost);
+        restore("http.proxyPort", proxyPort);
+        try {
+            server.shutdown();
+        } catch (Exception ignored) {
+            // the server is gone either way
+        }
+    }
+
+    private static void restore(String key, String value) {
+        if (value == null) {
+            System.clearProperty(key);
+        } else {
+            System.setProperty(key, value);
+        }
+    }
+
+    public String baseUrl() {
+        return server.url("/oaweb/").toString();
+    }
+
+    public void reply(String action, String json) {
+        replies.put(action, new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8").setBody(json));
+    }
+
+    public static void runUntil(Condition condition) {
+        for (int i = 0; i < 100 && !condition.met(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(50);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        assertTrue("condition not met in time", condition.met());
+    }
+
+    /** The text of the latest toast, also of one shown through utilcode's ToastUtils (a view with the message). */
+    public static String toastText() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
+            return ShadowToast.getTextOfLatestToast();
+        }
+        View view = toast.getView();
+        TextView message = view == null ? null : view.findViewById(android.R.id.message);
+        if (message == null && view instanceof TextView) {
+            message = (TextView) view;
+        }
+        return message == null ? null : message.getText().toString();
+    }
+
+    public interface Condition {
+        boolean met();
+    }
+}

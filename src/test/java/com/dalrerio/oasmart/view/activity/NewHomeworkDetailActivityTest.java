@@ -1,0 +1,64 @@
+package com.dalrerio.oasmart.view.activity;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.app.AppUserCacheInfo;
+import com.dalrerio.oasmart.model.UserInfoEntity;
+import com.dalrerio.oasmart.network.HttpUrlInterceptor;
+import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
+import com.google.gson.Gson;
+import com.htt.framelibrary.network.RetrofitManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A teacher opens a published homework: its detail and the children's answers come from the server and are listed under the head. */
+@RunWith(RobolectricTestRunner.class)
+public class NewHomeworkDetailActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void publishedHomeworkListsTheAnswersUnderItsHead() {
+        Application app = RuntimeEnvironment.getApplication();
+        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
+        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
+                "{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"NAME\":\"王老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+        server.reply("getStuHomeworkDetailAction.action", "{\"SUCCESS\":true,\"DATA\":{\"SUBLIST\":[],\"UNSUBLIST\":[],\"CORLIST\":[],\"UNCORLIST\":[]}}");
+        server.reply("getSingleHomeWorkAction.action", "{\"SUCCESS\":true,\"DATA\":{\"QUES\":{\"QUESID\":9001,\"COURSEID\":3,"
+                + "\"COURSENAME\":\"语文\",\"QUESVAL\":\"背诵第一课\",\"ISHAND\":1,\"HANDDATE\":\"2026-12-05\",\"HANDTIME\":\"18:00\",\"ISVIEW\":1,"
+                + "\"CHECKWAY\":0,\"ANSSET\":0,\"PUBLISHID\":\"20001\",\"PUBLISHER\":\"王老师\",\"PUBLISHDATE\":\"2026-12-01\",\"PUBLISHTIME\":\"08:00\","
+                + "\"PUBLISHTYPE\":1,\"GROUPIDS\":\"11,12\",\"GROUPNAMES\":\"一班,二班\"},\"LIST\":[]}}");
+        server.reply("getChildAnssAction.action", "{\"SUCCESS\":true,\"LIST\":["
+                + "{\"ANSID\":1,\"QUESID\":9001,\"CHILDID\":501,\"CHILDNAME\":\"小明\",\"ANSVAL\":\"已背\"},"
+                + "{\"ANSID\":2,\"QUESID\":9001,\"CHILDID\":502,\"CHILDNAME\":\"小红\",\"ANSVAL\":\"已背\"}]}");
+
+        // as the homework manager opens a published homework
+        HomeworkMangerActivity manager = Robolectric.buildActivity(HomeworkMangerActivity.class).get();
+        NewHomeworkDetailActivity.startNewHomeworkDetailActivity(manager, "9001", "3", "语文", "2026-12-01", "20001", "一班,二班", "11,12");
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        NewHomeworkDetailActivity detail = Robolectric.buildActivity(NewHomeworkDetailActivity.class, opened).setup().get();
+        RecyclerView list = ((RefreshRecyclerView) detail.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        runUntil(() -> list.getAdapter().getItemCount() == 3);
+
+        assertEquals(1, list.getAdapter().getItemViewType(0));
+        assertEquals(2, list.getAdapter().getItemViewType(1));
+        assertEquals(2, list.getAdapter().getItemViewType(2));
+        assertTrue(server.bodies.get("getChildAnssAction.action").contains("9001"));
+    }
+}
