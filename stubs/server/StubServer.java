@@ -9,8 +9,10 @@
  *
  * Each request is answered from the file dataDir/<path>.json, read anew each time so it can be
  * edited while the server runs: /oaweb/mobile/checkAction.action is answered from
- * data/oaweb/mobile/checkAction.action.json. A path without a file gets 404 with a short
- * failure body. Every request is printed: method, URI, the form or query it carried, and the answer.
+ * data/oaweb/mobile/checkAction.action.json. Where a file <path>.NAME=VALUE.json exists for a
+ * parameter that the request carries (query or form, in the order sent), that file answers first:
+ * data/oaweb/mobile/loginMultipleApp.action.loginName=parent1.json answers that login alone. A path
+ * without a file gets 404 with a short failure body. Every request is printed: method, URI, the form or query it carried, and the answer.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -22,6 +24,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
+import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -54,6 +57,15 @@ public class StubServer {
 
             String path = uri.getPath();
             Path file = path == null ? null : dataDir.resolve("." + path + ".json").normalize();
+            for (String pair : ((uri.getRawQuery() == null ? "" : uri.getRawQuery()) + "&" + body).split("&")) {
+                String parameter = URLDecoder.decode(pair, StandardCharsets.UTF_8);
+                Path named = path == null || !parameter.contains("=") || parameter.contains("/") ? null
+                        : dataDir.resolve("." + path + "." + parameter + ".json").normalize();
+                if (named != null && named.startsWith(dataDir) && Files.isRegularFile(named)) {
+                    file = named;
+                    break;
+                }
+            }
             if (file != null && file.startsWith(dataDir) && Files.isRegularFile(file)) {
                 byte[] reply = Files.readAllBytes(file);
                 send(exchange, 200, reply);
