@@ -10,7 +10,7 @@
  * Each request is answered from the file dataDir/<path>.json, read anew each time so it can be
  * edited while the server runs: /oaweb/mobile/checkAction.action is answered from
  * data/oaweb/mobile/checkAction.action.json. Where a file <path>.NAME=VALUE.json exists for a
- * parameter that the request carries (query or form, in the order sent), that file answers first:
+ * parameter that the request carries (query, form or multipart form, in the order sent), that file answers first:
  * data/oaweb/mobile/loginMultipleApp.action.loginName=parent1.json answers that login alone. A path
  * without a file gets 404 with a short failure body. Every request is printed: method, URI, the form or query it carried, and the answer.
  */
@@ -25,15 +25,21 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class StubServer {
 
     private static final int MAX_PRINTED_BODY = 600;
+    /** A field of a multipart form: its name, then its value after the part's headers. */
+    private static final Pattern MULTIPART_FIELD = Pattern.compile(
+            "Content-Disposition: form-data; name=\"([^\"]+)\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)");
 
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
@@ -57,7 +63,12 @@ public class StubServer {
 
             String path = uri.getPath();
             Path file = path == null ? null : dataDir.resolve("." + path + ".json").normalize();
-            for (String pair : ((uri.getRawQuery() == null ? "" : uri.getRawQuery()) + "&" + body).split("&")) {
+            StringBuilder parameters = new StringBuilder(uri.getRawQuery() == null ? "" : uri.getRawQuery());
+            Matcher part = MULTIPART_FIELD.matcher(body);
+            while (part.find()) {
+                parameters.append('&').append(part.group(1)).append('=').append(URLEncoder.encode(part.group(2), StandardCharsets.UTF_8));
+            }
+            for (String pair : (parameters + "&" + (part.reset().find() ? "" : body)).split("&")) {
                 String parameter = URLDecoder.decode(pair, StandardCharsets.UTF_8);
                 Path named = path == null || !parameter.contains("=") || parameter.contains("/") ? null
                         : dataDir.resolve("." + path + "." + parameter + ".json").normalize();

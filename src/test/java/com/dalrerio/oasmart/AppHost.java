@@ -1,12 +1,17 @@
 package com.dalrerio.oasmart;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.app.AppConfigInfo;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
@@ -18,9 +23,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,70 +39,184 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the app in Robolectric as a user would (the Application, then the launcher activity or the
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
  * what is on screen. Not a test: run it with
- * `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dtype=ID=TEXT,...] [-Dclick=ID,...] [-Dseconds=N]`: -Dtype types into the
- * first screen's views and -Dclick then taps views by id name, as a user would.
+ * `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...] [-Dseconds=N]`. The steps run in order, each on the
+ * screen on top at that moment: `ID=TEXT` types into the view with that id name, `ID#N` taps the N-th item of the
+ * list, grid or recycler with that id, `back` presses back, and any other step taps the view with that id name, or
+ * else the nearest clickable view holding that text on the screen or in its open dialog. After each step the host
+ * waits -Dseconds (3 by default) while replies arrive and screens open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
+    private final List<Activity> screens = new ArrayList<>();
+    private final List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
+
     @Test
     public void start() throws Exception {
         String screen = System.getProperty("screen");
-        int seconds = Integer.parseInt(System.getProperty("seconds", "8"));
+        int seconds = Integer.parseInt(System.getProperty("seconds", "3"));
         Context app = RuntimeEnvironment.getApplication();
+        // what a phone offers its apps: external storage mounted
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         if (screen != null) {
             // a screen behind the splash starts where the app stands once the splash is through: its network set up
             RetrofitManager.initRetrofit(app, AppUserCacheInfo.getAppBaseUrl(), AppConfigInfo.APP_HTTP_DIR_PATH,
                     new HttpUrlInterceptor(AppUserCacheInfo.getBrandBaseUrl()));
         }
-        Activity activity = open(new Intent(app, Class.forName(screen != null ? screen : AppStartActivity.class.getName())));
-        run(activity, 10);
-        for (String typed : System.getProperty("type", "").split(",")) {
-            if (typed.contains("=")) {
-                ((TextView) view(activity, typed.substring(0, typed.indexOf('=')))).setText(typed.substring(typed.indexOf('=') + 1));
+        open(new ShadowActivity.IntentForResult(new Intent(app, Class.forName(screen != null ? screen
+                : AppStartActivity.class.getName())), -1, null));
+        settle(seconds);
+        for (String step : System.getProperty("steps", "").split(",")) {
+            if (step.isEmpty()) continue;
+            System.out.println("== step " + step);
+            perform(top(), step);
+            settle(seconds);
+        }
+    }
+
+    private void perform(Activity activity, String step) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        boolean dialogShown = dialog != null && dialog.isShowing();
+        int equals = step.indexOf('=');
+        int hash = step.lastIndexOf('#');
+        if (step.equals("back")) {
+            if (dialogShown) dialog.onBackPressed();
+            else activity.onBackPressed();
+        } else if (equals > 0 && view(activity, step.substring(0, equals)) instanceof TextView) {
+            ((TextView) view(activity, step.substring(0, equals))).setText(step.substring(equals + 1));
+        } else if (hash > 0 && view(activity, step.substring(0, hash)) != null) {
+            item(view(activity, step.substring(0, hash)), Integer.parseInt(step.substring(hash + 1)));
+        } else if (view(activity, step) != null) {
+            view(activity, step).performClick();
+        } else {
+            View text = null;
+            for (View root : roots(activity)) {
+                View found = withText(root, step);
+                if (found != null) text = found;
+            }
+            if (text == null) throw new AssertionError("nothing on screen named or showing " + step);
+            tap(text);
+        }
+    }
+
+    /** Taps the nearest clickable view holding this one, or the list item holding it. */
+    private static void tap(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.getParent() instanceof AdapterView) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.performItemClick(v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
             }
         }
-        for (String clicked : System.getProperty("click", "").split(",")) {
-            if (!clicked.isEmpty()) {
-                view(activity, clicked).performClick();
-                run(activity, 5);
+        view.performClick();
+    }
+
+    private static void item(View list, int position) {
+        if (list instanceof AdapterView) {
+            AdapterView<?> adapterView = (AdapterView<?>) list;
+            View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
+        } else if (list instanceof RecyclerView) {
+            RecyclerView recycler = (RecyclerView) list;
+            recycler.scrollToPosition(position);
+            recycler.measure(0, 0);
+            recycler.layout(0, 0, 1080, 1920);
+            RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
+            if (holder == null) throw new AssertionError("no item " + position + " in the list");
+            tap(holder.itemView);
+        } else {
+            throw new AssertionError("not a list: " + list);
+        }
+    }
+
+    private static View withText(View view, String text) {
+        if (!view.isShown()) return null;
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) return view;
+        View found = null;
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+                found = withText(((ViewGroup) view).getChildAt(i), text);
             }
         }
+        return found;
+    }
+
+    /** Runs the main looper while replies arrive, following the screens that open and close. */
+    private void settle(int seconds) throws Exception {
         for (int i = 0; i < seconds * 10; i++) {
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-            if (next == null) next = shadowOf(activity).getNextStartedActivity();
+            ShadowActivity.IntentForResult started = shadowOf(top()).getNextStartedActivityForResult();
             if (next != null && next.getComponent() != null) {
-                print(activity);
-                activity = open(next);
+                print(top());
+                open(started != null ? started : new ShadowActivity.IntentForResult(next, -1, null));
+            }
+            for (int s = screens.size() - 1; s > 0; s--) {
+                Activity closing = screens.get(s);
+                if (closing.isFinishing()) {
+                    screens.remove(s);
+                    ShadowActivity.IntentForResult start = starts.remove(s);
+                    Activity caller = screens.get(s - 1);
+                    System.out.println("== closed " + closing.getClass().getName() + ", back on " + caller.getClass().getName());
+                    if (start.requestCode >= 0) {
+                        shadowOf(caller).receiveResult(start.intent, shadowOf(closing).getResultCode(),
+                                shadowOf(closing).getResultIntent());
+                    }
+                }
             }
         }
-        print(activity);
+        print(top());
     }
 
-    private static void run(Activity activity, int steps) throws InterruptedException {
-        for (int i = 0; i < steps; i++) {
-            Thread.sleep(100);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
+    private Activity top() {
+        return screens.get(screens.size() - 1);
+    }
+
+    private void open(ShadowActivity.IntentForResult start) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(start.intent.getComponent().getClassName()).asSubclass(Activity.class);
+        System.out.println("== opening " + type.getName());
+        screens.add(Robolectric.buildActivity(type, start.intent).setup().get());
+        starts.add(start);
     }
 
     private static View view(Activity activity, String idName) {
-        return activity.findViewById(activity.getResources().getIdentifier(idName, "id", activity.getPackageName()));
+        int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
+        View found = null;
+        for (View root : id == 0 ? new ArrayList<View>() : roots(activity)) {
+            View view = root.isShown() ? root.findViewById(id) : null;
+            if (view != null && view.isShown()) found = view;
+        }
+        return found;
     }
 
-    private static Activity open(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        System.out.println("== opening " + type.getName());
-        return Robolectric.buildActivity(type, intent).setup().get();
+    /** The screen's window and the windows opened over it (dialogs, pop-ups), the top one last. */
+    @SuppressWarnings("unchecked")
+    private static List<View> roots(Activity activity) {
+        List<View> roots = new ArrayList<>();
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            List<View> all = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
+            int decor = all.indexOf(activity.getWindow().getDecorView());
+            roots.addAll(all.subList(Math.max(decor, 0), all.size()));
+        } catch (ReflectiveOperationException e) {
+            roots.add(activity.getWindow().getDecorView());
+        }
+        return roots;
     }
 
     private static void print(Activity activity) {
         System.out.println("== on screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        printTexts(activity.getWindow().getDecorView(), "   ");
+        for (View root : roots(activity)) printTexts(root, "   ");
         if (ShadowToast.shownToastCount() > 0) {
-            System.out.println("   toast: " + ShadowToast.getTextOfLatestToast());
+            System.out.println("   toast: " + ServerRule.toastText());
         }
         ShadowToast.reset();
     }
