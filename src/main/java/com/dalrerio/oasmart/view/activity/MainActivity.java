@@ -137,6 +137,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
 
     @Override
     public void initViewData(Intent intent, Bundle savedInstanceState) {
+        findViewById(R.id.layout_old_tabs).setVisibility(View.GONE);
         //app启动配置
         persenter.startAppConfig(intent, savedInstanceState);
 
