@@ -1,0 +1,90 @@
+package com.dalrerio.oasmart.view.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.app.AppUserCacheInfo;
+import com.dalrerio.oasmart.model.UserInfoEntity;
+import com.dalrerio.oasmart.network.HttpUrlInterceptor;
+import com.google.gson.Gson;
+import com.htt.framelibrary.network.RetrofitManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static com.dalrerio.oasmart.ServerRule.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A teacher publishes notices: the receivers are chosen on the picker the publish screen opens, then sent with the text. */
+@RunWith(RobolectricTestRunner.class)
+public class NoticePublishTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+    private Application app;
+
+    @Before
+    public void teacherLoggedIn() {
+        app = RuntimeEnvironment.getApplication();
+        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
+        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
+                "{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+        server.reply("publishClassNewsAction.action", "{\"SUCCESS\":true,\"DESC\":\"\"}");
+    }
+
+    @Test
+    public void issuedNoticeGoesToTheGroupsPickedAndNeedsContent() throws Exception {
+        server.reply("listOrganGroup.action", "{\"SUCCESS\":true,\"DATA\":[{\"id\":\"g1\",\"name\":\"行政部门\",\"groups\":["
+                + "{\"id\":\"101\",\"name\":\"教务处\"},{\"id\":\"102\",\"name\":\"德育处\"}]}]}");
+        NoticeIssuedPublishActivity publish = Robolectric.buildActivity(NoticeIssuedPublishActivity.class).setup().get();
+        ((EditText) publish.findViewById(R.id.et_title)).setText("期中监考安排");
+        publish.findViewById(R.id.layout_right_menu).performClick();
+        assertEquals("内容不能为空", toastText());
+
+        publish.findViewById(R.id.ll_select).performClick();
+        Activity select = Robolectric.buildActivity(NoticeIssuedSelectGroupActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        runUntil(() -> server.bodies.containsKey("listOrganGroup.action"));
+        runUntil(() -> ((android.widget.ExpandableListView) select.findViewById(R.id.expand_list_view)).getExpandableListAdapter().getGroupCount() == 1);
+        select.findViewById(R.id.tv_select_all).performClick();
+        select.findViewById(R.id.tv_save).performClick();
+        assertTrue(select.isFinishing());
+
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("请各位老师按时监考");
+        Thread.sleep(1100); // the publish button takes one tap a second
+        publish.findViewById(R.id.layout_right_menu).performClick();
+        runUntil(publish::isFinishing);
+        String sent = server.bodies.get("publishClassNewsAction.action");
+        assertTrue(sent.contains("101;102") && sent.contains("请各位老师按时监考") && sent.contains("期中监考安排"));
+        assertEquals("发布成功", toastText());
+    }
+
+    @Test
+    public void classNoticeGoesToTheTeachersClasses() {
+        server.reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":3001,\"GNAME\":\"一年级一班\"},{\"GID\":3002,\"GNAME\":\"一年级二班\"}]}");
+        Activity list = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
+        list.findViewById(R.id.layout_right_menu).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(1, opened.getIntExtra("notify_type", 0));
+        MessageNotifyPublishActivity publish = Robolectric.buildActivity(MessageNotifyPublishActivity.class, opened).setup().get();
+        runUntil(() -> publish.getSelectedLinkUserList().size() == 2);
+        ((EditText) publish.findViewById(R.id.et_title)).setText("春游通知");
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("下周三组织春游");
+        publish.findViewById(R.id.layout_right_menu).performClick();
+        runUntil(publish::isFinishing);
+        String sent = server.bodies.get("publishClassNewsAction.action");
+        assertTrue(sent.contains("3001;3002") && sent.contains("下周三组织春游"));
+    }
+}
