@@ -200,7 +200,7 @@ public class ClassCircleActivity extends BaseActivity<ClassCirclePresenter> impl
                 JZVideoPlayer jzVideoPlayer = (JZVideoPlayer) view.findViewById(R.id.video_player);
                 // A video is stopped only when the row scrolled off holds the source now playing.
                 // A fullscreen player is left running, because leaving the list does not hide it.
-                if (jzVideoPlayer != null && JZUtils.dataSourceObjectsContainsUri(jzVideoPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
+                if (jzVideoPlayer != null && jzVideoPlayer.dataSourceObjects != null && JZUtils.dataSourceObjectsContainsUri(jzVideoPlayer.dataSourceObjects, JZMediaManager.getCurrentDataSource())) {
                     JZVideoPlayer currentJzvd = JZVideoPlayerManager.getCurrentJzvd();
                     if (currentJzvd != null && currentJzvd.currentScreen != JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN) {
                         JZVideoPlayer.releaseAllVideos();
