@@ -129,6 +129,15 @@ public class AppHost {
             RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
             if (holder == null) throw new AssertionError("no item " + position + " in the list");
             tap(holder.itemView);
+        } else if (list instanceof ViewGroup && ((ViewGroup) list).getChildCount() > 0) {
+            // a view holding its list (a refresh layout): the first list inside it
+            for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
+                View child = ((ViewGroup) list).getChildAt(i);
+                if (child instanceof AdapterView || child instanceof RecyclerView || i == ((ViewGroup) list).getChildCount() - 1) {
+                    item(child, position);
+                    return;
+                }
+            }
         } else {
             throw new AssertionError("not a list: " + list);
         }
