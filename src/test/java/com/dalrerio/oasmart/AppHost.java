@@ -102,14 +102,14 @@ public class AppHost {
     /** Taps the nearest clickable view holding this one, or the list item holding it. */
     private static void tap(View view) {
         for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isClickable() || v.hasOnClickListeners()) {
+                v.performClick();
+                return;
+            }
             if (v.getParent() instanceof AdapterView) {
                 AdapterView<?> list = (AdapterView<?>) v.getParent();
                 int position = list.getPositionForView(v);
                 list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-            if (v.isClickable() || v.hasOnClickListeners()) {
-                v.performClick();
                 return;
             }
         }
@@ -223,21 +223,24 @@ public class AppHost {
 
     private static void print(Activity activity) {
         System.out.println("== on screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
-        for (View root : roots(activity)) printTexts(root, "   ");
-        if (ShadowToast.shownToastCount() > 0) {
+        for (View root : roots(activity)) printTexts(root, "   ", false);
+        if (ShadowToast.shownToastCount() > 0 && ServerRule.toastText() != null) {
             System.out.println("   toast: " + ServerRule.toastText());
+        } else if (ShadowToast.shownToastCount() > 0 && ShadowToast.getLatestToast().getView() != null) {
+            // a toast with a view of its own (utilcode's ToastUtils): its view is never attached, so shown or not
+            printTexts(ShadowToast.getLatestToast().getView(), "   toast: ", true);
         }
         ShadowToast.reset();
     }
 
-    private static void printTexts(View view, String indent) {
-        if (!view.isShown()) return;
+    private static void printTexts(View view, String indent, boolean detached) {
+        if (!detached && !view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
             System.out.println(indent + view.getClass().getSimpleName() + ": " + ((TextView) view).getText());
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i), indent);
+            for (int i = 0; i < group.getChildCount(); i++) printTexts(group.getChildAt(i), indent, detached);
         }
     }
 }
