@@ -5,24 +5,32 @@
  * (defaults: 8089 and stubs/server/data). Point the app at it through the standard proxy
  * properties (http.proxyHost=<this machine>, http.proxyPort=<port>; the same for https.* so
  * no call leaves for a real host). Requests arrive in proxy form (absolute URI) or plain form;
- * either way only the URI's path counts, whatever the host.
+ * either way only the URI's path counts, whatever the host. A proxy's CONNECT (an https:// address)
+ * opens a tunnel to the same answers over TLS, with the certificate in stub-tls.p12 beside this file
+ * (made with the JDK's keytool for the code's https hosts; the pom makes the app's JVM trust it).
  *
  * Each request is answered from the file dataDir/<path>.json, read anew each time so it can be
  * edited while the server runs: /oaweb/mobile/checkAction.action is answered from
  * data/oaweb/mobile/checkAction.action.json. Where a file <path>.NAME=VALUE.json exists for a
  * parameter that the request carries (query, form or multipart form, in the order sent), that file answers first:
- * data/oaweb/mobile/loginMultipleApp.action.loginName=parent1.json answers that login alone. A path
+ * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone. A path
  * without a file gets 404 with a short failure body. Every request is printed: method, URI, the form or query it carried, and the answer.
  */
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
+import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
@@ -30,9 +38,13 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.KeyStore;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
@@ -41,14 +53,68 @@ public class StubServer {
     private static final Pattern MULTIPART_FIELD = Pattern.compile(
             "Content-Disposition: form-data; name=\"([^\"]+)\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)");
 
-    public static void main(String[] args) throws IOException {
+    public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8089;
         Path dataDir = Paths.get(args.length > 1 ? args[1] : "stubs/server/data").toAbsolutePath().normalize();
-        HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
-        server.createContext("/", exchange -> answer(exchange, dataDir));
-        server.setExecutor(Executors.newCachedThreadPool());
-        server.start();
+        HttpServer plain = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        HttpsServer tls = HttpsServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext(dataDir.getParent().resolve("stub-tls.p12"))));
+        for (HttpServer server : new HttpServer[] {plain, tls}) {
+            server.createContext("/", exchange -> answer(exchange, dataDir));
+            server.setExecutor(Executors.newCachedThreadPool());
+            server.start();
+        }
+        ServerSocket front = new ServerSocket(port);
         System.out.println("stub server on port " + port + ", data from " + dataDir);
+        while (true) {
+            Socket client = front.accept();
+            new Thread(() -> relay(client, plain.getAddress().getPort(), tls.getAddress().getPort())).start();
+        }
+    }
+
+    /** Hands a connection on to the plain server, or after a proxy's CONNECT, its tunnel to the TLS one. */
+    private static void relay(Socket client, int plainPort, int tlsPort) {
+        try (client) {
+            InputStream in = new BufferedInputStream(client.getInputStream());
+            in.mark(16);
+            boolean connect = new String(in.readNBytes(8), StandardCharsets.ISO_8859_1).equals("CONNECT ");
+            if (connect) {
+                for (int c, blank = 0; blank < 4 && (c = in.read()) != -1; ) {
+                    blank = c == "\r\n\r\n".charAt(blank) ? blank + 1 : c == '\r' ? 1 : 0;
+                }
+                client.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            } else {
+                in.reset();
+            }
+            try (Socket server = new Socket(InetAddress.getLoopbackAddress(), connect ? tlsPort : plainPort)) {
+                new Thread(() -> pipe(in, server)).start();
+                pipe(server.getInputStream(), client);
+            }
+        } catch (IOException ignored) {
+            // the client or the server went away: the connection ends
+        }
+    }
+
+    private static void pipe(InputStream from, Socket to) {
+        try {
+            from.transferTo(to.getOutputStream());
+            to.shutdownOutput();
+        } catch (IOException ignored) {
+            // the other side closed
+        }
+    }
+
+    private static SSLContext tlsContext(Path keyStoreFile) throws Exception {
+        char[] password = "stubstub".toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(keyStoreFile)) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext context = SSLContext.getInstance("TLS");
+        context.init(keys.getKeyManagers(), null, null);
+        return context;
     }
 
     private static void answer(HttpExchange exchange, Path dataDir) throws IOException {
