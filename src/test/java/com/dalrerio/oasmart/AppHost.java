@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -48,7 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
 
-    private final List<Activity> screens = new ArrayList<>();
+    private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
 
     @Test
@@ -120,6 +121,10 @@ public class AppHost {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            if (child == null) {
+                // a row outside the part the host lays out: the adapter's view, as a user scrolling to it gets
+                child = adapterView.getAdapter().getView(position, null, adapterView);
+            }
             adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
         } else if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
@@ -166,14 +171,14 @@ public class AppHost {
                 print(top());
                 open(started != null ? started : new ShadowActivity.IntentForResult(next, -1, null));
             }
-            for (int s = screens.size() - 1; s > 0; s--) {
-                Activity closing = screens.get(s);
+            for (int s = screens.size() - 1; s >= 0 && screens.size() > 1; s--) {
+                Activity closing = screens.get(s).get();
                 if (closing.isFinishing()) {
-                    screens.remove(s);
+                    screens.remove(s).pause().stop().destroy();
                     ShadowActivity.IntentForResult start = starts.remove(s);
-                    Activity caller = screens.get(s - 1);
-                    System.out.println("== closed " + closing.getClass().getName() + ", back on " + caller.getClass().getName());
-                    if (start.requestCode >= 0) {
+                    Activity caller = screens.get(Math.max(s - 1, 0)).get();
+                    System.out.println("== closed " + closing.getClass().getName());
+                    if (s > 0 && start.requestCode >= 0) {
                         shadowOf(caller).receiveResult(start.intent, shadowOf(closing).getResultCode(),
                                 shadowOf(closing).getResultIntent());
                     }
@@ -184,13 +189,13 @@ public class AppHost {
     }
 
     private Activity top() {
-        return screens.get(screens.size() - 1);
+        return screens.get(screens.size() - 1).get();
     }
 
     private void open(ShadowActivity.IntentForResult start) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(start.intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== opening " + type.getName());
-        screens.add(Robolectric.buildActivity(type, start.intent).setup().get());
+        screens.add(Robolectric.buildActivity(type, start.intent).setup());
         starts.add(start);
     }
 
