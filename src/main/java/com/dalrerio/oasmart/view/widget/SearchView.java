@@ -61,6 +61,7 @@ public class SearchView extends LinearLayout {
         addView(ivSearch, new LayoutParams(dp(20), dp(20)));
 
         etSearch = new EditText(context);
+        etSearch.setId(com.dalrerio.oasmart.R.id.et_search_key);
         etSearch.setBackground(null);
         etSearch.setSingleLine(true);
         etSearch.setInputType(InputType.TYPE_CLASS_TEXT);
