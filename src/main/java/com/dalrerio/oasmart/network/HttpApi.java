@@ -5525,6 +5525,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     public static void checkTIMLogin(BasePresenter context, UserInfoEntity userInfo, V2TIMCallback responseCallback
     ) {
+        // no IM session is set up in this build, so the check is through at once and the caller goes on
+        responseCallback.onSuccess();
     }
 
 
