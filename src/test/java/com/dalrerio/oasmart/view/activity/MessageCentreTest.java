@@ -1,0 +1,106 @@
+package com.dalrerio.oasmart.view.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.app.AppUserCacheInfo;
+import com.dalrerio.oasmart.model.UserInfoEntity;
+import com.dalrerio.oasmart.network.HttpUrlInterceptor;
+import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
+import com.google.gson.Gson;
+import com.htt.framelibrary.network.RetrofitManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Messages reach their targets: the centre's categories, a notice's detail, a home-school item's attachments, the chat groups. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCentreTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+    private Application app;
+
+    @Before
+    public void parentLoggedIn() {
+        app = RuntimeEnvironment.getApplication();
+        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
+        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
+                "{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+    }
+
+    private static RecyclerView.ViewHolder row(Activity screen, int position) {
+        RecyclerView list = ((RefreshRecyclerView) screen.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void categoryOpensItsMessagesAndANoticeItsDetail() {
+        server.reply("listUserMessage.action", "{\"SUCCESS\":true,\"DATA\":[{\"msgId\":\"2\",\"name\":\"通知公告\",\"desc\":\"家长会\",\"unread\":2,\"isTop\":\"0\"}]}");
+        server.reply("listUserSubMessage.action", "{\"SUCCESS\":true,\"DATA\":[{\"msgId\":\"2\",\"name\":\"班级通知\",\"desc\":\"家长会\","
+                + "\"busId\":\"5001\",\"showType\":\"1\",\"showVal\":\"10020401\"}]}");
+        server.reply("loadClassNewsInfoAction.action", "{\"SUCCESS\":true,\"DATA\":{\"ORGID\":3001,\"TITLE\":\"家长会\",\"URL\":\"\","
+                + "\"ATTACHS\":[{\"ID\":801,\"NAME\":\"家长会议程\",\"SUFFIX\":\"docx\"}]}}");
+        server.reply("addClsLookCountAction.action", "{\"SUCCESS\":true}");
+
+        Activity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        row(centre, 0).itemView.findViewById(R.id.rl_item).performClick();
+        Intent category = shadowOf(app).getNextStartedActivity();
+        assertEquals("2", category.getStringExtra("messid"));
+        Activity messages = Robolectric.buildActivity(MessageListActivity.class, category).setup().get();
+        row(messages, 0).itemView.findViewById(R.id.rl_item).performClick();
+        assertTrue(server.bodies.get("listUserSubMessage.action").contains("msgId=2"));
+        Activity detail = Robolectric.buildActivity(MessageNotifyDetailActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        runUntil(() -> server.bodies.containsKey("addClsLookCountAction.action"));
+        assertTrue(server.bodies.get("loadClassNewsInfoAction.action").contains("id=5001"));
+        assertEquals("班级通知", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void homeSchoolItemOpensItsAttachmentsAndCountsTheRead() {
+        server.reply("homeSchool.action", "{\"SUCCESS\":true,\"LIST\":[{\"ID\":6001,\"TITLE\":\"学习资料\",\"OPERID\":20001,\"ATTACHS\":["
+                + "{\"ID\":811,\"NAME\":\"数学练习\"},{\"ID\":812,\"NAME\":\"语文阅读\"}]}]}");
+        server.reply("addClsLookCountAction.action", "{\"SUCCESS\":true}");
+        Activity link = Robolectric.buildActivity(HomeSchoolLinkActivity.class).setup().get();
+        row(link, 0).itemView.performClick();
+        assertEquals(AttachFileListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        runUntil(() -> server.bodies.containsKey("addClsLookCountAction.action"));
+        assertTrue(server.bodies.get("addClsLookCountAction.action").contains("6001"));
+    }
+
+    @Test
+    public void chatListShowsTheUsersGroups() {
+        server.reply("listIMGroup.action", "{\"SUCCESS\":true,\"DATA\":[{\"groupId\":9101,\"groupName\":\"一年级一班家长群\",\"groupType\":1}]}");
+        server.reply("analyUserData.action", "{\"SUCCESS\":true}");
+        Activity chats = Robolectric.buildActivity(ChatConversationListActivity.class).setup().get();
+        runUntil(() -> server.bodies.containsKey("listIMGroup.action"));
+        runUntil(() -> shows(chats.getWindow().getDecorView(), "一年级一班家长群"));
+    }
+
+    private static boolean shows(android.view.View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                if (shows(((android.view.ViewGroup) view).getChildAt(i), text)) return true;
+            }
+        }
+        return false;
+    }
+}
