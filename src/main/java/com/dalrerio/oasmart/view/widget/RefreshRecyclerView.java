@@ -39,8 +39,10 @@ public class RefreshRecyclerView extends LoadViewLayout {
     private final Runnable refreshTask = new Runnable() {
         @Override
         public void run() {
+            // a screen that sets its load state right after autoRefresh (setLoadMoreFinish) keeps its first load
             refreshPending = false;
-            if (refreshing && onRefreshLoadMoreListener != null) {
+            if (onRefreshLoadMoreListener != null) {
+                refreshing = true;
                 onRefreshLoadMoreListener.onRefresh();
             }
         }
