@@ -1,0 +1,73 @@
+package com.dalrerio.oasmart.view.activity;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.app.AppUserCacheInfo;
+import com.dalrerio.oasmart.model.UserInfoEntity;
+import com.dalrerio.oasmart.model.UserPointsProductEntity;
+import com.dalrerio.oasmart.network.HttpUrlInterceptor;
+import com.google.gson.Gson;
+import com.htt.framelibrary.network.RetrofitManager;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static org.junit.Assert.assertTrue;
+
+/** A parent's jobs in the mall and its points shop: a product comment published, a gift exchanged for points. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandMallJobsTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Before
+    public void parentLoggedIn() {
+        RetrofitManager.initRetrofit(RuntimeEnvironment.getApplication(), server.baseUrl(), null, new HttpUrlInterceptor(""));
+        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
+                "{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001}", UserInfoEntity.class));
+    }
+
+    @Test
+    public void typedCommentIsPublishedForTheProduct() {
+        server.reply("saveProductComment.action", "{\"SUCCESS\":true}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandMallProductPublishCommentActivity.class)
+                .putExtra("product_id", "101");
+        BrandMallProductPublishCommentActivity screen = Robolectric.buildActivity(BrandMallProductPublishCommentActivity.class, intent).setup().get();
+        ((EditText) screen.findViewById(R.id.edit_content)).setText("讲得很清楚");
+        screen.findViewById(R.id.layout_right_menu).performClick();
+
+        runUntil(screen::isFinishing);
+        assertTrue("发布成功".equals(ServerRule.toastText()));
+        String body = server.bodies.get("saveProductComment.action");
+        assertTrue(body, body.contains("讲得很清楚") && body.contains("101") && body.contains("30001"));
+    }
+
+    @Test
+    public void confirmedGiftIsExchanged() {
+        server.reply("exchangeGift.action", "{\"SUCCESS\":true,\"DESC\":\"兑换成功\"}");
+        UserPointsProductEntity gift = new Gson().fromJson("{\"ID\":\"502\",\"GIFTNAME\":\"儿童水杯\",\"SCORE\":350}", UserPointsProductEntity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UserPointsProductDetailActivity.class).putExtra("data", gift);
+        UserPointsProductDetailActivity screen = Robolectric.buildActivity(UserPointsProductDetailActivity.class, intent).setup().get();
+        screen.findViewById(R.id.layout_user_points_exchange).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        runUntil(screen::isFinishing);
+        assertTrue("兑换成功".equals(ServerRule.toastText()));
+        String body = server.bodies.get("exchangeGift.action");
+        assertTrue(body, body.contains("giftid=502") && body.contains("userid=30001"));
+    }
+}
