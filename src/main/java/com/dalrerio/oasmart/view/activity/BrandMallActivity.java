@@ -23,6 +23,7 @@ import com.dalrerio.oasmart.model.BrandMallProductEntity;
 import com.dalrerio.oasmart.model.BrandMallShopEntity;
 import com.dalrerio.oasmart.presenter.BrandMallPresenter;
 import com.dalrerio.oasmart.view.adapter.BrandMallAdapter;
+import com.dalrerio.oasmart.view.toprightmenu.MenuItem;
 import com.dalrerio.oasmart.view.toprightmenu.TopRightMenu;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
 
@@ -188,6 +189,7 @@ public class BrandMallActivity extends BaseActivity<BrandMallPresenter> {
         if (topRightMenu == null) {
 
             topRightMenu = new TopRightMenu(this);
+            topRightMenu.addMenuItem(new MenuItem("我的课件")).addMenuItem(new MenuItem("进入店铺"));
             topRightMenu.setOnMenuItemClickListener(new TopRightMenu.OnMenuItemClickListener() {
                 @Override
                 public void onMenuItemClick(int postion) {
