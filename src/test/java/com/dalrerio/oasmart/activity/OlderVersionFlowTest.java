@@ -1,0 +1,110 @@
+package com.dalrerio.oasmart.activity;
+
+import android.content.Intent;
+import android.widget.ExpandableListView;
+import android.widget.EditText;
+
+import com.application.GloabApplication;
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.vo.UserInfo;
+import com.dranedor.EmpListActivity;
+import com.google.gson.Gson;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older version as it joins its parts: its login, its main screen's campus tab, and a screen's search. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderVersionFlowTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+    private GloabApplication app;
+
+    @Before
+    public void setUp() {
+        app = (GloabApplication) RuntimeEnvironment.getApplication();
+    }
+
+    @Test
+    public void loginStoresTheOlderUserAndOpensTheOlderMainScreen() {
+        server.reply("onLoginAction.action", "{\"SUCCESS\":true,\"CODE\":0,\"USERINFO\":{\"ID\":20001,\"LOGINNAME\":\"teacher1\","
+                + "\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1,\"KINDERGARTEN\":0,\"PRIMARY\":1,\"JUNIOR\":0,\"SENIOR\":0}}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_input)).setText("teacher1");
+        ((EditText) login.findViewById(R.id.password_input)).setText("123456");
+        ((android.widget.CheckBox) login.findViewById(R.id.checked)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        runUntil(login::isFinishing);
+
+        assertEquals("张老师", app.loadLocalUser().getNAME());
+        assertEquals(2, app.loadLocalUser().getLOGINTYPE());
+        String body = server.bodies.get("onLoginAction.action");
+        assertTrue(body, body.contains("name=\"username\"") && body.contains("teacher1"));
+        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginAsksForBothFieldsAndTheAgreement() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.login).performClick();
+        assertEquals("用户名或者密码不能为空", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) login.findViewById(R.id.account_input)).setText("teacher1");
+        ((EditText) login.findViewById(R.id.password_input)).setText("123456");
+        ((android.widget.CheckBox) login.findViewById(R.id.checked)).setChecked(false);
+        login.findViewById(R.id.login).performClick();
+        assertEquals("必须同意使用协议后才能登陆", ShadowToast.getTextOfLatestToast());
+        assertNull(server.bodies.get("onLoginAction.action"));
+    }
+
+    @Test
+    public void campusTabListsTheUnitsFunctionsAndOpensTheAddressBook() {
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        app.setHasInitBaseData(1001);
+        server.reply("loadFuncListAction.action", "{\"SUCCESS\":true,\"LIST\":["
+                + "{\"FID\":\"teacher_address_book\",\"DISPLAYNAME\":\"通讯录\",\"FD\":\"icon_house\",\"GROUPID\":0,\"GROUPNAME\":\"\"},"
+                + "{\"FID\":\"teacher_notice\",\"DISPLAYNAME\":\"通知\",\"FD\":\"icon_house\",\"GROUPID\":1,\"GROUPNAME\":\"家校互动\",\"GROUPICON\":\"icon_house\"}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.clickItem(main.findViewById(R.id.mainTabs_radio_changlian));
+        runUntil(() -> main.findViewById(R.id.expandlist) != null
+                && ((ExpandableListView) main.findViewById(R.id.expandlist)).getExpandableListAdapter().getGroupCount() == 2);
+
+        String body = server.bodies.get("loadFuncListAction.action");
+        assertTrue(body, body.contains("name=\"usertype\"") && body.contains("1001"));
+        ExpandableListView functions = main.findViewById(R.id.expandlist);
+        functions.performItemClick(functions.getExpandableListAdapter().getGroupView(0, false, null, functions), 0, 0);
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(EmpListActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1001L, started.getLongExtra("UNITID", 0));
+    }
+
+    @Test
+    public void doorRecordsSearchSendsTheTypedName() {
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        server.reply("loadDoorFlowListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"USERNAME\":\"李小明\",\"USERCODE\":\"S1\","
+                + "\"EGDATE\":\"2026-12-14\",\"EGTIME\":\"07:45:12\",\"EGTYPE\":1,\"IMAGEPATH\":\"\"}]}");
+        EGFlowActivity screen = Robolectric.buildActivity(EGFlowActivity.class).setup().get();
+        runUntil(() -> server.bodies.containsKey("loadDoorFlowListAction.action"));
+        server.bodies.clear();
+
+        ((EditText) screen.findViewById(R.id.stuname)).setText("李小明");
+        screen.findViewById(R.id.btnSearch).performClick();
+        runUntil(() -> server.bodies.containsKey("loadDoorFlowListAction.action"));
+        String body = server.bodies.get("loadDoorFlowListAction.action");
+        assertTrue(body, body.contains("name=\"name\"") && body.contains("李小明"));
+    }
+}
