@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,6 +121,8 @@ public class AppHost {
     private static void item(View list, int position) {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
+            // items are counted as a user sees them, after a list's header rows
+            position += list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
             View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
             if (child == null) {
                 // a row outside the part the host lays out: the adapter's view, as a user scrolling to it gets
