@@ -5,11 +5,15 @@ import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.model.UserInfoEntity;
 import com.dalrerio.oasmart.network.HttpUrlInterceptor;
+import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
 import com.google.gson.Gson;
 import com.htt.framelibrary.network.RetrofitManager;
 
@@ -86,5 +90,42 @@ public class NoticePublishTest {
         runUntil(publish::isFinishing);
         String sent = server.bodies.get("publishClassNewsAction.action");
         assertTrue(sent.contains("3001;3002") && sent.contains("下周三组织春游"));
+    }
+
+    private static RecyclerView.ViewHolder row(Activity screen, int position) {
+        RecyclerView list = ((RefreshRecyclerView) screen.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        runUntil(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position);
+    }
+
+    @Test
+    public void personalNoticeGoesToThePeoplePickedInAGroup() {
+        server.reply("loadUserGroupAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":3001,\"GNAME\":\"一年级一班\",\"MARK\":\"CLASS_GROUP\"}]}");
+        server.reply("loadClassParentItemListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINNAME\":\"parent1\"},"
+                + "{\"ID\":30002,\"NAME\":\"王芳家长\",\"LOGINNAME\":\"parent2\"}]}");
+        server.reply("publishPrivateNewsAction.action", "{\"SUCCESS\":true,\"DESC\":\"\"}");
+        Activity list = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(2);
+        list.findViewById(R.id.layout_right_menu).performClick();
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(6, opened.getIntExtra("notify_type", 0));
+        MessageNotifyPublishActivity publish = Robolectric.buildActivity(MessageNotifyPublishActivity.class, opened).setup().get();
+
+        publish.findViewById(R.id.ll_select).performClick();
+        Activity groups = Robolectric.buildActivity(PublishSelectLinkUserGroupActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        row(groups, 0).itemView.performClick();
+        Activity members = Robolectric.buildActivity(PublishSelectLinkUserActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        row(members, 1);
+        assertTrue(server.bodies.get("loadClassParentItemListAction.action").contains("gid=3001"));
+        row(members, 0).itemView.performClick();
+        members.findViewById(R.id.tv_save).performClick();
+        assertTrue(members.isFinishing());
+
+        ((EditText) publish.findViewById(R.id.et_title)).setText("课表调整");
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("下周一起按新课表上课");
+        publish.findViewById(R.id.layout_right_menu).performClick();
+        runUntil(publish::isFinishing);
+        String sent = server.bodies.get("publishPrivateNewsAction.action");
+        assertTrue(sent.contains("name=\"personids\"") && sent.contains("30001") && !sent.contains("30002"));
     }
 }
