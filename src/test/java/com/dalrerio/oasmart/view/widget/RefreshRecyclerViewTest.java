@@ -108,6 +108,15 @@ public class RefreshRecyclerViewTest {
     }
 
     @Test
+    public void loadStateSetRightAfterAutoRefreshKeepsTheRefresh() {
+        // as SelectThemeActivity does: autoRefresh, then no load-more for this list
+        list.autoRefresh();
+        list.setLoadMoreFinish(false);
+        idle();
+        assertEquals(1, refreshes);
+    }
+
+    @Test
     public void loadMoreOffKeepsTheEndQuiet() {
         list.getRefreshLayout().setEnableLoadMore(false);
         list.autoRefresh();
