@@ -511,7 +511,7 @@ public class TanSuoFragmentBak extends Fragment implements View.OnClickListener{
 				// Login type 2 opens the community screen and type 3 opens the other aesthetic
 				// screen. Any other type ignores the click.
 				if(userInfo.getLOGINTYPE()==2){
-					startActivity(new Intent(getActivity(), AestheticCommunityActivity.class));
+					startActivity(new Intent(getActivity(), AestheticCommunityActivity.class).putExtra("title", tv0.getText().toString()));
 				}else if(userInfo.getLOGINTYPE()==3){
 					startActivity(new Intent(getActivity(), AestheticActivity.class));
 				}

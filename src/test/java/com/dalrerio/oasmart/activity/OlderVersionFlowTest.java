@@ -93,6 +93,24 @@ public class OlderVersionFlowTest {
     }
 
     @Test
+    public void exploreTabsFirstItemOpensTheTeachersCommunityUnderItsName() {
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        app.setHasInitBaseData(1001);
+        server.reply("onMainListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GNAME\":\"精品教育\",\"COLOR\":\"#3F9FE0\","
+                + "\"ITEMS\":[{\"NAME\":\"审美与表现\"}]},{\"GNAME\":\"兴趣课堂\",\"COLOR\":\"#F39C12\",\"ITEMS\":[{\"NAME\":\"美术\"}]}]}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.clickItem(main.findViewById(R.id.mainTabs_radio_tansuo));
+        runUntil(() -> main.findViewById(R.id.tv_0) != null
+                && "审美与表现".contentEquals(((android.widget.TextView) main.findViewById(R.id.tv_0)).getText()));
+
+        main.findViewById(R.id.tv_0).performClick();
+        Intent started = shadowOf(app).getNextStartedActivity();
+        assertEquals(AestheticCommunityActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("审美与表现", started.getStringExtra("title"));
+        Robolectric.buildActivity(AestheticCommunityActivity.class, started).setup();
+    }
+
+    @Test
     public void doorRecordsSearchSendsTheTypedName() {
         app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
         server.reply("loadDoorFlowListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"USERNAME\":\"李小明\",\"USERCODE\":\"S1\","
