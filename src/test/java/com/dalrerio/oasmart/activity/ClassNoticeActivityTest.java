@@ -1,0 +1,56 @@
+package com.dalrerio.oasmart.activity;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.application.GloabApplication;
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.view.activity.WebViewActivity;
+import com.dalrerio.oasmart.vo.UserInfo;
+import com.dranedor.ui.p2r.PullToRefreshListView;
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The older notices as the campus tab opens them: the list from the given address, and the first notice read. */
+@RunWith(RobolectricTestRunner.class)
+public class ClassNoticeActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void firstNoticeIsCountedAsReadAndOpens() {
+        GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"NAME\":\"张老师\",\"IMGPATH\":\"\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        server.reply("loadOutClassNewsAction.action", "{\"SUCCESS\":true,\"LIST\":["
+                + "{\"ID\":5001,\"NEWSTYPE\":1,\"TITLE\":\"家长会\",\"PUBLISHDATE\":\"2026-12-11\",\"PUBLISHTIME\":\"08:30:00\",\"READED\":0,\"OPERID\":20001,\"URL\":\"http://school.example/notice/5001.html\"},"
+                + "{\"ID\":5002,\"NEWSTYPE\":1,\"TITLE\":\"作息\",\"PUBLISHDATE\":\"2026-12-08\",\"PUBLISHTIME\":\"16:10:00\",\"READED\":1,\"OPERID\":20002,\"URL\":\"http://school.example/notice/5002.html\"}]}");
+        server.reply("addClsLookCountAction.action", "{\"SUCCESS\":true}");
+        Intent intent = new Intent(app, ClassNoticeActivity.class).putExtra("NEWSTYPE", 0).putExtra("TITLE", "通知")
+                .putExtra("DATAURL", "http://school.example/mobile/loadOutClassNewsAction.action").putExtra("NEWSTYPEEXCLUDE", 3);
+        ClassNoticeActivity screen = Robolectric.buildActivity(ClassNoticeActivity.class, intent).setup().get();
+        ListView notices = ((PullToRefreshListView) screen.findViewById(R.id.list_notice)).getRefreshableView();
+        runUntil(() -> notices.getAdapter() != null && notices.getAdapter().getCount() >= 3);
+
+        int first = notices.getHeaderViewsCount();
+        notices.performItemClick(notices.getAdapter().getView(first, null, notices), first, first);
+        runUntil(() -> server.bodies.containsKey("addClsLookCountAction.action"));
+        assertTrue(server.bodies.get("addClsLookCountAction.action").contains("5001"));
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        Intent opened = shadowOf(app).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("http://school.example/notice/5001.html", opened.getStringExtra("url"));
+    }
+}
