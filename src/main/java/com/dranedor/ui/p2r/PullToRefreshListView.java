@@ -2,6 +2,7 @@ package com.dranedor.ui.p2r;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView> {
@@ -16,6 +17,10 @@ public class PullToRefreshListView extends PullToRefreshAdapterViewBase<ListView
 
     @Override
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
-        return new ListView(context, attrs);
+        ListView list = new ListView(context, attrs);
+        // as the pull-to-refresh list the screens were written for: a header row ahead of the items (their item
+        // clicks take one off the position)
+        list.addHeaderView(new FrameLayout(context), null, false);
+        return list;
     }
 }

@@ -1,0 +1,126 @@
+package com.dalrerio.oasmart.activity;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.application.GloabApplication;
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.vo.UserInfo;
+import com.dranedor.ui.p2r.PullToRefreshGridView;
+import com.dranedor.ui.p2r.PullToRefreshListView;
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static com.dalrerio.oasmart.ServerRule.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The older version's list screens of the teacher: private notices, roll call, sending flowers. */
+@RunWith(RobolectricTestRunner.class)
+public class OlderListScreensTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private static final String TEACHER = "{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"UNITNAME\":\"示例学校\",\"IMGPATH\":\"\"}";
+
+    private void login(String user) {
+        ((GloabApplication) RuntimeEnvironment.getApplication()).setLocalCurrentUser(new Gson().fromJson(user, UserInfo.class));
+    }
+
+    /** As runUntil, with more time for a slow machine (the older screens chain two requests). */
+    static void await(ServerRule.Condition condition) {
+        for (int i = 0; i < 3 && !condition.met(); i++) {
+            try {
+                runUntil(condition);
+            } catch (AssertionError notYet) {
+                // try again
+            }
+        }
+        assertTrue("condition not met in time", condition.met());
+    }
+
+    private static void settle() {
+        int[] turns = {0};
+        runUntil(() -> ++turns[0] > 5);
+    }
+
+    @Test
+    public void ownPrivateNoticeIsShownAndDeleted() {
+        login(TEACHER);
+        server.reply("loadPrivateNewsListAction.action", "{\"SUCCESS\":true,\"LIST\":["
+                + "{\"ID\":902,\"OPERID\":20001,\"OPERNAME\":\"张老师\",\"NEWSTYPE\":6,\"READED\":0,\"PUBLISHDATE\":\"2026-12-14\",\"PUBLISHTIME\":\"09:10:00\",\"TITLE\":\"明天家长会\"},"
+                + "{\"ID\":901,\"OPERID\":20002,\"OPERNAME\":\"王老师\",\"NEWSTYPE\":6,\"READED\":1,\"PUBLISHDATE\":\"2026-12-12\",\"PUBLISHTIME\":\"17:40:00\",\"TITLE\":\"作业情况\"}]}");
+        server.reply("deletePrivateNewsByIdAction.action", "{\"SUCCESS\":true}");
+        PrivateNewsActivity screen = Robolectric.buildActivity(PrivateNewsActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_notice)).getRefreshableView();
+        await(() -> list.getChildCount() > 2);
+
+        View first = list.getChildAt(1);
+        assertTrue("the list has room on screen", first.getHeight() > 0);
+        assertEquals("明天家长会", ((TextView) first.findViewById(R.id.content)).getText().toString());
+        first.findViewById(R.id.deleteNotice).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        await(() -> "删除成功".equals(toastText()));
+        assertTrue(server.bodies.get("deletePrivateNewsByIdAction.action").contains("902"));
+    }
+
+    @Test
+    public void rollCallSendsTheTopicAndTheStudentsTapped() {
+        login(TEACHER);
+        server.reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"一年级一班\"},{\"GID\":502,\"GNAME\":\"一年级二班\"}]}");
+        server.reply("loadClassStudentsAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"EMPID\":40001,\"EMPNAME\":\"李小明\"},{\"EMPID\":40004,\"EMPNAME\":\"赵小刚\"}]}");
+        server.reply("addCallAction.action", "{\"SUCCESS\":true,\"DESC\":\"点名成功\"}");
+        RollCallActivity screen = Robolectric.buildActivity(RollCallActivity.class).setup().get();
+        GridView grid = ((PullToRefreshGridView) screen.findViewById(R.id.gridview_rollcall)).getRefreshableView();
+        await(() -> grid.getChildCount() == 2);
+
+        ViewGroup actions = (ViewGroup) ((ViewGroup) screen.findViewById(R.id.actionBar)).getChildAt(1);
+        actions.getChildAt(1).performClick();
+        assertEquals("请输入本次点名的主题", toastText());
+        ((TextView) screen.findViewById(R.id.calltext)).setText("上午点名");
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        actions.getChildAt(1).performClick();
+        await(() -> "点名成功".equals(toastText()));
+
+        String body = server.bodies.get("addCallAction.action");
+        assertTrue(body, body.contains("上午点名") && body.contains("40004,") && body.contains("501"));
+    }
+
+    @Test
+    public void flowerIsSentWithTheMessageOfTheFlowerChosen() {
+        login("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001}");
+        server.reply("loadAllFlowersAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"FLOWERID\":1,\"NAME\":\"康乃馨\",\"MEMO\":\"老师辛苦了\"},"
+                + "{\"FLOWERID\":2,\"NAME\":\"向日葵\",\"MEMO\":\"谢谢老师\"}]}");
+        server.reply("loadParentTeacherAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"TID\":20001,\"NAME\":\"张老师\"},{\"TID\":20002,\"NAME\":\"王老师\"}]}");
+        server.reply("sendFlowerAction.action", "{\"SUCCESS\":true,\"DESC\":\"送花成功\"}");
+        PublishFlowersActivity screen = Robolectric.buildActivity(PublishFlowersActivity.class).setup().get();
+        GridView flowers = screen.findViewById(R.id.gridview_flowers);
+        await(() -> flowers.getChildCount() == 2 && server.bodies.containsKey("loadParentTeacherAction.action"));
+        settle();
+
+        ((TextView) screen.findViewById(R.id.edittext_content)).setText("祝老师节日快乐");
+        screen.findViewById(R.id.sendbutton).performClick();
+        assertEquals("请选择需要送的花", toastText());
+        flowers.performItemClick(flowers.getChildAt(1), 1, 1);
+        screen.findViewById(R.id.sendbutton).performClick();
+        await(() -> "送花成功".equals(toastText()));
+
+        String body = server.bodies.get("sendFlowerAction.action");
+        assertTrue(body, body.contains("谢谢老师") && body.contains("20001"));
+    }
+}
