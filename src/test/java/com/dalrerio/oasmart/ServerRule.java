@@ -7,60 +7,105 @@ import android.widget.Toast;
 
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.security.KeyStore;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 import okhttp3.mockwebserver.RecordedRequest;
+import okhttp3.mockwebserver.SocketPolicy;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A server on this machine for the job tests: every request (the code names fixed hosts) goes to it through the JVM
- * proxy properties, which are restored afterwards. Replies and the bodies received are keyed by the last path part.
+ * proxy properties (https:// ones through a tunnel, over TLS), which are restored afterwards. Replies and the bodies
+ * received are keyed by the last path part.
  */
 public class ServerRule extends ExternalResource {
 
     public final MockWebServer server = new MockWebServer();
+    /** The same replies for https:// addresses: a proxy's tunnel, then TLS with the stand-in's certificate. */
+    private final MockWebServer tlsServer = new MockWebServer();
     public final Map<String, MockResponse> replies = new HashMap<>();
     public final Map<String, String> bodies = new HashMap<>();
-    private String proxyHost;
-    private String proxyPort;
+    private final Map<String, String> saved = new HashMap<>();
 
     @Override
     protected void before() throws Throwable {
-        server.setDispatcher(new Dispatcher() {
+        Dispatcher dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
+                if (request.getMethod().equals("CONNECT")) {
+                    return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+                }
                 String path = request.getRequestLine().split(" ")[1].replaceAll("\\?.*", "");
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 bodies.put(name, request.getBody().readUtf8());
                 MockResponse reply = replies.get(name);
                 return reply != null ? reply : new MockResponse().setResponseCode(404);
             }
-        });
+
+            @Override
+            public MockResponse peek() {
+                return new MockResponse().setSocketPolicy(SocketPolicy.UPGRADE_TO_SSL_AT_END);
+            }
+        };
+        server.setDispatcher(dispatcher);
         server.start();
-        proxyHost = System.getProperty("http.proxyHost");
-        proxyPort = System.getProperty("http.proxyPort");
+        char[] password = "stubstub".toCharArray();
+        KeyStore keyStore = KeyStore.getInstance("PKCS12");
+        try (InputStream in = new FileInputStream(System.getProperty("javax.net.ssl.trustStore"))) {
+            keyStore.load(in, password);
+        }
+        KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        keys.init(keyStore, password);
+        SSLContext tls = SSLContext.getInstance("TLS");
+        tls.init(keys.getKeyManagers(), null, null);
+        tlsServer.useHttps(tls.getSocketFactory(), true);
+        tlsServer.setDispatcher(dispatcher);
+        tlsServer.start();
+        for (String key : new String[] {"http.proxyHost", "http.proxyPort", "https.proxyHost", "https.proxyPort"}) {
+            saved.put(key, System.getProperty(key));
+        }
         System.setProperty("http.proxyHost", server.getHostName());
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", tlsServer.getHostName());
+        System.setProperty("https.proxyPort", String.valueOf(tlsServer.getPort()));
     }
 
     @Override
     protected void after() {
         // utilcode keeps its preference files across tests: the user a test logged in is logged out again
         AppUserCacheInfo.quitUserLogin();
-        restore("http.proxyHost", proxyHost);
-        restore("http.proxyPort", proxyPort);
+        // screens of this test stay registered on the app-wide EventBus: the next test starts with a new one
+        try {
+            Field instance = EventBus.class.getDeclaredField("defaultInstance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        for (Map.Entry<String, String> property : saved.entrySet()) {
+            restore(property.getKey(), property.getValue());
+        }
         try {
             server.shutdown();
+            tlsServer.shutdown();
         } catch (Exception ignored) {
             // the server is gone either way
         }
