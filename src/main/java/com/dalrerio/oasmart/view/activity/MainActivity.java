@@ -145,6 +145,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         int isBind = userInfo.getISBIND();
         if (isBind == 0) {
             userInfo.getLOGINTYPE();
+            bindTipDialog = new ChildBindTipDialog(this);
+            bindTipDialog.show();
         }
         //oppo推送通知权限
         int clientInstType = PhoneDeviceUtil.getClientInstType();
