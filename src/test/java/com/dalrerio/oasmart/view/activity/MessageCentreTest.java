@@ -94,6 +94,34 @@ public class MessageCentreTest {
         runUntil(() -> shows(chats.getWindow().getDecorView(), "一年级一班家长群"));
     }
 
+    @Test
+    public void noticeReadersAndNonReadersAreCountedApart() {
+        server.reply("loadReadedNewsAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"PERSONNAME\":\"李明家长\",\"LOOKDATE\":\"2024-03-11\",\"LOOKTIME\":\"09:02:10\"},"
+                + "{\"PERSONNAME\":\"王芳家长\",\"LOOKDATE\":\"2024-03-11\",\"LOOKTIME\":\"10:15:40\"}]}");
+        server.reply("loadUnReadedNewsAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"PERSONNAME\":\"赵刚家长\"}]}");
+        Intent start = new Intent(app, UserReadStatisticsActivity.class).putExtra("news_id", 5001L).putExtra("news_type", 1);
+        Activity readers = Robolectric.buildActivity(UserReadStatisticsActivity.class, start).setup().get();
+        runUntil(() -> ((TextView) readers.findViewById(R.id.btn_2)).getText().toString().contains("1"));
+        assertEquals("已阅读(2人)", ((TextView) readers.findViewById(R.id.btn_1)).getText().toString());
+        assertTrue(server.bodies.get("loadUnReadedNewsAction.action").contains("id=5001&newstype=1"));
+    }
+
+    @Test
+    public void circleJoinRequestIsAgreedForTheApplicant() {
+        server.reply("getMessageListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"ID\":8101,\"MID\":8101,\"TYPE\":\"2\",\"GLOBALRESP\":\"0\","
+                + "\"CREATEID\":30002,\"CREATENAME\":\"王芳家长\",\"WORKID\":\"9001\",\"WORKNAME\":\"阅读打卡群\"}]}");
+        server.reply("joinAgreeOrNotAction.action", "{\"SUCCESS\":true}");
+        Activity messages = Robolectric.buildActivity(CircleMessageListActivity.class).setup().get();
+        RecyclerView list = messages.findViewById(R.id.rv_mess) instanceof RefreshRecyclerView
+                ? ((RefreshRecyclerView) messages.findViewById(R.id.rv_mess)).getRecyclerView() : null;
+        runUntil(() -> list.findViewHolderForAdapterPosition(0) != null);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_agreed).performClick();
+        runUntil(() -> server.bodies.containsKey("joinAgreeOrNotAction.action"));
+        String sent = server.bodies.get("joinAgreeOrNotAction.action");
+        assertTrue(sent.contains("groupid=9001") && sent.contains("applicantid=30002"));
+        runUntil(() -> "已审核".equals(ServerRule.toastText()));
+    }
+
     private static boolean shows(android.view.View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
         if (view instanceof android.view.ViewGroup) {
