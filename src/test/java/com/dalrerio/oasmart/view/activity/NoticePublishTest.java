@@ -11,12 +11,15 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
+import com.dalrerio.oasmart.model.LinkUserEntity;
+import com.dalrerio.oasmart.model.event.UserEvent;
 import com.dalrerio.oasmart.model.UserInfoEntity;
 import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
 import com.google.gson.Gson;
 import com.htt.framelibrary.network.RetrofitManager;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -127,5 +131,33 @@ public class NoticePublishTest {
         runUntil(publish::isFinishing);
         String sent = server.bodies.get("publishPrivateNewsAction.action");
         assertTrue(sent.contains("name=\"personids\"") && sent.contains("30001") && !sent.contains("30002"));
+    }
+
+    @Test
+    public void personalNoticeAsksForTitleAndReceiversAndStaysOnARefusal() throws Exception {
+        server.reply("publishPrivateNewsAction.action", "{\"SUCCESS\":false,\"DESC\":\"接收人已离校\"}");
+        Activity list = Robolectric.buildActivity(MessageNotifyActivity.class).setup().get();
+        ((ViewPager) list.findViewById(R.id.viewPager)).setCurrentItem(2);
+        list.findViewById(R.id.layout_right_menu).performClick();
+        MessageNotifyPublishActivity publish = Robolectric.buildActivity(MessageNotifyPublishActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        publish.findViewById(R.id.layout_right_menu).performClick();
+        assertEquals("通知标题不能为空", toastText());
+
+        ((EditText) publish.findViewById(R.id.et_title)).setText("课表调整");
+        ((EditText) publish.findViewById(R.id.edit_content)).setText("下周一起按新课表上课");
+        Thread.sleep(1100); // the publish button takes one tap a second
+        publish.findViewById(R.id.layout_right_menu).performClick();
+        assertEquals("请选择关联的人员或班级", toastText());
+
+        LinkUserEntity parent = new LinkUserEntity();
+        parent.setID(30001);
+        java.util.List<LinkUserEntity> picked = new java.util.ArrayList<>();
+        picked.add(parent);
+        EventBus.getDefault().post(new UserEvent("event_select_link_user", picked)); // as the member picker hands them back
+        Thread.sleep(1100);
+        publish.findViewById(R.id.layout_right_menu).performClick();
+        runUntil(() -> "接收人已离校".equals(toastText()));
+        assertFalse(publish.isFinishing());
     }
 }
