@@ -61,8 +61,8 @@ public class NewClassCirclePublishActivityTest {
 
         groups.findViewHolderForAdapterPosition(0).itemView.performClick();
         tap(send);
-        runUntil(publish::isFinishing);
-        assertEquals("发布成功", toastText());
+        runUntil(() -> "发布成功".equals(toastText()));
+        assertTrue(publish.isFinishing());
         String body = server.bodies.get("addCommunityAction.action");
         assertTrue(body.contains("今天的阅读作业大家完成得很好") && body.contains("3001"));
     }
