@@ -161,9 +161,9 @@ public class QuestionnaireDetailActivity extends BaseActivity<QuestionnaireDetai
                     .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            // Both buttons only dismiss the dialog. Ticks are already stored, so
-                            // cancel does not undo them.
+                            // Ticks are already stored, so cancel does not undo them.
                             dialog.dismiss();
+                            persenter.publishQuestionnaire();
                         }
                     })
                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
