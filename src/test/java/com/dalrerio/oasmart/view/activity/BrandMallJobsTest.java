@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
@@ -12,6 +13,8 @@ import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.model.UserInfoEntity;
 import com.dalrerio.oasmart.model.UserPointsProductEntity;
 import com.dalrerio.oasmart.network.HttpUrlInterceptor;
+import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
+import com.dalrerio.oasmart.view.widget.SearchView;
 import com.google.gson.Gson;
 import com.htt.framelibrary.network.RetrofitManager;
 
@@ -27,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertTrue;
 
-/** A parent's jobs in the mall and its points shop: a product comment published, a gift exchanged for points. */
+/** A parent's jobs in the mall and its points shop: a keyword search, a product comment published, a gift exchanged for points. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandMallJobsTest {
 
@@ -69,5 +72,20 @@ public class BrandMallJobsTest {
         assertTrue("兑换成功".equals(ServerRule.toastText()));
         String body = server.bodies.get("exchangeGift.action");
         assertTrue(body, body.contains("giftid=502") && body.contains("userid=30001"));
+    }
+
+    @Test
+    public void typedKeywordSearchesTheMall() throws InterruptedException {
+        server.reply("searchKeyworld.action", "{\"SUCCESS\":true,\"DATA\":[{\"productId\":\"101\",\"productName\":\"小学数学思维训练课\"},"
+                + "{\"productId\":\"104\",\"productName\":\"语文阅读写作专题\"}]}");
+        BrandMallProductSearchActivity screen = Robolectric.buildActivity(BrandMallProductSearchActivity.class).setup().get();
+        runUntil(() -> server.bodies.containsKey("searchKeyworld.action"));
+        ((SearchView) screen.findViewById(R.id.search_view)).getSearchView().setText("数学");
+        Thread.sleep(1100);
+        screen.findViewById(R.id.tv_cancel).performClick();
+
+        runUntil(() -> server.bodies.get("searchKeyworld.action").contains("keyworld=%E6%95%B0%E5%AD%A6"));
+        RecyclerView results = ((RefreshRecyclerView) screen.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        runUntil(() -> results.getAdapter().getItemCount() == 2);
     }
 }
