@@ -2,6 +2,7 @@ package com.dalrerio.oasmart.activity;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -28,6 +29,7 @@ import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's list screens of the teacher: private notices, roll call, sending flowers. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,15 +70,35 @@ public class OlderListScreensTest {
         server.reply("deletePrivateNewsByIdAction.action", "{\"SUCCESS\":true}");
         PrivateNewsActivity screen = Robolectric.buildActivity(PrivateNewsActivity.class).setup().get();
         ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_notice)).getRefreshableView();
-        await(() -> list.getChildCount() > 2);
+        await(() -> list.getAdapter().getCount() == 4 && list.getChildCount() > 1);
 
-        View first = list.getChildAt(1);
-        assertTrue("the list has room on screen", first.getHeight() > 0);
+        assertTrue("the list has room on screen", list.getHeight() > 0 && list.getChildAt(1).getHeight() > 0);
+        View first = list.getAdapter().getView(1, null, list);
         assertEquals("明天家长会", ((TextView) first.findViewById(R.id.content)).getText().toString());
         first.findViewById(R.id.deleteNotice).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         await(() -> "删除成功".equals(toastText()));
         assertTrue(server.bodies.get("deletePrivateNewsByIdAction.action").contains("902"));
+    }
+
+    @Test
+    public void firstRowTappedOpensThatNotice() {
+        // the screens count one header row ahead of their items: the first item sits at position 1
+        login(TEACHER);
+        server.reply("loadPrivateNewsListAction.action", "{\"SUCCESS\":true,\"LIST\":["
+                + "{\"ID\":902,\"OPERID\":20002,\"NEWSTYPE\":6,\"READED\":0,\"TITLE\":\"明天家长会\",\"URL\":\"http://oa.example/n/902.html\"},"
+                + "{\"ID\":901,\"OPERID\":20002,\"NEWSTYPE\":6,\"READED\":1,\"TITLE\":\"作业情况\",\"URL\":\"http://oa.example/n/901.html\"}]}");
+        server.reply("addClsLookCountAction.action", "{\"SUCCESS\":true}");
+        PrivateNewsActivity screen = Robolectric.buildActivity(PrivateNewsActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) screen.findViewById(R.id.list_notice)).getRefreshableView();
+        await(() -> list.getAdapter().getCount() == 4);
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 0);
+        await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent opened = shadowOf(screen).getNextStartedActivity();
+        assertEquals("http://oa.example/n/902.html", opened.getStringExtra("url"));
+        assertTrue(server.bodies.get("addClsLookCountAction.action").contains("902"));
     }
 
     @Test
