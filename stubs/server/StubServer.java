@@ -12,7 +12,7 @@
  * Each request is answered from the file dataDir/<path>.json, read anew each time so it can be
  * edited while the server runs: /oaweb/mobile/checkAction.action is answered from
  * data/oaweb/mobile/checkAction.action.json. Where a file <path>.NAME=VALUE.json exists for a
- * parameter that the request carries (query, form or multipart form, in the order sent), that file answers first:
+ * parameter that the request carries (query, form, multipart form or a JSON body's plain fields, in the order sent), that file answers first:
  * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone. A path
  * without a file gets 404 with a short failure body. Every request is printed: method, URI, the form or query it carried, and the answer.
  */
@@ -49,6 +49,8 @@ import javax.net.ssl.SSLContext;
 public class StubServer {
 
     private static final int MAX_PRINTED_BODY = 600;
+    /** A field of a JSON body with a plain value: its name, then the value without quotes. */
+    private static final Pattern JSON_FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"?([^\",{}\\[\\]]*)\"?\\s*[,}]");
     /** A field of a multipart form: its name, then its value after the part's headers. */
     private static final Pattern MULTIPART_FIELD = Pattern.compile(
             "Content-Disposition: form-data; name=\"([^\"]+)\"\r\n(?:[^\r\n]+\r\n)*\r\n([^\r\n]*)");
@@ -133,6 +135,10 @@ public class StubServer {
             Matcher part = MULTIPART_FIELD.matcher(body);
             while (part.find()) {
                 parameters.append('&').append(part.group(1)).append('=').append(URLEncoder.encode(part.group(2), StandardCharsets.UTF_8));
+            }
+            Matcher field = JSON_FIELD.matcher(body.startsWith("{") ? body : "");
+            while (field.find()) {
+                parameters.append('&').append(field.group(1)).append('=').append(URLEncoder.encode(field.group(2), StandardCharsets.UTF_8));
             }
             for (String pair : (parameters + "&" + (part.reset().find() ? "" : body)).split("&")) {
                 String parameter = URLDecoder.decode(pair, StandardCharsets.UTF_8);

@@ -1,14 +1,17 @@
 package com.dalrerio.oasmart;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -40,12 +43,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host: starts the app in Robolectric as a user would (the Application, then the launcher activity or the
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
- * what is on screen. Not a test: run it with
- * `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...] [-Dseconds=N]`. The steps run in order, each on the
- * screen on top at that moment: `ID=TEXT` types into the view with that id name, `ID#N` taps the N-th item of the
- * list, grid or recycler with that id, `back` presses back, and any other step taps the view with that id name, or
- * else the nearest clickable view holding that text on the screen or in its open dialog. After each step the host
- * waits -Dseconds (3 by default) while replies arrive and screens open.
+ * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...]
+ * [-Dseconds=N]`. The steps run in order, each on the screen on top at that moment: `ID=TEXT` types into the view
+ * with that id name (or the text field inside it), `ID#N` taps the N-th item of the list, grid or recycler with that
+ * id, `back` presses back, and any other step taps the view with that id name, or else the nearest clickable view
+ * holding that text on the screen or in its open dialog. After each step the host waits -Dseconds (3 by default)
+ * while replies arrive and screens open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -58,8 +61,10 @@ public class AppHost {
         String screen = System.getProperty("screen");
         int seconds = Integer.parseInt(System.getProperty("seconds", "3"));
         Context app = RuntimeEnvironment.getApplication();
-        // what a phone offers its apps: external storage mounted
+        // what a phone offers its apps: external storage mounted, and the permissions the app asks for, as a user allows them
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((Application) app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         if (screen != null) {
             // a screen behind the splash starts where the app stands once the splash is through: its network set up
             RetrofitManager.initRetrofit(app, AppUserCacheInfo.getAppBaseUrl(), AppConfigInfo.APP_HTTP_DIR_PATH,
@@ -84,8 +89,8 @@ public class AppHost {
         if (step.equals("back")) {
             if (dialogShown) dialog.onBackPressed();
             else activity.onBackPressed();
-        } else if (equals > 0 && view(activity, step.substring(0, equals)) instanceof TextView) {
-            ((TextView) view(activity, step.substring(0, equals))).setText(step.substring(equals + 1));
+        } else if (equals > 0 && field(view(activity, step.substring(0, equals))) != null) {
+            field(view(activity, step.substring(0, equals))).setText(step.substring(equals + 1));
         } else if (hash > 0 && view(activity, step.substring(0, hash)) != null) {
             item(view(activity, step.substring(0, hash)), Integer.parseInt(step.substring(hash + 1)));
         } else if (view(activity, step) != null) {
@@ -99,6 +104,16 @@ public class AppHost {
             if (text == null) throw new AssertionError("nothing on screen named or showing " + step);
             tap(text);
         }
+    }
+
+    /** The view to type into: a text view, or the first text field inside a view (a search box). */
+    private static TextView field(View view) {
+        if (view instanceof TextView) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView inside = field(((ViewGroup) view).getChildAt(i));
+            if (inside instanceof EditText) return inside;
+        }
+        return null;
     }
 
     /** Taps the nearest clickable view holding this one, or the list item holding it. */
