@@ -1,0 +1,53 @@
+package com.dalrerio.oasmart.view.activity;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.app.AppUserCacheInfo;
+import com.dalrerio.oasmart.model.UserInfoEntity;
+import com.dalrerio.oasmart.network.HttpUrlInterceptor;
+import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
+import com.google.gson.Gson;
+import com.htt.framelibrary.network.RetrofitManager;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static com.dalrerio.oasmart.ServerRule.toastText;
+import static org.junit.Assert.assertEquals;
+
+/** The address book's search, opened from the group list, looks the typed name up in the user's unit. */
+@RunWith(RobolectricTestRunner.class)
+public class UserAddressBookSearchActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void typedNameIsSearchedInTheUnit() throws Exception {
+        RetrofitManager.initRetrofit(RuntimeEnvironment.getApplication(), server.baseUrl(), null, new HttpUrlInterceptor(""));
+        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
+                "{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfoEntity.class));
+        server.reply("searchContact.action", "{\"SUCCESS\":true,\"DATA\":[{\"userName\":\"张老师\",\"mobile\":\"13800000000\"},"
+                + "{\"userName\":\"张伟家长\",\"mobile\":\"13900000003\"}]}");
+        UserAddressBookSearchActivity search = Robolectric.buildActivity(UserAddressBookSearchActivity.class).setup().get();
+        Thread.sleep(1100); // the button takes one tap a second
+        search.findViewById(R.id.btn_search).performClick();
+        assertEquals("请输入查询关键字", toastText());
+
+        ((EditText) search.findViewById(R.id.et_search_key)).setText("张");
+        Thread.sleep(1100);
+        search.findViewById(R.id.btn_search).performClick();
+        RecyclerView found = ((RefreshRecyclerView) search.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        runUntil(() -> "orgId=1001&userId=20001&userName=%E5%BC%A0".equals(server.bodies.get("searchContact.action"))
+                && found.getAdapter().getItemCount() == 2);
+    }
+}
