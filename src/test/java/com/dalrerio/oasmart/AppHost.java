@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
@@ -221,8 +222,19 @@ public class AppHost {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View found = null;
         for (View root : id == 0 ? new ArrayList<View>() : roots(activity)) {
-            View view = root.isShown() ? root.findViewById(id) : null;
-            if (view != null && view.isShown()) found = view;
+            View view = shown(root, id);
+            if (view != null) found = view;
+        }
+        return found;
+    }
+
+    /** The shown view with this id (a hidden fragment may hold another). */
+    private static View shown(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+            found = shown(((ViewGroup) view).getChildAt(i), id);
         }
         return found;
     }
@@ -237,7 +249,14 @@ public class AppHost {
             views.setAccessible(true);
             List<View> all = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
             int decor = all.indexOf(activity.getWindow().getDecorView());
-            roots.addAll(all.subList(Math.max(decor, 0), all.size()));
+            for (int i = 0; i < all.size(); i++) {
+                // the windows opened after the screen's own, and those it opened before it showed (in its onCreate)
+                Context context = all.get(i).getContext();
+                while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
+                if (i >= decor || context == activity) roots.add(all.get(i));
+            }
         } catch (ReflectiveOperationException e) {
             roots.add(activity.getWindow().getDecorView());
         }
