@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
@@ -55,7 +56,8 @@ public class ClassCircleActivityTest {
         server.reply("communityUpAction.action", "{\"SUCCESS\":true,\"DESC\":\"\"}");
         server.reply("communityCommentAction.action", "{\"SUCCESS\":true,\"DESC\":\"\",\"COMMENTID\":9010}");
 
-        ClassCircleActivity circle = Robolectric.buildActivity(ClassCircleActivity.class).setup().get();
+        ActivityController<ClassCircleActivity> screen = Robolectric.buildActivity(ClassCircleActivity.class).setup();
+        ClassCircleActivity circle = screen.get();
         RecyclerView posts = ((RefreshRecyclerView) circle.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
         runUntil(() -> posts.findViewHolderForAdapterPosition(0) != null);
         assertEquals(2, posts.getAdapter().getItemCount());
@@ -72,6 +74,7 @@ public class ClassCircleActivityTest {
         runUntil(() -> "评论成功".equals(toastText()));
         assertTrue(server.bodies.get("communityCommentAction.action").contains("孩子们真棒"));
         runUntil(() -> texts(posts.findViewHolderForAdapterPosition(0).itemView).contains("张老师: 孩子们真棒"));
+        screen.pause().stop().destroy(); // off the event bus: a later publish would reload this list
     }
 
     private static String texts(View view) {
