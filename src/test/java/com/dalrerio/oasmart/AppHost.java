@@ -1,14 +1,19 @@
 package com.dalrerio.oasmart;
 
 import android.app.Activity;
+import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,12 +44,12 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The app's host: starts the app in Robolectric as a user would (the Application, then the launcher activity or the
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
- * what is on screen. Not a test: run it with
- * `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...] [-Dseconds=N]`. The steps run in order, each on the
- * screen on top at that moment: `ID=TEXT` types into the view with that id name, `ID#N` taps the N-th item of the
- * list, grid or recycler with that id, `back` presses back, and any other step taps the view with that id name, or
- * else the nearest clickable view holding that text on the screen or in its open dialog. After each step the host
- * waits -Dseconds (3 by default) while replies arrive and screens open.
+ * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...]
+ * [-Dseconds=N]`. The steps run in order, each on the screen on top at that moment: `ID=TEXT` types into the view
+ * with that id name (or the text field inside it), `ID#N` taps the N-th item of the list, grid or recycler with that
+ * id, `back` presses back, and any other step taps the view with that id name, or else the nearest clickable view
+ * holding that text on the screen or in its open dialog. After each step the host waits -Dseconds (3 by default)
+ * while replies arrive and screens open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppHost {
@@ -57,8 +62,10 @@ public class AppHost {
         String screen = System.getProperty("screen");
         int seconds = Integer.parseInt(System.getProperty("seconds", "3"));
         Context app = RuntimeEnvironment.getApplication();
-        // what a phone offers its apps: external storage mounted
+        // what a phone offers its apps: external storage mounted, and the permissions the app asks for, as a user allows them
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf((Application) app).grantPermissions(app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         if (screen != null) {
             // a screen behind the splash starts where the app stands once the splash is through: its network set up
             RetrofitManager.initRetrofit(app, AppUserCacheInfo.getAppBaseUrl(), AppConfigInfo.APP_HTTP_DIR_PATH,
@@ -83,8 +90,8 @@ public class AppHost {
         if (step.equals("back")) {
             if (dialogShown) dialog.onBackPressed();
             else activity.onBackPressed();
-        } else if (equals > 0 && view(activity, step.substring(0, equals)) instanceof TextView) {
-            ((TextView) view(activity, step.substring(0, equals))).setText(step.substring(equals + 1));
+        } else if (equals > 0 && field(view(activity, step.substring(0, equals))) != null) {
+            field(view(activity, step.substring(0, equals))).setText(step.substring(equals + 1));
         } else if (hash > 0 && view(activity, step.substring(0, hash)) != null) {
             item(view(activity, step.substring(0, hash)), Integer.parseInt(step.substring(hash + 1)));
         } else if (view(activity, step) != null) {
@@ -98,6 +105,16 @@ public class AppHost {
             if (text == null) throw new AssertionError("nothing on screen named or showing " + step);
             tap(text);
         }
+    }
+
+    /** The view to type into: a text view, or the first text field inside a view (a search box). */
+    private static TextView field(View view) {
+        if (view instanceof TextView) return (TextView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            TextView inside = field(((ViewGroup) view).getChildAt(i));
+            if (inside instanceof EditText) return inside;
+        }
+        return null;
     }
 
     /** Taps the nearest clickable view holding this one, or the list item holding it. */
@@ -120,6 +137,8 @@ public class AppHost {
     private static void item(View list, int position) {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
+            // items are counted as a user sees them, after a list's header rows
+            position += list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
             View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
             if (child == null) {
                 // a row outside the part the host lays out: the adapter's view, as a user scrolling to it gets
@@ -203,8 +222,19 @@ public class AppHost {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
         View found = null;
         for (View root : id == 0 ? new ArrayList<View>() : roots(activity)) {
-            View view = root.isShown() ? root.findViewById(id) : null;
-            if (view != null && view.isShown()) found = view;
+            View view = shown(root, id);
+            if (view != null) found = view;
+        }
+        return found;
+    }
+
+    /** The shown view with this id (a hidden fragment may hold another). */
+    private static View shown(View view, int id) {
+        if (!view.isShown()) return null;
+        if (view.getId() == id) return view;
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+            found = shown(((ViewGroup) view).getChildAt(i), id);
         }
         return found;
     }
@@ -219,7 +249,14 @@ public class AppHost {
             views.setAccessible(true);
             List<View> all = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
             int decor = all.indexOf(activity.getWindow().getDecorView());
-            roots.addAll(all.subList(Math.max(decor, 0), all.size()));
+            for (int i = 0; i < all.size(); i++) {
+                // the windows opened after the screen's own, and those it opened before it showed (in its onCreate)
+                Context context = all.get(i).getContext();
+                while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                    context = ((ContextWrapper) context).getBaseContext();
+                }
+                if (i >= decor || context == activity) roots.add(all.get(i));
+            }
         } catch (ReflectiveOperationException e) {
             roots.add(activity.getWindow().getDecorView());
         }
