@@ -18,6 +18,7 @@ import java.security.KeyStore;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -41,12 +42,14 @@ public class ServerRule extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
     /** The same replies for https:// addresses: a proxy's tunnel, then TLS with the stand-in's certificate. */
     private final MockWebServer tlsServer = new MockWebServer();
-    public final Map<String, MockResponse> replies = new HashMap<>();
-    public final Map<String, String> bodies = new HashMap<>();
+    // written by the servers' threads while the test reads them
+    public final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
+    public final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final Map<String, String> saved = new HashMap<>();
 
     @Override
     protected void before() throws Throwable {
+        clickable();
         Dispatcher dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -100,6 +103,7 @@ public class ServerRule extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        clickable();
         for (Map.Entry<String, String> property : saved.entrySet()) {
             restore(property.getKey(), property.getValue());
         }
@@ -108,6 +112,20 @@ public class ServerRule extends ExternalResource {
             tlsServer.shutdown();
         } catch (Exception ignored) {
             // the server is gone either way
+        }
+    }
+
+    /**
+     * ButterKnife's @OnClick takes one tap until the main looper runs its static re-enable; a test that ends before
+     * that leaves every @OnClick of the next tests dead. A test starts (and leaves) with taps enabled.
+     */
+    private static void clickable() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -128,7 +146,7 @@ public class ServerRule extends ExternalResource {
     }
 
     public static void runUntil(Condition condition) {
-        for (int i = 0; i < 100 && !condition.met(); i++) {
+        for (int i = 0; i < 300 && !condition.met(); i++) { // up to 15 s: a loaded machine answers slowly
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(50);

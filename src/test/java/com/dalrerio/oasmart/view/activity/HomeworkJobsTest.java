@@ -171,7 +171,7 @@ public class HomeworkJobsTest {
         Intent intent = new Intent(app, HomeworkReplayActivity.class).putExtra("org_id", 3001).putExtra("id", 6001L);
         HomeworkReplayActivity replay = Robolectric.buildActivity(HomeworkReplayActivity.class, intent).setup().get();
         RecyclerView list = ((RefreshRecyclerView) replay.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
-        runUntil(() -> server.bodies.containsKey("getWorkCommentList.action") && list.getAdapter().getItemCount() > 1);
+        runUntil(() -> list.getAdapter().getItemCount() == 3); // one student, the title, one reply: both answers are in
         assertEquals("已反馈(1人)", ((TextView) replay.findViewById(R.id.btn_1)).getText().toString());
 
         View row = laidOut(list).findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
