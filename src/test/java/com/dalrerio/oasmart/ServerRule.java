@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -50,6 +51,7 @@ public class ServerRule extends ExternalResource {
     @Override
     protected void before() throws Throwable {
         clickable();
+        emptyPreferences();
         Dispatcher dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -95,6 +97,7 @@ public class ServerRule extends ExternalResource {
     protected void after() {
         // utilcode keeps its preference files across tests: the user a test logged in is logged out again
         AppUserCacheInfo.quitUserLogin();
+        emptyPreferences();
         // screens of this test stay registered on the app-wide EventBus: the next test starts with a new one
         try {
             Field instance = EventBus.class.getDeclaredField("defaultInstance");
@@ -124,6 +127,19 @@ public class ServerRule extends ExternalResource {
             Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
             enabled.setAccessible(true);
             enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** SPUtils keeps its files in memory across tests (the last login phone fills the next login screen). */
+    private static void emptyPreferences() {
+        try {
+            Field files = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            files.setAccessible(true);
+            for (Object file : ((Map<?, ?>) files.get(null)).values()) {
+                ((SPUtils) file).clear();
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
