@@ -39,7 +39,7 @@ public class HisRollCallActivityTest {
                 + "{\"EMPID\":40002,\"EMPNAME\":\"王芳\",\"CALLFLAG\":0}]}");
         HisRollCallActivity history = Robolectric.buildActivity(HisRollCallActivity.class).setup().get();
         ListView calls = ((PullToRefreshListView) history.findViewById(R.id.listview_hisrollcall)).getRefreshableView();
-        runUntil(() -> calls.getAdapter() != null && calls.getAdapter().getCount() >= 2);
+        runUntil(() -> calls.getAdapter() != null && calls.getAdapter().getCount() >= 3); // header, the call, footer
         assertTrue(server.bodies.get("loadCallListAction.action").contains("20001"));
 
         calls.performItemClick(calls.getAdapter().getView(1, null, calls), 1, 1);
