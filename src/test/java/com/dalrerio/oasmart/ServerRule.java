@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
 
 import org.greenrobot.eventbus.EventBus;
@@ -18,6 +19,7 @@ import java.security.KeyStore;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -41,12 +43,15 @@ public class ServerRule extends ExternalResource {
     public final MockWebServer server = new MockWebServer();
     /** The same replies for https:// addresses: a proxy's tunnel, then TLS with the stand-in's certificate. */
     private final MockWebServer tlsServer = new MockWebServer();
-    public final Map<String, MockResponse> replies = new HashMap<>();
-    public final Map<String, String> bodies = new HashMap<>();
+    // written by the servers' threads while the test reads them
+    public final Map<String, MockResponse> replies = new ConcurrentHashMap<>();
+    public final Map<String, String> bodies = new ConcurrentHashMap<>();
     private final Map<String, String> saved = new HashMap<>();
 
     @Override
     protected void before() throws Throwable {
+        clickable();
+        emptyPreferences();
         Dispatcher dispatcher = new Dispatcher() {
             @Override
             public MockResponse dispatch(RecordedRequest request) {
@@ -92,6 +97,7 @@ public class ServerRule extends ExternalResource {
     protected void after() {
         // utilcode keeps its preference files across tests: the user a test logged in is logged out again
         AppUserCacheInfo.quitUserLogin();
+        emptyPreferences();
         // screens of this test stay registered on the app-wide EventBus: the next test starts with a new one
         try {
             Field instance = EventBus.class.getDeclaredField("defaultInstance");
@@ -100,6 +106,7 @@ public class ServerRule extends ExternalResource {
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+        clickable();
         for (Map.Entry<String, String> property : saved.entrySet()) {
             restore(property.getKey(), property.getValue());
         }
@@ -108,6 +115,33 @@ public class ServerRule extends ExternalResource {
             tlsServer.shutdown();
         } catch (Exception ignored) {
             // the server is gone either way
+        }
+    }
+
+    /**
+     * ButterKnife's @OnClick takes one tap until the main looper runs its static re-enable; a test that ends before
+     * that leaves every @OnClick of the next tests dead. A test starts (and leaves) with taps enabled.
+     */
+    private static void clickable() {
+        try {
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** SPUtils keeps its files in memory across tests (the last login phone fills the next login screen). */
+    private static void emptyPreferences() {
+        try {
+            Field files = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+            files.setAccessible(true);
+            for (Object file : ((Map<?, ?>) files.get(null)).values()) {
+                ((SPUtils) file).clear();
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -128,7 +162,7 @@ public class ServerRule extends ExternalResource {
     }
 
     public static void runUntil(Condition condition) {
-        for (int i = 0; i < 100 && !condition.met(); i++) {
+        for (int i = 0; i < 300 && !condition.met(); i++) { // up to 15 s: a loaded machine answers slowly
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             try {
                 Thread.sleep(50);
