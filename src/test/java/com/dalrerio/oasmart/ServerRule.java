@@ -163,14 +163,22 @@ public class ServerRule extends ExternalResource {
 
     public static void runUntil(Condition condition) {
         for (int i = 0; i < 300 && !condition.met(); i++) { // up to 15 s: a loaded machine answers slowly
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            try {
-                Thread.sleep(50);
-            } catch (InterruptedException e) {
-                throw new AssertionError(e);
-            }
+            turn();
         }
         assertTrue("condition not met in time", condition.met());
+        // a request that met the condition has its reply still on the way to the screen: a few more turns
+        for (int i = 0; i < 4; i++) {
+            turn();
+        }
+    }
+
+    private static void turn() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        try {
+            Thread.sleep(50);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** The text of the latest toast, also of one shown through utilcode's ToastUtils (a view with the message). */

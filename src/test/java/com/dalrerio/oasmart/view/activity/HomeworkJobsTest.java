@@ -112,7 +112,8 @@ public class HomeworkJobsTest {
         assertEquals("口算题已完成", ((TextView) answer.findViewById(R.id.tv_community_content)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_commit).getVisibility());
         detail.findViewById(R.id.tv_commit).performClick();
-        runUntil(() -> server.bodies.containsKey("getMenuIsVip.action"));
+        runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+        assertTrue(server.bodies.containsKey("getMenuIsVip.action"));
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(NewHomeworkStudentCommitActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("40001", opened.getStringExtra("childid"));
