@@ -7,9 +7,14 @@ import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
+import com.dalrerio.oasmart.model.UserInfoEntity;
+import com.dalrerio.oasmart.network.HttpUrlInterceptor;
+import com.google.gson.Gson;
+import com.htt.framelibrary.network.RetrofitManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.FileInputStream;
@@ -155,6 +160,12 @@ public class ServerRule extends ExternalResource {
 
     public String baseUrl() {
         return server.url("/oaweb/").toString();
+    }
+
+    /** The app as it stands after a login: its network set up on this server, and the user the login stored. */
+    public void loggedIn(String user) {
+        RetrofitManager.initRetrofit(RuntimeEnvironment.getApplication(), baseUrl(), null, new HttpUrlInterceptor(""));
+        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(user, UserInfoEntity.class));
     }
 
     public void reply(String action, String json) {

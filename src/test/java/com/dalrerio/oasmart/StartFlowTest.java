@@ -9,7 +9,6 @@ import android.widget.EditText;
 import com.dalrerio.oasmart.app.AppFuncMenuHandler;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.model.MenuFunctionEntity;
-import com.dalrerio.oasmart.model.UserInfoEntity;
 import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.dalrerio.oasmart.util.DESCryptUtil;
 import com.dalrerio.oasmart.view.activity.GuideActivity;
@@ -100,9 +99,7 @@ public class StartFlowTest {
 
     @Test
     public void mainScreenShowsTheTabsTheUnitConfigures() {
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
         server.reply("getUnitAppMenuBar.action", "{\"SUCCESS\":true,\"DATA\":{\"function\":[{\"id\":\"1001\"},{\"id\":\"1002\"},{\"id\":\"1004\"},{\"id\":\"1005\"}]}}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         runUntil(() -> main.getSupportFragmentManager().findFragmentByTag(MainHomeFragment.class.getSimpleName()) != null);
@@ -116,9 +113,7 @@ public class StartFlowTest {
 
     @Test
     public void homeMenuNoticeFunctionOpensTheNoticeListWithTheServersItems() {
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
         server.reply("loadOutClassNewsAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"ID\":5001,\"TITLE\":\"A\"},{\"ID\":5002,\"TITLE\":\"B\"}]}");
         MenuFunctionEntity notices = new Gson().fromJson("{\"id\":\"10020401\",\"name\":\"通知公告\"}", MenuFunctionEntity.class);
 

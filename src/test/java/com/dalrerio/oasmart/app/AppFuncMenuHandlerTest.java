@@ -5,12 +5,9 @@ import android.app.Application;
 
 import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.model.MenuFunctionEntity;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.dalrerio.oasmart.view.activity.SunshineServiceActivity;
 import com.google.gson.Gson;
 import com.htt.framelibrary.mvp.BasePresenter;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -55,9 +52,8 @@ public class AppFuncMenuHandlerTest {
     }
 
     private void login(int loginType) {
-        RetrofitManager.initRetrofit(RuntimeEnvironment.getApplication(), server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"u1\",\"LOGINTYPE\":" + loginType
-                + ",\"UNITID\":1001,\"ISEFFECTIVE\":0}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"u1\",\"LOGINTYPE\":" + loginType
+                + ",\"UNITID\":1001,\"ISEFFECTIVE\":0}");
     }
 
     private static MenuFunctionEntity function() {

@@ -7,11 +7,6 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,9 +31,7 @@ public class AppSettingActivityTest {
     @Test
     public void confirmedLogoutReturnsToTheLogin() {
         Application app = RuntimeEnvironment.getApplication();
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}");
         server.reply("loginOutAction.action", "{\"SUCCESS\":true}");
         AppSettingActivity settings = Robolectric.buildActivity(AppSettingActivity.class).setup().get();
 

@@ -7,12 +7,7 @@ import android.widget.PopupWindow;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.model.BrandMallShopEntity;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,9 +29,7 @@ public class BrandMallActivityTest {
 
     @Test
     public void rightMenuOffersCoursewareAndTheMallsShop() {
-        RetrofitManager.initRetrofit(RuntimeEnvironment.getApplication(), server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}");
         server.reply("getMallHome.action", "{\"SUCCESS\":true,\"DATA\":{\"shopId\":\"201\",\"actList\":[],\"colList\":[]}}");
         BrandMallActivity screen = Robolectric.buildActivity(BrandMallActivity.class).setup().get();
         ImageView menuIcon = screen.findViewById(R.id.titlebar_right_image_item);

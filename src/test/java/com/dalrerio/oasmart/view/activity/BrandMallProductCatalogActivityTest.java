@@ -6,12 +6,8 @@ import android.widget.TextView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.model.BrandMallProductEntity;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,9 +30,7 @@ public class BrandMallProductCatalogActivityTest {
 
     @Test
     public void chapterBoughtWithAlipayIsOrderedAndShowsTheUnpaidResult() {
-        RetrofitManager.initRetrofit(RuntimeEnvironment.getApplication(), server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001}");
         server.reply("getProductChapter.action", "{\"SUCCESS\":true,\"DATA\":["
                 + "{\"chapterId\":\"1001\",\"chapterName\":\"第一章\",\"price\":20.0,\"buyState\":false,\"nodes\":[{\"nodeName\":\"1.1\",\"exention\":\"mp4\"}]},"
                 + "{\"chapterId\":\"1002\",\"chapterName\":\"第二章\",\"price\":39.0,\"buyState\":false,\"nodes\":[{\"nodeName\":\"2.1\",\"exention\":\"mp4\"}]}]}");

@@ -7,12 +7,7 @@ import android.view.ViewGroup;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.dalrerio.oasmart.view.dialog.ChildBindTipDialog;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -41,9 +36,7 @@ public class MainActivityTabsTest {
     @Test
     public void parentSeesItsOwnTabsOnly() {
         Application app = RuntimeEnvironment.getApplication();
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}");
         // no menu bar from the server: the default tabs
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
@@ -56,9 +49,7 @@ public class MainActivityTabsTest {
     @Test
     public void parentWithoutBoundChildIsOfferedTheBinding() {
         Application app = RuntimeEnvironment.getApplication();
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":30004,\"LOGINNAME\":\"parent2\",\"LOGINTYPE\":3,\"UNITID\":1001,\"ISBIND\":0}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":30004,\"LOGINNAME\":\"parent2\",\"LOGINTYPE\":3,\"UNITID\":1001,\"ISBIND\":0}");
         Robolectric.buildActivity(MainActivity.class).setup();
 
         Dialog tip = ShadowDialog.getLatestDialog();

@@ -8,13 +8,8 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.model.ChildEntity;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -40,8 +35,7 @@ public class MessageBoardTest {
             + "\"TYPE\":\"1\",\"CONTENT\":\"孩子有点咳嗽\",\"PUBLISHTIME\":\"2024-03-11 07:50\"}]}";
 
     private void login(String user) {
-        RetrofitManager.initRetrofit(RuntimeEnvironment.getApplication(), server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(user, UserInfoEntity.class));
+        server.loggedIn(user);
     }
 
     @Test

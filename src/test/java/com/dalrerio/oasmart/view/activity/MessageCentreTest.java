@@ -9,12 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -40,9 +35,7 @@ public class MessageCentreTest {
     @Before
     public void parentLoggedIn() {
         app = RuntimeEnvironment.getApplication();
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
     }
 
     private static RecyclerView.ViewHolder row(Activity screen, int position) {

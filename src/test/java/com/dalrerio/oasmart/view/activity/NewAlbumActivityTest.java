@@ -6,11 +6,6 @@ import android.widget.EditText;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -34,9 +29,7 @@ public class NewAlbumActivityTest {
     @Test
     public void namedAlbumIsSaved() throws InterruptedException {
         Application app = RuntimeEnvironment.getApplication();
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
         server.reply("save", "{\"status\":200,\"msg\":\"创建成功\",\"data\":{\"folderId\":\"1103\"}}");
 
         Intent intent = new Intent(app, NewAlbumActivity.class).putExtra("depId", "3001").putExtra("depName", "一年级一班")

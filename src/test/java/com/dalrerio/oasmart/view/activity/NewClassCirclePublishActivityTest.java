@@ -9,12 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -38,9 +33,7 @@ public class NewClassCirclePublishActivityTest {
     @Test
     public void textIsPublishedToTheChosenClass() {
         Application app = RuntimeEnvironment.getApplication();
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
         server.reply("loadUserNewGroupAction.action", "{\"SUCCESS\":true,\"LIST\":["
                 + "{\"GID\":3001,\"GNAME\":\"一年级一班\",\"GTYPE\":1,\"GROUPTYPE\":1},{\"GID\":3002,\"GNAME\":\"一年级二班\",\"GTYPE\":1,\"GROUPTYPE\":1}]}");
         server.reply("listCircleType.action", "{\"SUCCESS\":true,\"LIST\":[{\"id\":1,\"name\":\"班级活动\"},{\"id\":2,\"name\":\"学习分享\"}]}");

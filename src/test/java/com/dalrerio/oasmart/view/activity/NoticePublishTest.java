@@ -10,14 +10,9 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.model.LinkUserEntity;
 import com.dalrerio.oasmart.model.event.UserEvent;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -46,9 +41,7 @@ public class NoticePublishTest {
     @Before
     public void teacherLoggedIn() {
         app = RuntimeEnvironment.getApplication();
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
         server.reply("publishClassNewsAction.action", "{\"SUCCESS\":true,\"DESC\":\"\"}");
     }
 

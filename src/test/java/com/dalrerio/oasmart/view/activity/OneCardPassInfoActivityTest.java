@@ -3,18 +3,12 @@ package com.dalrerio.oasmart.view.activity;
 import android.widget.RadioButton;
 
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +22,7 @@ public class OneCardPassInfoActivityTest {
 
     @Test
     public void rechargeSegmentListsTheFirstChildsRecharges() {
-        RetrofitManager.initRetrofit(RuntimeEnvironment.getApplication(), server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}");
         server.reply("loadParentChildrenAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"EMPID\":40001,\"EMPNAME\":\"李小明\"},{\"EMPID\":40002,\"EMPNAME\":\"李小红\"}]}");
         server.reply("getUserWallet.action", "{\"SUCCESS\":true,\"DATA\":{\"TYPE\":1,\"LIST\":[{\"code\":\"01\",\"balance\":\"86.50\",\"name\":\"餐费钱包\"}]}}");
         server.reply("listConsumeRecord.action", "{\"SUCCESS\":true,\"DATA\":[{\"FLAG\":1,\"NAME\":\"午餐\",\"AMOUNT\":\"12.00\",\"BALANCE\":\"86.50\",\"DATE\":\"2026-12-14 11:52\"}]}");

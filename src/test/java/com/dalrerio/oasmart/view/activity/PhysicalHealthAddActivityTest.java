@@ -6,11 +6,6 @@ import android.widget.TextView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -38,9 +33,7 @@ public class PhysicalHealthAddActivityTest {
     @Before
     public void openAddForTheFirstChild() {
         Application app = RuntimeEnvironment.getApplication();
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
         server.reply("loadParentChildrenAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"EMPID\":40001,\"EMPNAME\":\"李小明\","
                 + "\"EMPCODE\":\"20240101\",\"ORGID\":3001,\"CLSNAME\":\"一年级一班\"},{\"EMPID\":40002,\"EMPNAME\":\"李小红\",\"ORGID\":3002}]}");
         server.reply("analysePhysical.action", "{\"SUCCESS\":true,\"DATA\":{\"recent\":null,\"history\":[]}}");

@@ -9,12 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,9 +37,7 @@ public class QuestionnaireDetailActivityTest {
     @Before
     public void openUnpublishedQuestionnaire() {
         Application app = RuntimeEnvironment.getApplication();
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
         server.reply("loadMyAskPaperListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"PAPERID\":\"6102\",\"PAPERNAME\":\"寒假托管意向调查\","
                 + "\"PUBLISHDATE\":\"2026-12-12\",\"PUBLISHTIME\":\"16:00:00\",\"ISPUBLISH\":0,\"ISPUBLISHCN\":\"未发布\",\"MEMO\":\"\"}]}");
         server.reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":3001,\"GNAME\":\"一年级一班\"},"

@@ -8,12 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,9 +32,7 @@ public class SunshineServiceDetailActivityTest {
     @Test
     public void topicTappedInTheListShowsItsComments() {
         Application app = RuntimeEnvironment.getApplication();
-        RetrofitManager.initRetrofit(app, server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
         server.reply("loadSunServiceTopicListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"TOPICID\":7001,\"TITLE\":\"食堂意见\","
                 + "\"PUBLISHERNAME\":\"王老师\",\"PUBLISHDATE\":\"2026-12-01\",\"PUBLISHTIME\":\"08:00\",\"COMMENTCOUNT\":2}]}");
         server.reply("loadSunServiceReplyListAction.action", "{\"SUCCESS\":true,\"LIST\":["

@@ -6,19 +6,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
-import com.dalrerio.oasmart.app.AppUserCacheInfo;
-import com.dalrerio.oasmart.model.UserInfoEntity;
-import com.dalrerio.oasmart.network.HttpUrlInterceptor;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
-import com.google.gson.Gson;
-import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
@@ -33,9 +27,7 @@ public class UserAddressBookSearchActivityTest {
 
     @Test
     public void typedNameIsSearchedInTheUnit() throws Exception {
-        RetrofitManager.initRetrofit(RuntimeEnvironment.getApplication(), server.baseUrl(), null, new HttpUrlInterceptor(""));
-        AppUserCacheInfo.saveUserInfo(new Gson().fromJson(
-                "{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfoEntity.class));
+        server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}");
         server.reply("searchContact.action", "{\"SUCCESS\":true,\"DATA\":[{\"userName\":\"张老师\",\"mobile\":\"13800000000\"},"
                 + "{\"userName\":\"张伟家长\",\"mobile\":\"13900000003\"}]}");
         UserAddressBookSearchActivity search = Robolectric.buildActivity(UserAddressBookSearchActivity.class).setup().get();
