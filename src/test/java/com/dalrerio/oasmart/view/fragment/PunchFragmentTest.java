@@ -1,0 +1,140 @@
+package com.dalrerio.oasmart.view.fragment;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.view.activity.AttendancePunchCardActivity;
+import com.dalrerio.oasmart.view.activity.CameraActivity;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Punching in from a location fix: the rule's school (BD-09 116.410886,39.921263, 300 m) is WGS-84 39.913523,116.398272
+ * for the platform's fix; the Geocoder names the place. The camera stand-in takes no picture: the test hands one back.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = PunchFragmentTest.SchoolGeocoder.class)
+public class PunchFragmentTest {
+
+    /** Every Geocoder the code makes answers with the school (Robolectric's own answers per instance). */
+    @Implements(Geocoder.class)
+    public static class SchoolGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address school = new Address(Locale.CHINA);
+            school.setFeatureName("示例学校教学楼");
+            school.setAddressLine(0, "北京市东城区示例路1号");
+            return Collections.singletonList(school);
+        }
+    }
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private AttendancePunchCardActivity screen;
+    private LocationManager locations;
+
+    @Before
+    public void openAttendance() {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        locations = app.getSystemService(LocationManager.class);
+        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"LOGINNAME\":\"teacher1\",\"ISEFFECTIVE\":1}");
+        server.reply("getServerDateTimeAction.action", "{\"SUCCESS\":true,\"DATA\":{\"NOWTIME\":\"08:25:30\"}}");
+        server.reply("getAttenceRuleAction.action", "{\"SUCCESS\":true,\"DATA\":{\"ATTID\":\"501\",\"ONTIME\":\"08:00\","
+                + "\"OFFTIME\":\"17:00\",\"ATTPOSITION\":\"116.410886,39.921263\",\"ATTADDRESS\":\"示例学校教学楼\",\"ATTOFFSET\":\"300\"}}");
+        server.reply("getAttenceByTodayAction.action", "{\"SUCCESS\":true,\"DATA\":{\"AM\":{\"ATTTYPE\":1,\"ATTSTATUS\":1,"
+                + "\"ATTPOSITIONERR\":\"0\",\"ATTPUNCHTIME\":\"07:52\",\"PUCID\":9001},\"PM\":{\"ATTTYPE\":0,\"PUCID\":0}}}");
+        server.reply("checkLeaveEarlyAction.action", "{\"SUCCESS\":true,\"DESC\":\"\",\"DATA\":{\"RESULT\":false}}");
+        server.reply("uploadImg.action", "{\"SUCCESS\":true,\"DESC\":\"/upload/attence/punch_20001.jpg\"}");
+        server.reply("saveAttencePunchAction.action", "{\"SUCCESS\":true,\"DESC\":\"打卡成功\",\"DATETIME\":\"2026-12-14 17:05\",\"ATTTYPE\":2}");
+        screen = Robolectric.buildActivity(AttendancePunchCardActivity.class).setup().get();
+        runUntil(() -> "下班打卡".equals(((TextView) screen.findViewById(R.id.tv_status)).getText().toString()));
+    }
+
+    private AlertDialog punchAt(double latitude, double longitude, String message) {
+        screen.findViewById(R.id.rl_punch).performClick();
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(locations).simulateLocation(fix);
+        runUntil(() -> confirm(message) != null);
+        return confirm(message);
+    }
+
+    private static AlertDialog confirm(String message) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView text = dialog.findViewById(android.R.id.message);
+            if (dialog instanceof AlertDialog && dialog.isShowing() && text != null && message.equals(text.getText().toString())) {
+                return (AlertDialog) dialog;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void punchInsideTheRangeSendsTheFixTheAddressAndThePhoto() throws Exception {
+        punchAt(39.9135, 116.3983, "您当前位置在打卡范围内，确认打卡？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runUntil(() -> server.bodies.containsKey("checkLeaveEarlyAction.action"));
+        ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
+        assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
+        File photo = new File(screen.getCacheDir(), "JPEG_take_tmp.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("imgpath", photo.getPath()));
+
+        runUntil(() -> server.bodies.containsKey("saveAttencePunchAction.action"));
+        String body = server.bodies.get("saveAttencePunchAction.action");
+        assertTrue(body, body.contains("attid=501") && body.contains("atttype=2") && body.contains("attpositionerr=0")
+                && body.contains("attposition=116.4109") && body.contains("imgpath=%2Fupload%2Fattence%2Fpunch_20001.jpg")
+                && body.contains("attaddress=%E7%A4%BA%E4%BE%8B%E5%AD%A6%E6%A0%A1")); // 示例学校...
+        runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
+        assertEquals("下班打卡成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("示例学校教学楼(您已在打卡范围内)", ((TextView) screen.findViewById(R.id.tv_hint_name_new)).getText().toString());
+    }
+
+    @Test
+    public void punchOutsideTheRangeWarnsAndMarksThePositionWrong() {
+        punchAt(39.9135, 116.4083, "位置异常，当前位置不在打卡范围内\n您确认要打卡？");
+        assertEquals("示例学校教学楼(您不在打卡范围内)", ((TextView) screen.findViewById(R.id.tv_hint_name_new)).getText().toString());
+    }
+}
