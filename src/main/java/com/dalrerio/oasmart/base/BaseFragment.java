@@ -70,14 +70,15 @@ public abstract class BaseFragment<P> extends Fragment {
     }
 
     /**
-     * 创建并关联Presenter，已经创建过时不再创建；视图创建之前也可调用
+     * 创建并关联Presenter，已经创建过时不再创建；视图创建之前也可调用。
+     * 同一个Fragment被移除（onDestroy解除关联）后再次加入时重新关联
      */
     public void initPresenter() {
         if (persenter == null) {
             persenter = newPresenter();
-            if (persenter instanceof BasePresenter) {
-                ((BasePresenter) persenter).attachV(this);
-            }
+        }
+        if (persenter instanceof BasePresenter) {
+            ((BasePresenter) persenter).attachV(this);
         }
     }
 

@@ -137,4 +137,13 @@ public class PunchFragmentTest {
         punchAt(39.9135, 116.4083, "位置异常，当前位置不在打卡范围内\n您确认要打卡？");
         assertEquals("示例学校教学楼(您不在打卡范围内)", ((TextView) screen.findViewById(R.id.tv_hint_name_new)).getText().toString());
     }
+
+    @Test
+    public void punchTabLoadsAgainAfterTheStatisticsTab() {
+        screen.findViewById(R.id.ll_statics).performClick();
+        runUntil(() -> server.bodies.containsKey("getAttenceCensusAction.action"));
+        screen.findViewById(R.id.ll_punch).performClick();
+        runUntil(() -> screen.findViewById(R.id.tv_punch_time) != null
+                && "08:00".equals(((TextView) screen.findViewById(R.id.tv_punch_time)).getText().toString()));
+    }
 }
