@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -45,13 +46,15 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the app in Robolectric as a user would (the Application, then the launcher activity or the
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
  * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...]
- * [-Dseconds=N]`. The steps run in order, each on the screen on top at that moment: `ID=TEXT` types into the view
- * with that id name (or the text field inside it), `ID#N` taps the N-th item of the list, grid or recycler with that
+ * [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS]`. The steps run in order, each on the screen on top at that moment:
+ * `ID=TEXT` types into the view with that id name (or the text field inside it), `ID#N` taps the N-th item of the list, grid or recycler with that
  * id, `back` presses back, and any other step taps the view with that id name, or else the nearest clickable view
  * holding that text on the screen or in its open dialog. After each step the host waits -Dseconds (3 by default)
- * while replies arrive and screens open.
+ * while replies arrive and screens open. The device's media store holds two pictures, a video and two documents;
+ * with -Dlocation the device has that location fix, delivered each second, and the geocoder answers that address.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = HostDevice.HostGeocoder.class)
 public class AppHost {
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
@@ -66,6 +69,7 @@ public class AppHost {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf((Application) app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        HostDevice.seedMediaStore(app);
         if (screen != null) {
             // a screen behind the splash starts where the app stands once the splash is through: its network set up
             RetrofitManager.initRetrofit(app, AppUserCacheInfo.getAppBaseUrl(), AppConfigInfo.APP_HTTP_DIR_PATH,
@@ -181,7 +185,12 @@ public class AppHost {
 
     /** Runs the main looper while replies arrive, following the screens that open and close. */
     private void settle(int seconds) throws Exception {
+        String[] location = System.getProperty("location", "").split(",", 3);
         for (int i = 0; i < seconds * 10; i++) {
+            if (location.length == 3 && i % 10 == 0) {
+                HostDevice.locate(RuntimeEnvironment.getApplication(), Double.parseDouble(location[0]),
+                        Double.parseDouble(location[1]), location[2]);
+            }
             Thread.sleep(100);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

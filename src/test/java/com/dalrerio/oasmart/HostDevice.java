@@ -1,0 +1,230 @@
+package com.dalrerio.oasmart;
+
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Environment;
+import android.os.ParcelFileDescriptor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * What a phone holds that the host gives the app: a media store (the platform's MediaStore provider, a SQLite table
+ * of the files on external storage) seeded with two pictures, a video and two documents, and a location fix with its
+ * geocoded address. Used by AppHost (-Dlocation=LAT,LNG,ADDRESS) and by tests whose jobs read them.
+ */
+public final class HostDevice {
+
+    private static final String[] COLUMNS = {"_data", "_display_name", "title", "mime_type", "media_type", "_size",
+            "date_added", "date_modified", "datetaken", "mini_thumb_magic", "bucket_id", "bucket_display_name", "width",
+            "height", "duration", "orientation"};
+
+    private static List<Address> addresses = Collections.emptyList();
+
+    private HostDevice() {
+    }
+
+    /** Registers the media store and puts the seeded files on external storage and in it. */
+    public static void seedMediaStore(Context context) throws IOException {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
+        int[] colours = {Color.rgb(0x2e, 0x7d, 0x32), Color.rgb(0x15, 0x65, 0xc0)};
+        for (int i = 0; i < colours.length; i++) {
+            Bitmap bitmap = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+            bitmap.eraseColor(colours[i]);
+            File picture = new File(camera, "IMG_2026120" + (i + 1) + ".jpg");
+            write(picture, bitmap);
+            add(context, picture, "image/jpeg", 1, 640, 480, 0);
+        }
+        File video = new File(camera, "VID_20261203.mp4");
+        write(video, null);
+        add(context, video, "video/mp4", 3, 640, 480, 5000);
+        add(context, write(new File(documents, "课程安排.docx"), null), "application/vnd.openxmlformats-officedocument.wordprocessingml.document", 0, 0, 0, 0);
+        add(context, write(new File(documents, "成绩单.pdf"), null), "application/pdf", 0, 0, 0, 0);
+    }
+
+    private static File write(File file, Bitmap bitmap) throws IOException {
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            if (bitmap != null) bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            else out.write(("host file " + file.getName()).getBytes("UTF-8"));
+        }
+        return file;
+    }
+
+    private static void add(Context context, File file, String mime, int mediaType, int width, int height, long duration) {
+        ContentValues values = new ContentValues();
+        long seconds = file.lastModified() / 1000;
+        values.put("_data", file.getAbsolutePath());
+        values.put("_display_name", file.getName());
+        values.put("title", file.getName().replaceFirst("\\.[^.]*$", ""));
+        values.put("mime_type", mime);
+        values.put("media_type", mediaType);
+        values.put("_size", file.length());
+        values.put("date_added", seconds);
+        values.put("date_modified", seconds);
+        values.put("datetaken", seconds * 1000);
+        values.put("bucket_id", file.getParent().hashCode());
+        values.put("bucket_display_name", file.getParentFile().getName());
+        values.put("width", width);
+        values.put("height", height);
+        values.put("duration", duration);
+        context.getContentResolver().insert(Uri.parse("content://media/external/file"), values);
+    }
+
+    /** Turns on both providers, makes the geocoder answer this address and delivers the fix to the listeners. */
+    public static void locate(Context context, double latitude, double longitude, String address) {
+        Address found = new Address(Locale.getDefault());
+        found.setLatitude(latitude);
+        found.setLongitude(longitude);
+        found.setAddressLine(0, address);
+        found.setFeatureName(address);
+        addresses = Collections.singletonList(found);
+        LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            shadowOf(manager).setProviderEnabled(provider, true);
+            Location location = new Location(provider);
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setAccuracy(10);
+            location.setTime(System.currentTimeMillis());
+            shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    /** The geocoder answers the address of the last fix given by {@link #locate}. */
+    @Implements(Geocoder.class)
+    public static class HostGeocoder {
+        @Implementation
+        protected static boolean isPresent() {
+            return true;
+        }
+
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            return new ArrayList<>(addresses.subList(0, Math.min(maxResults, addresses.size())));
+        }
+    }
+
+    /** The media store: one table of files, read through the images, video and files addresses. */
+    public static class MediaStoreProvider extends ContentProvider {
+        private SQLiteDatabase db;
+
+        @Override
+        public boolean onCreate() {
+            db = SQLiteDatabase.create(null);
+            StringBuilder columns = new StringBuilder("_id INTEGER PRIMARY KEY");
+            for (String column : COLUMNS) columns.append(", ").append(column);
+            db.execSQL("CREATE TABLE files (" + columns + ")");
+            return true;
+        }
+
+        /** The rows an address reaches: its media type, and its id when it names one. */
+        private static String where(Uri uri, String selection) {
+            List<String> segments = uri.getPathSegments();
+            String scope = segments.contains("images") ? "media_type = 1" : segments.contains("video") ? "media_type = 3"
+                    : segments.contains("audio") ? "media_type = 2" : "1";
+            if (id(uri) != null) scope += " AND _id = ?";
+            return selection == null || selection.trim().isEmpty() ? scope : scope + " AND (" + selection + ")";
+        }
+
+        /** The id an address names (content://media/external/images/media/7), then the caller's own values. */
+        private static String[] args(Uri uri, String[] args) {
+            List<String> all = new ArrayList<>();
+            if (id(uri) != null) all.add(id(uri));
+            if (args != null) Collections.addAll(all, args);
+            return all.toArray(new String[0]);
+        }
+
+        private static String id(Uri uri) {
+            String last = uri.getLastPathSegment();
+            return last != null && last.matches("\\d+") ? last : null;
+        }
+
+        private static int mediaType(Uri uri) {
+            List<String> segments = uri.getPathSegments();
+            return segments.contains("images") ? 1 : segments.contains("video") ? 3 : segments.contains("audio") ? 2 : 0;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return db.query("files", projection, where(uri, selection), args(uri, args), null, null, sortOrder);
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        /** Only the store's own columns are kept (a phone's store has more than this one). */
+        private static ContentValues known(ContentValues values) {
+            ContentValues kept = new ContentValues();
+            for (String column : COLUMNS) {
+                if (values != null && values.containsKey(column)) kept.put(column, values.getAsString(column));
+            }
+            return kept;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            ContentValues row = known(values);
+            if (!row.containsKey("media_type")) row.put("media_type", mediaType(uri));
+            long id = db.insert("files", null, row);
+            return id < 0 ? null : ContentUris.withAppendedId(Uri.parse("content://media/external/file"), id);
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return db.delete("files", where(uri, selection), args(uri, args));
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            ContentValues row = known(values);
+            return row.size() == 0 ? 1 : db.update("files", row, where(uri, selection), args(uri, args));
+        }
+
+        /** A row's file; a row inserted without one (a picture being saved) gets one under Pictures. */
+        @Override
+        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
+            String path = null;
+            try (Cursor cursor = query(uri, new String[]{"_data"}, null, null, null)) {
+                if (!cursor.moveToFirst()) throw new FileNotFoundException(uri.toString());
+                path = cursor.getString(0);
+            }
+            if (path == null) {
+                File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                        uri.getLastPathSegment() + ".jpg");
+                file.getParentFile().mkdirs();
+                path = file.getAbsolutePath();
+                db.execSQL("UPDATE files SET _data = ? WHERE _id = ?", new Object[]{path, uri.getLastPathSegment()});
+            }
+            return ParcelFileDescriptor.open(new File(path), ParcelFileDescriptor.parseMode(mode)
+                    | ParcelFileDescriptor.MODE_CREATE);
+        }
+    }
+}
