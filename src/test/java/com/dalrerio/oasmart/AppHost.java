@@ -47,8 +47,9 @@ import static org.robolectric.Shadows.shadowOf;
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
  * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...]
  * [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS]`. The steps run in order, each on the screen on top at that moment:
- * `ID=TEXT` types into the view with that id name (or the text field inside it), `ID#N` taps the N-th item of the list, grid or recycler with that
- * id, `back` presses back, and any other step taps the view with that id name, or else the nearest clickable view
+ * `ID=TEXT` types into the view with that id name (or the text field inside it), `ID#N` taps the N-th item of the
+ * list, grid or recycler with that id, `ID+N` taps the N-th shown clickable view inside the view with that id (from 0:
+ * a title bar's buttons), `back` presses back, and any other step taps the view with that id name, or else the nearest clickable view
  * holding that text on the screen or in its open dialog. After each step the host waits -Dseconds (3 by default)
  * while replies arrive and screens open. The device's media store holds two pictures, a video and two documents;
  * with -Dlocation the device has that location fix, delivered each second, and the geocoder answers that address.
@@ -96,6 +97,10 @@ public class AppHost {
             else activity.onBackPressed();
         } else if (equals > 0 && field(view(activity, step.substring(0, equals))) != null) {
             field(view(activity, step.substring(0, equals))).setText(step.substring(equals + 1));
+        } else if (step.matches(".+\\+\\d+") && view(activity, step.substring(0, step.lastIndexOf('+'))) != null) {
+            List<View> clickables = new ArrayList<>();
+            clickables(view(activity, step.substring(0, step.lastIndexOf('+'))), clickables);
+            clickables.get(Integer.parseInt(step.substring(step.lastIndexOf('+') + 1))).performClick();
         } else if (hash > 0 && view(activity, step.substring(0, hash)) != null) {
             item(view(activity, step.substring(0, hash)), Integer.parseInt(step.substring(hash + 1)));
         } else if (view(activity, step) != null) {
@@ -108,6 +113,15 @@ public class AppHost {
             }
             if (text == null) throw new AssertionError("nothing on screen named or showing " + step);
             tap(text);
+        }
+    }
+
+    /** The shown clickable views inside this one, in order (a title bar's action buttons, which have no id nor text). */
+    private static void clickables(View view, List<View> found) {
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            View child = ((ViewGroup) view).getChildAt(i);
+            if (child.isShown() && (child.isClickable() || child.hasOnClickListeners())) found.add(child);
+            clickables(child, found);
         }
     }
 
