@@ -14,7 +14,7 @@
  * data/oaweb/mobile/checkAction.action.json. Where a file <path>.NAME=VALUE.json exists for a
  * parameter that the request carries (query, form, multipart form or a JSON body's plain fields, in the order sent), that file answers first:
  * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone. A path
- * without a file gets 404 with a short failure body. Every request is printed: method, URI, the form or query it carried, and the answer.
+ * without a file gets 404 with a short failure body. A file's @TODAY@ is served as today's date (yyyy-MM-dd). Every request is printed: method, URI, the form or query it carried, and the answer.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -150,7 +150,9 @@ public class StubServer {
                 }
             }
             if (file != null && file.startsWith(dataDir) && Files.isRegularFile(file)) {
-                byte[] reply = Files.readAllBytes(file);
+                // a date that a screen compares with the device's today (published today) is written @TODAY@ in a file
+                byte[] reply = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1)
+                        .replace("@TODAY@", java.time.LocalDate.now().toString()).getBytes(StandardCharsets.ISO_8859_1);
                 send(exchange, 200, reply);
                 line.append("\n    -> 200 ").append(dataDir.relativize(file));
             } else {
