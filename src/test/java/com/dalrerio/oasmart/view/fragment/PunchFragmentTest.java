@@ -6,14 +6,11 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
+import com.dalrerio.oasmart.HostDevice;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.view.activity.AttendancePunchCardActivity;
@@ -27,16 +24,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.util.Collections;
-import java.util.List;
-import java.util.Locale;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -45,37 +37,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Punching in from a location fix: the rule's school (BD-09 116.410886,39.921263, 300 m) is WGS-84 39.913523,116.398272
- * for the platform's fix; the Geocoder names the place. The camera stand-in takes no picture: the test hands one back.
+ * for the platform's fix (the host's device gives it and names the place). The camera stand-in takes no picture: the test hands one back.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PunchFragmentTest.SchoolGeocoder.class)
+@Config(shadows = HostDevice.HostGeocoder.class)
 public class PunchFragmentTest {
-
-    /** Every Geocoder the code makes answers with the school (Robolectric's own answers per instance). */
-    @Implements(Geocoder.class)
-    public static class SchoolGeocoder {
-        @Implementation
-        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
-            Address school = new Address(Locale.CHINA);
-            school.setFeatureName("示例学校教学楼");
-            school.setAddressLine(0, "北京市东城区示例路1号");
-            return Collections.singletonList(school);
-        }
-    }
 
     @Rule
     public final ServerRule server = new ServerRule();
 
     private AttendancePunchCardActivity screen;
-    private LocationManager locations;
 
     @Before
     public void openAttendance() {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        locations = app.getSystemService(LocationManager.class);
-        shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        shadowOf(locations).setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
         server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"LOGINNAME\":\"teacher1\",\"ISEFFECTIVE\":1}");
         server.reply("getServerDateTimeAction.action", "{\"SUCCESS\":true,\"DATA\":{\"NOWTIME\":\"08:25:30\"}}");
         server.reply("getAttenceRuleAction.action", "{\"SUCCESS\":true,\"DATA\":{\"ATTID\":\"501\",\"ONTIME\":\"08:00\","
@@ -91,11 +67,7 @@ public class PunchFragmentTest {
 
     private AlertDialog punchAt(double latitude, double longitude, String message) {
         screen.findViewById(R.id.rl_punch).performClick();
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(locations).simulateLocation(fix);
+        HostDevice.locate(screen, latitude, longitude, "示例学校教学楼");
         runUntil(() -> confirm(message) != null);
         return confirm(message);
     }
@@ -126,7 +98,7 @@ public class PunchFragmentTest {
         String body = server.bodies.get("saveAttencePunchAction.action");
         assertTrue(body, body.contains("attid=501") && body.contains("atttype=2") && body.contains("attpositionerr=0")
                 && body.contains("attposition=116.4109") && body.contains("imgpath=%2Fupload%2Fattence%2Fpunch_20001.jpg")
-                && body.contains("attaddress=%E7%A4%BA%E4%BE%8B%E5%AD%A6%E6%A0%A1")); // 示例学校...
+                && body.contains("attaddress=%E7%A4%BA%E4%BE%8B%E5%AD%A6%E6%A0%A1")); // 示例学校
         runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_content) != null);
         assertEquals("下班打卡成功", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_content)).getText().toString());
         assertEquals("示例学校教学楼(您已在打卡范围内)", ((TextView) screen.findViewById(R.id.tv_hint_name_new)).getText().toString());
