@@ -307,16 +307,14 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         if (!enableRefresh || state == REFRESHING || state == LOADING) {
             return false;
         }
-        // as the library: a start delay of 400 ms while not yet attached to a window, then the
-        // header's 300 ms rebound animation, and only then onRefresh
-        postDelayed(new Runnable() {
+        post(new Runnable() {
             @Override
             public void run() {
                 if (state == IDLE || state == DRAGGING) {
                     startRefresh();
                 }
             }
-        }, (isAttachedToWindow() ? 0 : 400) + 300);
+        });
         return true;
     }
 

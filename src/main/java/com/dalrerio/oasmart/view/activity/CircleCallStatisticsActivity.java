@@ -148,10 +148,9 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
             tvCallCard.setVisibility(View.VISIBLE);
         }
         // The refresh listener is installed only in initRefreshRecyclerView, which runs once group
-        // data reaches setGroupData.
+        // data reaches setGroupData; the first refresh is asked for there.
         persenter.getNowToFirstSevenDays(publishTime,actionid);
         persenter.getGroupsAction(actionid, unitid, userid);
-        refreshRecyclerView.autoRefresh();
         RxClickUtil.handleViewClick(tvCallCard,new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -357,6 +356,7 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
         myList = list2;
         unList = list3;
         initRefreshRecyclerView();
+        refreshRecyclerView.autoRefresh();
 
 
     }

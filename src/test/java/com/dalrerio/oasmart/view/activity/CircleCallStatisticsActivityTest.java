@@ -1,0 +1,66 @@
+package com.dalrerio.oasmart.view.activity;
+
+import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static com.dalrerio.oasmart.ServerRule.toastText;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** A class call card's statistics: the list loads once the groups are known, and the teacher reminds the not-clocked members. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h2000dp") // the member list sits below the calendar
+public class CircleCallStatisticsActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void membersAreListedAndTheNotClockedOnesReminded() {
+        Application app = RuntimeEnvironment.getApplication();
+        server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
+        server.reply("getNowToFirstSevenDays.action", "{\"SUCCESS\":true,\"LIST\":[{\"DATE\":\"2026-12-13\",\"ISTODAY\":0},{\"DATE\":\"2026-12-14\",\"ISTODAY\":1}]}");
+        server.reply("getGroupsAction.action", "{\"SUCCESS\":true,\"MYLIST\":[{\"GCID\":\"3001\",\"GCNAME\":\"一年级一班\",\"TYPE\":\"1\"}],"
+                + "\"LIST\":[{\"GCID\":\"3001\",\"GCNAME\":\"一年级一班\",\"TYPE\":\"1\"}],\"UNLIST\":[]}");
+        server.reply("getClockUserListAction.action", "{\"SUCCESS\":true,\"DATA\":{\"CLOCKEDLIST\":[{\"CLOCKED\":true,\"STATUS\":1,"
+                + "\"USERID\":30001,\"USERNAME\":\"李明家长\"}],\"NOCLOCKLIST\":[{\"CLOCKED\":false,\"STATUS\":0,\"USERID\":30003,"
+                + "\"USERNAME\":\"赵雨家长\"},{\"CLOCKED\":false,\"STATUS\":0,\"USERID\":30004,\"USERNAME\":\"陈乐家长\"}]}}");
+        server.reply("noticeNoClockUserAction.action", "{\"SUCCESS\":true,\"DESC\":\"提醒已发送\"}");
+
+        CircleCallStatisticsActivity.startCircleCallStatisticsActivity(app, "5001", "亲子阅读", "12", "15", "", "2026-12-10", false, "1", "901");
+        CircleCallStatisticsActivity screen = Robolectric.buildActivity(CircleCallStatisticsActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        runUntil(() -> shows(screen.getWindow().getDecorView(), "未打卡成员(2人)"));
+        assertTrue(shows(screen.getWindow().getDecorView(), "李明家长"));
+
+        screen.findViewById(R.id.tv_call_card).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_hint) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_hint).performClick();
+        runUntil(() -> "提醒成功".equals(toastText()));
+        String body = server.bodies.get("noticeNoClockUserAction.action");
+        assertTrue(body, body.contains("noclockuseids=30003%2C30004") && body.contains("actionid=5001"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
+    }
+}
