@@ -109,6 +109,7 @@ public class WebViewActivity extends BaseActivity {
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         intent.putExtra("is_change_title", isChangeTitle);
+        intent.putExtra("isshowmenu", hidetype);
         ActivityUtils.startActivity(intent);
     }
 

@@ -201,7 +201,7 @@ public class MainHomeFragment extends BaseFragment<MainHomePresenter> {
                     intent.setData(content_url);
                     startActivity(intent);
                 }else if (linkUrls.contains("x5webkit")){
-                    X5OutsideWebviewActivity.startX5WebViewActivity(UIUtils.getContext(),"",linkUrl);
+                    X5OutsideWebviewActivity.startX5WebViewActivity(UIUtils.getContext(),"",linkUrls);
                 }
                 else {
                     WebViewActivity.startWebViewActivity(getActivity(),title,linkUrls);
