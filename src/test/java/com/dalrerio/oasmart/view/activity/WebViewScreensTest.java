@@ -1,0 +1,101 @@
+package com.dalrerio.oasmart.view.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.model.JSObject;
+import com.dalrerio.oasmart.model.MenuFunctionEntity;
+import com.dalrerio.oasmart.view.fragment.TentXWebViewFragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The web view screens open with the page and title their callers hand them, and their own buttons work. */
+@RunWith(RobolectricTestRunner.class)
+public class WebViewScreensTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private <T extends Activity> T opened(Class<T> type) {
+        Intent intent = shadowOf(app).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        ShadowLooper.idleMainLooper();
+        return activity;
+    }
+
+    private static WebView webView(View view) {
+        if (view instanceof WebView) return (WebView) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            WebView found = webView(((ViewGroup) view).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    @Test
+    public void menuPageWithoutMenuBarLoadsItsUrlWithTheBridgeAndCloses() {
+        server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}");
+        // the menu's 常见问题 start: the title stays, the menu's isShowMenu "1" hides the title bar
+        WebViewActivity.startWebViewActivity(app, "常见问题", "http://www.oa-host.example/oaweb/qa.html", false, "1");
+        WebViewActivity page = opened(WebViewActivity.class);
+        assertEquals(View.GONE, page.findViewById(R.id.toolbar).getVisibility());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.rl_back).getVisibility());
+        WebView web = webView(page.findViewById(R.id.layout_web_container));
+        assertEquals("http://www.oa-host.example/oaweb/qa.html", shadowOf(web).getLastLoadedUrl());
+        JSObject bridge = (JSObject) shadowOf(web).getJavascriptInterface("jsObject");
+        assertEquals("", bridge.getLatLog());
+        bridge.onDownloadError("导出失败");
+        ShadowLooper.idleMainLooper();
+        assertEquals("导出失败", ServerRule.toastText());
+        page.findViewById(R.id.iv_close).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void titledPageKeepsItsBarAndClosesFromIt() {
+        WebViewActivity.startWebViewTypeActivity(app, "隐私政策", "http://privacy-host.example/privacy.html", "circleurl");
+        WebViewActivity page = opened(WebViewActivity.class);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
+        assertEquals("隐私政策", ((TextView) page.findViewById(R.id.toolbar).findViewById(R.id.tv_title)).getText().toString());
+        page.findViewById(R.id.layout_right_menu).performClick();
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void x5LinksOpenTheirOwnViewsWithTheirTitles() {
+        X5OutsideWebviewActivity.startX5WebViewActivity(app, "研学报名", "http://h5.oa-host.example/x5webkit/apply.html");
+        X5OutsideWebviewActivity outside = opened(X5OutsideWebviewActivity.class);
+        assertEquals("研学报名", ((TextView) outside.findViewById(R.id.tv_title)).getText().toString());
+        outside.findViewById(R.id.iv_back).performClick();
+        assertTrue(outside.isFinishing());
+
+        MenuFunctionEntity function = new MenuFunctionEntity();
+        function.setId("3001");
+        function.setTargetUrl("http://h5.oa-host.example/x5webkit/news.html");
+        CampusNewsDetailActivity.startCampusNewsDetailActivity(app, 1, "校园风采", function);
+        CampusNewsDetailActivity news = opened(CampusNewsDetailActivity.class);
+        assertTrue(news.getSupportFragmentManager().findFragmentById(R.id.layout_web_container) instanceof TentXWebViewFragment);
+        news.onBackPressed();
+        assertTrue(news.isFinishing());
+    }
+}
