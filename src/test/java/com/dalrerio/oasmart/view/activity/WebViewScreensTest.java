@@ -3,8 +3,11 @@ package com.dalrerio.oasmart.view.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -12,6 +15,8 @@ import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.model.JSObject;
 import com.dalrerio.oasmart.model.MenuFunctionEntity;
+import com.dalrerio.oasmart.view.media.MediaPickerActivity;
+import com.dalrerio.oasmart.view.media.model.MediaEntity;
 import com.dalrerio.oasmart.view.fragment.TentXWebViewFragment;
 
 import org.junit.Rule;
@@ -20,7 +25,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -97,5 +107,35 @@ public class WebViewScreensTest {
         assertTrue(news.getSupportFragmentManager().findFragmentById(R.id.layout_web_container) instanceof TentXWebViewFragment);
         news.onBackPressed();
         assertTrue(news.isFinishing());
+    }
+
+    @Test
+    public void pagesPictureUploadGetsThePickedPicture() throws Exception {
+        WebViewActivity.startWebViewActivity(app, "报名", "http://www.oa-host.example/oaweb/apply.html");
+        WebViewActivity page = opened(WebViewActivity.class);
+        WebView web = webView(page.findViewById(R.id.layout_web_container));
+        Uri[][] handed = new Uri[1][];
+        ValueCallback<Uri[]> upload = uris -> handed[0] = uris;
+        // what the page's <input type=file accept=image/*> asks of the app
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, upload, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{"image/*"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        ShadowActivity.IntentForResult picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(MediaPickerActivity.class.getName(), picker.intent.getComponent().getClassName());
+
+        File picture = new File(app.getFilesDir(), "a.jpg");
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        MediaEntity picked = new MediaEntity();
+        picked.setMediaPath(picture.getPath());
+        ArrayList<MediaEntity> result = new ArrayList<>();
+        result.add(picked);
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra(MediaPickerActivity.MEDIA_PICKER_RESULT, result));
+        assertEquals(Uri.fromFile(picture), handed[0][0]);
     }
 }
