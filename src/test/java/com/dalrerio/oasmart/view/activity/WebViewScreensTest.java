@@ -3,6 +3,7 @@ package com.dalrerio.oasmart.view.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -82,11 +83,14 @@ public class WebViewScreensTest {
     }
 
     @Test
-    public void titledPageKeepsItsBarAndClosesFromIt() {
-        WebViewActivity.startWebViewTypeActivity(app, "隐私政策", "http://privacy-host.example/privacy.html", "circleurl");
+    public void titledPageKeepsItsBarTurnsToLandscapeAndClosesFromIt() {
+        // a menu page with its menu bar ("0") that may be turned ("yes")
+        WebViewActivity.startWebViewActivity(app, "选课系统", "http://www.oa-host.example/course/select.html", "0", "yes");
         WebViewActivity page = opened(WebViewActivity.class);
         assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
-        assertEquals("隐私政策", ((TextView) page.findViewById(R.id.toolbar).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("选课系统", ((TextView) page.findViewById(R.id.toolbar).findViewById(R.id.tv_title)).getText().toString());
+        page.findViewById(R.id.iv_setscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
         page.findViewById(R.id.layout_right_menu).performClick();
         assertTrue(page.isFinishing());
     }
