@@ -5,6 +5,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -33,6 +35,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -141,5 +144,21 @@ public class WebViewScreensTest {
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(MediaPickerActivity.MEDIA_PICKER_RESULT, result));
         assertEquals(Uri.fromFile(picture), handed[0][0]);
+    }
+
+    @Test
+    public void homeFloatAdWithX5LinkOpensTheX5ViewWithTheUsersIds() {
+        server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}");
+        server.reply("getAdvertise.action", "{\"SUCCESS\":true,\"DATA\":{\"imgUrl\":\"\",\"title\":\"家长课堂\","
+                + "\"linkUrl\":\"http://h5.oa-host.example/x5webkit/class.html\"}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runUntil(() -> main.findViewById(R.id.tv_advertisement_title) != null);
+        View ad = (View) main.findViewById(R.id.tv_advertisement_title).getParent();
+        long now = SystemClock.uptimeMillis();
+        ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent x5 = shadowOf(app).getNextStartedActivity();
+        assertEquals(X5OutsideWebviewActivity.class.getName(), x5.getComponent().getClassName());
+        assertEquals("http://h5.oa-host.example/x5webkit/class.html?userId=20001&orgId=1001", x5.getStringExtra("url"));
     }
 }
