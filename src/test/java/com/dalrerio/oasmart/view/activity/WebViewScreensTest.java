@@ -2,6 +2,7 @@ package com.dalrerio.oasmart.view.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.net.Uri;
@@ -29,6 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -160,5 +162,27 @@ public class WebViewScreensTest {
         Intent x5 = shadowOf(app).getNextStartedActivity();
         assertEquals(X5OutsideWebviewActivity.class.getName(), x5.getComponent().getClassName());
         assertEquals("http://h5.oa-host.example/x5webkit/class.html?userId=20001&orgId=1001", x5.getStringExtra("url"));
+    }
+
+    @Test
+    public void pagesDownloadIsExportedIntoTheFileTheUserPicks() throws Exception {
+        server.reply("exportScore.action", "语文,95");
+        WebViewActivity.startWebViewActivity(app, "成绩导出", "http://www.oa-host.example/oaweb/score.html");
+        WebViewActivity page = opened(WebViewActivity.class);
+        WebView web = webView(page.findViewById(R.id.layout_web_container));
+        shadowOf(web).getDownloadListener().onDownloadStart("http://www.oa-host.example/oaweb/mobile/exportScore.action?id=5",
+                "ua", "attachment; filename=\"成绩单.csv\"", "text/csv", 8);
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult save = shadowOf(page).getNextStartedActivityForResult();
+        if (save.intent.getAction() == null) save = shadowOf(page).getNextStartedActivityForResult(); // the page's own start
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.intent.getAction());
+        assertEquals("成绩单.csv", save.intent.getStringExtra(Intent.EXTRA_TITLE));
+
+        File target = new File(app.getFilesDir(), "picked.csv");
+        shadowOf(page).receiveResult(save.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
+        runUntil(() -> "文件已导出".equals(ServerRule.toastText()));
+        assertEquals("语文,95", new String(Files.readAllBytes(target.toPath()), "UTF-8"));
     }
 }
