@@ -14,7 +14,8 @@
  * data/oaweb/mobile/checkAction.action.json. Where a file <path>.NAME=VALUE.json exists for a
  * parameter that the request carries (query, form, multipart form or a JSON body's plain fields, in the order sent), that file answers first:
  * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone. A path
- * without a file gets 404 with a short failure body. A file's @TODAY@ is served as today's date (yyyy-MM-dd). Every request is printed: method, URI, the form or query it carried, and the answer.
+ * without a file gets 404 with a short failure body. A file's @TODAY@ is served as today's date (yyyy-MM-dd); a
+ * request with a Range header (a download in parts) gets those bytes alone. Every request is printed: method, URI, the form or query it carried, and the answer.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -39,6 +40,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.Arrays;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -153,7 +155,17 @@ public class StubServer {
                 // a date that a screen compares with the device's today (published today) is written @TODAY@ in a file
                 byte[] reply = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1)
                         .replace("@TODAY@", java.time.LocalDate.now().toString()).getBytes(StandardCharsets.ISO_8859_1);
-                send(exchange, 200, reply);
+                String range = exchange.getRequestHeaders().getFirst("Range");
+                Matcher bytes = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range);
+                if (bytes.matches() && Integer.parseInt(bytes.group(1)) < reply.length) {
+                    // a download in parts: each part gets only its bytes
+                    int from = Integer.parseInt(bytes.group(1));
+                    int to = bytes.group(2).isEmpty() ? reply.length - 1 : Math.min(Integer.parseInt(bytes.group(2)), reply.length - 1);
+                    exchange.getResponseHeaders().set("Content-Range", "bytes " + from + "-" + to + "/" + reply.length);
+                    send(exchange, 206, Arrays.copyOfRange(reply, from, to + 1));
+                } else {
+                    send(exchange, 200, reply);
+                }
                 line.append("\n    -> 200 ").append(dataDir.relativize(file));
             } else {
                 String failure = "{\"SUCCESS\":false,\"DESC\":\"stub server has no data for " + path + "\"}";

@@ -55,7 +55,7 @@ import static org.robolectric.Shadows.shadowOf;
  * with -Dlocation the device has that location fix, delivered each second, and the geocoder answers that address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDevice.HostGeocoder.class)
+@Config(shadows = HostDevice.HostGeocoder.class, qualifiers = "w411dp-h891dp")
 public class AppHost {
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
