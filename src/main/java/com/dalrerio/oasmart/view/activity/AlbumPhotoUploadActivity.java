@@ -213,10 +213,10 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
         } else {
             FileListEntity.FILELISTBean fileListBean = new FileListEntity.FILELISTBean();
             String path = photoAdapter.getUrl();
-            String checkPath = "" + PhotoAdapter.getPhotoListData().get(itemPositon).getPublisherId();
-            String checkName = PhotoAdapter.getPhotoListData().get(itemPositon).getPublisherName();
-            String createTime = PhotoAdapter.getPhotoListData().get(itemPositon).getPublishTime();
-            String checkType = "" + PhotoAdapter.getPhotoListData().get(itemPositon).getPublisherType();
+            String checkPath = "" + PhotoAdapter.getPhotoListData().get(sectionPosition).getPublisherId();
+            String checkName = PhotoAdapter.getPhotoListData().get(sectionPosition).getPublisherName();
+            String createTime = PhotoAdapter.getPhotoListData().get(sectionPosition).getPublishTime();
+            String checkType = "" + PhotoAdapter.getPhotoListData().get(sectionPosition).getPublisherType();
 
             // the file size is measured in the background from Glide's cached download
             new Thread() {
