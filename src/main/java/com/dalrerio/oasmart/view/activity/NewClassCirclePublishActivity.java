@@ -782,6 +782,9 @@ public class NewClassCirclePublishActivity extends BaseActivity<NewClassCirclePu
                 //日期补交时间选择
                 showTimePickerDialog(tv_feedback_date.getText().toString());
                 break;
+            case R.id.iv_add_file:
+                chooseFile();
+                break;
             default:
                 break;
         }
