@@ -36,6 +36,7 @@ public class ClickGroupView extends RelativeLayout {
 
     public void setClickListener(ClickListener clickListener) {
         this.clickListener = clickListener;
+        setClickable(clickListener != null);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class ClickGroupView extends RelativeLayout {
                     float x = event.getX();
                     float y = event.getY();
                     if (x >= 0 && y >= 0 && x <= getWidth() && y <= getHeight()) {
-                        clickListener.onClick(this);
+                        performClick();
                     }
                 }
                 return true;
@@ -72,6 +73,15 @@ public class ClickGroupView extends RelativeLayout {
             default:
                 return true;
         }
+    }
+
+    @Override
+    public boolean performClick() {
+        super.performClick();
+        if (clickListener != null) {
+            clickListener.onClick(this);
+        }
+        return true;
     }
 
     private void setPressedLook(boolean pressed) {
