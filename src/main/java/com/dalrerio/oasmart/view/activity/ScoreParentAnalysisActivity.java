@@ -333,7 +333,7 @@ public class ScoreParentAnalysisActivity extends BaseActivity<ScoreParentAnalysi
     }
 
     private void initCommentInputView() {
-
+        ((UserCommentInputView) findViewById(R.id.comment_input)).setOnSendTextListener(this);
     }
 
 }

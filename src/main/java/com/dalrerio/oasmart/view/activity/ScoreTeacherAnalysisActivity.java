@@ -264,6 +264,7 @@ public class ScoreTeacherAnalysisActivity extends BaseActivity<ScoreTeacherAnaly
         }
     }
     private void initCommentInputView() {
+        ((UserCommentInputView) findViewById(R.id.comment_input)).setOnSendTextListener(this);
     }
 
 }
