@@ -82,10 +82,8 @@ public class PunchFragmentTest {
         return null;
     }
 
-    @Test
-    public void punchInsideTheRangeSendsTheFixTheAddressAndThePhoto() throws Exception {
-        punchAt(39.9135, 116.3983, "您当前位置在打卡范围内，确认打卡？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        runUntil(() -> server.bodies.containsKey("checkLeaveEarlyAction.action"));
+    /** The camera screen the punch opens hands back a photo, as the camera would. */
+    private void photoTaken() throws Exception {
         ShadowActivity.IntentForResult camera = shadowOf(screen).getNextStartedActivityForResult();
         assertEquals(CameraActivity.class.getName(), camera.intent.getComponent().getClassName());
         File photo = new File(screen.getCacheDir(), "JPEG_take_tmp.jpg");
@@ -93,8 +91,14 @@ public class PunchFragmentTest {
             Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera.intent, Activity.RESULT_OK, new Intent().putExtra("imgpath", photo.getPath()));
-
         runUntil(() -> server.bodies.containsKey("saveAttencePunchAction.action"));
+    }
+
+    @Test
+    public void punchInsideTheRangeSendsTheFixTheAddressAndThePhoto() throws Exception {
+        punchAt(39.9135, 116.3983, "您当前位置在打卡范围内，确认打卡？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runUntil(() -> server.bodies.containsKey("checkLeaveEarlyAction.action"));
+        photoTaken();
         String body = server.bodies.get("saveAttencePunchAction.action");
         assertTrue(body, body.contains("attid=501") && body.contains("atttype=2") && body.contains("attpositionerr=0")
                 && body.contains("attposition=116.4109") && body.contains("imgpath=%2Fupload%2Fattence%2Fpunch_20001.jpg")
@@ -105,7 +109,20 @@ public class PunchFragmentTest {
     }
 
     @Test
-    public void punchOutsideTheRangeWarnsAndMarksThePositionWrong() {
+    public void leavingEarlyAsksForTheReasonAndSendsIt() throws Exception {
+        server.reply("checkLeaveEarlyAction.action", "{\"SUCCESS\":true,\"DESC\":\"\",\"DATA\":{\"RESULT\":true}}");
+        punchAt(39.9135, 116.3983, "您当前位置在打卡范围内，确认打卡？").getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_punch) != null);
+        Dialog leave = ShadowDialog.getLatestDialog();
+        ((TextView) leave.findViewById(R.id.edit_content)).setText(" 下午带学生外出参赛 ");
+        leave.findViewById(R.id.tv_punch).performClick();
+        photoTaken();
+        String body = server.bodies.get("saveAttencePunchAction.action");
+        assertTrue(body, body.contains("aleval=%E4%B8%8B%E5%8D%88%E5%B8%A6%E5%AD%A6%E7%94%9F%E5%A4%96%E5%87%BA%E5%8F%82%E8%B5%9B&"));
+    }
+
+    @Test
+    public void punchOutsideTheRangeAsksWithTheCodesWarning() {
         punchAt(39.9135, 116.4083, "位置异常，当前位置不在打卡范围内\n您确认要打卡？");
         assertEquals("示例学校教学楼(您不在打卡范围内)", ((TextView) screen.findViewById(R.id.tv_hint_name_new)).getText().toString());
     }
