@@ -184,7 +184,7 @@ public final class HostDevice {
         private static ContentValues known(ContentValues values) {
             ContentValues kept = new ContentValues();
             for (String column : COLUMNS) {
-                if (values != null && values.containsKey(column)) kept.put(column, values.getAsString(column));
+                if (values != null && values.containsKey(column)) kept.putObject(column, values.get(column));
             }
             return kept;
         }
