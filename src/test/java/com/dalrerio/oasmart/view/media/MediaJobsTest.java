@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -14,6 +15,7 @@ import com.dalrerio.oasmart.HostDevice;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.view.activity.AlbumPhotoUploadActivity;
+import com.dalrerio.oasmart.view.activity.ImageGalleryActivity;
 import com.dalrerio.oasmart.view.activity.NewClassCirclePublishActivity;
 import com.dalrerio.oasmart.view.activity.PublishClassCircleVideoActivity;
 import com.dalrerio.oasmart.view.activity.VideoPrewPlayerActivity;
@@ -30,6 +32,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+
+import okhttp3.mockwebserver.MockResponse;
+import okio.Buffer;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
@@ -165,5 +173,19 @@ public class MediaJobsTest {
         runUntil(() -> server.bodies.containsKey("saveFolderPhoto"));
         String body = server.bodies.get("saveFolderPhoto");
         assertTrue(body, body.contains("\"sourceName\":\"张老师\"") && body.contains("album/4.jpg"));
+    }
+
+    @Test
+    public void galleryPictureIsSavedToTheDevice() {
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        server.replies.put("2.jpg", new MockResponse().setBody(new Buffer().write(jpeg.toByteArray())));
+        String[] urls = {"http://www.oa-host.example/upload/circle/1.jpg", "http://www.oa-host.example/upload/circle/2.jpg"};
+        Intent intent = new Intent(app, ImageGalleryActivity.class).putExtra("images", urls).putExtra("position", 1).putExtra("save", true);
+        ImageGalleryActivity gallery = Robolectric.buildActivity(ImageGalleryActivity.class, intent).setup().get();
+        assertEquals("2/2", gallery.tvImageIndex.getText().toString());
+        gallery.ivSaveImg.performClick();
+        runUntil(() -> toastText() != null && toastText().endsWith(".jpg"));
+        assertTrue(new File(toastText()).length() > 0);
     }
 }
