@@ -3,11 +3,16 @@ package com.dalrerio.oasmart.view.media;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -17,6 +22,7 @@ import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.view.activity.AlbumPhotoUploadActivity;
 import com.dalrerio.oasmart.view.activity.ImageGalleryActivity;
 import com.dalrerio.oasmart.view.activity.NewClassCirclePublishActivity;
+import com.dalrerio.oasmart.view.activity.NewPhotoListDetailActivity;
 import com.dalrerio.oasmart.view.activity.PublishClassCircleVideoActivity;
 import com.dalrerio.oasmart.view.activity.VideoPrewPlayerActivity;
 import com.dalrerio.oasmart.view.selectfile.activity.MediaStoreActivity;
@@ -187,5 +193,31 @@ public class MediaJobsTest {
         gallery.ivSaveImg.performClick();
         runUntil(() -> toastText() != null && toastText().endsWith(".jpg"));
         assertTrue(new File(toastText()).length() > 0);
+    }
+
+    @Test
+    public void ownPhotoIsRenamedAndDeleted() {
+        server.loggedIn("{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
+        server.reply("detail", "{\"status\":200,\"msg\":\"成功\",\"data\":{\"photoName\":\"接力赛\",\"fileSize\":\"356\",\"source\":1,\"studName\":\"李小明\",\"createTime\":\"2026-12-10 15:20:00\"}}");
+        server.reply("update", "{\"status\":200,\"msg\":\"修改成功\"}");
+        server.reply("delete", "{\"status\":200,\"msg\":\"删除成功\"}");
+        Intent intent = new Intent(app, NewPhotoListDetailActivity.class).putExtra("photoId", "9001").putExtra("editId", "30001")
+                .putExtra("test", new String[]{"http://oa-photo.example.com/upload/album/1.jpg"}).putExtra("position", 0)
+                .putExtra("userType", 3).putExtra("orderId", "").putExtra("folderId", "");
+        NewPhotoListDetailActivity detail = Robolectric.buildActivity(NewPhotoListDetailActivity.class, intent).setup().get();
+        TextView name = detail.findViewById(R.id.tv_name);
+        runUntil(() -> "接力赛".equals(name.getText().toString()));
+
+        detail.findViewById(R.id.tv_edit).performClick();
+        Dialog edit = ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.content)).setText("运动会接力");
+        edit.findViewById(R.id.tv_comfirm).performClick();
+        runUntil(() -> "重命名成功".equals(toastText()));
+        assertTrue(server.bodies.get("update").contains("运动会接力"));
+
+        detail.findViewById(R.id.tv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> "删除成功".equals(toastText()));
+        assertTrue(detail.isFinishing() && server.bodies.get("delete").contains("9001"));
     }
 }
