@@ -9,6 +9,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -104,7 +106,7 @@ public class AppHost {
         } else if (hash > 0 && view(activity, step.substring(0, hash)) != null) {
             item(view(activity, step.substring(0, hash)), Integer.parseInt(step.substring(hash + 1)));
         } else if (view(activity, step) != null) {
-            view(activity, step).performClick();
+            tap(view(activity, step));
         } else {
             View text = null;
             for (View root : roots(activity)) {
@@ -149,7 +151,13 @@ public class AppHost {
                 return;
             }
         }
-        view.performClick();
+        // a view that answers touches alone (a draggable badge): a finger's down and up on it, through its window
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     private static void item(View list, int position) {

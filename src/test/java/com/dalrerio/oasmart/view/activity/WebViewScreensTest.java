@@ -146,6 +146,22 @@ public class WebViewScreensTest {
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(MediaPickerActivity.MEDIA_PICKER_RESULT, result));
         assertEquals(Uri.fromFile(picture), handed[0][0]);
+
+        // a document upload (accept .doc) goes to the document picker, which hands back a file path
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, upload, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{".doc"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(com.dalrerio.oasmart.view.selectfile.activity.FolderActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File document = new File(app.getExternalFilesDir(null), "plan.doc");
+        Files.write(document.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", document.getPath()));
+        assertEquals("plan.doc", handed[0][0].getLastPathSegment());
     }
 
     @Test
