@@ -2,8 +2,12 @@ package com.dalrerio.oasmart.view.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
@@ -26,12 +30,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,11 +88,14 @@ public class WebViewScreensTest {
     }
 
     @Test
-    public void titledPageKeepsItsBarAndClosesFromIt() {
-        WebViewActivity.startWebViewTypeActivity(app, "隐私政策", "http://privacy-host.example/privacy.html", "circleurl");
+    public void titledPageKeepsItsBarTurnsToLandscapeAndClosesFromIt() {
+        // a menu page with its menu bar ("0") that may be turned ("yes")
+        WebViewActivity.startWebViewActivity(app, "选课系统", "http://www.oa-host.example/course/select.html", "0", "yes");
         WebViewActivity page = opened(WebViewActivity.class);
         assertEquals(View.VISIBLE, page.findViewById(R.id.toolbar).getVisibility());
-        assertEquals("隐私政策", ((TextView) page.findViewById(R.id.toolbar).findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("选课系统", ((TextView) page.findViewById(R.id.toolbar).findViewById(R.id.tv_title)).getText().toString());
+        page.findViewById(R.id.iv_setscreen).performClick();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, page.getRequestedOrientation());
         page.findViewById(R.id.layout_right_menu).performClick();
         assertTrue(page.isFinishing());
     }
@@ -137,5 +146,59 @@ public class WebViewScreensTest {
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra(MediaPickerActivity.MEDIA_PICKER_RESULT, result));
         assertEquals(Uri.fromFile(picture), handed[0][0]);
+
+        // a document upload (accept .doc) goes to the document picker, which hands back a file path
+        shadowOf(web).getWebChromeClient().onShowFileChooser(web, upload, new WebChromeClient.FileChooserParams() {
+            public int getMode() { return MODE_OPEN; }
+            public String[] getAcceptTypes() { return new String[]{".doc"}; }
+            public boolean isCaptureEnabled() { return false; }
+            public CharSequence getTitle() { return null; }
+            public String getFilenameHint() { return null; }
+            public Intent createIntent() { return null; }
+        });
+        picker = shadowOf(page).getNextStartedActivityForResult();
+        assertEquals(com.dalrerio.oasmart.view.selectfile.activity.FolderActivity.class.getName(), picker.intent.getComponent().getClassName());
+        File document = new File(app.getExternalFilesDir(null), "plan.doc");
+        Files.write(document.toPath(), new byte[]{1, 2, 3});
+        shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", document.getPath()));
+        assertEquals("plan.doc", handed[0][0].getLastPathSegment());
+    }
+
+    @Test
+    public void homeFloatAdWithX5LinkOpensTheX5ViewWithTheUsersIds() {
+        server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}");
+        server.reply("getAdvertise.action", "{\"SUCCESS\":true,\"DATA\":{\"imgUrl\":\"\",\"title\":\"家长课堂\","
+                + "\"linkUrl\":\"http://h5.oa-host.example/x5webkit/class.html\"}}");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        runUntil(() -> main.findViewById(R.id.tv_advertisement_title) != null);
+        View ad = (View) main.findViewById(R.id.tv_advertisement_title).getParent();
+        long now = SystemClock.uptimeMillis();
+        ad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        ad.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        Intent x5 = shadowOf(app).getNextStartedActivity();
+        assertEquals(X5OutsideWebviewActivity.class.getName(), x5.getComponent().getClassName());
+        assertEquals("http://h5.oa-host.example/x5webkit/class.html?userId=20001&orgId=1001", x5.getStringExtra("url"));
+    }
+
+    @Test
+    public void pagesDownloadIsExportedIntoTheFileTheUserPicks() throws Exception {
+        server.reply("exportScore.action", "语文,95");
+        WebViewActivity.startWebViewActivity(app, "成绩导出", "http://www.oa-host.example/oaweb/score.html");
+        WebViewActivity page = opened(WebViewActivity.class);
+        WebView web = webView(page.findViewById(R.id.layout_web_container));
+        shadowOf(web).getDownloadListener().onDownloadStart("http://www.oa-host.example/oaweb/mobile/exportScore.action?id=5",
+                "ua", "attachment; filename=\"成绩单.csv\"", "text/csv", 8);
+        androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowActivity.IntentForResult save = shadowOf(page).getNextStartedActivityForResult();
+        if (save.intent.getAction() == null) save = shadowOf(page).getNextStartedActivityForResult(); // the page's own start
+        assertEquals(Intent.ACTION_CREATE_DOCUMENT, save.intent.getAction());
+        assertEquals("成绩单.csv", save.intent.getStringExtra(Intent.EXTRA_TITLE));
+
+        File target = new File(app.getFilesDir(), "picked.csv");
+        shadowOf(page).receiveResult(save.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(target)));
+        runUntil(() -> "文件已导出".equals(ServerRule.toastText()));
+        assertEquals("语文,95", new String(Files.readAllBytes(target.toPath()), "UTF-8"));
     }
 }
