@@ -13,7 +13,8 @@
  * edited while the server runs: /oaweb/mobile/checkAction.action is answered from
  * data/oaweb/mobile/checkAction.action.json. Where a file <path>.NAME=VALUE.json exists for a
  * parameter that the request carries (query, form, multipart form or a JSON body's plain fields, in the order sent), that file answers first:
- * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone. A path
+ * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone; a multipart
+ * upload also carries files=N, the number of files it holds. A path
  * without a file gets 404 with a short failure body. A file's @TODAY@ is served as today's date (yyyy-MM-dd); a
  * request with a Range header (a download in parts) gets those bytes alone. Every request is printed: method, URI, the form or query it carried, and the answer.
  */
@@ -138,6 +139,9 @@ public class StubServer {
             while (part.find()) {
                 parameters.append('&').append(part.group(1)).append('=').append(URLEncoder.encode(part.group(2), StandardCharsets.UTF_8));
             }
+            // an upload's reply lists one entry per file sent: the count of files is offered as files=N
+            int files = body.split("filename=\"", -1).length - 1;
+            if (files > 0) parameters.append("&files=").append(files);
             Matcher field = JSON_FIELD.matcher(body.startsWith("{") ? body : "");
             while (field.find()) {
                 parameters.append('&').append(field.group(1)).append('=').append(URLEncoder.encode(field.group(2), StandardCharsets.UTF_8));
