@@ -227,4 +227,31 @@ public class OlderChatTest {
         String body = server.bodies.get("sendMsg.action");
         assertTrue(body, body.contains("\"RECEIVER\":334") && body.contains("\"CHATTYPE\":6") && body.contains("\"SENDER\":335"));
     }
+
+    @Test
+    public void groupsTabOpensTheClassChatAndShowsItsLastMessage() {
+        login(20001, "张老师", 2);
+        app.setHasInitBaseData(1001);
+        app.db.insertOrUpdateOrDelete("insert into T_ORG(ORGID,ORGNAME,PORGID,UNITID,RECORDSTATUS) values (?,?,?,?,1)", new Object[]{501, "一年级一班", 1001, 1001});
+        app.db.insertOrUpdateOrDelete("insert into T_TEACHER_CLASS(TID,ORGID,RECORDSTATUS,UNITID) values (?,?,1,1001)", new Object[]{20001, 501});
+        org.robolectric.android.controller.ActivityController<com.dalrerio.oasmart.activity.MainActivity> older =
+                Robolectric.buildActivity(com.dalrerio.oasmart.activity.MainActivity.class).setup();
+        older.get().clickItem(older.get().findViewById(R.id.mainTabs_radio_changlian));
+        runUntil(() -> older.get().findViewById(R.id.listview_qunzu) != null
+                && ((com.dranedor.ui.p2r.PullToRefreshListView) older.get().findViewById(R.id.listview_qunzu)).getRefreshableView().getCount() == 3);
+
+        ListView groups = ((com.dranedor.ui.p2r.PullToRefreshListView) older.get().findViewById(R.id.listview_qunzu)).getRefreshableView();
+        groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 0);
+        Intent toChat = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toChat.getComponent().getClassName());
+        MainActivity chat = Robolectric.buildActivity(MainActivity.class, toChat).setup().get();
+        runUntil(() -> chat.findViewById(R.id.et_sendmessage) != null);
+        assertEquals("与【一年级一班】聊天中", ((TextView) ((ViewGroup) chat.findViewById(R.id.actionBar)).getChildAt(3)).getText().toString());
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("明天带画笔");
+        chat.findViewById(R.id.sendText).performClick();
+        runUntil(() -> server.bodies.containsKey("sendMsg.action"));
+
+        older.pause().resume();
+        runUntil(() -> "张老师：明天带画笔".equals(((TextView) groups.getAdapter().getView(1, null, groups).findViewById(R.id.qunzu_content)).getText().toString()));
+    }
 }
