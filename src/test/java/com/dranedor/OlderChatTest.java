@@ -153,6 +153,32 @@ public class OlderChatTest {
 
         String body = server.bodies.get("sendMsg.action");
         assertTrue(body, body.contains("\"CONTENTTYPE\":5") && body.contains("name=\"uploadFile\"") && body.contains(".voice"));
+
+        row(chat, 0).findViewById(R.id.sendContent).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals("删除成功", toastText());
+        assertEquals(0, rows(chat));
+        assertEquals(0, app.db.queryForLong("select count(*) from T_MESSAGE", null));
+    }
+
+    @Test
+    public void aRefusedSendIsMarkedAndSentAgainOnRequest() {
+        server.reply("sendMsg.action", "{\"success\":false,\"desc\":\"接收人不在线\"}");
+        login(20001, "张老师", 2);
+        MainActivity chat = groupChat();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("收到请回复");
+        chat.findViewById(R.id.sendText).performClick();
+        runUntil(() -> "2".equals(app.db.queryForString("select ATT2 from T_MESSAGE where CONTENT=?", new String[]{"收到请回复"}, new String[]{"ATT2"})));
+        View failed = row(chat, 0).findViewById(R.id.sendError);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+
+        server.bodies.clear();
+        server.reply("sendMsg.action", "{\"success\":true,\"data1\":\"88002\"}");
+        failed.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runUntil(() -> "1".equals(app.db.queryForString("select ATT2 from T_MESSAGE where CONTENT=?", new String[]{"收到请回复"}, new String[]{"ATT2"})));
+        assertTrue(server.bodies.get("sendMsg.action").contains("收到请回复"));
+        assertEquals(1, rows(chat));
     }
 
     @Test
