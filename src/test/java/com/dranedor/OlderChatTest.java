@@ -280,4 +280,28 @@ public class OlderChatTest {
         older.pause().resume();
         runUntil(() -> "张老师：明天带画笔".equals(((TextView) groups.getAdapter().getView(1, null, groups).findViewById(R.id.qunzu_content)).getText().toString()));
     }
+
+    @Test
+    public void aShortOrSlidOffRecordingSendsNothing() throws Exception {
+        login(20001, "张老师", 2);
+        MainActivity chat = groupChat();
+        chat.findViewById(R.id.btn_send).performClick();
+        runUntil(() -> chat.findViewById(R.id.speakBtn) != null);
+        View speak = chat.findViewById(R.id.speakBtn);
+
+        long down = SystemClock.uptimeMillis();
+        speak.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        speak.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 5, 5, 0));
+        runUntil(() -> "录制的语音过短，请重新录音。".equals(toastText()));
+
+        down = SystemClock.uptimeMillis();
+        speak.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(1200);
+        speak.dispatchTouchEvent(MotionEvent.obtain(down, down + 1800, MotionEvent.ACTION_UP, 5, -60, 0));
+        runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        int[] turns = {0};
+        runUntil(() -> ++turns[0] > 10);
+        assertEquals(0, rows(chat));
+        assertTrue(server.bodies.isEmpty());
+    }
 }
