@@ -153,6 +153,32 @@ public class OlderChatTest {
 
         String body = server.bodies.get("sendMsg.action");
         assertTrue(body, body.contains("\"CONTENTTYPE\":5") && body.contains("name=\"uploadFile\"") && body.contains(".voice"));
+
+        row(chat, 0).findViewById(R.id.sendContent).performLongClick();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        assertEquals("删除成功", toastText());
+        assertEquals(0, rows(chat));
+        assertEquals(0, app.db.queryForLong("select count(*) from T_MESSAGE", null));
+    }
+
+    @Test
+    public void aRefusedSendIsMarkedAndSentAgainOnRequest() {
+        server.reply("sendMsg.action", "{\"success\":false,\"desc\":\"接收人不在线\"}");
+        login(20001, "张老师", 2);
+        MainActivity chat = groupChat();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("收到请回复");
+        chat.findViewById(R.id.sendText).performClick();
+        runUntil(() -> "2".equals(app.db.queryForString("select ATT2 from T_MESSAGE where CONTENT=?", new String[]{"收到请回复"}, new String[]{"ATT2"})));
+        View failed = row(chat, 0).findViewById(R.id.sendError);
+        assertEquals(View.VISIBLE, failed.getVisibility());
+
+        server.bodies.clear();
+        server.reply("sendMsg.action", "{\"success\":true,\"data1\":\"88002\"}");
+        failed.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        runUntil(() -> "1".equals(app.db.queryForString("select ATT2 from T_MESSAGE where CONTENT=?", new String[]{"收到请回复"}, new String[]{"ATT2"})));
+        assertTrue(server.bodies.get("sendMsg.action").contains("收到请回复"));
+        assertEquals(1, rows(chat));
     }
 
     @Test
@@ -226,5 +252,56 @@ public class OlderChatTest {
 
         String body = server.bodies.get("sendMsg.action");
         assertTrue(body, body.contains("\"RECEIVER\":334") && body.contains("\"CHATTYPE\":6") && body.contains("\"SENDER\":335"));
+    }
+
+    @Test
+    public void groupsTabOpensTheClassChatAndShowsItsLastMessage() {
+        login(20001, "张老师", 2);
+        app.setHasInitBaseData(1001);
+        app.db.insertOrUpdateOrDelete("insert into T_ORG(ORGID,ORGNAME,PORGID,UNITID,RECORDSTATUS) values (?,?,?,?,1)", new Object[]{501, "一年级一班", 1001, 1001});
+        app.db.insertOrUpdateOrDelete("insert into T_TEACHER_CLASS(TID,ORGID,RECORDSTATUS,UNITID) values (?,?,1,1001)", new Object[]{20001, 501});
+        org.robolectric.android.controller.ActivityController<com.dalrerio.oasmart.activity.MainActivity> older =
+                Robolectric.buildActivity(com.dalrerio.oasmart.activity.MainActivity.class).setup();
+        older.get().clickItem(older.get().findViewById(R.id.mainTabs_radio_changlian));
+        runUntil(() -> older.get().findViewById(R.id.listview_qunzu) != null
+                && ((com.dranedor.ui.p2r.PullToRefreshListView) older.get().findViewById(R.id.listview_qunzu)).getRefreshableView().getCount() == 3);
+
+        ListView groups = ((com.dranedor.ui.p2r.PullToRefreshListView) older.get().findViewById(R.id.listview_qunzu)).getRefreshableView();
+        groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 0);
+        Intent toChat = shadowOf(app).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), toChat.getComponent().getClassName());
+        MainActivity chat = Robolectric.buildActivity(MainActivity.class, toChat).setup().get();
+        runUntil(() -> chat.findViewById(R.id.et_sendmessage) != null);
+        assertEquals("与【一年级一班】聊天中", ((TextView) ((ViewGroup) chat.findViewById(R.id.actionBar)).getChildAt(3)).getText().toString());
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("明天带画笔");
+        chat.findViewById(R.id.sendText).performClick();
+        runUntil(() -> server.bodies.containsKey("sendMsg.action"));
+
+        older.pause().resume();
+        runUntil(() -> "张老师：明天带画笔".equals(((TextView) groups.getAdapter().getView(1, null, groups).findViewById(R.id.qunzu_content)).getText().toString()));
+    }
+
+    @Test
+    public void aShortOrSlidOffRecordingSendsNothing() throws Exception {
+        login(20001, "张老师", 2);
+        MainActivity chat = groupChat();
+        chat.findViewById(R.id.btn_send).performClick();
+        runUntil(() -> chat.findViewById(R.id.speakBtn) != null);
+        View speak = chat.findViewById(R.id.speakBtn);
+
+        long down = SystemClock.uptimeMillis();
+        speak.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        speak.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, 5, 5, 0));
+        runUntil(() -> "录制的语音过短，请重新录音。".equals(toastText()));
+
+        down = SystemClock.uptimeMillis();
+        speak.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        Thread.sleep(1200);
+        speak.dispatchTouchEvent(MotionEvent.obtain(down, down + 1800, MotionEvent.ACTION_UP, 5, -60, 0));
+        runUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+        int[] turns = {0};
+        runUntil(() -> ++turns[0] > 10);
+        assertEquals(0, rows(chat));
+        assertTrue(server.bodies.isEmpty());
     }
 }
