@@ -51,7 +51,7 @@ import static org.robolectric.Shadows.shadowOf;
  * [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS]`. The steps run in order, each on the screen on top at that moment:
  * `ID=TEXT` types into the view with that id name (or the text field inside it), `ID#N` taps the N-th item of the
  * list, grid or recycler with that id, `ID+N` taps the N-th shown clickable view inside the view with that id (from 0:
- * a title bar's buttons), `back` presses back, and any other step taps the view with that id name, or else the nearest clickable view
+ * a title bar's buttons), a step ending in `~` long-presses that id or text, `back` presses back, and any other step taps the view with that id name, or else the nearest clickable view
  * holding that text on the screen or in its open dialog. After each step the host waits -Dseconds (3 by default)
  * while replies arrive and screens open. The device's media store holds two pictures, a video and two documents;
  * with -Dlocation the device has that location fix, delivered each second, and the geocoder answers that address.
@@ -94,7 +94,17 @@ public class AppHost {
         boolean dialogShown = dialog != null && dialog.isShowing();
         int equals = step.indexOf('=');
         int hash = step.lastIndexOf('#');
-        if (step.equals("back")) {
+        if (step.endsWith("~") && step.length() > 1) {
+            // a long press on the view with that id, or on the text shown
+            String target = step.substring(0, step.length() - 1);
+            View held = view(activity, target);
+            for (View root : held != null ? new ArrayList<View>() : roots(activity)) {
+                View found = withText(root, target);
+                if (found != null) held = found;
+            }
+            if (held == null) throw new AssertionError("nothing on screen named or showing " + target);
+            hold(held);
+        } else if (step.equals("back")) {
             if (dialogShown) dialog.onBackPressed();
             else activity.onBackPressed();
         } else if (equals > 0 && field(view(activity, step.substring(0, equals))) != null) {
@@ -158,6 +168,23 @@ public class AppHost {
         long now = SystemClock.uptimeMillis();
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Long-presses the nearest view holding this one that answers a long press, or the list item holding it. */
+    private static void hold(View view) {
+        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v.isLongClickable()) {
+                v.performLongClick();
+                return;
+            }
+            if (v.getParent() instanceof AdapterView && ((AdapterView<?>) v.getParent()).getOnItemLongClickListener() != null) {
+                AdapterView<?> list = (AdapterView<?>) v.getParent();
+                int position = list.getPositionForView(v);
+                list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
+                return;
+            }
+        }
+        throw new AssertionError("nothing there answers a long press");
     }
 
     private static void item(View list, int position) {
@@ -224,7 +251,11 @@ public class AppHost {
             for (int s = screens.size() - 1; s >= 0 && screens.size() > 1; s--) {
                 Activity closing = screens.get(s).get();
                 if (closing.isFinishing()) {
-                    screens.remove(s).pause().stop().destroy();
+                    // as on a phone: the closing screen pauses, its caller gets the result and comes back to the
+                    // foreground, then the closing screen stops and goes (one below the top was stopped already)
+                    boolean onTop = s == screens.size() - 1;
+                    ActivityController<? extends Activity> closed = screens.remove(s);
+                    if (onTop) closed.pause();
                     ShadowActivity.IntentForResult start = starts.remove(s);
                     Activity caller = screens.get(Math.max(s - 1, 0)).get();
                     System.out.println("== closed " + closing.getClass().getName());
@@ -232,6 +263,8 @@ public class AppHost {
                         shadowOf(caller).receiveResult(start.intent, shadowOf(closing).getResultCode(),
                                 shadowOf(closing).getResultIntent());
                     }
+                    if (onTop && s > 0) screens.get(s - 1).restart().resume();
+                    (onTop ? closed.stop() : closed).destroy();
                 }
             }
         }
@@ -245,6 +278,8 @@ public class AppHost {
     private void open(ShadowActivity.IntentForResult start) throws ClassNotFoundException {
         Class<? extends Activity> type = Class.forName(start.intent.getComponent().getClassName()).asSubclass(Activity.class);
         System.out.println("== opening " + type.getName());
+        // the screen below leaves the foreground
+        if (!screens.isEmpty()) screens.get(screens.size() - 1).pause().stop();
         screens.add(Robolectric.buildActivity(type, start.intent).setup());
         starts.add(start);
     }
