@@ -252,5 +252,12 @@ public class CampusNewsDetailActivity extends BaseActivity<CampusNewsDetailPrese
         back();
     }
 
-
+    // the web page's export and save pickers are started on this screen: their results go on to the page's fragment
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (webViewFragment != null) {
+            webViewFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }

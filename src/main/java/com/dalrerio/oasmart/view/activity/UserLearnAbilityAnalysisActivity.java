@@ -45,4 +45,13 @@ public class UserLearnAbilityAnalysisActivity extends BaseActivity<UserLearnAbil
         // saved, but the change can then be lost on restore.
         getSupportFragmentManager().beginTransaction().replace(R.id.layout_web_container,webViewFragment).commitAllowingStateLoss();
     }
+
+    // the web page's export and save pickers are started on this screen: their results go on to the page's fragment
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (webViewFragment != null) {
+            webViewFragment.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 }
