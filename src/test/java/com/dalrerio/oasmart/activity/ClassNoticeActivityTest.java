@@ -1,6 +1,9 @@
 package com.dalrerio.oasmart.activity;
 
 import android.content.Intent;
+import android.widget.GridView;
+import android.view.ViewGroup;
+import android.view.View;
 import android.widget.ListView;
 
 import com.application.GloabApplication;
@@ -52,5 +55,28 @@ public class ClassNoticeActivityTest {
         Intent opened = shadowOf(app).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("http://school.example/notice/5001.html", opened.getStringExtra("url"));
+    }
+
+    @Test
+    public void titleBarFilterShowsTheGroupsAndListsTheOneTapped() {
+        GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"NAME\":\"张老师\",\"IMGPATH\":\"\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        server.reply("loadOutClassNewsAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
+        server.reply("loadUserGroupAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"一年级一班\"},{\"GID\":601,\"GNAME\":\"一年级语文组\"}]}");
+        Intent intent = new Intent(app, ClassNoticeActivity.class).putExtra("NEWSTYPE", 0).putExtra("TITLE", "通知")
+                .putExtra("DATAURL", "http://school.example/mobile/loadOutClassNewsAction.action").putExtra("NEWSTYPEEXCLUDE", 3);
+        ClassNoticeActivity screen = Robolectric.buildActivity(ClassNoticeActivity.class, intent).setup().get();
+        runUntil(() -> server.bodies.containsKey("loadOutClassNewsAction.action"));
+        GridView groups = screen.findViewById(R.id.cgridview);
+        assertEquals(View.GONE, groups.getVisibility());
+
+        ((ViewGroup) ((ViewGroup) screen.findViewById(R.id.actionBar)).getChildAt(1)).getChildAt(0).performClick();
+        runUntil(() -> groups.getVisibility() == View.VISIBLE && groups.getAdapter() != null && groups.getAdapter().getCount() == 2);
+        server.bodies.clear();
+        groups.performItemClick(groups.getAdapter().getView(1, null, groups), 1, 1);
+        runUntil(() -> server.bodies.containsKey("loadOutClassNewsAction.action"));
+        String body = server.bodies.get("loadOutClassNewsAction.action");
+        assertTrue(body, body.contains("name=\"orgid\"") && body.contains("601"));
+        assertEquals(View.GONE, groups.getVisibility());
     }
 }
