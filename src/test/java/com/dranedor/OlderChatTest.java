@@ -76,6 +76,13 @@ public class OlderChatTest {
         return chat;
     }
 
+    /** The voice input's hold-to-speak button, after the switch to it (btn_send). */
+    private static View speakButton(MainActivity chat) {
+        chat.findViewById(R.id.btn_send).performClick();
+        runUntil(() -> chat.findViewById(R.id.speakBtn) != null);
+        return chat.findViewById(R.id.speakBtn);
+    }
+
     private static View row(Activity chat, int position) {
         ListView list = chat.findViewById(R.id.formclient_listview);
         return list.getAdapter().getView(position, null, list);
@@ -141,10 +148,7 @@ public class OlderChatTest {
     public void heldSpeakButtonSendsAVoiceMessage() throws Exception {
         login(20001, "张老师", 2);
         MainActivity chat = groupChat();
-        chat.findViewById(R.id.btn_send).performClick();
-        runUntil(() -> chat.findViewById(R.id.speakBtn) != null);
-
-        View speak = chat.findViewById(R.id.speakBtn);
+        View speak = speakButton(chat);
         long down = SystemClock.uptimeMillis();
         speak.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
         Thread.sleep(1200);
@@ -285,9 +289,7 @@ public class OlderChatTest {
     public void aShortOrSlidOffRecordingSendsNothing() throws Exception {
         login(20001, "张老师", 2);
         MainActivity chat = groupChat();
-        chat.findViewById(R.id.btn_send).performClick();
-        runUntil(() -> chat.findViewById(R.id.speakBtn) != null);
-        View speak = chat.findViewById(R.id.speakBtn);
+        View speak = speakButton(chat);
 
         long down = SystemClock.uptimeMillis();
         speak.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));

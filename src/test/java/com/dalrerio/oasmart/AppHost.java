@@ -97,13 +97,7 @@ public class AppHost {
         if (step.endsWith("~") && step.length() > 1) {
             // a long press on the view with that id, or on the text shown
             String target = step.substring(0, step.length() - 1);
-            View held = view(activity, target);
-            for (View root : held != null ? new ArrayList<View>() : roots(activity)) {
-                View found = withText(root, target);
-                if (found != null) held = found;
-            }
-            if (held == null) throw new AssertionError("nothing on screen named or showing " + target);
-            hold(held);
+            hold(view(activity, target) != null ? view(activity, target) : shownText(activity, target));
         } else if (step.equals("back")) {
             if (dialogShown) dialog.onBackPressed();
             else activity.onBackPressed();
@@ -118,13 +112,7 @@ public class AppHost {
         } else if (view(activity, step) != null) {
             tap(view(activity, step));
         } else {
-            View text = null;
-            for (View root : roots(activity)) {
-                View found = withText(root, step);
-                if (found != null) text = found;
-            }
-            if (text == null) throw new AssertionError("nothing on screen named or showing " + step);
-            tap(text);
+            tap(shownText(activity, step));
         }
     }
 
@@ -135,6 +123,17 @@ public class AppHost {
             if (child.isShown() && (child.isClickable() || child.hasOnClickListeners())) found.add(child);
             clickables(child, found);
         }
+    }
+
+    /** The view showing this text on the screen or in the window opened over it (the top one). */
+    private static View shownText(Activity activity, String text) {
+        View shown = null;
+        for (View root : roots(activity)) {
+            View found = withText(root, text);
+            if (found != null) shown = found;
+        }
+        if (shown == null) throw new AssertionError("nothing on screen named or showing " + text);
+        return shown;
     }
 
     /** The view to type into: a text view, or the first text field inside a view (a search box). */
