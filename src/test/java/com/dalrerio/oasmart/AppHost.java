@@ -7,12 +7,20 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
+import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -32,15 +40,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUiAutomation;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -58,10 +72,12 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostDevice.HostGeocoder.class, qualifiers = "w411dp-h891dp")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
+    private int shots;
 
     @Test
     public void start() throws Exception {
@@ -97,22 +113,22 @@ public class AppHost {
         if (step.endsWith("~") && step.length() > 1) {
             // a long press on the view with that id, or on the text shown
             String target = step.substring(0, step.length() - 1);
-            hold(view(activity, target) != null ? view(activity, target) : shownText(activity, target));
+            touch(view(activity, target) != null ? view(activity, target) : shownText(activity, target), true);
         } else if (step.equals("back")) {
             if (dialogShown) dialog.onBackPressed();
             else activity.onBackPressed();
-        } else if (equals > 0 && field(view(activity, step.substring(0, equals))) != null) {
-            field(view(activity, step.substring(0, equals))).setText(step.substring(equals + 1));
+        } else if (equals > 0 && view(activity, step.substring(0, equals)) != null) {
+            type(field(view(activity, step.substring(0, equals))), step.substring(equals + 1));
         } else if (step.matches(".+\\+\\d+") && view(activity, step.substring(0, step.lastIndexOf('+'))) != null) {
             List<View> clickables = new ArrayList<>();
             clickables(view(activity, step.substring(0, step.lastIndexOf('+'))), clickables);
-            clickables.get(Integer.parseInt(step.substring(step.lastIndexOf('+') + 1))).performClick();
+            touch(clickables.get(Integer.parseInt(step.substring(step.lastIndexOf('+') + 1))), false);
         } else if (hash > 0 && view(activity, step.substring(0, hash)) != null) {
             item(view(activity, step.substring(0, hash)), Integer.parseInt(step.substring(hash + 1)));
         } else if (view(activity, step) != null) {
-            tap(view(activity, step));
+            touch(view(activity, step), false);
         } else {
-            tap(shownText(activity, step));
+            touch(shownText(activity, step), false);
         }
     }
 
@@ -136,75 +152,99 @@ public class AppHost {
         return shown;
     }
 
-    /** The view to type into: a text view, or the first text field inside a view (a search box). */
-    private static TextView field(View view) {
+    /** The view to type into: a text field, or the first text field inside a view (a search box). */
+    private TextView field(View view) {
         if (view instanceof TextView) return (TextView) view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             TextView inside = field(((ViewGroup) view).getChildAt(i));
             if (inside instanceof EditText) return inside;
         }
-        return null;
+        throw new AssertionError("no text field in " + view);
     }
 
-    /** Taps the nearest clickable view holding this one, or the list item holding it. */
-    private static void tap(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.isClickable() || v.hasOnClickListeners()) {
-                v.performClick();
-                return;
-            }
-            if (v.getParent() instanceof AdapterView) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.performItemClick(v, position, list.getItemIdAtPosition(position));
-                return;
-            }
-        }
-        // a view that answers touches alone (a draggable badge): a finger's down and up on it, through its window
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
+    /** Types as a user does: only into a field that is shown, of some size, enabled and in the top window. */
+    private void type(TextView field, String text) {
+        reachable(field);
+        if (!field.isEnabled() || !field.onCheckIsTextEditor()) throw new AssertionError("no text can be typed into " + field);
+        field.requestFocus();
+        field.setText(text);
+    }
+
+    /**
+     * A finger's touch at the centre of the view (held for a long press), through the windows as a phone dispatches it:
+     * the view must be shown, of some size, on the screen (scrolled into sight first) and not under another window.
+     */
+    private void touch(View view, boolean hold) {
+        int[] at = reachable(view);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        view.getRootView().dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        long down = SystemClock.uptimeMillis();
+        ShadowUiAutomation.injectInputEvent(touchEvent(down, down, MotionEvent.ACTION_DOWN, x, y));
+        long held = hold ? ViewConfiguration.getLongPressTimeout() + 100 : 50;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
+        ShadowUiAutomation.injectInputEvent(touchEvent(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Long-presses the nearest view holding this one that answers a long press, or the list item holding it. */
-    private static void hold(View view) {
-        for (View v = view; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            if (v.isLongClickable()) {
-                v.performLongClick();
-                return;
-            }
-            if (v.getParent() instanceof AdapterView && ((AdapterView<?>) v.getParent()).getOnItemLongClickListener() != null) {
-                AdapterView<?> list = (AdapterView<?>) v.getParent();
-                int position = list.getPositionForView(v);
-                list.getOnItemLongClickListener().onItemLongClick(list, v, position, list.getItemIdAtPosition(position));
-                return;
-            }
+    private static MotionEvent touchEvent(long down, long at, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+        event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+        return event;
+    }
+
+    /** Where the view lies on the screen, once scrolled into sight; fails where a finger can't reach it. */
+    private int[] reachable(View view) {
+        if (!view.isShown()) throw new AssertionError("not shown: " + name(view));
+        if (view.getWidth() == 0 || view.getHeight() == 0) throw new AssertionError("of no size: " + name(view));
+        // as a user scrolls: the scrolling views holding it bring it into sight
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        shadowOf(Looper.getMainLooper()).idle();
+        int[] at = new int[2];
+        view.getLocationOnScreen(at);
+        DisplayMetrics screen = view.getResources().getDisplayMetrics();
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        if (x < 0 || y < 0 || x >= screen.widthPixels || y >= screen.heightPixels) {
+            throw new AssertionError("off the screen: " + name(view));
         }
-        throw new AssertionError("nothing there answers a long press");
+        View top = null;
+        for (View root : roots(top())) {
+            WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (!root.isShown() || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            int[] origin = new int[2];
+            root.getLocationOnScreen(origin);
+            boolean inside = x >= origin[0] && y >= origin[1] && x < origin[0] + root.getWidth() && y < origin[1] + root.getHeight();
+            if (inside || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) top = root;
+        }
+        if (top != null && top != view.getRootView()) throw new AssertionError("under an open window: " + name(view));
+        return at;
     }
 
-    private static void item(View list, int position) {
+    private static String name(View view) {
+        String text = view instanceof TextView ? " " + ((TextView) view).getText() : "";
+        return view.getId() == View.NO_ID ? view.getClass().getSimpleName() + text
+                : view.getResources().getResourceEntryName(view.getId()) + text;
+    }
+
+    /** Touches the N-th row of a list where it lies, scrolled into sight first as a user scrolls to it. */
+    private void item(View list, int position) {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             // items are counted as a user sees them, after a list's header rows
             position += list instanceof ListView ? ((ListView) list).getHeaderViewsCount() : 0;
-            View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
-            if (child == null) {
-                // a row outside the part the host lays out: the adapter's view, as a user scrolling to it gets
-                child = adapterView.getAdapter().getView(position, null, adapterView);
+            if (position >= adapterView.getCount()) throw new AssertionError("no item " + position + " in the list");
+            if (adapterView.getChildAt(position - adapterView.getFirstVisiblePosition()) == null) {
+                adapterView.setSelection(position);
+                shadowOf(Looper.getMainLooper()).idle();
             }
-            adapterView.performItemClick(child, position, adapterView.getItemIdAtPosition(position));
+            View child = adapterView.getChildAt(position - adapterView.getFirstVisiblePosition());
+            if (child == null) throw new AssertionError("item " + position + " is not laid out in the list");
+            touch(child, false);
         } else if (list instanceof RecyclerView) {
             RecyclerView recycler = (RecyclerView) list;
             recycler.scrollToPosition(position);
-            recycler.measure(0, 0);
-            recycler.layout(0, 0, 1080, 1920);
+            shadowOf(Looper.getMainLooper()).idle();
             RecyclerView.ViewHolder holder = recycler.findViewHolderForAdapterPosition(position);
             if (holder == null) throw new AssertionError("no item " + position + " in the list");
-            tap(holder.itemView);
+            touch(holder.itemView, false);
         } else if (list instanceof ViewGroup && ((ViewGroup) list).getChildCount() > 0) {
             // a view holding its list (a refresh layout): the first list inside it
             for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
@@ -304,7 +344,7 @@ public class AppHost {
         return found;
     }
 
-    /** The screen's window and the windows opened over it (dialogs, pop-ups), the top one last. */
+    /** The screen's window, then the windows opened over it (dialogs, pop-ups), the top one last. */
     @SuppressWarnings("unchecked")
     private static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
@@ -314,7 +354,10 @@ public class AppHost {
             views.setAccessible(true);
             List<View> all = (List<View>) views.get(global.getMethod("getInstance").invoke(null));
             int decor = all.indexOf(activity.getWindow().getDecorView());
+            // the screen's own window lies below those opened over it, whenever they were added
+            if (decor >= 0) roots.add(all.get(decor));
             for (int i = 0; i < all.size(); i++) {
+                if (i == decor) continue;
                 // the windows opened after the screen's own, and those it opened before it showed (in its onCreate)
                 Context context = all.get(i).getContext();
                 while (context instanceof ContextWrapper && !(context instanceof Activity)) {
@@ -328,8 +371,34 @@ public class AppHost {
         return roots;
     }
 
-    private static void print(Activity activity) {
+    private void print(Activity activity) throws IOException {
         System.out.println("== on screen: " + activity.getClass().getName() + (activity.isFinishing() ? " (finishing)" : ""));
+        if (System.getProperty("shot") != null) {
+            // the screen as drawn, with the windows opened over it
+            File shot = new File(System.getProperty("shot"), String.format(Locale.ROOT, "%02d-%s.png", ++shots,
+                    activity.getClass().getSimpleName()));
+            shot.getParentFile().mkdirs();
+            DisplayMetrics screen = activity.getResources().getDisplayMetrics();
+            Bitmap picture = Bitmap.createBitmap(screen.widthPixels, screen.heightPixels, Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(picture);
+            for (View root : roots(activity)) {
+                if (!root.isShown()) continue;
+                WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
+                if ((window.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb(Math.round(window.dimAmount * 255), 0, 0, 0));
+                }
+                int[] at = new int[2];
+                root.getLocationOnScreen(at);
+                canvas.save();
+                canvas.translate(at[0], at[1]);
+                root.draw(canvas);
+                canvas.restore();
+            }
+            try (FileOutputStream out = new FileOutputStream(shot)) {
+                picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            System.out.println("   shot: " + shot);
+        }
         for (View root : roots(activity)) printTexts(root, "   ", false);
         if (ShadowToast.shownToastCount() > 0 && ServerRule.toastText() != null) {
             System.out.println("   toast: " + ServerRule.toastText());
