@@ -16,7 +16,8 @@
  * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone; a multipart
  * upload also carries files=N, the number of files it holds. A path
  * without a file gets 404 with a short failure body. A file's @TODAY@ is served as today's date (yyyy-MM-dd); a
- * request with a Range header (a download in parts) gets those bytes alone. Every request is printed: method, URI, the form or query it carried, and the answer.
+ * request with a Range header (a download in parts) gets those bytes alone. Every request is printed: method, URI, the
+ * whole form or query it carried (a file in a multipart form as its byte count), and the answer.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -51,7 +52,10 @@ import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
-    private static final int MAX_PRINTED_BODY = 600;
+    /** A file's part of a multipart form: its headers, then its bytes up to the next boundary line. */
+    private static final Pattern MULTIPART_FILE = Pattern.compile(
+            "(Content-Disposition: form-data; name=\"[^\"]*\"; filename=\"[^\"]*\"\r\n(?:[^\r\n]+\r\n)*\r\n)(.*?)(?=\r\n--)",
+            Pattern.DOTALL);
     /** A field of a JSON body with a plain value: its name, then the value without quotes. */
     private static final Pattern JSON_FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"?([^\",{}\\[\\]]*)\"?\\s*[,}]");
     /** A field of a multipart form: its name, then its value after the part's headers. */
@@ -128,8 +132,15 @@ public class StubServer {
             String body = readBody(exchange.getRequestBody());
             StringBuilder line = new StringBuilder(exchange.getRequestMethod()).append(' ').append(uri);
             if (!body.isEmpty()) {
-                line.append("\n    body: ").append(body.length() > MAX_PRINTED_BODY
-                        ? body.substring(0, MAX_PRINTED_BODY) + "..." : body);
+                // the whole body, but for the bytes of the files a form carries: their count alone
+                Matcher file = MULTIPART_FILE.matcher(body);
+                StringBuffer printed = new StringBuffer();
+                while (file.find()) {
+                    file.appendReplacement(printed, Matcher.quoteReplacement(file.group(1)
+                            + "(" + file.group(2).getBytes(StandardCharsets.UTF_8).length + " bytes)"));
+                }
+                file.appendTail(printed);
+                line.append("\n    body: ").append(printed);
             }
 
             String path = uri.getPath();

@@ -3,7 +3,7 @@ package androidx.camera.core;
 
 public class ImageCaptureException extends Exception {
 
-    public static final int ERROR_CAMERA_CLOSED = 3;
+    public static final int ERROR_FILE_IO = 1;
 
     public ImageCaptureException(int imageCaptureError, String message, Throwable cause) {
         super(message, cause);

@@ -1,19 +1,27 @@
-// Plain stand-in for the unavailable Tencent UGC SDK: no video editor here. Nothing is previewed,
-// and generateVideo answers through the listener that it failed.
+// Plain stand-in for the unavailable Tencent UGC SDK: no video editor here. Nothing is previewed;
+// generateVideo writes the cut part of the plain video given to setVideoPath as a new plain video
+// (see TXVideoInfoReader), with no compression, and reports it through the listener on the main
+// thread; a video it can't read is reported as failed.
 package com.tencent.ugc;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.io.File;
+import java.io.IOException;
+
 public class TXVideoEditer {
 
-    /** Set on the result of generateVideo: there is no video editor in this build. */
+    /** Set on the result of generateVideo: the video given could not be read or written. */
     public static final int GENERATE_RESULT_ERR_NO_EDITOR = -1;
-    /** Returned by setVideoPath: the format can't be handled, since there is no editor. */
+    /** Returned by setVideoPath: the format can't be handled. */
     public static final int ERR_UNSUPPORTED_FORMAT = -1001;
 
     private TXVideoGenerateListener generateListener;
+    private String videoPath;
+    private long cutFrom;
+    private long cutTo = -1;
 
     public interface TXVideoPreviewListener {
 
@@ -40,7 +48,8 @@ public class TXVideoEditer {
     }
 
     public int setVideoPath(String videoPath) {
-        return ERR_UNSUPPORTED_FORMAT;
+        this.videoPath = videoPath;
+        return TXVideoInfoReader.getInstance().getVideoFileInfo(videoPath) != null ? 0 : ERR_UNSUPPORTED_FORMAT;
     }
 
     public void initWithPreview(TXVideoEditConstants.TXPreviewParam param) {
@@ -53,6 +62,8 @@ public class TXVideoEditer {
     }
 
     public void setCutFromTime(long startTime, long endTime) {
+        cutFrom = startTime;
+        cutTo = endTime;
     }
 
     public void generateVideo(int videoCompressed, String videoOutputPath) {
@@ -61,11 +72,22 @@ public class TXVideoEditer {
             return;
         }
         final TXVideoEditConstants.TXGenerateResult result = new TXVideoEditConstants.TXGenerateResult();
-        result.retCode = GENERATE_RESULT_ERR_NO_EDITOR;
-        result.descMsg = "no video editor in this build";
+        TXVideoEditConstants.TXVideoInfo info = videoPath == null ? null
+                : TXVideoInfoReader.getInstance().getVideoFileInfo(videoPath);
+        try {
+            if (info == null) throw new IOException("can't read the video " + videoPath);
+            long end = cutTo < 0 ? info.duration : Math.min(cutTo, info.duration);
+            TXVideoInfoReader.writeMovie(new File(videoOutputPath), Math.max(0, end - cutFrom));
+            result.retCode = TXVideoEditConstants.GENERATE_RESULT_OK;
+            result.descMsg = "";
+        } catch (IOException e) {
+            result.retCode = GENERATE_RESULT_ERR_NO_EDITOR;
+            result.descMsg = e.getMessage();
+        }
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
+                if (result.retCode == TXVideoEditConstants.GENERATE_RESULT_OK) listener.onGenerateProgress(1f);
                 listener.onGenerateComplete(result);
             }
         });

@@ -99,6 +99,7 @@ public class AppHost {
         shadowOf((Application) app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         HostDevice.seedMediaStore(app);
+        HostDevice.silentMicrophone();
         // the device's media player plays whatever it is given: ten seconds of it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         if (screen != null) {

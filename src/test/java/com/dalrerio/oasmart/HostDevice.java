@@ -19,12 +19,14 @@ import android.os.ParcelFileDescriptor;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAudioRecord;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -34,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What a phone holds that the host gives the app: a media store (the platform's MediaStore provider, a SQLite table
  * of the files on external storage) seeded with two pictures, a video and two documents, and a location fix with its
- * geocoded address. Used by AppHost (-Dlocation=LAT,LNG,ADDRESS) and by tests whose jobs read them.
+ * geocoded address, and a microphone that hears silence. Used by AppHost (-Dlocation=LAT,LNG,ADDRESS) and by tests whose jobs read them.
  */
 public final class HostDevice {
 
@@ -94,6 +96,22 @@ public final class HostDevice {
         values.put("height", height);
         values.put("duration", duration);
         context.getContentResolver().insert(Uri.parse("content://media/external/file"), values);
+    }
+
+    /** The microphone hears silence, delivered at the rate a real one records it (a read waits for its samples). */
+    public static void silentMicrophone() {
+        ShadowAudioRecord.setSourceProvider(record -> new ShadowAudioRecord.AudioRecordSource() {
+            @Override
+            public int readInByteArray(byte[] data, int offset, int size, boolean blocking) {
+                try {
+                    Thread.sleep(size * 1000L / (2L * record.getSampleRate() * record.getChannelCount()));
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+                Arrays.fill(data, offset, offset + size, (byte) 0);
+                return size;
+            }
+        });
     }
 
     /** Turns on both providers, makes the geocoder answer this address and delivers the fix to the listeners. */

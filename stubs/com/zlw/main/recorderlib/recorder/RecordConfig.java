@@ -36,4 +36,12 @@ public class RecordConfig {
     public void setRecordDir(String recordDir) {
         this.recordDir = recordDir;
     }
+
+    public int getSampleRate() {
+        return sampleRate;
+    }
+
+    public String getRecordDir() {
+        return recordDir;
+    }
 }
