@@ -21,7 +21,6 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -70,13 +69,18 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the app in Robolectric as a user would (the Application, then the launcher activity or the
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
  * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...]
- * [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS]`. The steps run in order, each on the screen on top at that moment:
- * `ID=TEXT` types into the view with that id name (or the text field inside it), `ID#N` taps the N-th item of the
- * list, grid or recycler with that id, `ID+N` taps the N-th shown clickable view inside the view with that id (from 0:
- * a title bar's buttons), a step ending in `~` long-presses that id or text, `back` presses back, and any other step taps the view with that id name, or else the nearest clickable view
- * holding that text on the screen or in its open dialog. After each step the host waits -Dseconds (3 by default)
- * while replies arrive and screens open. The device's media store holds two pictures, a video and two documents;
- * with -Dlocation the device has that location fix, delivered each second, and the geocoder answers that address.
+ * [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS] [-Dshot=DIR]`. The steps run in order, each on the screen on top at that
+ * moment, as a finger does them: `ID=TEXT` types into the shown text field with that id name (or the one inside it),
+ * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies, `ID+N` touches the N-th
+ * shown clickable view inside the view with that id (from 0: a title bar's buttons), a step ending in `~` holds a
+ * touch on that id or text for three seconds, `back` presses back, and any other step touches the view with that id
+ * name, or else the one showing that text, at its centre. A touch goes through the top window (an open dialog takes
+ * it); a view not shown, of no size, off the screen once scrolled to, or under another window fails the step.
+ * After each step the host waits -Dseconds (3 by default) while replies arrive and screens open; with -Dshot each
+ * printed screen is drawn to DIR/NN-Screen.png. As a phone does, started services run, a shown TextureView gets its
+ * surface and the media player plays what it is given. The device's media store holds two pictures, a video and two
+ * documents, its microphone hears silence; with -Dlocation the device has that location fix, delivered each second,
+ * and the geocoder answers that address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostDevice.HostGeocoder.class, qualifiers = "w411dp-h891dp")
@@ -118,7 +122,7 @@ public class AppHost {
         }
     }
 
-    private void perform(Activity activity, String step) {
+    private void perform(Activity activity, String step) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean dialogShown = dialog != null && dialog.isShowing();
         int equals = step.indexOf('=');
@@ -187,13 +191,17 @@ public class AppHost {
      * A finger's touch at the centre of the view (held for a long press), through the windows as a phone dispatches it:
      * the view must be shown, of some size, on the screen (scrolled into sight first) and not under another window.
      */
-    private void touch(View view, boolean hold) {
+    private void touch(View view, boolean hold) throws InterruptedException {
         int[] at = reachable(view);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         ShadowUiAutomation.injectInputEvent(touchEvent(down, down, MotionEvent.ACTION_DOWN, x, y));
-        long held = hold ? ViewConfiguration.getLongPressTimeout() + 100 : 50;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
+        // a long press is held three seconds (a hold-to-record button records that long), in the device's time and
+        // the real one, as the app's threads that record wait in real time
+        for (int held = 0; held < (hold ? 3000 : 50); held += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
         ShadowUiAutomation.injectInputEvent(touchEvent(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -238,7 +246,7 @@ public class AppHost {
     }
 
     /** Touches the N-th row of a list where it lies, scrolled into sight first as a user scrolls to it. */
-    private void item(View list, int position) {
+    private void item(View list, int position) throws InterruptedException {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             // items are counted as a user sees them, after a list's header rows
