@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -26,7 +27,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.time.Duration;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
@@ -108,17 +111,31 @@ public class OlderContactsAndMediaTest {
     }
 
     @Test
-    public void recordButtonHeldStartsTheRecorderWhichAnswersItsErrorCode() {
+    public void aVideoHeldLongEnoughIsRecordedConfirmedAndHandedBack() {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoRecordActivity.startVideoRecordActivity(caller, app.getExternalFilesDir("video").getAbsolutePath());
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         assertEquals(VideoRecordActivity.REQUEST_VIDEO_RECORD, started.requestCode);
         VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, started.intent).setup().get();
 
+        // held until recording starts, recorded six seconds, then a tap ends it and the end is confirmed
         View button = recorder.findViewById(com.tencent.liteavsdk.R.id.btn_record);
         long down = SystemClock.uptimeMillis();
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
-        assertEquals("录制失败，错误码：-1", toastText());
+        assertEquals("开始录制视频", toastText());
+        button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
+        down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        ((Button) withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定")).performClick();
+        runUntil(() -> recorder.findViewById(com.tencent.liteavsdk.R.id.bt_ok).isShown());
+
+        recorder.findViewById(com.tencent.liteavsdk.R.id.bt_ok).performClick();
+        runUntil(recorder::isFinishing);
+        File video = new File(shadowOf(recorder).getResultIntent().getStringExtra(VideoRecordActivity.VIDEO_RECORD_DATA));
+        assertTrue(video.length() > 0);
+        assertTrue(new File(shadowOf(recorder).getResultIntent().getStringExtra(VideoRecordActivity.VIDEO_RECORD_THUMB_DATA)).length() > 0);
     }
 }
