@@ -13,7 +13,8 @@
  * edited while the server runs: /oaweb/mobile/checkAction.action is answered from
  * data/oaweb/mobile/checkAction.action.json. Where a file <path>.NAME=VALUE.json exists for a
  * parameter that the request carries (query, form, multipart form or a JSON body's plain fields, in the order sent), that file answers first:
- * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone; a multipart
+ * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone, and a file named by two
+ * parameters (PATH.NAME=VALUE.NAME2=VALUE2.json, in the order sent) answers before one named by either; a multipart
  * upload also carries files=N, the number of files it holds. A path
  * without a file gets 404 with a short failure body. A file's @TODAY@ is served as today's date (yyyy-MM-dd); a
  * request with a Range header (a download in parts) gets those bytes alone. Every request is printed: method, URI, the
@@ -42,7 +43,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -157,10 +160,19 @@ public class StubServer {
             while (field.find()) {
                 parameters.append('&').append(field.group(1)).append('=').append(URLEncoder.encode(field.group(2), StandardCharsets.UTF_8));
             }
+            List<String> sent = new ArrayList<>();
             for (String pair : (parameters + "&" + (part.reset().find() ? "" : body)).split("&")) {
                 String parameter = URLDecoder.decode(pair, StandardCharsets.UTF_8);
-                Path named = path == null || !parameter.contains("=") || parameter.contains("/") ? null
-                        : dataDir.resolve("." + path + "." + parameter + ".json").normalize();
+                if (parameter.contains("=") && !parameter.contains("/")) sent.add(parameter);
+            }
+            // a file named by two of the parameters sent answers before one named by a single parameter
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < sent.size(); i++) {
+                for (int j = i + 1; j < sent.size(); j++) names.add(sent.get(i) + "." + sent.get(j));
+            }
+            names.addAll(sent);
+            for (String name : names) {
+                Path named = path == null ? null : dataDir.resolve("." + path + "." + name + ".json").normalize();
                 if (named != null && named.startsWith(dataDir) && Files.isRegularFile(named)) {
                     file = named;
                     break;

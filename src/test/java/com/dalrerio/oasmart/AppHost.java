@@ -49,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowUiAutomation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -194,22 +193,40 @@ public class AppHost {
     private void touch(View view, boolean hold) throws InterruptedException {
         int[] at = reachable(view);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = window(x, y);
         long down = SystemClock.uptimeMillis();
-        ShadowUiAutomation.injectInputEvent(touchEvent(down, down, MotionEvent.ACTION_DOWN, x, y));
+        window.dispatchTouchEvent(touchEvent(window, down, down, MotionEvent.ACTION_DOWN, x, y));
         // a long press is held three seconds (a hold-to-record button records that long), in the device's time and
         // the real one, as the app's threads that record wait in real time
         for (int held = 0; held < (hold ? 3000 : 50); held += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        ShadowUiAutomation.injectInputEvent(touchEvent(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
+        window.dispatchTouchEvent(touchEvent(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MotionEvent touchEvent(long down, long at, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+    /** A touch at this point of the screen, in the window's own coordinates. */
+    private static MotionEvent touchEvent(View window, long down, long at, int action, float x, float y) {
+        int[] origin = new int[2];
+        window.getLocationOnScreen(origin);
+        MotionEvent event = MotionEvent.obtain(down, at, action, x - origin[0], y - origin[1], 0);
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         return event;
+    }
+
+    /** The window a touch at this point goes to, as a phone dispatches it: the top one holding the point or modal. */
+    private View window(float x, float y) {
+        View top = null;
+        for (View root : roots(top())) {
+            WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (!root.isShown() || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            int[] origin = new int[2];
+            root.getLocationOnScreen(origin);
+            boolean inside = x >= origin[0] && y >= origin[1] && x < origin[0] + root.getWidth() && y < origin[1] + root.getHeight();
+            if (inside || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) top = root;
+        }
+        return top;
     }
 
     /** Where the view lies on the screen, once scrolled into sight; fails where a finger can't reach it. */
@@ -226,16 +243,7 @@ public class AppHost {
         if (x < 0 || y < 0 || x >= screen.widthPixels || y >= screen.heightPixels) {
             throw new AssertionError("off the screen: " + name(view));
         }
-        View top = null;
-        for (View root : roots(top())) {
-            WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
-            if (!root.isShown() || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
-            int[] origin = new int[2];
-            root.getLocationOnScreen(origin);
-            boolean inside = x >= origin[0] && y >= origin[1] && x < origin[0] + root.getWidth() && y < origin[1] + root.getHeight();
-            if (inside || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) top = root;
-        }
-        if (top != null && top != view.getRootView()) throw new AssertionError("under an open window: " + name(view));
+        if (window(x, y) != view.getRootView()) throw new AssertionError("under an open window: " + name(view));
         return at;
     }
 
@@ -407,7 +415,10 @@ public class AppHost {
         return found;
     }
 
-    /** The screen's window, then the windows opened over it (dialogs, pop-ups), the top one last. */
+    /**
+     * The screen's window, then the windows opened over it (dialogs, pop-ups), the top one last. Windows of the
+     * screens below are left out: a phone hides them with their screen.
+     */
     @SuppressWarnings("unchecked")
     private static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
@@ -426,7 +437,7 @@ public class AppHost {
                 while (context instanceof ContextWrapper && !(context instanceof Activity)) {
                     context = ((ContextWrapper) context).getBaseContext();
                 }
-                if (i >= decor || context == activity) roots.add(all.get(i));
+                if (context == activity || (i > decor && !(context instanceof Activity))) roots.add(all.get(i));
             }
         } catch (ReflectiveOperationException e) {
             roots.add(activity.getWindow().getDecorView());
