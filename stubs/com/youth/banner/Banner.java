@@ -112,6 +112,13 @@ public class Banner extends FrameLayout {
     /** Builds the pages from the current images and starts auto play. */
     public Banner start() {
         viewPager.setAdapter(new ImagePagerAdapter(new ArrayList<Object>(images)));
+        // started from a list's bind, inside its layout pass: the pages are measured in the next pass
+        post(new Runnable() {
+            @Override
+            public void run() {
+                viewPager.requestLayout();
+            }
+        });
         started = true;
         restartAutoPlay();
         invalidate();

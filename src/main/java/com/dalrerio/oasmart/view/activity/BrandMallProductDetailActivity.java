@@ -12,7 +12,6 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import butterknife.BindView;
@@ -386,9 +385,8 @@ public class BrandMallProductDetailActivity extends BaseActivity<BrandMallProduc
         if (viewPager.getAdapter() == null) {
             return;
         }
-        // This relies on ViewPagerAdapter being a FragmentStatePagerAdapter and on the price tab
-        // being added first.
-        BrandMallProductPriceFragment fragment = (BrandMallProductPriceFragment) ((FragmentStatePagerAdapter) viewPager.getAdapter()).getItem(0);
+        // This relies on the price tab being added first.
+        BrandMallProductPriceFragment fragment = (BrandMallProductPriceFragment) ((ViewPagerAdapter) viewPager.getAdapter()).getItem(0);
         fragment.startShare();
     }
 

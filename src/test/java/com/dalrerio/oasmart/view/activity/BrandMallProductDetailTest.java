@@ -1,0 +1,46 @@
+package com.dalrerio.oasmart.view.activity;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.model.BrandMallProductEntity;
+import com.dalrerio.oasmart.view.dialog.ShareDialog;
+import com.google.gson.Gson;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static org.junit.Assert.assertTrue;
+
+/** A product's detail: its share button opens the share sheet once the price tab holds the share link. */
+@RunWith(RobolectricTestRunner.class)
+public class BrandMallProductDetailTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void shareButtonOpensTheShareSheet() {
+        server.loggedIn("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001}");
+        server.reply("getProductDefault.action", "{\"SUCCESS\":true,\"sharUrl\":\"http://www.oa-host.example/oaweb/share/product.html?id=101\","
+                + "\"DATA\":{\"productId\":\"101\",\"productName\":\"小学数学思维训练课\",\"price\":99.0,\"discountPrice\":59.0}}");
+        BrandMallProductEntity product = new Gson().fromJson("{\"productId\":\"101\",\"productName\":\"小学数学思维训练课\"}", BrandMallProductEntity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandMallProductDetailActivity.class).putExtra("product_info", product);
+        BrandMallProductDetailActivity screen = Robolectric.buildActivity(BrandMallProductDetailActivity.class, intent).setup().get();
+        TextView price = screen.findViewById(R.id.tv_nowprice);
+        runUntil(() -> "59.0".contentEquals(price.getText()));
+
+        screen.findViewById(R.id.ll_share).performClick();
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
+    }
+}
