@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrerio.oasmart.app.AppConfigInfo;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.network.HttpUrlInterceptor;
+import com.dalrerio.oasmart.view.activity.LoginActivity;
 import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Test;
@@ -68,7 +69,8 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the app in Robolectric as a user would (the Application, then the launcher activity or the
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
  * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...]
- * [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS] [-Dshot=DIR]`. The steps run in order, each on the screen on top at that
+ * [-Duser=NAME] [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS] [-Dshot=DIR]`; with -Duser the user logs in on the login
+ * screen before the named screen opens. The steps run in order, each on the screen on top at that
  * moment, as a finger does them: `ID=TEXT` types into the shown text field with that id name (or the one inside it),
  * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies, `ID+N` touches the N-th
  * shown clickable view inside the view with that id (from 0: a title bar's buttons), a step ending in `~` holds a
@@ -109,6 +111,16 @@ public class AppHost {
             // a screen behind the splash starts where the app stands once the splash is through: its network set up
             RetrofitManager.initRetrofit(app, AppUserCacheInfo.getAppBaseUrl(), AppConfigInfo.APP_HTTP_DIR_PATH,
                     new HttpUrlInterceptor(AppUserCacheInfo.getBrandBaseUrl()));
+        }
+        String user = System.getProperty("user");
+        if (screen != null && user != null) {
+            // a screen that reads the logged-in user: the user logs in first (any password), as on the login screen
+            open(new ShadowActivity.IntentForResult(new Intent(app, LoginActivity.class), -1, null));
+            settle(seconds);
+            for (String step : new String[]{"同意", "et_username=" + user, "et_password=123456", "checked", "btn_login"}) {
+                perform(top(), step);
+            }
+            settle(seconds);
         }
         open(new ShadowActivity.IntentForResult(new Intent(app, Class.forName(screen != null ? screen
                 : AppStartActivity.class.getName())), -1, null));

@@ -80,7 +80,9 @@ public class OlderVersionFlowTest {
                 + "{\"FID\":\"teacher_notice\",\"DISPLAYNAME\":\"通知\",\"FD\":\"icon_house\",\"GROUPID\":1,\"GROUPNAME\":\"家校互动\",\"GROUPICON\":\"icon_house\"}]}");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.clickItem(main.findViewById(R.id.mainTabs_radio_changlian));
+        // the list gets its adapter once the reply is in
         runUntil(() -> main.findViewById(R.id.expandlist) != null
+                && ((ExpandableListView) main.findViewById(R.id.expandlist)).getExpandableListAdapter() != null
                 && ((ExpandableListView) main.findViewById(R.id.expandlist)).getExpandableListAdapter().getGroupCount() == 2);
 
         String body = server.bodies.get("loadFuncListAction.action");
