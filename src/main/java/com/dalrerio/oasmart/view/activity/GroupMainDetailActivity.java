@@ -328,8 +328,8 @@ public class GroupMainDetailActivity extends BaseActivity<GroupMainDetailPresent
             tv_corcen.setVisibility(View.GONE);
             ivQcode.setVisibility(View.GONE);
         }
-        followname = data.getIMGPATH();
-        followicon = data.getUSERNAME();
+        followname = data.getUSERNAME();
+        followicon = data.getIMGPATH();
         if ("oneself".equals(jumpType)) {
             titleBar.setTitleText(data.getUSERNAME());
             tvNumber.setText(data.getFOLLOWTOTAL() + "");
