@@ -230,6 +230,13 @@ public class NewPhotoAdapterNew extends SimpleSectionedAdapter<NewPhotoAdapterNe
                 NewPhotoAdapterNew.this.listerner.setItemListerner(photoId,path,section,editId);
             }
         });
+        holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                NewPhotoAdapterNew.this.listerner.setItemLong();
+                return true;
+            }
+        });
     }
 
     /**
