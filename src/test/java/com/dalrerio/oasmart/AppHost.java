@@ -72,7 +72,7 @@ import static org.robolectric.Shadows.shadowOf;
  * [-Duser=NAME] [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS] [-Dshot=DIR]`; with -Duser the user logs in on the login
  * screen before the named screen opens. The steps run in order, each on the screen on top at that
  * moment, as a finger does them: `ID=TEXT` types into the shown text field with that id name (or the one inside it),
- * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies, `ID+N` touches the N-th
+ * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies (`#N`: of the first list shown), `ID+N` touches the N-th
  * shown clickable view inside the view with that id (from 0: a title bar's buttons), a step ending in `~` holds a
  * touch on that id or text for three seconds, `ID>` swipes across that view from right to left, `back` presses back, and any other step touches the view with that id
  * name, or else the one showing that text, at its centre. A touch goes through the top window (an open dialog takes
@@ -155,6 +155,9 @@ public class AppHost {
             touch(clickables.get(Integer.parseInt(step.substring(step.lastIndexOf('+') + 1))), false);
         } else if (hash > 0 && view(activity, step.substring(0, hash)) != null) {
             item(view(activity, step.substring(0, hash)), Integer.parseInt(step.substring(hash + 1)));
+        } else if (hash == 0) {
+            // a list with no id: the first one shown in the top window
+            item(firstList(roots(activity).get(roots(activity).size() - 1)), Integer.parseInt(step.substring(1)));
         } else if (view(activity, step) != null) {
             touch(view(activity, step), false);
         } else {
@@ -315,6 +318,16 @@ public class AppHost {
         } else {
             throw new AssertionError("not a list: " + list);
         }
+    }
+
+    private static View firstList(View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof AdapterView || view instanceof RecyclerView) return view;
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+            found = firstList(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     private static View withText(View view, String text) {
