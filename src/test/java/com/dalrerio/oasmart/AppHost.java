@@ -187,12 +187,18 @@ public class AppHost {
 
     /** The view to type into: a text field, or the first text field inside a view (a search box). */
     private TextView field(View view) {
-        if (view instanceof TextView) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView inside = field(((ViewGroup) view).getChildAt(i));
-            if (inside instanceof EditText) return inside;
+        TextView field = view instanceof TextView ? (TextView) view : editText(view);
+        if (field == null) throw new AssertionError("no text field in " + name(view));
+        return field;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        EditText found = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+            found = editText(((ViewGroup) view).getChildAt(i));
         }
-        throw new AssertionError("no text field in " + view);
+        return found;
     }
 
     /** Types as a user does: only into a field that is shown, of some size, enabled and in the top window. */
