@@ -13,10 +13,12 @@
  * edited while the server runs: /oaweb/mobile/checkAction.action is answered from
  * data/oaweb/mobile/checkAction.action.json. Where a file <path>.NAME=VALUE.json exists for a
  * parameter that the request carries (query, form, multipart form or a JSON body's plain fields, in the order sent), that file answers first:
- * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone; a multipart
+ * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone, and a file named by two
+ * parameters (PATH.NAME=VALUE.NAME2=VALUE2.json, in the order sent) answers before one named by either; a multipart
  * upload also carries files=N, the number of files it holds. A path
  * without a file gets 404 with a short failure body. A file's @TODAY@ is served as today's date (yyyy-MM-dd); a
- * request with a Range header (a download in parts) gets those bytes alone. Every request is printed: method, URI, the form or query it carried, and the answer.
+ * request with a Range header (a download in parts) gets those bytes alone. Every request is printed: method, URI, the
+ * whole form or query it carried (a file in a multipart form as its byte count), and the answer.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -41,7 +43,9 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -51,7 +55,10 @@ import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
-    private static final int MAX_PRINTED_BODY = 600;
+    /** A file's part of a multipart form: its headers, then its bytes up to the next boundary line. */
+    private static final Pattern MULTIPART_FILE = Pattern.compile(
+            "(Content-Disposition: form-data; name=\"[^\"]*\"; filename=\"[^\"]*\"\r\n(?:[^\r\n]+\r\n)*\r\n)(.*?)(?=\r\n--)",
+            Pattern.DOTALL);
     /** A field of a JSON body with a plain value: its name, then the value without quotes. */
     private static final Pattern JSON_FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"?([^\",{}\\[\\]]*)\"?\\s*[,}]");
     /** A field of a multipart form: its name, then its value after the part's headers. */
@@ -128,8 +135,15 @@ public class StubServer {
             String body = readBody(exchange.getRequestBody());
             StringBuilder line = new StringBuilder(exchange.getRequestMethod()).append(' ').append(uri);
             if (!body.isEmpty()) {
-                line.append("\n    body: ").append(body.length() > MAX_PRINTED_BODY
-                        ? body.substring(0, MAX_PRINTED_BODY) + "..." : body);
+                // the whole body, but for the bytes of the files a form carries: their count alone
+                Matcher file = MULTIPART_FILE.matcher(body);
+                StringBuffer printed = new StringBuffer();
+                while (file.find()) {
+                    file.appendReplacement(printed, Matcher.quoteReplacement(file.group(1)
+                            + "(" + file.group(2).getBytes(StandardCharsets.UTF_8).length + " bytes)"));
+                }
+                file.appendTail(printed);
+                line.append("\n    body: ").append(printed);
             }
 
             String path = uri.getPath();
@@ -146,10 +160,19 @@ public class StubServer {
             while (field.find()) {
                 parameters.append('&').append(field.group(1)).append('=').append(URLEncoder.encode(field.group(2), StandardCharsets.UTF_8));
             }
+            List<String> sent = new ArrayList<>();
             for (String pair : (parameters + "&" + (part.reset().find() ? "" : body)).split("&")) {
                 String parameter = URLDecoder.decode(pair, StandardCharsets.UTF_8);
-                Path named = path == null || !parameter.contains("=") || parameter.contains("/") ? null
-                        : dataDir.resolve("." + path + "." + parameter + ".json").normalize();
+                if (parameter.contains("=") && !parameter.contains("/")) sent.add(parameter);
+            }
+            // a file named by two of the parameters sent answers before one named by a single parameter
+            List<String> names = new ArrayList<>();
+            for (int i = 0; i < sent.size(); i++) {
+                for (int j = i + 1; j < sent.size(); j++) names.add(sent.get(i) + "." + sent.get(j));
+            }
+            names.addAll(sent);
+            for (String name : names) {
+                Path named = path == null ? null : dataDir.resolve("." + path + "." + name + ".json").normalize();
                 if (named != null && named.startsWith(dataDir) && Files.isRegularFile(named)) {
                     file = named;
                     break;

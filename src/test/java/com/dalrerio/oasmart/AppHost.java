@@ -21,7 +21,6 @@ import android.view.InputDevice;
 import android.view.MotionEvent;
 import android.view.TextureView;
 import android.view.View;
-import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.AdapterView;
@@ -50,7 +49,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowUiAutomation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -70,13 +68,18 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the app in Robolectric as a user would (the Application, then the launcher activity or the
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
  * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...]
- * [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS]`. The steps run in order, each on the screen on top at that moment:
- * `ID=TEXT` types into the view with that id name (or the text field inside it), `ID#N` taps the N-th item of the
- * list, grid or recycler with that id, `ID+N` taps the N-th shown clickable view inside the view with that id (from 0:
- * a title bar's buttons), a step ending in `~` long-presses that id or text, `back` presses back, and any other step taps the view with that id name, or else the nearest clickable view
- * holding that text on the screen or in its open dialog. After each step the host waits -Dseconds (3 by default)
- * while replies arrive and screens open. The device's media store holds two pictures, a video and two documents;
- * with -Dlocation the device has that location fix, delivered each second, and the geocoder answers that address.
+ * [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS] [-Dshot=DIR]`. The steps run in order, each on the screen on top at that
+ * moment, as a finger does them: `ID=TEXT` types into the shown text field with that id name (or the one inside it),
+ * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies, `ID+N` touches the N-th
+ * shown clickable view inside the view with that id (from 0: a title bar's buttons), a step ending in `~` holds a
+ * touch on that id or text for three seconds, `ID>` swipes across that view from right to left, `back` presses back, and any other step touches the view with that id
+ * name, or else the one showing that text, at its centre. A touch goes through the top window (an open dialog takes
+ * it); a view not shown, of no size, off the screen once scrolled to, or under another window fails the step.
+ * After each step the host waits -Dseconds (3 by default) while replies arrive and screens open; with -Dshot each
+ * printed screen is drawn to DIR/NN-Screen.png. As a phone does, started services run, a shown TextureView gets its
+ * surface and the media player plays what it is given. The device's media store holds two pictures, a video and two
+ * documents, its microphone hears silence; with -Dlocation the device has that location fix, delivered each second,
+ * and the geocoder answers that address.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostDevice.HostGeocoder.class, qualifiers = "w411dp-h891dp")
@@ -99,6 +102,7 @@ public class AppHost {
         shadowOf((Application) app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         HostDevice.seedMediaStore(app);
+        HostDevice.silentMicrophone();
         // the device's media player plays whatever it is given: ten seconds of it
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(10000, 0));
         if (screen != null) {
@@ -117,7 +121,7 @@ public class AppHost {
         }
     }
 
-    private void perform(Activity activity, String step) {
+    private void perform(Activity activity, String step) throws InterruptedException {
         Dialog dialog = ShadowDialog.getLatestDialog();
         boolean dialogShown = dialog != null && dialog.isShowing();
         int equals = step.indexOf('=');
@@ -126,6 +130,8 @@ public class AppHost {
             // a long press on the view with that id, or on the text shown
             String target = step.substring(0, step.length() - 1);
             touch(view(activity, target) != null ? view(activity, target) : shownText(activity, target), true);
+        } else if (step.endsWith(">") && view(activity, step.substring(0, step.length() - 1)) != null) {
+            swipe(view(activity, step.substring(0, step.length() - 1)));
         } else if (step.equals("back")) {
             if (dialogShown) dialog.onBackPressed();
             else activity.onBackPressed();
@@ -186,21 +192,58 @@ public class AppHost {
      * A finger's touch at the centre of the view (held for a long press), through the windows as a phone dispatches it:
      * the view must be shown, of some size, on the screen (scrolled into sight first) and not under another window.
      */
-    private void touch(View view, boolean hold) {
+    private void touch(View view, boolean hold) throws InterruptedException {
         int[] at = reachable(view);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = window(x, y);
         long down = SystemClock.uptimeMillis();
-        ShadowUiAutomation.injectInputEvent(touchEvent(down, down, MotionEvent.ACTION_DOWN, x, y));
-        long held = hold ? ViewConfiguration.getLongPressTimeout() + 100 : 50;
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(held));
-        ShadowUiAutomation.injectInputEvent(touchEvent(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
+        window.dispatchTouchEvent(touchEvent(window, down, down, MotionEvent.ACTION_DOWN, x, y));
+        // a long press is held three seconds (a hold-to-record button records that long), in the device's time and
+        // the real one, as the app's threads that record wait in real time
+        for (int held = 0; held < (hold ? 3000 : 50); held += 50) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        window.dispatchTouchEvent(touchEvent(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MotionEvent touchEvent(long down, long at, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+    /** A finger's swipe from right to left across the view (a pager's next page), through its window. */
+    private void swipe(View view) throws InterruptedException {
+        int[] at = reachable(view);
+        float y = at[1] + view.getHeight() / 2f;
+        View window = window(at[0] + view.getWidth() / 2f, y);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            float x = at[0] + view.getWidth() * (0.8f - 0.06f * i);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(touchEvent(window, down, SystemClock.uptimeMillis(), action, x, y));
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** A touch at this point of the screen, in the window's own coordinates. */
+    private static MotionEvent touchEvent(View window, long down, long at, int action, float x, float y) {
+        int[] origin = new int[2];
+        window.getLocationOnScreen(origin);
+        MotionEvent event = MotionEvent.obtain(down, at, action, x - origin[0], y - origin[1], 0);
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         return event;
+    }
+
+    /** The window a touch at this point goes to, as a phone dispatches it: the top one holding the point or modal. */
+    private View window(float x, float y) {
+        View top = null;
+        for (View root : roots(top())) {
+            WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (!root.isShown() || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            int[] origin = new int[2];
+            root.getLocationOnScreen(origin);
+            boolean inside = x >= origin[0] && y >= origin[1] && x < origin[0] + root.getWidth() && y < origin[1] + root.getHeight();
+            if (inside || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) top = root;
+        }
+        return top;
     }
 
     /** Where the view lies on the screen, once scrolled into sight; fails where a finger can't reach it. */
@@ -217,16 +260,7 @@ public class AppHost {
         if (x < 0 || y < 0 || x >= screen.widthPixels || y >= screen.heightPixels) {
             throw new AssertionError("off the screen: " + name(view));
         }
-        View top = null;
-        for (View root : roots(top())) {
-            WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
-            if (!root.isShown() || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
-            int[] origin = new int[2];
-            root.getLocationOnScreen(origin);
-            boolean inside = x >= origin[0] && y >= origin[1] && x < origin[0] + root.getWidth() && y < origin[1] + root.getHeight();
-            if (inside || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) top = root;
-        }
-        if (top != null && top != view.getRootView()) throw new AssertionError("under an open window: " + name(view));
+        if (window(x, y) != view.getRootView()) throw new AssertionError("under an open window: " + name(view));
         return at;
     }
 
@@ -237,7 +271,7 @@ public class AppHost {
     }
 
     /** Touches the N-th row of a list where it lies, scrolled into sight first as a user scrolls to it. */
-    private void item(View list, int position) {
+    private void item(View list, int position) throws InterruptedException {
         if (list instanceof AdapterView) {
             AdapterView<?> adapterView = (AdapterView<?>) list;
             // items are counted as a user sees them, after a list's header rows
@@ -398,7 +432,10 @@ public class AppHost {
         return found;
     }
 
-    /** The screen's window, then the windows opened over it (dialogs, pop-ups), the top one last. */
+    /**
+     * The screen's window, then the windows opened over it (dialogs, pop-ups), the top one last. Windows of the
+     * screens below are left out: a phone hides them with their screen.
+     */
     @SuppressWarnings("unchecked")
     private static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
@@ -417,7 +454,7 @@ public class AppHost {
                 while (context instanceof ContextWrapper && !(context instanceof Activity)) {
                     context = ((ContextWrapper) context).getBaseContext();
                 }
-                if (i >= decor || context == activity) roots.add(all.get(i));
+                if (context == activity || (i > decor && !(context instanceof Activity))) roots.add(all.get(i));
             }
         } catch (ReflectiveOperationException e) {
             roots.add(activity.getWindow().getDecorView());
