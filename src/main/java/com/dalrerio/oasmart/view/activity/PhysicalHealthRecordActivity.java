@@ -76,7 +76,7 @@ public class PhysicalHealthRecordActivity extends BaseActivity<PhysicalHealthRec
         refreshRecyclerView.getRecyclerView().setPadding(0, SizeUtils.dp2px(15), 0, SizeUtils.dp2px(15));
         refreshRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         RecycleViewDivider divider = new RecycleViewDivider(this, LinearLayoutManager.VERTICAL,
-                SizeUtils.dp2px(12), R.color.colorLine);
+                SizeUtils.dp2px(12), getResources().getColor(R.color.colorLine));
         refreshRecyclerView.getRecyclerView().addItemDecoration(divider);
         adapter = new PhysicalHealthRecordAdapter();
         refreshRecyclerView.setAdapter(adapter);
