@@ -71,7 +71,8 @@ import static org.robolectric.Shadows.shadowOf;
  * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...]
  * [-Duser=NAME] [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS] [-Dshot=DIR]`; with -Duser the user logs in on the login
  * screen before the named screen opens. The steps run in order, each on the screen on top at that
- * moment, as a finger does them: `ID=TEXT` types into the shown text field with that id name (or the one inside it),
+ * moment, as a finger does them: `ID=TEXT` types into the shown text field with that id name (or the one inside it,
+ * or else the one showing that hint),
  * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies (`#N`: of the first list shown), `ID+N` touches the N-th
  * shown clickable view inside the view with that id (from 0: a title bar's buttons), a step ending in `~` holds a
  * touch on that id or text for three seconds, `ID>` swipes across that view from right to left, `back` presses back, and any other step touches the view with that id
@@ -149,6 +150,8 @@ public class AppHost {
             else activity.onBackPressed();
         } else if (equals > 0 && view(activity, step.substring(0, equals)) != null) {
             type(field(view(activity, step.substring(0, equals))), step.substring(equals + 1));
+        } else if (equals > 0 && hinted(activity, step.substring(0, equals)) != null) {
+            type(field(hinted(activity, step.substring(0, equals))), step.substring(equals + 1));
         } else if (step.matches(".+\\+\\d+") && view(activity, step.substring(0, step.lastIndexOf('+'))) != null) {
             List<View> clickables = new ArrayList<>();
             clickables(view(activity, step.substring(0, step.lastIndexOf('+'))), clickables);
@@ -442,23 +445,52 @@ public class AppHost {
         starts.add(start);
     }
 
+    /** The shown view with this id in the top window holding one; of several, the first that lies across the screen. */
     private static View view(Activity activity, String idName) {
         int id = activity.getResources().getIdentifier(idName, "id", activity.getPackageName());
-        View found = null;
+        List<View> views = new ArrayList<>();
         for (View root : id == 0 ? new ArrayList<View>() : roots(activity)) {
-            View view = shown(root, id);
-            if (view != null) found = view;
+            List<View> inRoot = new ArrayList<>();
+            shown(root, id, inRoot);
+            if (!inRoot.isEmpty()) views = inRoot;
+        }
+        for (View view : views) {
+            // a pager's pages beside the one shown hold views with the same ids, off the screen
+            int[] at = new int[2];
+            view.getLocationOnScreen(at);
+            float x = at[0] + view.getWidth() / 2f;
+            if (x >= 0 && x < view.getResources().getDisplayMetrics().widthPixels) return view;
+        }
+        return views.isEmpty() ? null : views.get(0);
+    }
+
+    /** The shown views with this id (a hidden fragment may hold another). */
+    private static void shown(View view, int id, List<View> found) {
+        if (!view.isShown()) return;
+        if (view.getId() == id) found.add(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            shown(((ViewGroup) view).getChildAt(i), id, found);
+        }
+    }
+
+    /** The shown text field with this hint (a field with no id), in the top window holding one. */
+    private static View hinted(Activity activity, String hint) {
+        View found = null;
+        for (View root : roots(activity)) {
+            View field = withHint(root, hint);
+            if (field != null) found = field;
         }
         return found;
     }
 
-    /** The shown view with this id (a hidden fragment may hold another). */
-    private static View shown(View view, int id) {
+    private static View withHint(View view, String hint) {
         if (!view.isShown()) return null;
-        if (view.getId() == id) return view;
+        if (view instanceof EditText && ((EditText) view).getHint() != null && hint.equals(((EditText) view).getHint().toString())) {
+            return view;
+        }
         View found = null;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && found == null; i++) {
-            found = shown(((ViewGroup) view).getChildAt(i), id);
+            found = withHint(((ViewGroup) view).getChildAt(i), hint);
         }
         return found;
     }
