@@ -765,15 +765,15 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
 
                 if (AppUserCacheInfo.getUserInfo().getLOGINTYPE() == 3) {
                     //家长版本
-                    view = LayoutInflater.from(context).inflate(R.layout.homework_detail_top_parent_info_item, null);
+                    view = LayoutInflater.from(context).inflate(R.layout.homework_detail_top_parent_info_item, parent, false);
                 } else {
                     //老师版本
-                    view = LayoutInflater.from(context).inflate(R.layout.homework_detail_top_info_item, null);
+                    view = LayoutInflater.from(context).inflate(R.layout.homework_detail_top_info_item, parent, false);
                 }
 
                 return new HomeworkDetailViewHolder(view, 1);
             case 2:
-                view = LayoutInflater.from(context).inflate(R.layout.homework_detail_list_item, null);
+                view = LayoutInflater.from(context).inflate(R.layout.homework_detail_list_item, parent, false);
                 HomeworkDetailViewHolder holder = new HomeworkDetailViewHolder(view, 2);
                 holder.setOnClickListener(onClickListener);
                 return holder;
