@@ -2,6 +2,7 @@ package com.dalrerio.oasmart.view.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,15 +22,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A teacher opens a published homework: its detail and the children's answers come from the server and are listed under the head. */
+/** A teacher opens a published homework: its detail and the children's answers come from the server and are listed under the head, each row as wide as the list. */
 @RunWith(RobolectricTestRunner.class)
 public class NewHomeworkDetailActivityTest {
 
     @Rule
     public final ServerRule server = new ServerRule();
 
-    @Test
-    public void publishedHomeworkListsTheAnswersUnderItsHead() {
+    /** The teacher opens homework 9001, as the homework manager does, and its head and two answers are listed. */
+    private RecyclerView openedWithTwoAnswers() {
         Application app = RuntimeEnvironment.getApplication();
         server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"NAME\":\"王老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
         server.reply("getStuHomeworkDetailAction.action", "{\"SUCCESS\":true,\"DATA\":{\"SUBLIST\":[],\"UNSUBLIST\":[],\"CORLIST\":[],\"UNCORLIST\":[]}}");
@@ -49,9 +50,25 @@ public class NewHomeworkDetailActivityTest {
         RecyclerView list = ((RefreshRecyclerView) detail.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
         runUntil(() -> list.getAdapter().getItemCount() == 3);
 
+        return list;
+    }
+
+    @Test
+    public void publishedHomeworkListsTheAnswersUnderItsHead() {
+        RecyclerView list = openedWithTwoAnswers();
         assertEquals(1, list.getAdapter().getItemViewType(0));
         assertEquals(2, list.getAdapter().getItemViewType(1));
         assertEquals(2, list.getAdapter().getItemViewType(2));
         assertTrue(server.bodies.get("getChildAnssAction.action").contains("9001"));
+    }
+
+    @Test
+    public void theHeadAndTheAnswersSpanTheListsWidth() {
+        RecyclerView list = openedWithTwoAnswers();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+
+        assertEquals(1080, list.findViewHolderForAdapterPosition(0).itemView.getWidth());
+        assertEquals(1080, list.findViewHolderForAdapterPosition(1).itemView.getWidth());
     }
 }
