@@ -152,12 +152,10 @@ public class IntegralSortAdapter extends RecyclerView.Adapter<IntegralSortAdapte
         switch (viewType) {
 
             case HEAD_ITEM:
-                // Inflating with a null parent means the root's layout_* attributes from the XML
-                // are not applied.
-                return new RecommendViewHolder(LayoutInflater.from(context).inflate(R.layout.integral_sore_top_info_item, null), HEAD_ITEM);
+                return new RecommendViewHolder(LayoutInflater.from(context).inflate(R.layout.integral_sore_top_info_item, viewGroup, false), HEAD_ITEM);
 
             case MAIN_ITEM:
-                return new RecommendViewHolder(LayoutInflater.from(context).inflate(R.layout.sort_list_item, null), MAIN_ITEM);
+                return new RecommendViewHolder(LayoutInflater.from(context).inflate(R.layout.sort_list_item, viewGroup, false), MAIN_ITEM);
 
         }
 

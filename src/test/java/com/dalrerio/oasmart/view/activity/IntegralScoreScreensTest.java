@@ -1,0 +1,50 @@
+package com.dalrerio.oasmart.view.activity;
+
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.view.fragment.IntegralScoreSortFragment;
+import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static org.junit.Assert.assertEquals;
+
+/** The points leaderboard: the ranking's head (the first three) and its rows (from the fourth) are laid out across the whole list. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegralScoreScreensTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void theRankingsHeadAndRowsSpanTheListsWidth() {
+        server.loggedIn("{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
+        server.reply("getChatGroupList.action", "{\"SUCCESS\":true,\"DATA\":[{\"groupId\":9101,\"groupName\":\"一年级一班家长群\",\"groupType\":1}]}");
+        server.reply("getRankingListAction.action", "{\"SUCCESS\":true,\"DATA\":{\"MYRANK\":{\"USERID\":30001,\"USERNAME\":\"李明家长\",\"RANK\":2,\"SCORE\":\"96\"},"
+                + "\"ul\":[{\"USERID\":30002,\"USERNAME\":\"王军家长\",\"RANK\":1,\"SCORE\":\"128\"},"
+                + "{\"USERID\":30001,\"USERNAME\":\"李明家长\",\"RANK\":2,\"SCORE\":\"96\"},"
+                + "{\"USERID\":30003,\"USERNAME\":\"赵雨家长\",\"RANK\":3,\"SCORE\":\"80\"},"
+                + "{\"USERID\":30004,\"USERNAME\":\"周北家长\",\"RANK\":4,\"SCORE\":\"66\"},"
+                + "{\"USERID\":30005,\"USERNAME\":\"陈乐家长\",\"RANK\":5,\"SCORE\":\"52\"}]}}");
+        IntegralScoreActivity activity = Robolectric.buildActivity(IntegralScoreActivity.class).setup().get();
+        Fragment scoreSort = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof IntegralScoreSortFragment).findFirst().get();
+        RecyclerView list = ((RefreshRecyclerView) scoreSort.getView().findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertEquals(1080, list.findViewHolderForAdapterPosition(0).itemView.getWidth());
+        assertEquals(1080, list.findViewHolderForAdapterPosition(1).itemView.getWidth());
+    }
+}
