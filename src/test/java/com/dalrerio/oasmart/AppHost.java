@@ -33,6 +33,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.dalrerio.oasmart.app.AppConfigInfo;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.network.HttpUrlInterceptor;
+import com.dalrerio.oasmart.view.activity.LoginActivity;
 import com.htt.framelibrary.network.RetrofitManager;
 
 import org.junit.Test;
@@ -49,7 +50,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowUiAutomation;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,11 +69,12 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the app in Robolectric as a user would (the Application, then the launcher activity or the
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
  * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...]
- * [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS] [-Dshot=DIR]`. The steps run in order, each on the screen on top at that
+ * [-Duser=NAME] [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS] [-Dshot=DIR]`; with -Duser the user logs in on the login
+ * screen before the named screen opens. The steps run in order, each on the screen on top at that
  * moment, as a finger does them: `ID=TEXT` types into the shown text field with that id name (or the one inside it),
- * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies, `ID+N` touches the N-th
+ * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies (`#N`: of the first list shown), `ID+N` touches the N-th
  * shown clickable view inside the view with that id (from 0: a title bar's buttons), a step ending in `~` holds a
- * touch on that id or text for three seconds, `back` presses back, and any other step touches the view with that id
+ * touch on that id or text for three seconds, `ID>` swipes across that view from right to left, `back` presses back, and any other step touches the view with that id
  * name, or else the one showing that text, at its centre. A touch goes through the top window (an open dialog takes
  * it); a view not shown, of no size, off the screen once scrolled to, or under another window fails the step.
  * After each step the host waits -Dseconds (3 by default) while replies arrive and screens open; with -Dshot each
@@ -111,6 +112,16 @@ public class AppHost {
             RetrofitManager.initRetrofit(app, AppUserCacheInfo.getAppBaseUrl(), AppConfigInfo.APP_HTTP_DIR_PATH,
                     new HttpUrlInterceptor(AppUserCacheInfo.getBrandBaseUrl()));
         }
+        String user = System.getProperty("user");
+        if (screen != null && user != null) {
+            // a screen that reads the logged-in user: the user logs in first (any password), as on the login screen
+            open(new ShadowActivity.IntentForResult(new Intent(app, LoginActivity.class), -1, null));
+            settle(seconds);
+            for (String step : new String[]{"同意", "et_username=" + user, "et_password=123456", "checked", "btn_login"}) {
+                perform(top(), step);
+            }
+            settle(seconds);
+        }
         open(new ShadowActivity.IntentForResult(new Intent(app, Class.forName(screen != null ? screen
                 : AppStartActivity.class.getName())), -1, null));
         settle(seconds);
@@ -131,6 +142,8 @@ public class AppHost {
             // a long press on the view with that id, or on the text shown
             String target = step.substring(0, step.length() - 1);
             touch(view(activity, target) != null ? view(activity, target) : shownText(activity, target), true);
+        } else if (step.endsWith(">") && view(activity, step.substring(0, step.length() - 1)) != null) {
+            swipe(view(activity, step.substring(0, step.length() - 1)));
         } else if (step.equals("back")) {
             if (dialogShown) dialog.onBackPressed();
             else activity.onBackPressed();
@@ -142,6 +155,9 @@ public class AppHost {
             touch(clickables.get(Integer.parseInt(step.substring(step.lastIndexOf('+') + 1))), false);
         } else if (hash > 0 && view(activity, step.substring(0, hash)) != null) {
             item(view(activity, step.substring(0, hash)), Integer.parseInt(step.substring(hash + 1)));
+        } else if (hash == 0) {
+            // a list with no id: the first one shown in the top window
+            item(firstList(roots(activity).get(roots(activity).size() - 1)), Integer.parseInt(step.substring(1)));
         } else if (view(activity, step) != null) {
             touch(view(activity, step), false);
         } else {
@@ -171,12 +187,18 @@ public class AppHost {
 
     /** The view to type into: a text field, or the first text field inside a view (a search box). */
     private TextView field(View view) {
-        if (view instanceof TextView) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView inside = field(((ViewGroup) view).getChildAt(i));
-            if (inside instanceof EditText) return inside;
+        TextView field = view instanceof TextView ? (TextView) view : editText(view);
+        if (field == null) throw new AssertionError("no text field in " + name(view));
+        return field;
+    }
+
+    private static EditText editText(View view) {
+        if (view instanceof EditText) return (EditText) view;
+        EditText found = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+            found = editText(((ViewGroup) view).getChildAt(i));
         }
-        throw new AssertionError("no text field in " + view);
+        return found;
     }
 
     /** Types as a user does: only into a field that is shown, of some size, enabled and in the top window. */
@@ -194,22 +216,55 @@ public class AppHost {
     private void touch(View view, boolean hold) throws InterruptedException {
         int[] at = reachable(view);
         float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        View window = window(x, y);
         long down = SystemClock.uptimeMillis();
-        ShadowUiAutomation.injectInputEvent(touchEvent(down, down, MotionEvent.ACTION_DOWN, x, y));
+        window.dispatchTouchEvent(touchEvent(window, down, down, MotionEvent.ACTION_DOWN, x, y));
         // a long press is held three seconds (a hold-to-record button records that long), in the device's time and
         // the real one, as the app's threads that record wait in real time
         for (int held = 0; held < (hold ? 3000 : 50); held += 50) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
-        ShadowUiAutomation.injectInputEvent(touchEvent(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
+        window.dispatchTouchEvent(touchEvent(window, down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static MotionEvent touchEvent(long down, long at, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, at, action, x, y, 0);
+    /** A finger's swipe from right to left across the view (a pager's next page), through its window. */
+    private void swipe(View view) throws InterruptedException {
+        int[] at = reachable(view);
+        float y = at[1] + view.getHeight() / 2f;
+        View window = window(at[0] + view.getWidth() / 2f, y);
+        long down = SystemClock.uptimeMillis();
+        for (int i = 0; i <= 10; i++) {
+            float x = at[0] + view.getWidth() * (0.8f - 0.06f * i);
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            window.dispatchTouchEvent(touchEvent(window, down, SystemClock.uptimeMillis(), action, x, y));
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    /** A touch at this point of the screen, in the window's own coordinates. */
+    private static MotionEvent touchEvent(View window, long down, long at, int action, float x, float y) {
+        int[] origin = new int[2];
+        window.getLocationOnScreen(origin);
+        MotionEvent event = MotionEvent.obtain(down, at, action, x - origin[0], y - origin[1], 0);
         event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
         return event;
+    }
+
+    /** The window a touch at this point goes to, as a phone dispatches it: the top one holding the point or modal. */
+    private View window(float x, float y) {
+        View top = null;
+        for (View root : roots(top())) {
+            WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (!root.isShown() || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
+            int[] origin = new int[2];
+            root.getLocationOnScreen(origin);
+            boolean inside = x >= origin[0] && y >= origin[1] && x < origin[0] + root.getWidth() && y < origin[1] + root.getHeight();
+            if (inside || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) top = root;
+        }
+        return top;
     }
 
     /** Where the view lies on the screen, once scrolled into sight; fails where a finger can't reach it. */
@@ -226,16 +281,7 @@ public class AppHost {
         if (x < 0 || y < 0 || x >= screen.widthPixels || y >= screen.heightPixels) {
             throw new AssertionError("off the screen: " + name(view));
         }
-        View top = null;
-        for (View root : roots(top())) {
-            WindowManager.LayoutParams window = (WindowManager.LayoutParams) root.getLayoutParams();
-            if (!root.isShown() || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE) != 0) continue;
-            int[] origin = new int[2];
-            root.getLocationOnScreen(origin);
-            boolean inside = x >= origin[0] && y >= origin[1] && x < origin[0] + root.getWidth() && y < origin[1] + root.getHeight();
-            if (inside || (window.flags & WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL) == 0) top = root;
-        }
-        if (top != null && top != view.getRootView()) throw new AssertionError("under an open window: " + name(view));
+        if (window(x, y) != view.getRootView()) throw new AssertionError("under an open window: " + name(view));
         return at;
     }
 
@@ -278,6 +324,16 @@ public class AppHost {
         } else {
             throw new AssertionError("not a list: " + list);
         }
+    }
+
+    private static View firstList(View view) {
+        if (!view.isShown()) return null;
+        if (view instanceof AdapterView || view instanceof RecyclerView) return view;
+        View found = null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount() && found == null; i++) {
+            found = firstList(((ViewGroup) view).getChildAt(i));
+        }
+        return found;
     }
 
     private static View withText(View view, String text) {
@@ -407,7 +463,10 @@ public class AppHost {
         return found;
     }
 
-    /** The screen's window, then the windows opened over it (dialogs, pop-ups), the top one last. */
+    /**
+     * The screen's window, then the windows opened over it (dialogs, pop-ups), the top one last. Windows of the
+     * screens below are left out: a phone hides them with their screen.
+     */
     @SuppressWarnings("unchecked")
     private static List<View> roots(Activity activity) {
         List<View> roots = new ArrayList<>();
@@ -426,7 +485,7 @@ public class AppHost {
                 while (context instanceof ContextWrapper && !(context instanceof Activity)) {
                     context = ((ContextWrapper) context).getBaseContext();
                 }
-                if (i >= decor || context == activity) roots.add(all.get(i));
+                if (context == activity || (i > decor && !(context instanceof Activity))) roots.add(all.get(i));
             }
         } catch (ReflectiveOperationException e) {
             roots.add(activity.getWindow().getDecorView());
