@@ -111,7 +111,7 @@ public class OlderContactsAndMediaTest {
     }
 
     @Test
-    public void aVideoHeldLongEnoughIsRecordedConfirmedAndHandedBack() {
+    public void aVideoHeldLongEnoughIsRecordedConfirmedAndHandedBack() throws InterruptedException {
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         VideoRecordActivity.startVideoRecordActivity(caller, app.getExternalFilesDir("video").getAbsolutePath());
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
@@ -124,6 +124,9 @@ public class OlderContactsAndMediaTest {
         button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         assertEquals("开始录制视频", toastText());
+        // the recording also lasts in the real clock, which names the files by the second: the recorded file and the
+        // confirmed one taken from it get different names, as a take of five seconds or more does on a phone
+        Thread.sleep(1000);
         button.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6000));
         down = SystemClock.uptimeMillis();
