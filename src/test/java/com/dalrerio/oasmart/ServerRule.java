@@ -198,6 +198,19 @@ public class ServerRule extends ExternalResource {
         if (toast == null || ShadowToast.getTextOfLatestToast() != null) {
             return ShadowToast.getTextOfLatestToast();
         }
+        return toastText(toast);
+    }
+
+    /** Whether a toast with this text was shown, whatever came after it (a reply of another request). */
+    public static boolean toastShown(String text) {
+        if (ShadowToast.showedToast(text)) return true;
+        for (Toast toast : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+            if (text.equals(toastText(toast))) return true;
+        }
+        return false;
+    }
+
+    private static String toastText(Toast toast) {
         View view = toast.getView();
         TextView message = view == null ? null : view.findViewById(android.R.id.message);
         if (message == null && view instanceof TextView) {

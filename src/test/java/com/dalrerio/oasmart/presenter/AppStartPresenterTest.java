@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import okhttp3.mockwebserver.MockResponse;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
-import static com.dalrerio.oasmart.ServerRule.toastText;
+import static com.dalrerio.oasmart.ServerRule.toastShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -54,7 +54,8 @@ public class AppStartPresenterTest {
 
         assertTrue(server.bodies.get("checkAction.action").contains("userid=30001"));
         assertEquals(LoginActivity.class.getName(), started(splash).getComponent().getClassName());
-        assertEquals("账号已在别处登录", toastText());
+        // the splash's other request may answer later with a toast of its own
+        assertTrue(toastShown("账号已在别处登录"));
     }
 
     @Test
