@@ -11,6 +11,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.PixelFormat;
 import android.graphics.Rect;
 import android.graphics.SurfaceTexture;
 import android.os.Environment;
@@ -19,6 +20,8 @@ import android.os.SystemClock;
 import android.util.DisplayMetrics;
 import android.view.InputDevice;
 import android.view.MotionEvent;
+import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -45,10 +48,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -57,11 +62,14 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.Set;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,7 +88,7 @@ import static org.robolectric.Shadows.shadowOf;
  * it); a view not shown, of no size, off the screen once scrolled to, or under another window fails the step.
  * After each step the host waits -Dseconds (3 by default) while replies arrive and screens open; with -Dshot each
  * printed screen is drawn to DIR/NN-Screen.png. As a phone does, started services run, a shown TextureView gets its
- * surface and the media player plays what it is given. The device's media store holds two pictures, a video and two
+ * surface (and a SurfaceView's callbacks hear of theirs), the media player plays what it is given, and the gallery, file picker and camera answer an app that asks. The device's media store holds two pictures, a video and two
  * documents, its microphone hears silence; with -Dlocation the device has that location fix, delivered each second,
  * and the geocoder answers that address.
  */
@@ -92,6 +100,7 @@ public class AppHost {
     private final List<ActivityController<? extends Activity>> screens = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> starts = new ArrayList<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Set<SurfaceHolder.Callback> surfaceCallbacks = Collections.newSetFromMap(new IdentityHashMap<>());
     private int shots;
     private int serviceStarts;
 
@@ -368,6 +377,13 @@ public class AppHost {
             if (next != null && next.getComponent() != null) {
                 print(top());
                 open(started != null ? started : new ShadowActivity.IntentForResult(next, -1, null));
+            } else if (next != null && started != null) {
+                // another app of the phone asked for a result: its gallery, file picker or camera
+                Intent asked = Intent.ACTION_CHOOSER.equals(next.getAction()) ? next.getParcelableExtra(Intent.EXTRA_INTENT) : next;
+                Intent answer = asked == null ? null : HostDevice.answer(RuntimeEnvironment.getApplication(), asked);
+                System.out.println("== the phone's app for " + (asked == null ? next : asked).getAction()
+                        + (answer == null ? " is missing" : " answers " + (answer.getData() != null ? answer.getData() : "a picture")));
+                if (answer != null) shadowOf(top()).receiveResult(started.intent, Activity.RESULT_OK, answer);
             }
             for (int s = screens.size() - 1; s >= 0 && screens.size() > 1; s--) {
                 Activity closing = screens.get(s).get();
@@ -418,9 +434,21 @@ public class AppHost {
         }
     }
 
-    /** A shown TextureView gets its surface, as a phone's compositor gives it, and its listener hears of it. */
-    private static void surfaces(View view) {
+    /**
+     * A shown TextureView gets its surface, as a phone's compositor gives it, and its listener hears of it; a shown
+     * SurfaceView's callbacks hear that its surface was created, at its size.
+     */
+    private void surfaces(View view) {
         if (!view.isShown()) return;
+        if (view instanceof SurfaceView && view.getWidth() > 0) {
+            ShadowSurfaceView.FakeSurfaceHolder holder = ((ShadowSurfaceView) Shadow.extract(view)).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                if (surfaceCallbacks.add(callback)) {
+                    callback.surfaceCreated(holder);
+                    callback.surfaceChanged(holder, PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+                }
+            }
+        }
         if (view instanceof TextureView && !((TextureView) view).isAvailable() && view.getWidth() > 0
                 && ((TextureView) view).getSurfaceTextureListener() != null) {
             SurfaceTexture surface = new SurfaceTexture(0);

@@ -4,6 +4,7 @@ import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -15,6 +16,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
@@ -25,6 +27,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -96,6 +99,43 @@ public final class HostDevice {
         values.put("height", height);
         values.put("duration", duration);
         context.getContentResolver().insert(Uri.parse("content://media/external/file"), values);
+    }
+
+    /**
+     * What the phone's gallery, file picker and camera apps answer an app that asks them (null for what no app here
+     * answers): a pick gets the first picture, video or document of the media store, by the type asked; a picture
+     * taken is a plain one written where the app asked (or handed back small); a video taken is the store's video.
+     */
+    public static Intent answer(Context context, Intent asked) throws IOException {
+        String action = asked.getAction();
+        String type = asked.getType() != null ? asked.getType() : asked.getData() != null ? asked.getData().toString() : "";
+        Uri output = asked.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        if (Intent.ACTION_PICK.equals(action) || Intent.ACTION_GET_CONTENT.equals(action)) {
+            boolean video = type.contains("video");
+            boolean picture = !video && (type.startsWith("image") || type.contains("images"));
+            return new Intent().setData(first(context, video ? MediaStore.Video.Media.EXTERNAL_CONTENT_URI
+                    : picture ? MediaStore.Images.Media.EXTERNAL_CONTENT_URI : MediaStore.Files.getContentUri("external"),
+                    video ? 3 : picture ? 1 : 0));
+        } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
+            Bitmap picture = Bitmap.createBitmap(output != null ? 640 : 160, output != null ? 480 : 120, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.rgb(0x6d, 0x4c, 0x41));
+            if (output == null) return new Intent().putExtra("data", picture);
+            try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return new Intent().setData(output);
+        } else if (MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
+            return new Intent().setData(first(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 3));
+        }
+        return null;
+    }
+
+    /** The address of the store's first file of this media type (0: a document). */
+    private static Uri first(Context context, Uri base, int mediaType) {
+        try (Cursor cursor = context.getContentResolver().query(Uri.parse("content://media/external/file"),
+                new String[]{"_id"}, "media_type = CAST(? AS INTEGER)", new String[]{String.valueOf(mediaType)}, "_id")) {
+            return cursor != null && cursor.moveToFirst() ? ContentUris.withAppendedId(base, cursor.getLong(0)) : null;
+        }
     }
 
     /** The microphone hears silence, delivered at the rate a real one records it (a read waits for its samples). */
