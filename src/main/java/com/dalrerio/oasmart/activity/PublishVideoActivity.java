@@ -68,7 +68,7 @@ public class PublishVideoActivity extends FragmentActivity implements
 	private ImageView videoimg;
 	private SAlertDialog pDialog = null;
 	private UserInfo userinfo;
-	private String videopath;
+	private String videopath = "";
 	private int kindid=0;
 
 	protected void onCreate(Bundle savedInstanceState) {
