@@ -100,6 +100,20 @@ public class StickyGridHeadersGridView extends GridView {
         }
     }
 
+    /** 空格子：与同一行前一个格子一样高（网格按行末格子的底边排下一行，组头行才不被下一行盖住） */
+    private class FillerCell extends View {
+        FillerCell(Context context) {
+            super(context);
+        }
+
+        @Override
+        protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+            int index = indexOfChild(this);
+            View before = index > 0 ? getChildAt(index - 1) : null;
+            setMeasuredDimension(MeasureSpec.getSize(widthMeasureSpec), before == null ? 0 : before.getMeasuredHeight());
+        }
+    }
+
     private class HeadersAdapter extends BaseAdapter {
         private static final int TYPE_HEADER = 0;
         private static final int TYPE_FILLER = 1;
@@ -205,7 +219,7 @@ public class StickyGridHeadersGridView extends GridView {
         public View getView(int position, View convertView, ViewGroup parent) {
             int p = positions.get(position);
             if (p == Integer.MIN_VALUE) {
-                return convertView != null ? convertView : new View(parent.getContext());
+                return convertView != null ? convertView : new FillerCell(parent.getContext());
             }
             if (p < 0) {
                 HeaderCell cell = convertView instanceof HeaderCell ? (HeaderCell) convertView : new HeaderCell(parent.getContext());
