@@ -84,6 +84,8 @@ public class SelectschoolActivity extends Activity implements RadioGroup.OnCheck
 		}
 		
 		group.setOnCheckedChangeListener(this);
+		//默认选中第一个学校，确定时才有学校可登录
+		((RadioButton) group.findViewWithTag(0)).setChecked(true);
 		Button  btn_jiazhang=(Button) this.findViewById(R.id.btn_jiazhang);
 		//为按钮添加点击事件，选中按钮时其信息已存储到Map中，点击确定按钮时再将其中的
 		//信息解析出来进行传值，异步登录后跳转到MainActivity中

@@ -77,4 +77,17 @@ public class OlderIdentityChoiceTest {
         assertTrue(body, body.contains("name=\"type\"") && body.contains("3"));
         assertEquals(3, ((GloabApplication) RuntimeEnvironment.getApplication()).loadLocalUser().getLOGINTYPE());
     }
+
+    @Test
+    public void teacherOfTwoSchoolsWhoConfirmsAtOnceSignsInAtTheFirstSchool() {
+        Intent next = login("null");
+        server.reply("onConfirmLoginAction.action", "{\"SUCCESS\":true,\"USERINFO\":" + String.format(TEACHER, 1001, "示例学校") + "}");
+        SelectschoolActivity choice = Robolectric.buildActivity(SelectschoolActivity.class, next).setup().get();
+        choice.findViewById(R.id.btn_jiazhang).performClick();
+        runUntil(choice::isFinishing);
+
+        String body = server.bodies.get("onConfirmLoginAction.action");
+        assertTrue(body, body.contains("name=\"unitid\"") && body.contains("1001"));
+        assertEquals(MainActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+    }
 }
