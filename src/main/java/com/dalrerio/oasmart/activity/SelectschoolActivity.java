@@ -68,6 +68,7 @@ public class SelectschoolActivity extends Activity implements RadioGroup.OnCheck
 			select_name.setText("家长");
 		}
 		group=(RadioGroup) this.findViewById(R.id.radiogroup_jiazhang);
+		group.setOnCheckedChangeListener(this);
 		for(int i=0;i<list.size();i++){
 			RadioGroup.LayoutParams ss=new RadioGroup.LayoutParams(RadioGroup.LayoutParams.WRAP_CONTENT, RadioGroup.LayoutParams.WRAP_CONTENT);
 			ss.setMargins(0, 40, 0, 0);//设置一下两个按钮距离顶部的间距
@@ -81,11 +82,10 @@ public class SelectschoolActivity extends Activity implements RadioGroup.OnCheck
 			tempButton.setTag(R.id.logintype,list.get(i).get("LOGINTYPE"));			
 			tempButton.setTag(i);//以序号作为按钮的标签			
 			group.addView(tempButton,ss);			
+			//默认选中第一个学校，确定时才有学校可登录
+			tempButton.setChecked(i==0);
 		}
 		
-		group.setOnCheckedChangeListener(this);
-		//默认选中第一个学校，确定时才有学校可登录
-		((RadioButton) group.findViewWithTag(0)).setChecked(true);
 		Button  btn_jiazhang=(Button) this.findViewById(R.id.btn_jiazhang);
 		//为按钮添加点击事件，选中按钮时其信息已存储到Map中，点击确定按钮时再将其中的
 		//信息解析出来进行传值，异步登录后跳转到MainActivity中
