@@ -77,8 +77,9 @@ import static org.robolectric.Shadows.shadowOf;
  * The app's host: starts the app in Robolectric as a user would (the Application, then the launcher activity or the
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
  * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...]
- * [-Duser=NAME] [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS] [-Dshot=DIR]`; with -Duser the user logs in on the login
- * screen before the named screen opens. The steps run in order, each on the screen on top at that
+ * [-Duser=NAME] [-Dextras=NAME=VALUE,...] [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS] [-Dshot=DIR]`; with -Duser the
+ * user logs in on the login screen before the named screen opens, which gets the -Dextras as its caller would hand
+ * them (NAME=VALUE a string, NAME:int=, NAME:long=, NAME:bool= typed). The steps run in order, each on the screen on top at that
  * moment, as a finger does them: `ID=TEXT` types into the shown text field with that id name (or the one inside it,
  * or else the one showing that hint),
  * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies (`#N`: of the first list shown), `ID+N` touches the N-th
@@ -132,8 +133,17 @@ public class AppHost {
             }
             settle(seconds);
         }
-        open(new ShadowActivity.IntentForResult(new Intent(app, Class.forName(screen != null ? screen
-                : AppStartActivity.class.getName())), -1, null));
+        Intent first = new Intent(app, Class.forName(screen != null ? screen : AppStartActivity.class.getName()));
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            // NAME=VALUE (a string), NAME:int=VALUE, NAME:long=VALUE or NAME:bool=VALUE, as a caller hands them on
+            if (!extra.contains("=")) continue;
+            String name = extra.substring(0, extra.indexOf('=')), value = extra.substring(extra.indexOf('=') + 1);
+            if (name.endsWith(":int")) first.putExtra(name.substring(0, name.length() - 4), Integer.parseInt(value));
+            else if (name.endsWith(":long")) first.putExtra(name.substring(0, name.length() - 5), Long.parseLong(value));
+            else if (name.endsWith(":bool")) first.putExtra(name.substring(0, name.length() - 5), Boolean.parseBoolean(value));
+            else first.putExtra(name, value);
+        }
+        open(new ShadowActivity.IntentForResult(first, -1, null));
         settle(seconds);
         for (String step : System.getProperty("steps", "").split(",")) {
             if (step.isEmpty()) continue;
