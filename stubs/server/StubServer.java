@@ -17,7 +17,8 @@
  * parameters (PATH.NAME=VALUE.NAME2=VALUE2.json, in the order sent) answers before one named by either; a multipart
  * upload also carries files=N, the number of files it holds. A path
  * without a file gets 404 with a short failure body. A file's @TODAY@ is served as today's date (yyyy-MM-dd); a
- * request with a Range header (a download in parts) gets those bytes alone. Every request is printed: method, URI, the
+ * request with a Range header (a download in parts) gets those bytes alone. A PUT stores its body at its path (the
+ * app's object storage), served to a GET of that path while the server runs. Every request is printed: method, URI, the
  * whole form or query it carried (a file in a multipart form as its byte count), and the answer.
  */
 
@@ -46,6 +47,8 @@ import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -54,6 +57,9 @@ import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
 
 public class StubServer {
+
+    /** Objects put into storage (PUT), by path, while the server runs. */
+    private static final Map<String, byte[]> stored = new ConcurrentHashMap<>();
 
     /** A file's part of a multipart form: its headers, then its bytes up to the next boundary line. */
     private static final Pattern MULTIPART_FILE = Pattern.compile(
@@ -132,9 +138,10 @@ public class StubServer {
     private static void answer(HttpExchange exchange, Path dataDir) throws IOException {
         try {
             URI uri = exchange.getRequestURI();
-            String body = readBody(exchange.getRequestBody());
+            byte[] raw = readBody(exchange.getRequestBody());
+            String body = new String(raw, StandardCharsets.UTF_8);
             StringBuilder line = new StringBuilder(exchange.getRequestMethod()).append(' ').append(uri);
-            if (!body.isEmpty()) {
+            if (!body.isEmpty() && !exchange.getRequestMethod().equals("PUT")) {
                 // the whole body, but for the bytes of the files a form carries: their count alone
                 Matcher file = MULTIPART_FILE.matcher(body);
                 StringBuffer printed = new StringBuffer();
@@ -147,6 +154,18 @@ public class StubServer {
             }
 
             String path = uri.getPath();
+            if (exchange.getRequestMethod().equals("PUT")) {
+                // an object put into storage (the app's uploads of files): kept while the server runs, then served
+                stored.put(path, raw);
+                send(exchange, 200, new byte[0]);
+                System.out.println(line.append("\n    -> 200 stored (").append(raw.length).append(" bytes)"));
+                return;
+            }
+            if (stored.containsKey(path)) {
+                send(exchange, 200, stored.get(path));
+                System.out.println(line.append("\n    -> 200 the object stored there"));
+                return;
+            }
             Path file = path == null ? null : dataDir.resolve("." + path + ".json").normalize();
             StringBuilder parameters = new StringBuilder(uri.getRawQuery() == null ? "" : uri.getRawQuery());
             Matcher part = MULTIPART_FIELD.matcher(body);
@@ -205,14 +224,14 @@ public class StubServer {
         }
     }
 
-    private static String readBody(InputStream in) throws IOException {
+    private static byte[] readBody(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[8192];
         int n;
         while ((n = in.read(buffer)) != -1) {
             out.write(buffer, 0, n);
         }
-        return new String(out.toByteArray(), StandardCharsets.UTF_8);
+        return out.toByteArray();
     }
 
     private static void send(HttpExchange exchange, int status, byte[] reply) throws IOException {

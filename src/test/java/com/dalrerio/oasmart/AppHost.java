@@ -94,7 +94,7 @@ import static org.robolectric.Shadows.shadowOf;
  * and the geocoder answers that address.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = HostDevice.HostGeocoder.class, qualifiers = "w411dp-h891dp")
+@Config(shadows = {HostDevice.HostGeocoder.class, HostDevice.HostMediaRecorder.class}, qualifiers = "w411dp-h891dp")
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHost {
 

@@ -13,16 +13,22 @@ import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.ParcelFileDescriptor;
+import android.os.SystemClock;
 import android.provider.MediaStore;
 
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaRecorder;
 
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -39,7 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * What a phone holds that the host gives the app: a media store (the platform's MediaStore provider, a SQLite table
  * of the files on external storage) seeded with two pictures, a video and two documents, and a location fix with its
- * geocoded address, and a microphone that hears silence. Used by AppHost (-Dlocation=LAT,LNG,ADDRESS) and by tests whose jobs read them.
+ * geocoded address, a microphone that hears silence, and a recorder that leaves a plain video. Used by AppHost (-Dlocation=LAT,LNG,ADDRESS) and by tests whose jobs read them.
  */
 public final class HostDevice {
 
@@ -66,7 +72,7 @@ public final class HostDevice {
             add(context, picture, "image/jpeg", 1, 640, 480, 0);
         }
         File video = new File(camera, "VID_20261203.mp4");
-        write(video, null);
+        plainVideo(video, 5000);
         add(context, video, "video/mp4", 3, 640, 480, 5000);
         add(context, write(new File(documents, "课程安排.docx"), null), "application/vnd.openxmlformats-officedocument.wordprocessingml.document", 0, 0, 0, 0);
         add(context, write(new File(documents, "成绩单.pdf"), null), "application/pdf", 0, 0, 0, 0);
@@ -171,6 +177,66 @@ public final class HostDevice {
             location.setAccuracy(10);
             location.setTime(System.currentTimeMillis());
             shadowOf(manager).simulateLocation(location);
+        }
+    }
+
+    /**
+     * A plain video of this length: an MP4 file ('ftyp', then 'moov' with its movie header), whose frames the device's
+     * media reader gives as one plain picture (its first frame and its middle one, which thumbnails take).
+     */
+    static void plainVideo(File file, long millis) throws IOException {
+        Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
+        frame.eraseColor(Color.rgb(0x26, 0x32, 0x38));
+        String path = file.getAbsolutePath();
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, String.valueOf(millis));
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH, "640");
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
+        ShadowMediaMetadataRetriever.addFrame(path, 1, frame);
+        ShadowMediaMetadataRetriever.addFrame(path, millis * 1000 / 2, frame);
+        file.getParentFile().mkdirs();
+        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
+            out.writeInt(24);
+            out.writeBytes("ftypisom");
+            out.writeInt(0x200);
+            out.writeBytes("isommp41");
+            out.writeInt(116);
+            out.writeBytes("moov");
+            out.writeInt(108);
+            out.writeBytes("mvhd");
+            out.write(new byte[12]); // version 0, no flags, created and modified at 0
+            out.writeInt(1000); // time scale: milliseconds
+            out.writeInt((int) millis);
+            out.writeInt(0x00010000); // normal rate
+            out.writeShort(0x0100); // full volume
+            out.write(new byte[10]);
+            for (int value : new int[]{0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) out.writeInt(value);
+            out.write(new byte[24]);
+            out.writeInt(1); // next track id
+        }
+    }
+
+    /** The device's recorder: a recording stopped leaves a plain video of the time it ran at the output path. */
+    @Implements(MediaRecorder.class)
+    public static class HostMediaRecorder extends ShadowMediaRecorder {
+        private long startedAt;
+
+        @Implementation
+        @Override
+        protected void start() {
+            super.start();
+            startedAt = SystemClock.elapsedRealtime();
+        }
+
+        @Implementation
+        @Override
+        protected void stop() {
+            super.stop();
+            if (getOutputPath() == null) return;
+            try {
+                plainVideo(new File(getOutputPath()), SystemClock.elapsedRealtime() - startedAt);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
