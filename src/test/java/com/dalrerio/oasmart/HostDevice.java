@@ -34,6 +34,8 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -110,7 +112,8 @@ public final class HostDevice {
     /**
      * What the phone's gallery, file picker and camera apps answer an app that asks them (null for what no app here
      * answers): a pick gets the first picture, video or document of the media store, by the type asked; a picture
-     * taken is a plain one written where the app asked (or handed back small); a video taken is the store's video.
+     * taken is a plain one written where the app asked (or handed back small); a video taken is a plain video written
+     * where the app asked, or else the store's video.
      */
     public static Intent answer(Context context, Intent asked) throws IOException {
         String action = asked.getAction();
@@ -131,7 +134,11 @@ public final class HostDevice {
             }
             return new Intent().setData(output);
         } else if (MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
-            return new Intent().setData(first(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 3));
+            if (output == null) return new Intent().setData(first(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 3));
+            try (ParcelFileDescriptor file = context.getContentResolver().openFileDescriptor(output, "w")) {
+                plainVideo(Files.readSymbolicLink(Paths.get("/proc/self/fd/" + file.getFd())).toFile(), 5000);
+            }
+            return new Intent().setData(output);
         }
         return null;
     }
