@@ -228,7 +228,7 @@ public class GloabApplication extends ZhiHuiJiaoYuApplication {
 	 */
 	public synchronized int loadLoginKind(){
 		SharedPreferences pref = getSharedPreferences(sharedPreferencesName, Context.MODE_PRIVATE);
-		return pref.getInt("LOGINKIND", 0);
+		return pref.getInt("LOGINKIND", -1);
 	}
 
 	/**

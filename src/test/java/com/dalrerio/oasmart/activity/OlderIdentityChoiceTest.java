@@ -15,9 +15,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -89,5 +91,23 @@ public class OlderIdentityChoiceTest {
         String body = server.bodies.get("onConfirmLoginAction.action");
         assertTrue(body, body.contains("name=\"unitid\"") && body.contains("1001"));
         assertEquals(MainActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void teacherOfOneSchoolIsOfferedOnlyTheLogoutOnLeaving() {
+        server.reply("onLoginAction.action", "{\"SUCCESS\":true,\"CODE\":0,\"USERINFO\":"
+                + String.format(TEACHER, 1001, "示例学校").replace("\"ID\":20001", "\"ID\":20001,\"LOGINNAME\":\"teacher1\"") + "}");
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account_input)).setText("teacher1");
+        ((EditText) login.findViewById(R.id.password_input)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.checked)).setChecked(true);
+        login.findViewById(R.id.login).performClick();
+        runUntil(login::isFinishing);
+
+        ShezhiActivity settings = Robolectric.buildActivity(ShezhiActivity.class).setup().get();
+        settings.findViewById(R.id.logout).performClick();
+        // no school or identity was chosen: no 切换账号 to an empty school choice, only the logout's confirm
+        assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
+        assertEquals("确认退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
 }
