@@ -78,7 +78,7 @@ import static org.robolectric.Shadows.shadowOf;
  * screen named by -Dscreen), runs the main looper while replies arrive, follows the screens it opens, and prints
  * what is on screen. Not a test: run it with `mvn test -Dtest=AppHost [-Dscreen=CLASS] [-Dsteps=STEP,...]
  * [-Duser=NAME] [-Dextras=NAME=VALUE,...] [-Dseconds=N] [-Dlocation=LAT,LNG,ADDRESS] [-Dshot=DIR]`; with -Duser the
- * user logs in on the login screen before the named screen opens, which gets the -Dextras as its caller would hand
+ * user logs in on the login screen (of the screen's generation) before the named screen opens, which gets the -Dextras as its caller would hand
  * them (NAME=VALUE a string, NAME:int=, NAME:long=, NAME:bool= typed). The steps run in order, each on the screen on top at that
  * moment, as a finger does them: `ID=TEXT` types into the shown text field with that id name (or the one inside it,
  * or else the one showing that hint),
@@ -126,9 +126,13 @@ public class AppHost {
         String user = System.getProperty("user");
         if (screen != null && user != null) {
             // a screen that reads the logged-in user: the user logs in first (any password), as on the login screen
-            open(new ShadowActivity.IntentForResult(new Intent(app, LoginActivity.class), -1, null));
+            // of the screen's own generation (the older screens read the older login's user)
+            boolean older = screen.startsWith("com.dalrerio.oasmart.activity.") || screen.startsWith("com.dranedor.");
+            open(new ShadowActivity.IntentForResult(new Intent(app, older
+                    ? com.dalrerio.oasmart.activity.LoginActivity.class : LoginActivity.class), -1, null));
             settle(seconds);
-            for (String step : new String[]{"同意", "et_username=" + user, "et_password=123456", "checked", "btn_login"}) {
+            for (String step : older ? new String[]{"account_input=" + user, "password_input=123456", "checked", "login"}
+                    : new String[]{"同意", "et_username=" + user, "et_password=123456", "checked", "btn_login"}) {
                 perform(top(), step);
             }
             settle(seconds);
