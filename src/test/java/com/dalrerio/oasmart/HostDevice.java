@@ -1,10 +1,12 @@
 package com.dalrerio.oasmart;
 
+import android.content.BroadcastReceiver;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
@@ -78,6 +80,39 @@ public final class HostDevice {
         add(context, video, "video/mp4", 3, 640, 480, 5000);
         add(context, write(new File(documents, "课程安排.docx"), null), "application/vnd.openxmlformats-officedocument.wordprocessingml.document", 0, 0, 0, 0);
         add(context, write(new File(documents, "成绩单.pdf"), null), "application/pdf", 0, 0, 0, 0);
+        // the phone's media scanner: a picture or video the app asks it to scan joins the store
+        IntentFilter scan = new IntentFilter(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+        scan.addDataScheme("file");
+        context.registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                File file = new File(intent.getData().getPath());
+                String name = file.getName().toLowerCase(Locale.ROOT);
+                boolean video = name.endsWith(".mp4");
+                if (!file.isFile() || !(video || name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png"))) return;
+                try (Cursor known = context.getContentResolver().query(Uri.parse("content://media/external/file"),
+                        new String[]{"_id"}, "_data = ?", new String[]{file.getAbsolutePath()}, null)) {
+                    if (known.moveToFirst()) return;
+                }
+                add(context, file, video ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg", video ? 3 : 1,
+                        640, 480, video ? movieMillis(file) : 0);
+            }
+        }, scan, Context.RECEIVER_EXPORTED);
+    }
+
+    /** An MP4 movie's length as its movie header (mvhd, version 0) gives it; 0 when it has none. */
+    private static long movieMillis(File file) {
+        try {
+            byte[] bytes = Files.readAllBytes(file.toPath());
+            String text = new String(bytes, "ISO-8859-1");
+            int at = text.indexOf("mvhd");
+            if (at < 0 || at + 24 > bytes.length) return 0;
+            java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(bytes, at + 16, 8);
+            long timescale = header.getInt() & 0xffffffffL, duration = header.getInt() & 0xffffffffL;
+            return timescale == 0 ? 0 : duration * 1000 / timescale;
+        } catch (IOException e) {
+            return 0;
+        }
     }
 
     private static File write(File file, Bitmap bitmap) throws IOException {
@@ -303,7 +338,10 @@ public final class HostDevice {
 
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return db.query("files", projection, where(uri, selection), args(uri, args), null, null, sortOrder);
+            Cursor cursor = db.query("files", projection, where(uri, selection), args(uri, args), null, null, sortOrder);
+            // its readers hear of a file added to the store, as a phone's store tells them
+            cursor.setNotificationUri(getContext().getContentResolver(), Uri.parse("content://media/external"));
+            return cursor;
         }
 
         @Override
@@ -325,7 +363,10 @@ public final class HostDevice {
             ContentValues row = known(values);
             if (!row.containsKey("media_type")) row.put("media_type", mediaType(uri));
             long id = db.insert("files", null, row);
-            return id < 0 ? null : ContentUris.withAppendedId(Uri.parse("content://media/external/file"), id);
+            if (id < 0) return null;
+            Uri added = ContentUris.withAppendedId(Uri.parse("content://media/external/file"), id);
+            getContext().getContentResolver().notifyChange(added, null);
+            return added;
         }
 
         @Override
