@@ -19,6 +19,14 @@ public class ChatConversationEntity {
         this.groupId = groupId;
     }
 
+    public String getGroupName() {
+        return groupName;
+    }
+
+    public int getGroupType() {
+        return groupType;
+    }
+
     public void setGroupName(String groupName) {
         this.groupName = groupName;
     }

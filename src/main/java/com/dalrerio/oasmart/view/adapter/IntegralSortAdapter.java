@@ -542,6 +542,15 @@ public class IntegralSortAdapter extends RecyclerView.Adapter<IntegralSortAdapte
 
         private void initSpinner(MaterialSpinner spinner) {
              ArrayList<ProjectTypeEntity> list = new ArrayList<>();
+        if (grouplist != null) {
+            for (ChatConversationEntity group : grouplist) {
+                ProjectTypeEntity g = new ProjectTypeEntity();
+                g.setId(group.getGroupId());
+                g.setName(group.getGroupName());
+                g.setGrouptype("" + group.getGroupType());
+                list.add(g);
+            }
+        }
 
         if (!UIUtils.isListEmpty(list)) {
             // projectAdapter1 is shared with initDepentSpinner. Only one of the two runs for a

@@ -9,6 +9,7 @@ import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.view.fragment.IntegralScoreSortFragment;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
+import com.jaredrummler.materialspinner.MaterialSpinner;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -46,5 +47,25 @@ public class IntegralScoreScreensTest {
         list.layout(0, 0, 1080, 4000);
         assertEquals(1080, list.findViewHolderForAdapterPosition(0).itemView.getWidth());
         assertEquals(1080, list.findViewHolderForAdapterPosition(1).itemView.getWidth());
+    }
+
+    @Test
+    public void theRankingsClassSpinnerOffersTheUsersGroups() {
+        server.loggedIn("{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
+        server.reply("getChatGroupList.action", "{\"SUCCESS\":true,\"DATA\":[{\"groupId\":9101,\"groupName\":\"一年级一班家长群\",\"groupType\":1},"
+                + "{\"groupId\":9102,\"groupName\":\"一年级二班家长群\",\"groupType\":1}]}");
+        server.reply("getRankingListAction.action", "{\"SUCCESS\":true,\"DATA\":{\"MYRANK\":{\"USERID\":30001,\"USERNAME\":\"李明家长\",\"RANK\":1,\"SCORE\":\"96\"},"
+                + "\"ul\":[{\"USERID\":30001,\"USERNAME\":\"李明家长\",\"RANK\":1,\"SCORE\":\"96\"}]}}");
+        IntegralScoreActivity activity = Robolectric.buildActivity(IntegralScoreActivity.class).setup().get();
+        Fragment scoreSort = activity.getSupportFragmentManager().getFragments().stream()
+                .filter(fragment -> fragment instanceof IntegralScoreSortFragment).findFirst().get();
+        RecyclerView list = ((RefreshRecyclerView) scoreSort.getView().findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        runUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() >= 1);
+
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        MaterialSpinner classes = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.spinner_class);
+        assertEquals("全校", classes.getText().toString());
+        assertEquals("[全校, 一年级一班家长群, 一年级二班家长群]", classes.getItems().toString());
     }
 }
