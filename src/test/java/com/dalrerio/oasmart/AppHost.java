@@ -52,6 +52,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
@@ -110,8 +111,9 @@ public class AppHost {
         String screen = System.getProperty("screen");
         int seconds = Integer.parseInt(System.getProperty("seconds", "3"));
         Context app = RuntimeEnvironment.getApplication();
-        // what a phone offers its apps: external storage mounted, and the permissions the app asks for, as a user allows them
+        // what a phone offers its apps: external storage mounted (8 GB free), and the permissions the app asks for, as a user allows them
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 4_000_000, 2_000_000, 2_000_000);
         shadowOf((Application) app).grantPermissions(app.getPackageManager()
                 .getPackageInfo(app.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
         HostDevice.seedMediaStore(app);
