@@ -55,7 +55,7 @@ public class TXVideoInfoReader {
     }
 
     /** An MP4 file ('ftyp', then 'moov' with its movie header) of this many milliseconds. */
-    static void writeMovie(File file, long millis) throws IOException {
+    public static void writeMovie(File file, long millis) throws IOException {
         if (file.getParentFile() != null) file.getParentFile().mkdirs();
         try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
             out.writeInt(24);

@@ -23,6 +23,9 @@ import android.os.ParcelFileDescriptor;
 import android.os.SystemClock;
 import android.provider.MediaStore;
 
+import com.tencent.ugc.TXVideoEditConstants;
+import com.tencent.ugc.TXVideoInfoReader;
+
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -30,7 +33,6 @@ import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
-import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -94,25 +96,11 @@ public final class HostDevice {
                         new String[]{"_id"}, "_data = ?", new String[]{file.getAbsolutePath()}, null)) {
                     if (known.moveToFirst()) return;
                 }
+                TXVideoEditConstants.TXVideoInfo movie = video ? TXVideoInfoReader.getInstance().getVideoFileInfo(file.getPath()) : null;
                 add(context, file, video ? "video/mp4" : name.endsWith(".png") ? "image/png" : "image/jpeg", video ? 3 : 1,
-                        640, 480, video ? movieMillis(file) : 0);
+                        640, 480, movie != null ? movie.duration : 0);
             }
         }, scan, Context.RECEIVER_EXPORTED);
-    }
-
-    /** An MP4 movie's length as its movie header (mvhd, version 0) gives it; 0 when it has none. */
-    private static long movieMillis(File file) {
-        try {
-            byte[] bytes = Files.readAllBytes(file.toPath());
-            String text = new String(bytes, "ISO-8859-1");
-            int at = text.indexOf("mvhd");
-            if (at < 0 || at + 24 > bytes.length) return 0;
-            java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(bytes, at + 16, 8);
-            long timescale = header.getInt() & 0xffffffffL, duration = header.getInt() & 0xffffffffL;
-            return timescale == 0 ? 0 : duration * 1000 / timescale;
-        } catch (IOException e) {
-            return 0;
-        }
     }
 
     private static File write(File file, Bitmap bitmap) throws IOException {
@@ -223,8 +211,8 @@ public final class HostDevice {
     }
 
     /**
-     * A plain video of this length: an MP4 file ('ftyp', then 'moov' with its movie header), whose frames the device's
-     * media reader gives as one plain picture (its first frame and its middle one, which thumbnails take).
+     * A plain video of this length: the MP4 movie the video stand-ins write (TXVideoInfoReader.writeMovie), whose frames
+     * the device's media reader gives as one plain picture (its first frame and its middle one, which thumbnails take).
      */
     static void plainVideo(File file, long millis) throws IOException {
         Bitmap frame = Bitmap.createBitmap(640, 480, Bitmap.Config.ARGB_8888);
@@ -235,26 +223,7 @@ public final class HostDevice {
         ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT, "480");
         ShadowMediaMetadataRetriever.addFrame(path, 1, frame);
         ShadowMediaMetadataRetriever.addFrame(path, millis * 1000 / 2, frame);
-        file.getParentFile().mkdirs();
-        try (DataOutputStream out = new DataOutputStream(new FileOutputStream(file))) {
-            out.writeInt(24);
-            out.writeBytes("ftypisom");
-            out.writeInt(0x200);
-            out.writeBytes("isommp41");
-            out.writeInt(116);
-            out.writeBytes("moov");
-            out.writeInt(108);
-            out.writeBytes("mvhd");
-            out.write(new byte[12]); // version 0, no flags, created and modified at 0
-            out.writeInt(1000); // time scale: milliseconds
-            out.writeInt((int) millis);
-            out.writeInt(0x00010000); // normal rate
-            out.writeShort(0x0100); // full volume
-            out.write(new byte[10]);
-            for (int value : new int[]{0x00010000, 0, 0, 0, 0x00010000, 0, 0, 0, 0x40000000}) out.writeInt(value);
-            out.write(new byte[24]);
-            out.writeInt(1); // next track id
-        }
+        TXVideoInfoReader.writeMovie(file, millis);
     }
 
     /** The device's recorder: a recording stopped leaves a plain video of the time it ran at the output path. */

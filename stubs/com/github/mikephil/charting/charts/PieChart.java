@@ -4,7 +4,6 @@ package com.github.mikephil.charting.charts;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
 
@@ -14,6 +13,7 @@ public class PieChart extends Chart<PieData> {
 
     private CharSequence centerText = "";
     private final Paint centerPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private float centerTextSize = 12f;
 
     public PieChart(Context context) {
         super(context);
@@ -38,9 +38,8 @@ public class PieChart extends Chart<PieData> {
         if (centerText == null || centerText.length() == 0) {
             return;
         }
-        centerPaint.setColor(Color.DKGRAY);
         centerPaint.setTextAlign(Paint.Align.CENTER);
-        centerPaint.setTextSize(12 * getResources().getDisplayMetrics().scaledDensity);
+        centerPaint.setTextSize(centerTextSize * getResources().getDisplayMetrics().scaledDensity);
         String[] lines = centerText.toString().split("\n");
         float step = centerPaint.getFontSpacing();
         float y = getHeight() / 2f - step * (lines.length - 1) / 2f - (centerPaint.ascent() + centerPaint.descent()) / 2f;
@@ -51,9 +50,11 @@ public class PieChart extends Chart<PieData> {
     }
 
     public void setCenterTextSize(float size) {
+        centerTextSize = size;
     }
 
     public void setCenterTextColor(int color) {
+        centerPaint.setColor(color);
     }
 
     public void setDrawCenterText(boolean enabled) {
