@@ -1,5 +1,6 @@
 package com.dalrerio.oasmart.view.activity;
 
+import android.content.pm.PackageManager;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +18,9 @@ import org.robolectric.RobolectricTestRunner;
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The address book's search, opened from the group list, looks the typed name up in the user's unit. */
+/** The address book's search, opened from the group list, looks the typed name up in the user's unit; a found member is texted. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAddressBookSearchActivityTest {
 
@@ -41,5 +43,12 @@ public class UserAddressBookSearchActivityTest {
         RecyclerView found = ((RefreshRecyclerView) search.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
         runUntil(() -> "orgId=1001&userId=20001&userName=%E5%BC%A0".equals(server.bodies.get("searchContact.action"))
                 && found.getAdapter().getItemCount() == 2);
+
+        // texting a found member: the permission the manifest asks for, allowed, opens a new message to that number
+        shadowOf(search.getApplication()).grantPermissions(search.getPackageManager()
+                .getPackageInfo(search.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+        runUntil(() -> found.getChildCount() == 2);
+        found.getChildAt(0).findViewById(R.id.toSms).performClick();
+        assertEquals("smsto:13800000000", shadowOf(search.getApplication()).getNextStartedActivity().getDataString());
     }
 }
