@@ -1,5 +1,7 @@
 package com.dalrerio.oasmart.activity;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -7,6 +9,7 @@ import android.widget.TextView;
 import com.application.GloabApplication;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.util.readerview.MuPDFActivity;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.google.gson.Gson;
 
@@ -16,6 +19,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -44,5 +51,15 @@ public class OlderResourceScreensTest {
         assertTrue(header.getHeight() > 0);
         assertTrue("the row under the header starts at " + firstTeacher.getTop() + ", above the header's bottom " + header.getBottom(),
                 firstTeacher.getTop() >= header.getBottom());
+    }
+
+    @Test
+    public void aDownloadedDocumentTheHostCantRenderGetsTheReadersOwnMessage() throws Exception {
+        File pdf = File.createTempFile("lesson", ".pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4\n%%EOF\n".getBytes());
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MuPDFActivity.class).setData(Uri.parse(pdf.getPath()));
+        MuPDFActivity reader = Robolectric.buildActivity(MuPDFActivity.class, intent.putExtra("ISBUY", 1)).setup().get();
+        assertEquals("无法打开此文件", ShadowToast.getTextOfLatestToast());
+        assertTrue(reader.isFinishing());
     }
 }

@@ -34,7 +34,7 @@ public class MuPDFActivity extends Activity {
             File file = new File(uri.getPath());
             descriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(descriptor);
-        } catch (IOException | RuntimeException e) {
+        } catch (IOException | RuntimeException | LinkageError e) {
             Toast.makeText(this, "无法打开此文件", Toast.LENGTH_SHORT).show();
             finish();
             return;
