@@ -85,7 +85,8 @@ import static org.robolectric.Shadows.shadowOf;
  * or else the one showing that hint),
  * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies (`#N`: of the first list shown), `ID+N` touches the N-th
  * shown clickable view inside the view with that id (from 0: a title bar's buttons), a step ending in `~` holds a
- * touch on that id or text for three seconds, `ID>` swipes across that view from right to left, `back` presses back, and any other step touches the view with that id
+ * touch on that id or text for three seconds, `ID>` swipes across that view from right to left (`ID^` from bottom to top: a
+ * list's next rows, and its next page at its end), `back` presses back, and any other step touches the view with that id
  * name, or else the one showing that text, at its centre. A touch goes through the top window (an open dialog takes
  * it); a view not shown, of no size, off the screen once scrolled to, or under another window fails the step.
  * After each step the host waits -Dseconds (3 by default) while replies arrive and screens open; with -Dshot each
@@ -168,8 +169,8 @@ public class AppHost {
             // a long press on the view with that id, or on the text shown
             String target = step.substring(0, step.length() - 1);
             touch(view(activity, target) != null ? view(activity, target) : shownText(activity, target), true);
-        } else if (step.endsWith(">") && view(activity, step.substring(0, step.length() - 1)) != null) {
-            swipe(view(activity, step.substring(0, step.length() - 1)));
+        } else if ((step.endsWith(">") || step.endsWith("^")) && view(activity, step.substring(0, step.length() - 1)) != null) {
+            swipe(view(activity, step.substring(0, step.length() - 1)), step.endsWith("^"));
         } else if (step.equals("back")) {
             if (dialogShown) dialog.onBackPressed();
             else activity.onBackPressed();
@@ -257,14 +258,14 @@ public class AppHost {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** A finger's swipe from right to left across the view (a pager's next page), through its window. */
-    private void swipe(View view) throws InterruptedException {
+    /** A finger's swipe from right to left across the view (a pager's next page), or up it, through its window. */
+    private void swipe(View view, boolean up) throws InterruptedException {
         int[] at = reachable(view);
-        float y = at[1] + view.getHeight() / 2f;
-        View window = window(at[0] + view.getWidth() / 2f, y);
+        View window = window(at[0] + view.getWidth() / 2f, at[1] + view.getHeight() / 2f);
         long down = SystemClock.uptimeMillis();
         for (int i = 0; i <= 10; i++) {
-            float x = at[0] + view.getWidth() * (0.8f - 0.06f * i);
+            float x = at[0] + view.getWidth() * (up ? 0.5f : 0.8f - 0.06f * i);
+            float y = at[1] + view.getHeight() * (up ? 0.8f - 0.06f * i : 0.5f);
             int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 10 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
             window.dispatchTouchEvent(touchEvent(window, down, SystemClock.uptimeMillis(), action, x, y));
             Thread.sleep(20);
