@@ -24,7 +24,6 @@ import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -426,9 +425,8 @@ public class AlbumPhotoUploadPresenter extends BasePresenter<AlbumPhotoUploadAct
                         return;
                     }
                     for (int i = 0; i < jArray.length(); i++) {
-                        // Unlike the refresh path, HashMap gives no key order, so sections within
-                        // a loaded page may come out in any order.
-                        Map<String, String> titleNameMap = new HashMap<>();
+                        // As on refresh, LinkedHashMap keeps the sections in the reply's order.
+                        Map<String, String> titleNameMap = new LinkedHashMap<>();
                         JSONObject jo = (JSONObject) jArray.get(i);
                         Iterator mi = jo.keys();
                         while (mi.hasNext()) {

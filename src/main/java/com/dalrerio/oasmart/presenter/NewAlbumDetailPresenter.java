@@ -32,7 +32,6 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -329,9 +328,8 @@ public class NewAlbumDetailPresenter extends BasePresenter<NewAlbumDetailActivit
                         return;
                     }
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        // HashMap does not keep the reply's key order, so groups from one element
-                        // may arrive in any order.
-                        Map<String, String> map = new HashMap<>();
+                        // LinkedHashMap, as on refresh, keeps the groups in the reply's order.
+                        Map<String, String> map = new LinkedHashMap<>();
                         JSONObject jsonObj = (JSONObject) jsonArray.get(i);
                         Iterator it = jsonObj.keys();
                         while (it.hasNext()) {

@@ -33,7 +33,6 @@ import java.io.FileInputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -351,9 +350,8 @@ public class NewPhotoFragmentPresenter extends BasePresenter<NewPhotoFragment> i
                         return;
                     }
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        // A HashMap here, unlike the LinkedHashMap used on refresh, so headers
-                        // within one element come out in hash order rather than reply order.
-                        Map<String, String> keyValues = new HashMap<>();
+                        // A LinkedHashMap, as on refresh, so headers keep the reply's order.
+                        Map<String, String> keyValues = new LinkedHashMap<>();
                         JSONObject jsonObject2 = (JSONObject) jsonArray.get(i);
                         Iterator it = jsonObject2.keys();
                         while (it.hasNext()) {
