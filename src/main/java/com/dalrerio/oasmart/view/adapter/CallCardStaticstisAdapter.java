@@ -371,16 +371,16 @@ public class CallCardStaticstisAdapter extends DelegateAdapter.Adapter<CallCardS
                     finalAdapter.setOnClickItemListener(new OnClickRecyclerViewItemListener() {
                         @Override
                         public void onClickItem(int position) {
-                            // Tapping a user toggles it. Deselecting one unchecks select-all if it
-                            // was checked. Through the listener, that clears selectedUserList and
-                            // deselects every user.
+                            // Tapping a user toggles it in and out of selectedUserList. Deselecting
+                            // one unchecks select-all if it was checked. Through the listener, that
+                            // clears selectedUserList and deselects every user.
                             StatisticsBean.DATABean.NOCLOCKLISTBean linkUser = finalAdapter.getLinkUser(position);
                             if (linkUser.isSelected()) {
                                 linkUser.setSelected(false);
+                                selectedUserList.remove(linkUser);
                                 holder.ck_box_all.setChecked(false);
                             } else {
                                 linkUser.setSelected(true);
-                                // Appends without a duplicate check.
                                 addSelectedUser(linkUser);
                             }
                             // Refreshes only the tapped cell.

@@ -5,6 +5,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
 
@@ -32,6 +34,27 @@ public class CircleCallStatisticsActivityTest {
 
     @Test
     public void membersAreListedAndTheNotClockedOnesReminded() {
+        CircleCallStatisticsActivity screen = openStatistics();
+        assertTrue(shown(screen.getWindow().getDecorView(), "李明家长") != null);
+
+        String body = remind(screen);
+        assertTrue(body, body.contains("noclockuseids=30003%2C30004") && body.contains("actionid=5001"));
+    }
+
+    @Test
+    public void onlyTheMembersLeftTickedAreReminded() throws InterruptedException {
+        CircleCallStatisticsActivity screen = openStatistics();
+        shown(screen.getWindow().getDecorView(), "全选").performClick();
+        cell(screen.getWindow().getDecorView(), "赵雨家长").performClick();
+        cell(screen.getWindow().getDecorView(), "陈乐家长").performClick();
+        Thread.sleep(1100); // a cell takes one tap a second
+        cell(screen.getWindow().getDecorView(), "陈乐家长").performClick();
+
+        String body = remind(screen);
+        assertTrue(body, body.contains("noclockuseids=30003&"));
+    }
+
+    private CircleCallStatisticsActivity openStatistics() {
         Application app = RuntimeEnvironment.getApplication();
         server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
         server.reply("getNowToFirstSevenDays.action", "{\"SUCCESS\":true,\"LIST\":[{\"DATE\":\"2026-12-13\",\"ISTODAY\":0},{\"DATE\":\"2026-12-14\",\"ISTODAY\":1}]}");
@@ -45,22 +68,33 @@ public class CircleCallStatisticsActivityTest {
         CircleCallStatisticsActivity.startCircleCallStatisticsActivity(app, "5001", "亲子阅读", "12", "15", "", "2026-12-10", false, "1", "901");
         CircleCallStatisticsActivity screen = Robolectric.buildActivity(CircleCallStatisticsActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        runUntil(() -> shows(screen.getWindow().getDecorView(), "未打卡成员(2人)"));
-        assertTrue(shows(screen.getWindow().getDecorView(), "李明家长"));
+        runUntil(() -> shown(screen.getWindow().getDecorView(), "未打卡成员(2人)") != null);
+        return screen;
+    }
 
+    /** 提醒未打卡成员, then 应用内提醒: the reminder's request body. */
+    private String remind(CircleCallStatisticsActivity screen) {
         screen.findViewById(R.id.tv_call_card).performClick();
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_hint) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_hint).performClick();
         runUntil(() -> "提醒成功".equals(toastText()));
-        String body = server.bodies.get("noticeNoClockUserAction.action");
-        assertTrue(body, body.contains("noclockuseids=30003%2C30004") && body.contains("actionid=5001"));
+        return server.bodies.get("noticeNoClockUserAction.action");
     }
 
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+    /** The shown view with this text. */
+    private static View shown(View view, String text) {
+        if (view.isShown() && view instanceof TextView && text.equals(((TextView) view).getText().toString())) return view;
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shows(((ViewGroup) view).getChildAt(i), text)) return true;
+            View found = shown(((ViewGroup) view).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
+    }
+
+    /** The member grid's cell showing this name. */
+    private static View cell(View screen, String name) {
+        View cell = shown(screen, name);
+        while (!(cell.getParent() instanceof RecyclerView)) cell = (View) cell.getParent();
+        return cell;
     }
 }
