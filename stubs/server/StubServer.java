@@ -14,12 +14,20 @@
  * data/oaweb/mobile/checkAction.action.json. Where a file <path>.NAME=VALUE.json exists for a
  * parameter that the request carries (query, form, multipart form or a JSON body's plain fields, in the order sent), that file answers first:
  * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone, and a file named by two
- * parameters (PATH.NAME=VALUE.NAME2=VALUE2.json, in the order sent) answers before one named by either; a multipart
- * upload also carries files=N, the number of files it holds. A path
+ * parameters (PATH.NAME=VALUE.NAME2=VALUE2.json, in the order sent) answers before one named by either. A path
  * without a file gets 404 with a short failure body. A file's @TODAY@ is served as today's date (yyyy-MM-dd); a
  * request with a Range header (a download in parts) gets those bytes alone. A PUT stores its body at its path (the
  * app's object storage), served to a GET of that path while the server runs. Every request is printed: method, URI, the
  * whole form or query it carried (a file in a multipart form as its byte count), and the answer.
+ *
+ * An upload is answered from the files it sent: a data file whose text holds @PATH@ is the template of its reply. Each
+ * file of the multipart form is kept at /upload/ID/NAME (ID a number of its own), served to a GET as a PUT's body is.
+ * A list in the template whose first entry holds @PATH@ gives the entry of each kind of file, in the order picture,
+ * voice note, video, other file (the homework entities' TYPE 0 to 3; a shorter list's last entry serves the kinds
+ * after it). The reply's list holds one entry per file sent, that of its kind, with @ID@, @NAME@, @SUFFIX@ (the
+ * name's extension in capitals), @SIZE@ (its bytes), @PATH@ (where it is kept) and @COVER@ (a video's cover: the
+ * first picture sent with it, which gets no entry of its own; for any other file the file itself) filled in; outside
+ * such a list these name the first file. @P@ of a parameter P that the request sent (@msglength@) is its value.
  */
 
 import com.sun.net.httpserver.HttpExchange;
@@ -50,6 +58,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -58,13 +67,30 @@ import javax.net.ssl.SSLContext;
 
 public class StubServer {
 
-    /** Objects put into storage (PUT), by path, while the server runs. */
+    /** Objects put into storage (PUT) and files uploaded, by path, while the server runs. */
     private static final Map<String, byte[]> stored = new ConcurrentHashMap<>();
+    /** The number of the next file uploaded: its own address. */
+    private static final AtomicLong uploads = new AtomicLong(System.currentTimeMillis());
 
-    /** A file's part of a multipart form: its headers, then its bytes up to the next boundary line. */
+    /** A file's part of a multipart form: its headers (with its file name), then its bytes up to the next boundary line. */
     private static final Pattern MULTIPART_FILE = Pattern.compile(
-            "(Content-Disposition: form-data; name=\"[^\"]*\"; filename=\"[^\"]*\"\r\n(?:[^\r\n]+\r\n)*\r\n)(.*?)(?=\r\n--)",
+            "(Content-Disposition: form-data; name=\"[^\"]*\"; filename=\"([^\"]*)\"\r\n(?:[^\r\n]+\r\n)*\r\n)(.*?)(?=\r\n--)",
             Pattern.DOTALL);
+    /** A list of an upload reply's template: its entries, the first naming @PATH@. */
+    private static final Pattern FILE_ENTRIES = Pattern.compile("\\[(\\s*\\{[^{}]*@PATH@[^{}]*}(?:\\s*,\\s*\\{[^{}]*})*)\\s*]");
+    /** The extensions of pictures, voice notes and videos: the kinds of file before any other. */
+    private static final List<List<String>> KINDS = List.of(List.of("jpg", "jpeg", "png", "gif", "bmp", "webp"),
+            List.of("mp3", "amr", "aac", "wav", "m4a"), List.of("mp4", "3gp", "mov", "avi"));
+
+    /** A file uploaded: its number, its name as sent, its address on this server and its byte count. */
+    private record Upload(long id, String name, String path, int size) {
+        int kind() {
+            String suffix = name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+            int kind = 0;
+            while (kind < KINDS.size() && !KINDS.get(kind).contains(suffix)) kind++;
+            return kind;
+        }
+    }
     /** A field of a JSON body with a plain value: its name, then the value without quotes. */
     private static final Pattern JSON_FIELD = Pattern.compile("\"(\\w+)\"\\s*:\\s*\"?([^\",{}\\[\\]]*)\"?\\s*[,}]");
     /** A field of a multipart form: its name, then its value after the part's headers. */
@@ -147,7 +173,7 @@ public class StubServer {
                 StringBuffer printed = new StringBuffer();
                 while (file.find()) {
                     file.appendReplacement(printed, Matcher.quoteReplacement(file.group(1)
-                            + "(" + file.group(2).getBytes(StandardCharsets.UTF_8).length + " bytes)"));
+                            + "(" + file.group(3).getBytes(StandardCharsets.UTF_8).length + " bytes)"));
                 }
                 file.appendTail(printed);
                 line.append("\n    body: ").append(printed);
@@ -172,9 +198,6 @@ public class StubServer {
             while (part.find()) {
                 parameters.append('&').append(part.group(1)).append('=').append(URLEncoder.encode(part.group(2), StandardCharsets.UTF_8));
             }
-            // an upload's reply lists one entry per file sent: the count of files is offered as files=N
-            int files = body.split("filename=\"", -1).length - 1;
-            if (files > 0) parameters.append("&files=").append(files);
             Matcher field = JSON_FIELD.matcher(body.startsWith("{") ? body : "");
             while (field.find()) {
                 parameters.append('&').append(field.group(1)).append('=').append(URLEncoder.encode(field.group(2), StandardCharsets.UTF_8));
@@ -201,6 +224,8 @@ public class StubServer {
                 // a date that a screen compares with the device's today (published today) is written @TODAY@ in a file
                 byte[] reply = new String(Files.readAllBytes(file), StandardCharsets.ISO_8859_1)
                         .replace("@TODAY@", java.time.LocalDate.now().toString()).getBytes(StandardCharsets.ISO_8859_1);
+                String template = new String(reply, StandardCharsets.UTF_8);
+                if (template.contains("@PATH@")) reply = uploaded(template, raw, sent).getBytes(StandardCharsets.UTF_8);
                 String range = exchange.getRequestHeaders().getFirst("Range");
                 Matcher bytes = Pattern.compile("bytes=(\\d+)-(\\d*)").matcher(range == null ? "" : range);
                 if (bytes.matches() && Integer.parseInt(bytes.group(1)) < reply.length) {
@@ -222,6 +247,50 @@ public class StubServer {
         } finally {
             exchange.close();
         }
+    }
+
+    /** An upload's reply: its files kept, each named in the template (see the top of this file). */
+    private static String uploaded(String template, byte[] raw, List<String> sent) {
+        List<Upload> files = new ArrayList<>();
+        Matcher part = MULTIPART_FILE.matcher(new String(raw, StandardCharsets.ISO_8859_1));
+        while (part.find()) {
+            long id = uploads.getAndIncrement();
+            String name = new String(part.group(2).getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8);
+            byte[] bytes = part.group(3).getBytes(StandardCharsets.ISO_8859_1);
+            stored.put("/upload/" + id + "/" + name, bytes);
+            files.add(new Upload(id, name, "/upload/" + id + "/" + name, bytes.length));
+        }
+        for (String parameter : sent) {
+            template = template.replace("@" + parameter.substring(0, parameter.indexOf('=')) + "@", json(parameter.substring(parameter.indexOf('=') + 1)));
+        }
+        boolean video = files.stream().anyMatch(file -> file.kind() == 2);
+        Matcher list = FILE_ENTRIES.matcher(template);
+        StringBuffer reply = new StringBuffer();
+        while (list.find()) {
+            List<String> entries = new ArrayList<>();
+            for (Matcher entry = Pattern.compile("\\{[^{}]*}").matcher(list.group(1)); entry.find(); ) entries.add(entry.group());
+            List<String> listed = new ArrayList<>();
+            for (Upload upload : files) {
+                // a picture sent with a video is its cover, named in the video's entry
+                if (!video || upload.kind() != 0) listed.add(filled(entries.get(Math.min(upload.kind(), entries.size() - 1)), upload, files));
+            }
+            list.appendReplacement(reply, Matcher.quoteReplacement("[" + String.join(", ", listed) + "]"));
+        }
+        list.appendTail(reply);
+        return filled(reply.toString(), files.isEmpty() ? new Upload(0, "", "", 0) : files.get(0), files);
+    }
+
+    private static String filled(String entry, Upload upload, List<Upload> files) {
+        String cover = upload.kind() != 2 ? upload.path()
+                : files.stream().filter(file -> file.kind() == 0).map(Upload::path).findFirst().orElse(upload.path());
+        return entry.replace("@ID@", String.valueOf(upload.id())).replace("@NAME@", json(upload.name()))
+                .replace("@SUFFIX@", json(upload.name().substring(upload.name().lastIndexOf('.') + 1).toUpperCase()))
+                .replace("@SIZE@", String.valueOf(upload.size())).replace("@PATH@", json(upload.path())).replace("@COVER@", json(cover));
+    }
+
+    /** A text as it stands inside a JSON string. */
+    private static String json(String text) {
+        return text.replace("\\", "\\\\").replace("\"", "\\\"");
     }
 
     private static byte[] readBody(InputStream in) throws IOException {
