@@ -14,7 +14,8 @@
  * data/oaweb/mobile/checkAction.action.json. Where a file <path>.NAME=VALUE.json exists for a
  * parameter that the request carries (query, form, multipart form or a JSON body's plain fields, in the order sent), that file answers first:
  * data/oaweb/mobile/loginMultipleApp.action.username=parent1.json answers that login alone, and a file named by two
- * parameters (PATH.NAME=VALUE.NAME2=VALUE2.json, in the order sent) answers before one named by either. A path
+ * parameters (PATH.NAME=VALUE.NAME2=VALUE2.json, in the order sent) answers before one named by either, and one named
+ * by three before one named by two of them. A path
  * without a file gets 404 with a short failure body. A file's @TODAY@ is served as today's date (yyyy-MM-dd); a
  * request with a Range header (a download in parts) gets those bytes alone. A PUT stores its body at its path (the
  * app's object storage), served to a GET of that path while the server runs. Every request is printed: method, URI, the
@@ -207,11 +208,15 @@ public class StubServer {
                 String parameter = URLDecoder.decode(pair, StandardCharsets.UTF_8);
                 if (parameter.contains("=") && !parameter.contains("/")) sent.add(parameter);
             }
-            // a file named by two of the parameters sent answers before one named by a single parameter
-            List<String> names = new ArrayList<>();
+            // a file named by three of the parameters sent answers before one named by two, and that before one named by one
+            List<String> names = new ArrayList<>(), pairs = new ArrayList<>();
             for (int i = 0; i < sent.size(); i++) {
-                for (int j = i + 1; j < sent.size(); j++) names.add(sent.get(i) + "." + sent.get(j));
+                for (int j = i + 1; j < sent.size(); j++) {
+                    pairs.add(sent.get(i) + "." + sent.get(j));
+                    for (int k = j + 1; k < sent.size(); k++) names.add(sent.get(i) + "." + sent.get(j) + "." + sent.get(k));
+                }
             }
+            names.addAll(pairs);
             names.addAll(sent);
             for (String name : names) {
                 Path named = path == null ? null : dataDir.resolve("." + path + "." + name + ".json").normalize();
