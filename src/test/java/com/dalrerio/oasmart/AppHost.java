@@ -26,6 +26,7 @@ import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManager;
+import android.view.inputmethod.EditorInfo;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -86,7 +87,7 @@ import static org.robolectric.Shadows.shadowOf;
  * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies (`#N`: of the first list shown), `ID+N` touches the N-th
  * shown clickable view inside the view with that id (from 0: a title bar's buttons), a step ending in `~` holds a
  * touch on that id or text for three seconds, `ID>` swipes across that view from right to left (`ID^` from bottom to top: a
- * list's next rows, and its next page at its end), `back` presses back, and any other step touches the view with that id
+ * list's next rows, and its next page at its end), `ID!` presses the keyboard's action key (search, done) in the text field with that id, `back` presses back, and any other step touches the view with that id
  * name, or else the one showing that text, at its centre. A touch goes through the top window (an open dialog takes
  * it); a view not shown, of no size, off the screen once scrolled to, or under another window fails the step.
  * After each step the host waits -Dseconds (3 by default) while replies arrive and screens open; with -Dshot each
@@ -171,6 +172,11 @@ public class AppHost {
             touch(view(activity, target) != null ? view(activity, target) : shownText(activity, target), true);
         } else if ((step.endsWith(">") || step.endsWith("^")) && view(activity, step.substring(0, step.length() - 1)) != null) {
             swipe(view(activity, step.substring(0, step.length() - 1)), step.endsWith("^"));
+        } else if (step.endsWith("!") && view(activity, step.substring(0, step.length() - 1)) != null) {
+            // the keyboard's action key (search, done...) pressed in the text field with that id
+            TextView field = field(view(activity, step.substring(0, step.length() - 1)));
+            reachable(field);
+            field.onEditorAction(field.getImeOptions() & EditorInfo.IME_MASK_ACTION);
         } else if (step.equals("back")) {
             if (dialogShown) dialog.onBackPressed();
             else activity.onBackPressed();
