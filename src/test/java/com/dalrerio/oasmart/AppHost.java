@@ -83,7 +83,7 @@ import static org.robolectric.Shadows.shadowOf;
  * user logs in on the login screen (of the screen's generation) before the named screen opens, which gets the -Dextras as its caller would hand
  * them (NAME=VALUE a string, NAME:int=, NAME:long=, NAME:bool= typed). The steps run in order, each on the screen on top at that
  * moment, as a finger does them: `ID=TEXT` types into the shown text field with that id name (or the one inside it,
- * or else the one showing that hint),
+ * or else the one showing that hint; `=TEXT` types into the one text field of the top window),
  * `ID#N` touches the N-th row of the list, grid or recycler with that id where it lies (`#N`: of the first list shown), `ID+N` touches the N-th
  * shown clickable view inside the view with that id (from 0: a title bar's buttons), a step ending in `~` holds a
  * touch on that id or text for three seconds, `ID>` swipes across that view from right to left (`ID^` from bottom to top: a
@@ -184,6 +184,9 @@ public class AppHost {
             type(field(view(activity, step.substring(0, equals))), step.substring(equals + 1));
         } else if (equals > 0 && hinted(activity, step.substring(0, equals)) != null) {
             type(field(hinted(activity, step.substring(0, equals))), step.substring(equals + 1));
+        } else if (equals == 0) {
+            // a field with neither id nor hint: the one text field of the top window
+            type(field(roots(activity).get(roots(activity).size() - 1)), step.substring(1));
         } else if (step.matches(".+\\+\\d+") && view(activity, step.substring(0, step.lastIndexOf('+'))) != null) {
             List<View> clickables = new ArrayList<>();
             clickables(view(activity, step.substring(0, step.lastIndexOf('+'))), clickables);
