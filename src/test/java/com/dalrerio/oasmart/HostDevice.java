@@ -10,6 +10,7 @@ import android.content.IntentFilter;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.location.Address;
 import android.location.Geocoder;
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAudioRecord;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaRecorder;
 
@@ -37,6 +39,7 @@ import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.nio.file.Files;
 import java.nio.file.Paths;
@@ -67,6 +70,8 @@ public final class HostDevice {
     /** Registers the media store and puts the seeded files on external storage and in it. */
     public static void seedMediaStore(Context context) throws IOException {
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        // the public folders (DCIM, Documents) lie on external storage, as on a phone, so the app's file provider names them
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
         File documents = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS);
         int[] colours = {Color.rgb(0x2e, 0x7d, 0x32), Color.rgb(0x15, 0x65, 0xc0)};
@@ -135,8 +140,9 @@ public final class HostDevice {
     /**
      * What the phone's gallery, file picker and camera apps answer an app that asks them (null for what no app here
      * answers): a pick gets the first picture, video or document of the media store, by the type asked; a picture
-     * taken is a plain one written where the app asked (or handed back small); a video taken is a plain video written
-     * where the app asked, or else the store's video.
+     * taken is a plain one written where the app asked (or handed back small); a crop is the picture given, scaled to
+     * the size asked, written where the app asked (or handed back); a video taken is a plain video written where the
+     * app asked, or else the store's video.
      */
     public static Intent answer(Context context, Intent asked) throws IOException {
         String action = asked.getAction();
@@ -151,6 +157,18 @@ public final class HostDevice {
         } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
             Bitmap picture = Bitmap.createBitmap(output != null ? 640 : 160, output != null ? 480 : 120, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.rgb(0x6d, 0x4c, 0x41));
+            if (output == null) return new Intent().putExtra("data", picture);
+            try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
+                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            return new Intent().setData(output);
+        } else if ("com.android.camera.action.CROP".equals(action)) {
+            Bitmap picture;
+            try (InputStream in = context.getContentResolver().openInputStream(asked.getData())) {
+                picture = BitmapFactory.decodeStream(in);
+            }
+            picture = Bitmap.createScaledBitmap(picture, asked.getIntExtra("outputX", picture.getWidth()),
+                    asked.getIntExtra("outputY", picture.getHeight()), true);
             if (output == null) return new Intent().putExtra("data", picture);
             try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
                 picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
