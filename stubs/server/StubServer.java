@@ -170,14 +170,13 @@ public class StubServer {
             StringBuilder line = new StringBuilder(exchange.getRequestMethod()).append(' ').append(uri);
             if (!body.isEmpty() && !exchange.getRequestMethod().equals("PUT")) {
                 // the whole body, but for the bytes of the files a form carries: their count alone
-                Matcher file = MULTIPART_FILE.matcher(body);
+                Matcher file = MULTIPART_FILE.matcher(new String(raw, StandardCharsets.ISO_8859_1));
                 StringBuffer printed = new StringBuffer();
                 while (file.find()) {
-                    file.appendReplacement(printed, Matcher.quoteReplacement(file.group(1)
-                            + "(" + file.group(3).getBytes(StandardCharsets.UTF_8).length + " bytes)"));
+                    file.appendReplacement(printed, Matcher.quoteReplacement(file.group(1) + "(" + file.group(3).length() + " bytes)"));
                 }
                 file.appendTail(printed);
-                line.append("\n    body: ").append(printed);
+                line.append("\n    body: ").append(new String(printed.toString().getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
             }
 
             String path = uri.getPath();
