@@ -3128,7 +3128,7 @@ public interface HttpService {
     Observable<String> noticeNoClockUserAction(@Field("userid") long userid,
                                                @Field("unitid") int unitid,
                                                @Field("loginType") long loginType,
-                                               @Field("grouptype ") String grouptype,
+                                               @Field("grouptype") String grouptype,
                                                @Field("noclockuseids") String noclockuseids,
                                                @Field("actionid") String actionid);
 

@@ -38,7 +38,7 @@ public class CircleCallStatisticsActivityTest {
         assertTrue(shown(screen.getWindow().getDecorView(), "李明家长") != null);
 
         String body = remind(screen);
-        assertTrue(body, body.contains("noclockuseids=30003%2C30004") && body.contains("actionid=5001"));
+        assertTrue(body, body.contains("noclockuseids=30003%2C30004") && body.contains("actionid=5001") && body.contains("grouptype=1"));
     }
 
     @Test
