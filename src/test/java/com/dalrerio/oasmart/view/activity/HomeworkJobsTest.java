@@ -25,6 +25,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static com.dalrerio.oasmart.ServerRule.toastShown;
 import static com.dalrerio.oasmart.ServerRule.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -173,8 +174,10 @@ public class HomeworkJobsTest {
         View row = laidOut(list).findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView;
         row.findViewById(R.id.tv_reply).performClick();
         ((TextView) replay.findViewById(R.id.et_comment)).setText("收到，谢谢配合");
+        server.bodies.remove("getWorkCommentList.action");
         replay.findViewById(R.id.btn_send).performClick();
-        runUntil(() -> server.bodies.containsKey("saveWorkComment.action"));
+        // the code's result: 回复成功, and the list loaded again (its reply lands within this test)
+        runUntil(() -> toastShown("回复成功") && server.bodies.containsKey("getWorkCommentList.action"));
         String body = server.bodies.get("saveWorkComment.action");
         assertTrue(body, body.contains("收到，谢谢配合") && body.contains("9301"));
     }
