@@ -157,11 +157,7 @@ public final class HostDevice {
         } else if (MediaStore.ACTION_IMAGE_CAPTURE.equals(action)) {
             Bitmap picture = Bitmap.createBitmap(output != null ? 640 : 160, output != null ? 480 : 120, Bitmap.Config.ARGB_8888);
             picture.eraseColor(Color.rgb(0x6d, 0x4c, 0x41));
-            if (output == null) return new Intent().putExtra("data", picture);
-            try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
-                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            return new Intent().setData(output);
+            return delivered(context, picture, output);
         } else if ("com.android.camera.action.CROP".equals(action)) {
             Bitmap picture;
             try (InputStream in = context.getContentResolver().openInputStream(asked.getData())) {
@@ -169,11 +165,7 @@ public final class HostDevice {
             }
             picture = Bitmap.createScaledBitmap(picture, asked.getIntExtra("outputX", picture.getWidth()),
                     asked.getIntExtra("outputY", picture.getHeight()), true);
-            if (output == null) return new Intent().putExtra("data", picture);
-            try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
-                picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
-            }
-            return new Intent().setData(output);
+            return delivered(context, picture, output);
         } else if (MediaStore.ACTION_VIDEO_CAPTURE.equals(action)) {
             if (output == null) return new Intent().setData(first(context, MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 3));
             try (ParcelFileDescriptor file = context.getContentResolver().openFileDescriptor(output, "w")) {
@@ -182,6 +174,15 @@ public final class HostDevice {
             return new Intent().setData(output);
         }
         return null;
+    }
+
+    /** A picture an app asked for: written where it asked, or else handed back in the answer. */
+    private static Intent delivered(Context context, Bitmap picture, Uri output) throws IOException {
+        if (output == null) return new Intent().putExtra("data", picture);
+        try (OutputStream out = context.getContentResolver().openOutputStream(output)) {
+            picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return new Intent().setData(output);
     }
 
     /** The address of the store's first file of this media type (0: a document). */

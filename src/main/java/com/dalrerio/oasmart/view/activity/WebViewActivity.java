@@ -146,7 +146,7 @@ public class WebViewActivity extends BaseActivity {
             iv_setscreen.setVisibility(View.GONE);
         }
         softKeyboardLayout.setShowFuncLayout(true);
-        titleBar.setRightImageResource(R.mipmap.gray_close);
+        titleBar.setRightImageResource(R.mipmap.ic_close);
         title = intent.getStringExtra("title");
         if (!TextUtils.isEmpty(title)) {
             titleBar.setTitleText(title);
