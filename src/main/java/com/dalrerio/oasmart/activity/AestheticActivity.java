@@ -371,6 +371,7 @@ public class AestheticActivity extends Activity implements AdapterView.OnItemCli
 	}
 
 	class CommunityListTask extends AsyncTask<Integer, Void, Map<String, Object>> {
+		private int reqStart = 0;
 
 		@Override
 		protected void onPreExecute() {
@@ -386,6 +387,7 @@ public class AestheticActivity extends Activity implements AdapterView.OnItemCli
 			para.put("unitid", userinfo.getUNITID());
 			para.put("userid", userinfo.getID());
 			para.put("loginType", userinfo.getLOGINTYPE());
+			reqStart = params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 			para.put("kindid", app.loadKINDID());
@@ -409,7 +411,7 @@ public class AestheticActivity extends Activity implements AdapterView.OnItemCli
 				boolean b= Boolean.parseBoolean(result.get("SUCCESS")
 						.toString());
 				if(b) {
-					if (start == 0) {
+					if (reqStart == 0) {
 						aestheticlist.clear();
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result
@@ -417,7 +419,7 @@ public class AestheticActivity extends Activity implements AdapterView.OnItemCli
 					if (currentList != null && !currentList.isEmpty()) {
 						aestheticlist.addAll(currentList);
 					}
-					if (start == 0) {
+					if (reqStart == 0) {
 						mPullRefreshListView.onRefreshComplete();
 					}
 					if (currentList == null || currentList.isEmpty() || currentList.size() < limit) {
