@@ -72,6 +72,8 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 	private GloabApplication app=null;
 	private int start=0;
 	private int limit=10;
+	private boolean loading=false;
+	private boolean loadedAll=false;
 	private PopupWindow popWindow;
 	private UserInfo userinfo;
 	private Spinner spinner;
@@ -213,6 +215,9 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 				.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
+						if(loading || loadedAll){
+							return;
+						}
 						start += limit;
 						new CommunityListTask().execute(start,limit,gid);
 					}
@@ -374,6 +379,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 					}
 					viewholder.communtity_gridview.setVisibility(View.GONE);
 				}else{
+					viewholder.communtity_gridview.setVisibility(View.VISIBLE);
 					if(adapt==null){
 						adapt=new AestheticGridAdapter(AestheticCommunityActivity.this,imageurls);
 						viewholder.communtity_gridview.setAdapter(adapt);
@@ -465,6 +471,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 
 		@Override
 		protected void onPreExecute() {
+			loading=true;
 			loadMoreView.setText("加载中...");
 			mLoadLayout.setEnabled(false);
 			loadMoreView.setEnabled(false);
@@ -501,6 +508,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 				if(success){
 					if(start==0){
 						aestheticlist.clear();
+						loadedAll=false;
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
 					if(currentList!=null && !currentList.isEmpty()){
@@ -511,6 +519,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 					}
 					if(currentList==null || currentList.isEmpty() || currentList.size()<limit){
 						loadMoreView.setText("加载完毕，共加载"+aestheticlist.size()+"条..");
+						loadedAll=true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
@@ -523,6 +532,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			}
 			processbar.setVisibility(View.GONE);
 			spinner.setClickable(true);
+			loading=false;
 		}
 		
 	}
@@ -663,7 +673,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
 			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
-			if(result!=null && !result.isEmpty()){
+			if(result!=null && !result.isEmpty() && result.get("LIST")!=null){
 				List<Map<String, Object>> grouplist=(List<Map<String, Object>>)result.get("LIST");
 				Map<String, Object> map=new HashMap<>();
 				map.put("GID", 0);
