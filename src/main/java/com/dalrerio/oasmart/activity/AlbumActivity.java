@@ -799,6 +799,7 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 			if (result == null) {
 				Toast.makeText(AlbumActivity.this, "与服务器通讯异常",
 						Toast.LENGTH_SHORT).show();
+				mPullRefreshListView.onRefreshComplete();
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 					if (start == 0) {
@@ -845,6 +846,7 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 					Toast.makeText(AlbumActivity.this,
 							ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
+					mPullRefreshListView.onRefreshComplete();
 				}
 			}
 			processbar.setVisibility(View.GONE);
