@@ -44,6 +44,8 @@ public class AskpaperLookUpActivity extends Activity implements AdapterView.OnIt
     private int paperid;
     private int start=0;
     private int limit=70;
+    private boolean loading=false;
+    private boolean hasMore=true;
     private ActionBar actionBar;
     private MyBallRotationProgressBar processbar;
 
@@ -80,12 +82,16 @@ public class AskpaperLookUpActivity extends Activity implements AdapterView.OnIt
                         DateUtils.FORMAT_SHOW_TIME | DateUtils.FORMAT_SHOW_DATE | DateUtils.FORMAT_ABBREV_ALL);
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                 start=0;
+                hasMore=true;
                 new GetDataTask().execute(start,limit,paperid);
             }
         });
         mPullRefreshGridView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (loading || !hasMore) {
+                    return;
+                }
                 start=start+limit;
                 new GetDataTask().execute(start,limit,paperid);
             }
@@ -176,6 +182,7 @@ public class AskpaperLookUpActivity extends Activity implements AdapterView.OnIt
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loading=true;
         }
 
         @Override
@@ -192,9 +199,13 @@ public class AskpaperLookUpActivity extends Activity implements AdapterView.OnIt
         @Override
         protected void onPostExecute(Map<String,Object> result) {
             super.onPostExecute(result);
+            loading=false;
 
             if (result == null) {
                 Toast.makeText(AskpaperLookUpActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+                if (start>0) {
+                    start=start-limit;
+                }
             } else {
                 boolean success = Boolean.parseBoolean(result.get("SUCCESS").toString());
                 if (success) {
@@ -204,9 +215,14 @@ public class AskpaperLookUpActivity extends Activity implements AdapterView.OnIt
                     ArrayList<Map<String,Object>> temp = (ArrayList<Map<String,Object>>) result.get("LIST");
                     if (temp != null && !temp.isEmpty()) {
                         personlist.addAll(temp);
+                    } else {
+                        hasMore=false;
                     }
                 } else {
                     Toast.makeText(AskpaperLookUpActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+                    if (start>0) {
+                        start=start-limit;
+                    }
                 }
             }
             if (start==0) {
