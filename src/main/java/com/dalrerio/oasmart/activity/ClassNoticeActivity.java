@@ -351,6 +351,9 @@ public class ClassNoticeActivity extends FragmentActivity implements
 			super.onPostExecute(result);
 			if(result == null){
 				Toast.makeText(ClassNoticeActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if(start == 0){
+					mPullRefreshListView.onRefreshComplete();
+				}
 			}else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 					@SuppressWarnings("unchecked")
@@ -385,6 +388,9 @@ public class ClassNoticeActivity extends FragmentActivity implements
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(ClassNoticeActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+					if(start == 0){
+						mPullRefreshListView.onRefreshComplete();
+					}
 				}
 			}
 			myprocessbar.setVisibility(View.GONE);
