@@ -51,6 +51,8 @@ public class ClsNewsLookUpActivity extends FragmentActivity {
 
 	private int start = 0;
 	private int limit = 70;
+	private boolean loading = false;
+	private boolean hasMore = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -109,7 +111,8 @@ public class ClsNewsLookUpActivity extends FragmentActivity {
 			
 					@Override
 					public void onLastItemVisible() {
-						start +=limit;
+						if (loading || !hasMore) return;
+						start = personlist.size();
 						new GetDataTask().execute();
 					}
 				});
@@ -133,6 +136,7 @@ public class ClsNewsLookUpActivity extends FragmentActivity {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading = true;
 		}
 
 		@Override
@@ -155,12 +159,14 @@ public class ClsNewsLookUpActivity extends FragmentActivity {
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			loading = false;
 			if (result == null) {
 				Toast.makeText(ClsNewsLookUpActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 					if(start ==0)personlist.clear();
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
+					hasMore = currentList != null && !currentList.isEmpty();
 					if (currentList != null && !currentList.isEmpty()) {
 						personlist.addAll(currentList);
 					}
