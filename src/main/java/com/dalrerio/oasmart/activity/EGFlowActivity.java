@@ -59,6 +59,8 @@ public class EGFlowActivity extends FragmentActivity implements AdapterView.OnIt
 	private List<Map<String, Object>> flowlist = new ArrayList<Map<String,Object>>();
 	private int start = 0;
 	private int limit = 10;
+	private int pending = 0;
+	private boolean noMore = false;
 	private ActionBar actionBar = null;
 	private UserInfo user;
 	private GloabApplication app = null;
@@ -163,8 +165,12 @@ public class EGFlowActivity extends FragmentActivity implements AdapterView.OnIt
 		mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				// Moves to the next page whenever the list end comes into view. With limit 10 the
-				// offsets run 0, 10, 20, and every request asks for at most 10 rows.
+				// Moves to the next page when the list end comes into view, unless a request is in
+				// flight or the last page was reached. With limit 10 the offsets run 0, 10, 20,
+				// and every request asks for at most 10 rows.
+				if (pending > 0 || noMore) {
+					return;
+				}
 				start = start + limit;
 				new GetDataTask().execute(start, limit);
 			}
@@ -272,7 +278,12 @@ public class EGFlowActivity extends FragmentActivity implements AdapterView.OnIt
 			// Parsing through BigDecimal accepts a number in decimal form, such as "1.0", as well
 			// as "1". Type 1 shows the sign-in icon, type 2 the sign-out icon, and any other value
 			// the question icon.
-			int etype = new BigDecimal(ObjectUtil.objToString((news.get("EGTYPE")))).intValue();
+			int etype;
+			try {
+				etype = new BigDecimal(ObjectUtil.objToString((news.get("EGTYPE")))).intValue();
+			} catch (NumberFormatException e) {
+				etype = 0;
+			}
 			if(etype==1){
 				viewHolder.tipimg.setIcon(doorin);
 				viewHolder.tipimg.setTextColor(EGFlowActivity.this.getResources().getColor(R.color.bbutton_success));
@@ -314,6 +325,12 @@ public class EGFlowActivity extends FragmentActivity implements AdapterView.OnIt
 
 	private class GetDataTask extends AsyncTask<Integer, Void, Map<String, Object>> {
 
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			pending++;
+		}
+
 		/**
 		 * Takes params[0] as the start offset and params[1] as the page size. Both are sent as
 		 * strings, together with the current date range and name filter read at request time.
@@ -344,6 +361,7 @@ public class EGFlowActivity extends FragmentActivity implements AdapterView.OnIt
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			pending--;
 			if (result == null) {
 				Toast.makeText(EGFlowActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else {
@@ -354,6 +372,7 @@ public class EGFlowActivity extends FragmentActivity implements AdapterView.OnIt
 					// the new page replaces them.
 					if(start == 0){
 						flowlist.clear();
+						noMore = false;
 					}
 					@SuppressWarnings("unchecked")
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
@@ -363,6 +382,7 @@ public class EGFlowActivity extends FragmentActivity implements AdapterView.OnIt
 					// A page shorter than limit is the last one. For example, pages of 10, 10 and
 					// 4 rows give the footer text "共加载24条".
 					if (currentList == null || currentList.isEmpty() || currentList.size() < limit) {
+						noMore = true;
 						loadMoreView.setText("加载完毕，共加载"+flowlist.size()+"条..");
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
