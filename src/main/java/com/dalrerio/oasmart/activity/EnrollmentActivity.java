@@ -146,6 +146,12 @@ public class EnrollmentActivity extends Activity implements OnClickListener {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        getContentResolver().unregisterContentObserver(mObserver);
+        super.onDestroy();
+    }
+
     public void initView() {
 
         name = (EditText) findViewById(R.id.name);
