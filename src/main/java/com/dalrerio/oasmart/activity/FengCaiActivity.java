@@ -126,6 +126,7 @@ public class FengCaiActivity extends Activity implements AdapterView.OnItemClick
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
 			if (null == result) {
+				mPullRefreshListView.onRefreshComplete();
 				Toast.makeText(FengCaiActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 				return;
 			}
@@ -147,6 +148,7 @@ public class FengCaiActivity extends Activity implements AdapterView.OnItemClick
 				loadMoreView.setEnabled(false);
 				adapter.notifyDataSetChanged();
 			} else {
+				mPullRefreshListView.onRefreshComplete();
 				Toast.makeText(FengCaiActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
 		}
