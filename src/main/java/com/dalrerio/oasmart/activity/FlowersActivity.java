@@ -305,6 +305,8 @@ public class FlowersActivity extends Activity {
 											.get("SENDTIME")),
 							"yyyy-MM-dd HH:mm:ss")));
 			String REPLAY = ObjectUtil.objToString(map.get("REPLAY"));
+			holder.time2.setText("");
+			holder.content2.setText("");
 			holder.flowername.setText(ObjectUtil.objToString(map.get("NAME")));
 			if (userinfo.getLOGINTYPE() == 2) {// 老师角色
 				holder.content.setText(ObjectUtil.objToString(map
@@ -378,6 +380,9 @@ public class FlowersActivity extends Activity {
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
 			if (result == null) {
+				if (start > 0) {
+					start -= limit;
+				}
 				Toast.makeText(FlowersActivity.this, "与服务器通讯异常",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -436,6 +441,9 @@ public class FlowersActivity extends Activity {
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
 			if (result == null) {
+				if (start > 0) {
+					start -= limit;
+				}
 				Toast.makeText(FlowersActivity.this, "与服务器通讯异常",
 						Toast.LENGTH_SHORT).show();
 			} else {
