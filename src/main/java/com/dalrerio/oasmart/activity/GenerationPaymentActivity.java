@@ -266,6 +266,8 @@ public class GenerationPaymentActivity extends FragmentActivity implements View.
 			super.onPostExecute(result);
 			if(result == null){
 				Toast.makeText(GenerationPaymentActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if(start == 0)
+					mPullRefreshListView.onRefreshComplete();
 			}else {
 				if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
 					if(start == 0)
