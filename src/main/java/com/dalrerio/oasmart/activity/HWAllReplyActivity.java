@@ -55,6 +55,14 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 	private long hid;
 	private SAlertDialog pDialog = null;
 	private int result = 0;
+	private final PullToRefreshBase.OnLastItemVisibleListener lastItemListener = new PullToRefreshBase.OnLastItemVisibleListener() {
+		@Override
+		public void onLastItemVisible() {
+			start+=limit;
+			new AllReplyTask().execute(String.valueOf(start),String.valueOf(limit));
+		}
+		
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -126,14 +134,7 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 			}
 		});
 		//设置上拉后续加载
-		mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
-			@Override
-			public void onLastItemVisible() {
-				start+=limit;
-				new AllReplyTask().execute(String.valueOf(start),String.valueOf(limit));
-			}
-			
-		});
+		mPullRefreshListView.setOnLastItemVisibleListener(lastItemListener);
 		processbar = (MyBallRotationProgressBar) findViewById(R.id.myprocessbar);
 	}
 
@@ -176,6 +177,9 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 			super.onPostExecute(result);
 			if(result == null){
 				Toast.makeText(HWAllReplyActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if(start>0){
+					start-=limit;
+				}
 			}else{
 				Boolean check = Boolean.parseBoolean(result.get("SUCCESS").toString());
 				if(check){
@@ -191,9 +195,14 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 						mPullRefreshListView.setOnLastItemVisibleListener(null);
+					}else{
+						mPullRefreshListView.setOnLastItemVisibleListener(lastItemListener);
 					}
 				}else{
 					Toast.makeText(HWAllReplyActivity.this,ObjectUtil.objToString(result.get("DESC")) , Toast.LENGTH_SHORT).show();
+					if(start>0){
+						start-=limit;
+					}
 				}
 			}
 			
