@@ -279,6 +279,7 @@ public class HealthActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			hid = 0;
 			spinner.setClickable(false);
 		}
 
