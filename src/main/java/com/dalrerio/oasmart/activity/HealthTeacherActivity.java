@@ -637,6 +637,9 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 			if (result != null && !result.isEmpty()) {
 				List<Map<String, Object>> grouplist = (List<Map<String, Object>>) result
 						.get("LIST");
+				if (grouplist == null) {
+					return result;
+				}
 				Map<String, Object> map = new HashMap<String, Object>();
 				map.put("GID", 0);
 				map.put("GNAME", "全部");
