@@ -43,6 +43,8 @@ public class HisRollCallActivity extends Activity  implements AdapterView.OnItem
     private LinearLayout mLoadLayout;
     private int start = 0;
     private int limit= 10;
+    private boolean loading = false;
+    private PullToRefreshBase.OnLastItemVisibleListener lastItemVisibleListener;
     private ActionBar actionBar;
     private ListView actualListView = null;
     private MyBallRotationProgressBar processbar;
@@ -94,15 +96,20 @@ public class HisRollCallActivity extends Activity  implements AdapterView.OnItem
                     | DateUtils.FORMAT_ABBREV_ALL);
                     refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
                     start = 0;
+                    mPullRefreshListView.setOnLastItemVisibleListener(lastItemVisibleListener);
                     new GetDataTask().execute(String.valueOf(start),String.valueOf(limit));
             }
 		});
-		mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+		lastItemVisibleListener = new PullToRefreshBase.OnLastItemVisibleListener() {
 			public void onLastItemVisible() {
+				if(loading){
+					return;
+				}
 				start = start + limit;
                 new GetDataTask().execute(String.valueOf(start),String.valueOf(limit));
 			}
-		});
+		};
+		mPullRefreshListView.setOnLastItemVisibleListener(lastItemVisibleListener);
 		
 		processbar = (MyBallRotationProgressBar)findViewById(R.id.myprocessbar);
 		start = 0;
@@ -132,6 +139,7 @@ public class HisRollCallActivity extends Activity  implements AdapterView.OnItem
 	private class GetDataTask extends AsyncTask<String, Void, Map<String,Object>>{
 		@Override
 		protected void onPreExecute() {
+			loading = true;
 			mLoadLayout.setEnabled(false);
 			loadMoreView.setEnabled(false);
 		}
@@ -150,8 +158,12 @@ public class HisRollCallActivity extends Activity  implements AdapterView.OnItem
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			loading = false;
 			if(result == null){
 				Toast.makeText(HisRollCallActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if(start > 0){
+					start = start - limit;
+				}
 			}else{
 				if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
 					if(start == 0){
@@ -169,6 +181,9 @@ public class HisRollCallActivity extends Activity  implements AdapterView.OnItem
 					}
 				}else{
 					Toast.makeText(HisRollCallActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+					if(start > 0){
+						start = start - limit;
+					}
 				}
 			}
 			if(start == 0){
