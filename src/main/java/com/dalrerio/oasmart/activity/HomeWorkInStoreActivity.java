@@ -65,6 +65,8 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
     private LinearLayout mLoadLayout;
     //加载提示文字
     private TextView loadMoreView;
+    //加载更多监听
+    private PullToRefreshBase.OnLastItemVisibleListener lastItemVisibleListener;
 
 
     //每次加载的条目
@@ -180,14 +182,15 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
             }
         });
 
-        mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+        lastItemVisibleListener = new PullToRefreshBase.OnLastItemVisibleListener() {
 
             @Override
             public void onLastItemVisible() {
                 start = start + limit;
                 new LoadHomeWorkInStoreListTask().execute(String.valueOf(start), String.valueOf(limit), String.valueOf(deptid), String.valueOf(subjectid));
             }
-        });
+        };
+        mPullRefreshListView.setOnLastItemVisibleListener(lastItemVisibleListener);
 
         start = 0;
         new LoadHomeWorkInStoreListTask().execute(String.valueOf(start), String.valueOf(limit), String.valueOf(deptid), String.valueOf(subjectid));
@@ -275,6 +278,11 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
                         mLoadLayout.setEnabled(false);
                         loadMoreView.setEnabled(false);
                         mPullRefreshListView.setOnLastItemVisibleListener(null);
+                    } else {
+                        loadMoreView.setText("");
+                        mLoadLayout.setEnabled(true);
+                        loadMoreView.setEnabled(true);
+                        mPullRefreshListView.setOnLastItemVisibleListener(lastItemVisibleListener);
                     }
 
 
