@@ -70,6 +70,7 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 	private GloabApplication app = null;
 	private String htext;
 	private int kid;
+	private boolean slideShownOnLoad = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -331,7 +332,10 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 							.get("LIST");
 					if (currentList != null && !currentList.isEmpty()) {
 						list.addAll(currentList);
-						slideHolder.toggle();
+						if (!slideShownOnLoad) {
+							slideShownOnLoad = true;
+							slideHolder.toggle();
+						}
 					}
 					if (currentList == null || currentList.isEmpty()
 							|| (currentList.size() < limit)) {
