@@ -339,6 +339,7 @@ OnClickListener {
 								}
 								gridview_learnplan.setVisibility(View.GONE);
 							}else{
+								gridview_learnplan.setVisibility(View.VISIBLE);
 								if (adapt == null) {
 									adapt = new AestheticGridAdapter(
 											LearnAbilityActivity.this, imageurls);
