@@ -167,6 +167,8 @@ public class LearnRecordActivity extends Activity implements AdapterView.OnItemC
 			super.onPostExecute(result);
 
 			if (result == null) {
+				actionBar.setProgressBarVisibility(View.GONE);
+				mPullRefreshListView.onRefreshComplete();
 				Toast.makeText(LearnRecordActivity.this, "与服务器通讯异常",
 						Toast.LENGTH_SHORT).show();
 			} else {
@@ -198,6 +200,8 @@ public class LearnRecordActivity extends Activity implements AdapterView.OnItemC
 					}
 					actionBar.setProgressBarVisibility(View.GONE);
 				} else {
+					actionBar.setProgressBarVisibility(View.GONE);
+					mPullRefreshListView.onRefreshComplete();
 					UIUtil.showShortToast(LearnRecordActivity.this,
 							"获取萤窗在线数据失败");
 				}
