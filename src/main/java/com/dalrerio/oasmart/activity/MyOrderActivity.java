@@ -98,8 +98,8 @@ public class MyOrderActivity extends FragmentActivity implements  AdapterView.On
 		mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				start+=limit;
-				new OrderListTask().execute(start,limit);				
+				if(!mLoadLayout.isEnabled())return;
+				new OrderListTask().execute(start+limit,limit);				
 			}});
 		shopdetails_back=(ImageView)findViewById(R.id.shopdetails_back);
 		shopdetails_back.setOnClickListener(this);
@@ -112,6 +112,7 @@ public class MyOrderActivity extends FragmentActivity implements  AdapterView.On
 	 * @Description: 加载订单列表 
 	 */
      class OrderListTask extends AsyncTask<Integer,Void,Map<String,Object>>{
+		 private int pageStart;
 		 
 		 @Override
 		protected void onPreExecute() {
@@ -123,6 +124,7 @@ public class MyOrderActivity extends FragmentActivity implements  AdapterView.On
 		@Override
 		protected Map<String, Object> doInBackground(Integer... vals) {
 		    String url="http://oa.school.example/mobile/onSelectAllMyPayListAction.action";
+			pageStart=vals[0];
 			Map<String,Object> para=new HashMap<String, Object>();
 			para.put("userid",user.getID());//人员id	
 			para.put("start", String.valueOf(vals[0])); // 起始位置
@@ -134,18 +136,21 @@ public class MyOrderActivity extends FragmentActivity implements  AdapterView.On
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			 super.onPostExecute(result);
+			 if(pageStart==0)
+			   mPullRefreshListView.onRefreshComplete();
+			 mLoadLayout.setEnabled(true);
+			 loadMoreView.setEnabled(true);
 			 // 请求失败时返回的是空的结果
 			 if(result==null||result.isEmpty()){
 				Toast.makeText(MyOrderActivity.this, "连接失败:请确认网络已连接",Toast.LENGTH_SHORT).show();
 			 }else if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
+				 start=pageStart;
 				 if(start==0)
 					shopitemlist.clear();
 					List<Map<String,Object>> cus=(ArrayList<Map<String,Object>>)result.get("LIST");
 					if (cus != null&& !cus.isEmpty()) {
 						shopitemlist.addAll(cus);
 					}
-					if(start==0)
-					  mPullRefreshListView.onRefreshComplete();
 				    
 					 if((cus == null|| cus.isEmpty())|| cus.size() < limit){
 							loadMoreView.setText("加载完毕，共加载" +shopitemlist.size()+"条..");
