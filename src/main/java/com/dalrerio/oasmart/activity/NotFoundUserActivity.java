@@ -76,7 +76,7 @@ public class NotFoundUserActivity extends Activity implements View.OnClickListen
   		
   		@Override
   		protected Map<String, Object> doInBackground(String... params) {
-  			String url="http://oa.school.example/mobile/loadStudentByNameAction.action";
+  			String url="https://oa.school.example/mobile/loadStudentByNameAction.action";
 			Map<String,Object> para=new HashMap<String, Object>();
 			para.put("name", params[0]); //学生姓名
 			para.put("unitid", new BigDecimal(params[2]).intValue()); //输入指定板块下的学生
