@@ -236,6 +236,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
      * the UI thread.
      */
     private class GetDataTask extends AsyncTask<Integer ,Void, Map<String, Object>> {
+        private int taskStart;
 
         @Override
         protected void onPreExecute() {
@@ -245,6 +246,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
 
         @Override
         protected Map<String, Object> doInBackground(Integer... arg0) {
+            taskStart = arg0[0];
             // with no local user nothing is requested, and the null result shows the connection
             // toast.
             if (userInfo == null) 
@@ -266,13 +268,14 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
             super.onPostExecute(result);
             if (result == null){
                 Toast.makeText(OrationActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+                if (taskStart != 0 && start == taskStart)
+                    start -= limit;
             } else {
-                // whether to clear uses the field start as it is when this result arrives, not the
-                // start this task was run with, so a first page replaces the list and later pages
-                // append to it.
+                // whether to clear uses the start this task was run with, so a first page
+                // replaces the list and later pages append to it.
                 boolean success = Boolean.parseBoolean(result.get("SUCCESS").toString());
                 if (success){
-                    if (start == 0)
+                    if (taskStart == 0)
                         newslist.clear();
                     ArrayList<Map<String, Object>> list = (ArrayList<Map<String, Object>>)result.get("LIST");
                     if (null != list && !list.isEmpty()){
@@ -287,11 +290,13 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
                     }
                 } else {
                     Toast.makeText(OrationActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+                    if (taskStart != 0 && start == taskStart)
+                        start -= limit;
                 }
             }
             // only a first-page load came from the pull gesture or from onCreate, so only then is
             // the refresh indicator ended.
-            if (start == 0)
+            if (taskStart == 0)
                 mPullRefreshListView.onRefreshComplete();    
             // the adapter is attached on the first result, whether it succeeded or not, and later
             // results only notify it.
