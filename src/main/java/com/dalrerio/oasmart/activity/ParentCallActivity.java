@@ -181,7 +181,7 @@ public class ParentCallActivity extends Activity{
 		}
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
-			String url = "http://oa.school.example/mobile/loadCallItemListByEmpidAction.action";
+			String url = "https://oa.school.example/mobile/loadCallItemListByEmpidAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("empid", empid);
 			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
