@@ -59,6 +59,8 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 	private GloabApplication app = null;
 	private int publishcode = 1;
 	private boolean looking = false;
+	private GetDataTask currentTask = null;
+	private boolean allLoaded = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -130,28 +132,32 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
-				start=0;
-                new GetDataTask().execute(start,limit);
+                currentTask = new GetDataTask();
+                currentTask.execute(0,limit);
 			}
 		});
 		mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() { 
 			@Override
 			public void onLastItemVisible() { 
-				start+=limit;
-                new GetDataTask().execute(start,limit);
+				if(allLoaded || currentTask != null) {
+					return;
+				}
+                currentTask = new GetDataTask();
+                currentTask.execute(start+limit,limit);
 		    } 
 		});
 
 		start=0;
-        new GetDataTask().execute(start,limit);
+        currentTask = new GetDataTask();
+        currentTask.execute(start,limit);
  	}
 	
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if(requestCode == publishcode && resultCode == Activity.RESULT_OK) {
-        	start = 0;
- 	        new GetDataTask().execute(start,limit);
+ 	        currentTask = new GetDataTask();
+ 	        currentTask.execute(0,limit);
         }
     }
 
@@ -294,6 +300,15 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 	}
 	
 	class GetDataTask extends AsyncTask<Integer,Void,Map<String,Object>> {
+		private int pageStart;
+
+		private void onLoadFailed() {
+			if(pageStart == 0) {
+				mPullRefreshListView.onRefreshComplete();
+			}
+			loadMoreView.setText("加载失败");
+		}
+
 		@Override
 		protected void onPreExecute() {
             loadMoreView.setText("加载中...");
@@ -302,6 +317,7 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 		}
 		@Override
 		protected Map<String,Object> doInBackground(Integer... params) {
+			pageStart = params[0];
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", user.getID());
 			para.put("start", String.valueOf(params[0]));
@@ -312,12 +328,19 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 		@Override
 		protected void onPostExecute(Map<String,Object> result) {
 			super.onPostExecute(result);
+			 if(this != currentTask) {
+				 return;
+			 }
+			 currentTask = null;
 			 if(result==null){
 				 Toast.makeText(PrivateNewsActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				 onLoadFailed();
 			 }else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 				 ArrayList<Map<String,Object>> currentList = (ArrayList<Map<String,Object>>)result.get("LIST");
-				 if(start == 0) {
+				 start = pageStart;
+				 if(pageStart == 0) {
 					 newslist.clear();
+					 allLoaded = false;
 		             if(currentList != null && !currentList.isEmpty()){
 		            	 long id = new BigDecimal(currentList.get(0).get("ID").toString()).longValue();
 		                 SharedPreferences pref = getSharedPreferences("ChatSharedPreferences", Context.MODE_PRIVATE);
@@ -329,10 +352,11 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 				 if(currentList != null && !currentList.isEmpty()){
 					 newslist.addAll(currentList);
 				 }
-				 if(start == 0) {
+				 if(pageStart == 0) {
 					 mPullRefreshListView.onRefreshComplete();
 				 }
 	             if(currentList == null || currentList.isEmpty() || currentList.size() < limit){
+	                 allLoaded = true;
 	                 loadMoreView.setText("加载完毕，共加载" + newslist.size() + "条..");
 	                 mLoadLayout.setEnabled(false);
 	            	 loadMoreView.setEnabled(false);
@@ -340,6 +364,7 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 	             adapter.notifyDataSetChanged();
 			 } else {
 			     Toast.makeText(PrivateNewsActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+			     onLoadFailed();
 			 }			
 		}
 	}
