@@ -72,6 +72,9 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 	private int start = 0;
 	private int limit = 10;
 
+	private boolean loading = false;
+	private boolean noMore = false;
+
 	private LinearLayout mLoadLayout;
 	private TextView loadMoreView;
 	private ImageView back;
@@ -162,7 +165,9 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 
 					@Override
 					public void onLastItemVisible() {
-
+						if (loading || noMore) {
+							return;
+						}
 						start += limit;
 						new CommunityListTask().execute(start, limit);
 					}
@@ -522,6 +527,7 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 								}.getType());
 
 				if (imageurls != null && imageurls.size() != 0) {
+					holder.quanzi_gridview.setVisibility(View.VISIBLE);
 					if (adapt == null) {
 						adapt = new NoScrollGridAdapter(
 								PrivateQuanZiActivity.this, imageurls);
@@ -576,6 +582,7 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 
 		@Override
 		protected void onPreExecute() {
+			loading = true;
 			mLoadLayout.setEnabled(false);
 			loadMoreView.setEnabled(false);
 		}
@@ -606,12 +613,15 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
 
+			loading = false;
 			if (null == result) {
+				if (start > 0) start -= limit;
 				Toast.makeText(PrivateQuanZiActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 
 				if (start == 0) {
 					communitylist.clear();
+					noMore = false;
 				}
 
 				ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
@@ -631,6 +641,7 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 				}
 				if (currentList == null || currentList.isEmpty() || currentList.size() < limit) {
 					loadMoreView.setText("加载完毕，共加载" + communitylist.size() + "条..");
+					noMore = true;
 					mLoadLayout.setEnabled(false);
 					loadMoreView.setEnabled(false);
 				}
@@ -641,6 +652,7 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 				}
 
 			} else {
+				if (start > 0) start -= limit;
 				Toast.makeText(PrivateQuanZiActivity.this,
 						ObjectUtil.objToString(result.get("DESC")),
 						Toast.LENGTH_SHORT).show();
