@@ -129,7 +129,7 @@ public class PublishVideoActivity extends FragmentActivity implements
 		TextView tv = (TextView) this.findViewById(R.id.grouplect);
 		StringBuffer sb = new StringBuffer("");
 		selectedids.clear();
-		for (int i = 0; i < checks.length; i++) {
+		for (int i = 0; checks != null && i < checks.length; i++) {
 			boolean b = checks[i];
 			if (b) {
 				sb.append(names[i] + "，");
@@ -244,8 +244,8 @@ public class PublishVideoActivity extends FragmentActivity implements
 			FileOutputStream fos = new FileOutputStream(file);
 			bos = new BufferedOutputStream(fos);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos);
-			fos.close();
 			bos.close();
+			fos.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -301,28 +301,38 @@ public class PublishVideoActivity extends FragmentActivity implements
 			Map<String, Object> result = new HashMap<String, Object>();
 			result.put("SUCCESS", true);
 			
-			BosClient rclient = RestClientUtil.loadClientInstance();
-			String path = ObjectUtil.objToString(RestClientUtil.uploadAndGetUrl(
-					new File(videopath), false, rclient));
-			
-			if(path.isEmpty()){
-				result.put("SUCCESS", false);
-				result.put("DESC", "发布失败，请确认网络畅通");
-				return result;
+			Bitmap bitmap = null;
+			File thu = null;
+			if (!videopath.isEmpty()) {
+				BosClient rclient = RestClientUtil.loadClientInstance();
+				String path = ObjectUtil.objToString(RestClientUtil.uploadAndGetUrl(
+						new File(videopath), false, rclient));
+				
+				if(path.isEmpty()){
+					result.put("SUCCESS", false);
+					result.put("DESC", "发布失败，请确认网络畅通");
+					return result;
+				}
+				para.put("viedoPath", path);
+				
+				bitmap=getVideoThumbnail(videopath);
+				if (bitmap != null) {
+					thu=saveBitmapFile(bitmap);
+					para.put("videoThumbnailPath", ObjectUtil.objToString(RestClientUtil
+							.uploadAndGetUrl(thu, true, rclient)));
+				}
 			}
-			para.put("viedoPath", path);
-			
-			Bitmap bitmap=getVideoThumbnail(videopath);
-			File thu=saveBitmapFile(bitmap);
-			para.put("videoThumbnailPath", ObjectUtil.objToString(RestClientUtil
-					.uploadAndGetUrl(thu, true, rclient)));
 			
 			result = (Map<String, Object>) HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			
-			bitmap.recycle();
-			thu.delete();
+			if (bitmap != null) {
+				bitmap.recycle();
+			}
+			if (thu != null) {
+				thu.delete();
+			}
 			return result;
 		}
 
@@ -428,6 +438,7 @@ public class PublishVideoActivity extends FragmentActivity implements
 		else if(v.getId() == R.id.delet_btn){
 			layout_img.setVisibility(View.GONE);
 			selectvideo.setVisibility(View.VISIBLE);
+			videopath = "";
 			ChatFileUtils.recursionDeleteFile(new File(Constant.videofile));
 		}
 	}
