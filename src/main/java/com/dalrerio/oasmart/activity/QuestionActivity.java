@@ -65,6 +65,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	private long userid;
 	private DisplayMetrics dm;
 	private MyBallRotationProgressBar processbar;
+	private OnLastItemVisibleListener loadMoreListener;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -140,13 +141,14 @@ public class QuestionActivity extends Activity implements OnClickListener {
 						// Update the LastUpdatedLabel
 						refreshView.getLoadingLayoutProxy()
 								.setLastUpdatedLabel(label);
+						mPullRefreshListView.setOnLastItemVisibleListener(loadMoreListener);
 						start = 0;
 						new GetDataTask().execute(new Integer[] { start, limit });
 					}
 				});
 
 		mPullRefreshListView
-				.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
+				.setOnLastItemVisibleListener(loadMoreListener = new OnLastItemVisibleListener() {
 					public void onLastItemVisible() {
 						start += limit;
 						new GetDataTask().execute(new Integer[] { start, limit });
