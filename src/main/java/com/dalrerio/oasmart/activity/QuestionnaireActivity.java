@@ -370,6 +370,9 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 	@Override
 	public boolean onItemLongClick(AdapterView<?> arg0, View arg1, int position, long id) {
 		final Map<String, Object> map = (Map<String, Object>)arg1.getTag(R.id.data_tag);
+		if(map == null){
+			return false;
+		}
 		final CharSequence[] items = {"删除","复制"};
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setItems(items, new DialogInterface.OnClickListener() {
