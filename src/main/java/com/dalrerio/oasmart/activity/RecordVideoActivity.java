@@ -137,6 +137,10 @@ public class RecordVideoActivity extends Activity {
 					mRecorder.reset();
 					mRecorder.release();
 					mRecorder = null;
+					recording = false;
+					handler.removeCallbacks(timeRun);
+					time = 0;
+					time_tv.setVisibility(View.GONE);
 					myCamera.lock(); // 让后续可以访问相机
 				}
 				// 在释放资源前调用Camera的stopPreview()停止预览
@@ -188,18 +192,31 @@ public class RecordVideoActivity extends Activity {
 			recording = true;
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			releaseFailedRecorder();
+			return;
 		} catch (IOException e) {
 			e.printStackTrace();
+			releaseFailedRecorder();
+			return;
 		}
 
 		mRecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
 			@Override
 			public void onError(MediaRecorder mr, int what, int extra) {
-				mRecorder.stop();
+				try {
+					mRecorder.stop();
+				} catch (RuntimeException e) {
+					e.printStackTrace();
+				}
 				mRecorder.reset();
 				mRecorder.release();
 				mRecorder = null;
 				recording = false;
+				handler.removeCallbacks(timeRun);
+				time = 0;
+				time_tv.setVisibility(View.GONE);
+				myCamera.lock();
+				myCamera.startPreview();
 			}
 		});
 
@@ -253,9 +270,23 @@ public class RecordVideoActivity extends Activity {
 		myCamera.stopPreview();
 
 		params = myCamera.getParameters();
-		params.setPreviewSize(1280, 720);
-		params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+		for (Camera.Size size : params.getSupportedPreviewSizes()) {
+			if (size.width == 1280 && size.height == 720) {
+				params.setPreviewSize(1280, 720);
+			}
+		}
+		if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+			params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);
+		}
 		myCamera.setParameters(params);
+		myCamera.startPreview();
+	}
+
+	private void releaseFailedRecorder() {
+		mRecorder.reset();
+		mRecorder.release();
+		mRecorder = null;
+		myCamera.lock();
 		myCamera.startPreview();
 	}
 
