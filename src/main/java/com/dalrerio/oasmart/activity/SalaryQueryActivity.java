@@ -207,6 +207,11 @@ public class SalaryQueryActivity extends Activity {
             super.onPostExecute(result);
             if (result == null) {
                 Toast.makeText(SalaryQueryActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+                if (start == 0) {
+                    mPullRefreshListView.onRefreshComplete();
+                } else {
+                    start = start - limit;
+                }
             } else {
                 if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
                     if (start == 0) {
@@ -228,6 +233,11 @@ public class SalaryQueryActivity extends Activity {
                 } else {
                     Toast.makeText(SalaryQueryActivity.this, ObjectUtil.objToString(result.get("DESC")),
                             Toast.LENGTH_SHORT).show();
+                    if (start == 0) {
+                        mPullRefreshListView.onRefreshComplete();
+                    } else {
+                        start = start - limit;
+                    }
                 }
             }
             processbar.setVisibility(View.GONE);
