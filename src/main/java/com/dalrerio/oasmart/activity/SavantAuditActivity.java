@@ -156,8 +156,15 @@ public class SavantAuditActivity extends Activity implements View.OnClickListene
 							Toast.makeText(SavantAuditActivity.this, "请填完资料", Toast.LENGTH_SHORT).show();
 							return;
 						}
-						int mon = new BigDecimal(money.getText().toString()).intValue() * 100;
-						int mycount = new BigDecimal(count.getText().toString()).intValue();
+						int mon;
+						int mycount;
+						try {
+							mon = new BigDecimal(money.getText().toString()).intValue() * 100;
+							mycount = new BigDecimal(count.getText().toString()).intValue();
+						} catch (NumberFormatException e) {
+							Toast.makeText(SavantAuditActivity.this, "请输入正确的数字", Toast.LENGTH_SHORT).show();
+							return;
+						}
 
 						if(mycount  <= 0 ){
 							  Toast.makeText(SavantAuditActivity.this,"次数必须大于0",1).show();
@@ -290,17 +297,29 @@ public class SavantAuditActivity extends Activity implements View.OnClickListene
 	  if (requestCode == SELECT_PICTURE_POSITIVE && resultCode == RESULT_OK && data != null) {  
 	         setPictureImage(data,imagePositiveFilePath,idcacd_positive);  
 	  }else if (requestCode == SELECT_CAMER_POSITIVE) {  
-	         setCameraImage(imagePositiveFilePath,idcacd_positive);
+	         if (resultCode == RESULT_OK) {
+	             setCameraImage(imagePositiveFilePath,idcacd_positive);
+	         } else {
+	             new File(imagePositiveFilePath).delete();
+	         }
 	  }
       else if (requestCode == SELECT_PICTURE_INVERSE && resultCode == RESULT_OK && data != null) {
 	         setPictureImage(data,imageInverseFilePath,idcacd_inverse);
 	  }else if (requestCode == SELECT_CAMER_INVERSE) {
-	         setCameraImage(imageInverseFilePath,idcacd_inverse);
+	         if (resultCode == RESULT_OK) {
+	             setCameraImage(imageInverseFilePath,idcacd_inverse);
+	         } else {
+	             new File(imageInverseFilePath).delete();
+	         }
 	  }
       else if (requestCode == SELECT_PICTURE_CERTI && resultCode == RESULT_OK && data != null) {
 	         setPictureImage(data,imageCertiFilePath,certification);
 	  }else if (requestCode == SELECT_CAMER_CERTI) {
-	         setCameraImage(imageCertiFilePath,certification);
+	         if (resultCode == RESULT_OK) {
+	             setCameraImage(imageCertiFilePath,certification);
+	         } else {
+	             new File(imageCertiFilePath).delete();
+	         }
 	  }
       
 	 }
@@ -424,7 +443,7 @@ public class SavantAuditActivity extends Activity implements View.OnClickListene
 				para.put("path3", path);
 				para.put("content", content.getText().toString());
 				para.put("tname", tname.getText().toString());
-				para.put("money", new BigDecimal(money.getText().toString()).longValue()*100L);
+				para.put("money", new BigDecimal(money.getText().toString()).multiply(new BigDecimal(100)).longValue());
 				para.put("count", new BigDecimal(count.getText().toString()).intValue());
 				para.put("subjectAndDeptListStr", params[0]);
 				para.put("email", user.getEMAIL());
