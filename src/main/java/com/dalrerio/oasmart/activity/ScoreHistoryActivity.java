@@ -160,6 +160,9 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
     	LinearLayout layout_batch = (LinearLayout) view.findViewById(R.id.layout_batch);
+        if (layout_batch == null) {
+            return;
+        }
         Map<String, Object> map = (Map<String, Object>) layout_batch.getTag();
         Intent intent = new Intent();
         intent.putExtra("batchid", new BigDecimal(ObjectUtil.objToString(map.get("BATCHID"))).intValue());
@@ -228,6 +231,7 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
 	 * 获取考试批次列表
 	 */
 	class LoadTeacherScoreTask extends AsyncTask<Integer, Void, Map<String, Object>> {
+		private int taskStart;
 		
 		@Override
 		protected void onPreExecute() {
@@ -245,6 +249,7 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
 			para.put("unitid", userinfo.getUNITID());
 			para.put("subjectid", params[1]);
 			para.put("start", String.valueOf(params[2]));
+			taskStart = params[2];
 			para.put("limit", String.valueOf(params[3]));
 			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);			
 			return result;
@@ -258,15 +263,12 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
 				Toast.makeText(ScoreHistoryActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else {
 				if(Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-					if (start == 0) {
+					if (taskStart == 0) {
 						batchlist.clear();
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
 					if (currentList != null && !currentList.isEmpty()) {
 						batchlist.addAll(currentList);
-					}
-					if (start == 0) {
-						mPullRefreshListView.onRefreshComplete();   //完成取新		
 					}
 					//当前一次加载条目为空或者小于limit时
 					if (currentList == null || currentList.isEmpty() || currentList.size() < limit) {
@@ -278,6 +280,9 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
 				} else {
 					Toast.makeText(ScoreHistoryActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();;
 				}
+			}
+			if (taskStart == 0) {
+				mPullRefreshListView.onRefreshComplete();   //完成取新		
 			}
 			processbar.setVisibility(android.view.View.GONE);//关闭进度条
 		}
