@@ -264,6 +264,7 @@ public class ScoreQueryActivity extends Activity
 	 */
 	class LoadStudentScoresTask extends AsyncTask<Integer, Void, Map<String, Object>>
 	{
+		private int requestStart;
 
 		@Override
 		protected void onPreExecute()
@@ -281,6 +282,7 @@ public class ScoreQueryActivity extends Activity
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("childid", params[0]);
 			para.put("unitid", userinfo.getUNITID());
+			requestStart = params[1];
 			para.put("start", params[1]);
 			para.put("limit", params[2]);
 			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>()
@@ -291,8 +293,8 @@ public class ScoreQueryActivity extends Activity
 		}
 
 		/**
-		 * This reads the start field as it is now, not the value sent with the request, so a later
-		 * change to start decides whether the list is cleared.
+		 * This reads the start value sent with the request, not the start field as it is now, so a
+		 * later change to start does not decide whether the list is cleared.
 		 */
 		protected void onPostExecute(Map<String, Object> result)
 		{
@@ -306,15 +308,11 @@ public class ScoreQueryActivity extends Activity
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString()))
 				{
 					// Only a first-page result replaces the list. Later pages append to it.
-					if (start == 0)
+					if (requestStart == 0)
 						scorelist.clear();
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
 					if (currentList != null && !currentList.isEmpty())
 						scorelist.addAll(currentList);
-					// Only first-page loads come from pull-to-refresh or a new selection, so only
-					// they end the refresh animation.
-					if (start == 0)
-						mPullRefreshListView.onRefreshComplete();
 					// A page shorter than limit means nothing is left, so 7 rows with limit 10
 					// ends paging and disables the footer.
 					if (currentList == null || currentList.isEmpty() || currentList.size() < limit)
@@ -330,6 +328,10 @@ public class ScoreQueryActivity extends Activity
 					Toast.makeText(ScoreQueryActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 				}
 			}
+			// Only first-page loads come from pull-to-refresh or a new selection, so only
+			// they end the refresh animation.
+			if (requestStart == 0)
+				mPullRefreshListView.onRefreshComplete();
 			processbar.setVisibility(View.GONE);
 		}
 
