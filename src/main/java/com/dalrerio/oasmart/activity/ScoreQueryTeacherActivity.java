@@ -210,6 +210,7 @@ public class ScoreQueryTeacherActivity extends Activity implements View.OnClickL
 		if (resultCode == Activity.RESULT_OK && requestCode == History) {
 			this.batchid = data.getIntExtra("batchid", 0);
 			this.scorelist.clear();
+			adapter.notifyDataSetChanged();
 			new LoadTeacherScoreTask().execute(orgid, subjectid, batchid);
 		}
 	}
@@ -239,7 +240,9 @@ public class ScoreQueryTeacherActivity extends Activity implements View.OnClickL
 			if (result == null) {
 				Toast.makeText(ScoreQueryTeacherActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-				subjectid = new BigDecimal(String.valueOf(subjectlist.get(selectsubjectIndex).get("ID"))).intValue();
+				if (subjectlist != null && selectsubjectIndex < subjectlist.size()) {
+					subjectid = new BigDecimal(String.valueOf(subjectlist.get(selectsubjectIndex).get("ID"))).intValue();
+				}
 				spinnersubjectadapter.notifyDataSetChanged();
 			} else {
 				Toast.makeText(ScoreQueryTeacherActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT)
