@@ -118,6 +118,9 @@ public class SearchSchoolActivity extends Activity implements AdapterView.OnItem
 					.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 						@Override
 						public void onLastItemVisible() {
+							if(!mLoadLayout.isEnabled()){
+								return;
+							}
 							start += limit;
 							new GetDataTask().execute(new String[]{String.valueOf(start),String.valueOf(limit),keyword.getText().toString()});
 						}
@@ -171,6 +174,11 @@ public class SearchSchoolActivity extends Activity implements AdapterView.OnItem
 				super.onPostExecute(result);
 				if( result == null ){
 					Toast.makeText(SearchSchoolActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+					if(start >= limit){
+						start -= limit;
+					}
+					mLoadLayout.setEnabled(true);
+					loadMoreView.setEnabled(true);
 				}else if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
 					
 					if(start == 0){
@@ -186,12 +194,20 @@ public class SearchSchoolActivity extends Activity implements AdapterView.OnItem
 						loadMoreView.setText("加载完毕，共加载" + list.size() + "条..");
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
+					}else{
+						mLoadLayout.setEnabled(true);
+						loadMoreView.setEnabled(true);
 					}
 					
 				}else{
 					Toast.makeText(SearchSchoolActivity.this, 
 					ObjectUtil.objToString(result.get("DESC")),
 					Toast.LENGTH_SHORT).show();
+					if(start >= limit){
+						start -= limit;
+					}
+					mLoadLayout.setEnabled(true);
+					loadMoreView.setEnabled(true);
 				}
 
 				if (start == 0) {
