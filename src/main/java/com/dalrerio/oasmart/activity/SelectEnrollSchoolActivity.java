@@ -47,6 +47,7 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 	private BSButton searchbtn;
 	private int start = 0;
 	private int limit = 10;
+	private int loadGeneration = 0;
 	private PullToRefreshListView mPullRefreshListView;
 	private LiaojieAdapter adapter;
 	private ListView actualListView = null;
@@ -388,6 +389,10 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 	}
 
 	private class LoadSchoolTask extends AsyncTask<String, Void, Map<String, Object>> {
+		// Page start captured when the task is created; a first-page request begins a new
+		// load generation.
+		private final int requestStart = start;
+		private final int generation = requestStart == 0 ? ++loadGeneration : loadGeneration;
 
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
@@ -411,6 +416,10 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 		protected void onPostExecute(Map<String, Object> result) {
 
 			super.onPostExecute(result);
+			// A reply from before the list was restarted at page 0 no longer applies.
+			if (generation != loadGeneration) {
+				return;
+			}
 			if (result == null) {
 				Toast.makeText(SelectEnrollSchoolActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 
@@ -419,9 +428,9 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 				// shown.
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 
-					// Reads the shared start field at completion time: 0 means this page replaces
+					// Uses the start this task requested: 0 means this page replaces
 					// the list, any other value appends to it.
-					if (start == 0) {
+					if (requestStart == 0) {
 						list.clear();
 					}
 					@SuppressWarnings("unchecked")
@@ -448,7 +457,7 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 
 			// The pull-to-refresh indicator is only finished for first-page loads, which are the
 			// ones a refresh starts.
-			if (start == 0) {
+			if (requestStart == 0) {
 				// Call onRefreshComplete when the list has been refreshed.
 				mPullRefreshListView.onRefreshComplete();
 			}
