@@ -108,7 +108,7 @@ public class SelectTeacherActivity extends Activity {
 						group_teacher.addView(radio_jiazhang,ff);
 					}
 					RadioButton radio_jiazhang=(RadioButton) group_teacher.findViewWithTag(0);
-					radio_jiazhang.setChecked(true);
+					if(radio_jiazhang!=null) radio_jiazhang.setChecked(true);
 				}else{
 					//如果没有选中，则应该将按钮设置为可用状态
 					checkedteacher.setClickable(true);
@@ -157,7 +157,7 @@ public class SelectTeacherActivity extends Activity {
 					}
 					//将组中的结果默认的设置选中第一个按钮
 					RadioButton radio_jiazhang=(RadioButton) group_school.findViewWithTag(0);
-					radio_jiazhang.setChecked(true);	
+					if(radio_jiazhang!=null) radio_jiazhang.setChecked(true);	
 				}else{
 					checkedjiazhang.setClickable(true);
 				}
