@@ -46,6 +46,7 @@ public class ShopDetailsActivity extends Activity implements OnItemClickListener
 	 * 0, 10, 20 and so on.
 	 */
 	private int start = 0,limit = 10;
+	private boolean loading = false, finished = false;
 	private ShopDetailsAdapter adapter;
 	private List<Map<String,Object>> shopitemlist = new ArrayList<Map<String,Object>>();
 	private String shopname;
@@ -97,6 +98,7 @@ public class ShopDetailsActivity extends Activity implements OnItemClickListener
 				// Update the LastUpdatedLabel
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(label);
 				start = 0;
+				finished = false;
 				new ShopDetailsTask().execute(start, limit);
 			}
 		});
@@ -105,9 +107,11 @@ public class ShopDetailsActivity extends Activity implements OnItemClickListener
 
 			@Override
 			public void onLastItemVisible() {
-				// Each time the last row is reached, start moves forward by one page before the
-				// request is sent.
-				start += limit;
+				// Each time the last row is reached while no page is loading and more remain,
+				// start moves to the number of rows already loaded before the request is sent.
+				if(loading || finished)
+					return;
+				start = shopitemlist.size();
 				new ShopDetailsTask().execute(start,limit);
 			}
 		});
@@ -212,6 +216,7 @@ public class ShopDetailsActivity extends Activity implements OnItemClickListener
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading = true;
 			loadMoreView.setText("加载中...");
 			mLoadLayout.setEnabled(false);
 			loadMoreView.setEnabled(false);
@@ -237,6 +242,8 @@ public class ShopDetailsActivity extends Activity implements OnItemClickListener
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			loading = false;
+			mPullRefreshListView.onRefreshComplete();
 			// an empty result means the request failed
 			if(result == null || result.isEmpty()){
 				Toast.makeText(ShopDetailsActivity.this, ObjectUtil.objToString("网络异常"), Toast.LENGTH_SHORT).show();
@@ -263,6 +270,7 @@ public class ShopDetailsActivity extends Activity implements OnItemClickListener
 					// A page shorter than limit is taken as the last one. The footer then shows
 					// the total count and is disabled.
 					if(list == null || list.isEmpty() || list.size() < limit){
+						finished = true;
 						loadMoreView.setText("加载完毕，共加载"+shopitemlist.size()+"条..");
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
