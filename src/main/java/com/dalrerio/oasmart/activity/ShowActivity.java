@@ -103,6 +103,8 @@ public class ShowActivity extends Activity implements AdapterView.OnItemClickLis
 				Map<String, Object> map = classlist.get(position);
 				gname = ObjectUtil.objToString(map.get("GNAME"));
 				orgid = new BigDecimal(String.valueOf(map.get("GID"))).longValue();
+				selectedMap.clear();
+				adapter.notifyDataSetChanged();
 				if(orgid>0){
 					new loadClassStudentsTask().execute(new BigDecimal(orgid).intValue());
 				}
