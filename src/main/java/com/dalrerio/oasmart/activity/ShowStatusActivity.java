@@ -56,6 +56,10 @@ public class ShowStatusActivity extends Activity
 	
 	private long limit = 10;
 	
+	private int loadingCount = 0;
+	
+	private boolean allLoaded = false;
+	
 	private LinearLayout mLoadLayout;
 	
 	private PullToRefreshListView mPullRefreshListView;
@@ -225,6 +229,10 @@ public class ShowStatusActivity extends Activity
 			@Override
 			public void onLastItemVisible()
 			{
+				if (loadingCount > 0 || allLoaded)
+				{
+					return;
+				}
 				start += limit;
 				if (userinfo.getLOGINTYPE() == 2)
 				{
@@ -333,9 +341,19 @@ public class ShowStatusActivity extends Activity
 	private class LoadEmpBodyTask
 			extends AsyncTask< Long, Void, Map<String, Object> >
 	{
+		private long pageStart = 0;
+		
+		@Override
+		protected void onPreExecute()
+		{
+			super.onPreExecute();
+			loadingCount++;
+		}
+		
 		@Override
 		protected Map<String, Object> doInBackground(Long... params)
 		{
+			pageStart = params[0];
 			String url =
 					"http://server.example/mobile/loadEmpBodyListAction.action";
 			
@@ -358,6 +376,11 @@ public class ShowStatusActivity extends Activity
 		protected void onPostExecute(Map<String, Object> result)
 		{
 			super.onPostExecute(result);
+			loadingCount--;
+			if (pageStart != start)
+			{
+				return;
+			}
 			
 			if (result == null)
 			{
@@ -371,6 +394,7 @@ public class ShowStatusActivity extends Activity
 					if(start==0)
 					{
 						emplist.clear();
+						allLoaded = false;
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
 					
@@ -382,6 +406,7 @@ public class ShowStatusActivity extends Activity
 					if (currentList == null || currentList.isEmpty()
 							|| currentList.size() < limit)
 					{
+						allLoaded = true;
 						loadMoreView.setText("加载完毕，共加载" + emplist.size() + "条..");
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
