@@ -279,7 +279,7 @@ public class StudentLearnAbilityActivity extends Activity implements OnClickList
 		
 		@Override
 		public long getItemId(int position) {
-			return position;
+			return new BigDecimal(String.valueOf(studentlist.get(position).get("EMPID"))).longValue();
 		}
 		
 		@Override
@@ -529,6 +529,7 @@ public class StudentLearnAbilityActivity extends Activity implements OnClickList
 							// list of maps.
 							final List<Map<String, Object>> imageurls=new Gson().fromJson(ObjectUtil.objToString(planinfo.get("PICTLIST")), new TypeToken<ArrayList<Map<String, Object>>>() {}.getType());
 							if(imageurls!=null&&imageurls.size()!=0){
+								studyplan_gridview.setVisibility(View.VISIBLE);
 
 								if(adapt==null){
 									
