@@ -60,6 +60,8 @@ public class SunShineActivity extends Activity implements
 	 */
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
+	private PullToRefreshBase.OnLastItemVisibleListener lastItemListener;
 	private ListView actualListView = null;
 	/**
 	 * Backing rows for SunShineAdapter, one map per topic as returned under LIST.
@@ -166,18 +168,21 @@ public class SunShineActivity extends Activity implements
 
 				});
 		// 设置滑动到底部自动加载
-		mPullRefreshListView
-				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+		lastItemListener = new PullToRefreshBase.OnLastItemVisibleListener() {
 
 					@Override
 					public void onLastItemVisible() {
+						if (loading) {
+							return;
+						}
 						// Each bottom hit moves one page on: 0, 10, 20 with limit 10.
-						start = start + limit;
+						start = list.size();
 						new GetDataTask().execute(String.valueOf(start),
 								String.valueOf(limit),
 								keyword.getText().toString());
 					}
-				});
+				};
+		mPullRefreshListView.setOnLastItemVisibleListener(lastItemListener);
 		processbar = (MyBallRotationProgressBar) findViewById(R.id.myprocessbar);
 	}
 
@@ -201,8 +206,11 @@ public class SunShineActivity extends Activity implements
 	 */
 	private class GetDataTask extends AsyncTask<String, Void, Map<String, Object>> {
 
+		private int requestStart;
+
 		@Override
 		protected void onPreExecute() {
+			loading = true;
 
 			// The footer is disabled while a request is in flight.
 			mLoadLayout.setEnabled(false);
@@ -212,6 +220,7 @@ public class SunShineActivity extends Activity implements
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
 			String url = "http://oa.example/mobile/loadSunServiceTopicListAction.action";
+			requestStart = Integer.parseInt(params[0]);
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("start", params[0]);
 			para.put("limit", params[1]);
@@ -229,7 +238,7 @@ public class SunShineActivity extends Activity implements
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 
-			
+			loading = false;
 			super.onPostExecute(result);
 			if (result == null) {
 				Toast.makeText(SunShineActivity.this, "与服务器通讯异常",
@@ -241,7 +250,7 @@ public class SunShineActivity extends Activity implements
 						.toString());
 				if (success) {
 					// Only a request from offset 0 replaces earlier rows.
-					if (start == 0) {
+					if (requestStart == 0) {
 						list.clear();
 					}
 					@SuppressWarnings("unchecked")
@@ -261,6 +270,9 @@ public class SunShineActivity extends Activity implements
 
 						mPullRefreshListView.setOnLastItemVisibleListener(null);
 
+					} else if (requestStart == 0) {
+						loadMoreView.setText("");
+						mPullRefreshListView.setOnLastItemVisibleListener(lastItemListener);
 					}
 				} else {
 					Toast.makeText(SunShineActivity.this,
@@ -270,7 +282,7 @@ public class SunShineActivity extends Activity implements
 			}
 			// Only offset-0 requests come from refresh, start or search, so only they close the
 			// refresh header.
-			if (start == 0) {
+			if (requestStart == 0) {
 				mPullRefreshListView.onRefreshComplete();
 			}
 			if (actualListView.getAdapter() == null) {
