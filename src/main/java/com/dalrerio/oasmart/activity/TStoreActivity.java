@@ -277,6 +277,8 @@ public class TStoreActivity extends FragmentActivity implements
 	@SuppressWarnings("rawtypes")
 	class GetListDataTask extends AsyncTask<Integer, Void, Map<String, Object>> {
 
+		private int reqStart;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -288,6 +290,7 @@ public class TStoreActivity extends FragmentActivity implements
 		protected Map<String, Object> doInBackground(Integer... params) {
 			String url = "http://www.store.example/heistudy/mobile/recommendResAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
+			reqStart = params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 			para.put("publishTeacherId", tid);
@@ -313,17 +316,13 @@ public class TStoreActivity extends FragmentActivity implements
 						.toString());
 				if (success) {
 					// Only a request from offset 0 replaces earlier rows.
-					if (start == 0) {
+					if (reqStart == 0) {
 						reslist.clear();
 					}
 					List<Map<String, Object>> clist = (List<Map<String, Object>>) result
 							.get("DATA");
 					if (clist != null && !clist.isEmpty()) {
 						reslist.addAll(clist);
-					}
-					// Ends the refresh animation only for offset-0 requests.
-					if (start == 0) {
-						mPullRefreshListView.onRefreshComplete();
 					}
 					// A page shorter than limit marks the end. With limit 10, a reply of 4 rows
 					// shows the total in the footer and disables it.
@@ -346,6 +345,10 @@ public class TStoreActivity extends FragmentActivity implements
 				}
 			}
 
+			// Ends the refresh animation only for offset-0 requests.
+			if (reqStart == 0) {
+				mPullRefreshListView.onRefreshComplete();
+			}
 			actionBar.setProgressBarVisibility(View.GONE);
 
 		}
