@@ -144,7 +144,11 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 		mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				start = start + limit;
+				if (!loadMoreView.isEnabled())
+				{
+					return;
+				}
+				start = communitylist.size();
 				new CommunityListTask().execute(start,limit);
 			}
 		});
@@ -319,6 +323,8 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			if (result == null) 
 			{
 				Toast.makeText(WorksShowActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				mLoadLayout.setEnabled(true);
+				loadMoreView.setEnabled(true);
 			} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) 
 			{
 				if (start == 0) 
@@ -348,6 +354,11 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 					mLoadLayout.setEnabled(false);
 					loadMoreView.setEnabled(false);
 				}
+				else
+				{
+					mLoadLayout.setEnabled(true);
+					loadMoreView.setEnabled(true);
+				}
 				if (actualListView.getAdapter() == null) 
 				{
 					actualListView.setAdapter(adapter);
@@ -358,6 +369,8 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			} else 
 			{
 				Toast.makeText( WorksShowActivity.this, ObjectUtil.objToString(result.get("DESC")),Toast.LENGTH_SHORT).show();
+				mLoadLayout.setEnabled(true);
+				loadMoreView.setEnabled(true);
 			}
 			processbar.setVisibility(View.GONE);
 		}
