@@ -407,8 +407,8 @@ public class AppFuncMenuHandler {
                 } else {
                     if (eaval.contains("#YG#")) {
                         // "#YG#" has no regex metacharacters, so String.split treats it literally.
-                        // Trailing empty pieces are dropped by split.
-                        String[] userNameArr = eaval.split("#YG#");
+                        // A negative limit keeps trailing empty pieces, so an empty path stays.
+                        String[] userNameArr = eaval.split("#YG#", -1);
                         String appId = userNameArr[0];
                         String path = userNameArr[1];
 
