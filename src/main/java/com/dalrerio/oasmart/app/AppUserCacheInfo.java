@@ -203,7 +203,11 @@ public class AppUserCacheInfo {
      */
     public static void quitUserLogin() {
         CacheDiskUtils.getInstance().clear();
-        SPUtils.getInstance(APP_USER_INFO_FILE).clear();
+        SPUtils spUtils = SPUtils.getInstance(APP_USER_INFO_FILE);
+        spUtils.remove(KEY_USER_INFO);
+        spUtils.remove(KEY_USER_LOGIN_RESULT);
+        spUtils.remove(KEY_USER_LOGIN_PASSWORD);
+        spUtils.remove(KEY_USER_IDENTITY_TYPE);
     }
 
     /**
