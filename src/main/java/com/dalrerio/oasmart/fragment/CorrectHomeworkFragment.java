@@ -65,6 +65,7 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 	private LinearLayout mLoadLayout;
 	private TextView loadMoreView;
 	private MyBallRotationProgressBar processbar;
+	private PullToRefreshBase.OnLastItemVisibleListener lastItemListener;
 
 	private int kid = 1;
 	private UserInfo userInfo;
@@ -170,8 +171,7 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 
 					}
 				});
-		mPullRefreshListView
-				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+		lastItemListener = new PullToRefreshBase.OnLastItemVisibleListener() {
 
 					@Override
 					public void onLastItemVisible() {
@@ -181,7 +181,8 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 
 					}
 
-				});
+				};
+		mPullRefreshListView.setOnLastItemVisibleListener(lastItemListener);
   
 
 	}
@@ -353,6 +354,7 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 			int hstatus = new BigDecimal(ObjectUtil.objToString(map
 					.get("HSTATUS"))).intValue();
 
+			hlevel.setText("");
 			if (hstatus == 0 || hstatus == 1) {
 				hstatuscn.setTextColor(getResources().getColor(R.color.black));
 
@@ -475,6 +477,11 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 						mPullRefreshListView.setOnLastItemVisibleListener(null);
+					} else {
+						loadMoreView.setText("");
+						mLoadLayout.setEnabled(true);
+						loadMoreView.setEnabled(true);
+						mPullRefreshListView.setOnLastItemVisibleListener(lastItemListener);
 					}
 				} else {
 					Toast.makeText(getActivity(),
