@@ -79,6 +79,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 	private View view;
 
 	private TextView loadMoreView;
+	private PullToRefreshBase.OnLastItemVisibleListener lastItemVisibleListener;
 	private int start = 0;
 	private int limit = 10;
 
@@ -217,7 +218,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 		/**
 		 * Add an end-of-list listener to PullToRefreshListView
 		 */
-		mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+		lastItemVisibleListener = new PullToRefreshBase.OnLastItemVisibleListener() {
 
 			@Override
 			public void onLastItemVisible() {
@@ -225,7 +226,8 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 				start += limit;
 				new LoadTeacherTask().execute(String.valueOf(start), String.valueOf(limit), String.valueOf(deptid), String.valueOf(subjectid));
 			}
-		});
+		};
+		mPullRefreshListView.setOnLastItemVisibleListener(lastItemVisibleListener);
 
 		mPullRefreshListView.setOnItemClickListener(this);
 		processbar = (MyBallRotationProgressBar) view.findViewById(R.id.myprocessbar);
@@ -295,7 +297,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 			super.onPostExecute(result);
 			if (result == null) {
 				// 网络通信异常
-				Toast.makeText(getActivity(), "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 
@@ -313,6 +315,11 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 						mPullRefreshListView.setOnLastItemVisibleListener(null);
+					} else {
+						loadMoreView.setText("");
+						mLoadLayout.setEnabled(true);
+						loadMoreView.setEnabled(true);
+						mPullRefreshListView.setOnLastItemVisibleListener(lastItemVisibleListener);
 					}
 				} else {
 					Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
@@ -348,7 +355,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 			super.onPostExecute(result);
 			if (result == null) {
 				// 网络通信异常
-				Toast.makeText(getActivity(), "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 
