@@ -281,6 +281,7 @@ public class FengCaiFragment extends Fragment implements  AdapterView.OnItemClic
 				if(activity != null){
 					Toast.makeText(activity,"与服务器通讯异常", Toast.LENGTH_SHORT).show();
 				}
+				mPullRefreshListView.onRefreshComplete();
 			}else{
 				if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
 				
@@ -311,6 +312,7 @@ public class FengCaiFragment extends Fragment implements  AdapterView.OnItemClic
 					
 				}else{
 					Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+					mPullRefreshListView.onRefreshComplete();
 				}
 			}
 		}
