@@ -61,6 +61,7 @@ public class MyClassStudentFragment extends Fragment implements
 	private TextView loadMoreView;
 	private ListView actualListView = null;
 	private MyBallRotationProgressBar processbar;
+	private OnLastItemVisibleListener lastItemVisibleListener;
 
 	private Spinner spinner;
 	// 分页信息
@@ -161,8 +162,7 @@ public class MyClassStudentFragment extends Fragment implements
 					}
 				});
 
-		mPullRefreshListView
-				.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
+		lastItemVisibleListener = new OnLastItemVisibleListener() {
 
 					@Override
 					public void onLastItemVisible() {
@@ -171,7 +171,9 @@ public class MyClassStudentFragment extends Fragment implements
 								String.valueOf(start), String.valueOf(limit),
 								String.valueOf(orgid));
 					}
-				});
+				};
+		mPullRefreshListView
+				.setOnLastItemVisibleListener(lastItemVisibleListener);
 	}
 
 	@Override
@@ -414,6 +416,11 @@ public class MyClassStudentFragment extends Fragment implements
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 						mPullRefreshListView.setOnLastItemVisibleListener(null);
+					} else {
+						loadMoreView.setText("");
+						mLoadLayout.setEnabled(true);
+						loadMoreView.setEnabled(true);
+						mPullRefreshListView.setOnLastItemVisibleListener(lastItemVisibleListener);
 					}
 				} else {
 					Toast.makeText(getActivity(),
