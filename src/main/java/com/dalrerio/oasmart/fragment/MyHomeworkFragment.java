@@ -251,6 +251,7 @@ public class MyHomeworkFragment extends Fragment implements AdapterView.OnItemCl
 			// Status 0 and 1 show black, 2 blue and 3 red. Any other value shows green and is the
 			// only case that writes the score.
 			int hstatus=new BigDecimal(objToString(map.get("HSTATUS"))).intValue();
+			hlevel.setText("");
 			if(hstatus==0||hstatus==1){
 				hstatuscn.setTextColor(getResources().getColor(R.color.black));		
 			}else if(hstatus==2){
