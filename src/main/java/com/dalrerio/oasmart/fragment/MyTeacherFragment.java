@@ -233,6 +233,9 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			if(getActivity()==null){
+				return;
+			}
 			if(result==null){
 				Toast.makeText(getActivity(), "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			}else{
@@ -240,6 +243,16 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 				if(succ){
 					if(start==0){
 						list.clear();
+						loadMoreView.setText("");
+						mLoadLayout.setEnabled(true);
+						loadMoreView.setEnabled(true);
+						mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+							@Override
+							public void onLastItemVisible() {
+								start=start+limit;
+								new LoadTeacherTask().execute(String.valueOf(start),String.valueOf(limit),String.valueOf(deptid),String.valueOf(subjectid));
+							}
+						});
 					}
 					
 					ArrayList<Map<String,Object>> currentList = (ArrayList<Map<String,Object>>)result.get("LIST");
@@ -441,6 +454,9 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			if(getActivity()==null){
+				return;
+			}
 			if(result==null){
 				Toast.makeText(getActivity(), "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			}else{
