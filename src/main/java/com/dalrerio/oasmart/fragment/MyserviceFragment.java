@@ -53,6 +53,8 @@ public class MyserviceFragment extends Fragment {
 
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
+	private PullToRefreshBase.OnLastItemVisibleListener lastItemListener;
 
 	private GloabApplication app;
 	private UserInfo userInfo;
@@ -138,10 +140,13 @@ public class MyserviceFragment extends Fragment {
 
 		// 如果listview滚动到最后一项
 		mPullRefreshListView
-				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+				.setOnLastItemVisibleListener(lastItemListener = new PullToRefreshBase.OnLastItemVisibleListener() {
 
 					@Override
 					public void onLastItemVisible() {
+						if (loading) {
+							return;
+						}
 						start += limit;
 
 						new OrderTask()
@@ -165,6 +170,7 @@ public class MyserviceFragment extends Fragment {
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading = true;
 			processbar.setVisibility(View.VISIBLE);
 		}
 
@@ -199,10 +205,17 @@ public class MyserviceFragment extends Fragment {
 			if (result == null) {
 				Toast.makeText(getActivity(), "与服务器通讯异常", Toast.LENGTH_SHORT)
 						.show();
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 					if (start == 0) {
 						list.clear();
+						loadMoreView.setText("");
+						mLoadLayout.setEnabled(true);
+						loadMoreView.setEnabled(true);
+						mPullRefreshListView.setOnLastItemVisibleListener(lastItemListener);
 
 						if (moneymap != null) {
 							if (Boolean.parseBoolean(moneymap.get("SUCCESS")
@@ -256,6 +269,9 @@ public class MyserviceFragment extends Fragment {
 					Toast.makeText(getActivity(),
 							ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 
 			}
@@ -270,6 +286,7 @@ public class MyserviceFragment extends Fragment {
 				adapter.notifyDataSetChanged();
 			}
 			processbar.setVisibility(View.GONE);
+			loading = false;
 		}
 	}
 
