@@ -305,7 +305,8 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                         loadMoreView.setEnabled(false);
                     }
                 } else {
-                    Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+                    if (getActivity() != null)
+                        Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
                 }
             }
             if (start == 0)
