@@ -85,6 +85,8 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 	private QuanziAdapter adapter;
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
+	private boolean allLoaded = false;
 
 	private UserInfo user;
 	private PopupWindow popWindow;
@@ -157,8 +159,10 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 		mPullRefreshListView.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
-				start = start + limit;
-				new CommunityListTask().execute(start, limit);
+				if (loading || allLoaded) {
+					return;
+				}
+				new CommunityListTask().execute(start + limit, limit);
 			}
 		});
 
@@ -191,8 +195,11 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 
 	class CommunityListTask extends AsyncTask<Integer, Void, Map<String, Object>> {
 
+		private int offset;
+
 		@Override
 		protected void onPreExecute() {
+			loading = true;
 			mLoadLayout.setEnabled(false);
 			loadMoreView.setEnabled(false);
 		}
@@ -206,6 +213,7 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 			para.put("kindid", 0);
 			para.put("loginType", user.getLOGINTYPE());
 
+			offset = params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 
@@ -223,8 +231,10 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 					Toast.makeText(activity, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 				}
 			} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
+				start = offset;
 				if (start == 0) {
 					communitylist.clear();
+					allLoaded = false;
 				}
 				ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) (result.get("LIST"));
 				if (currentList != null && !currentList.isEmpty()) {
@@ -250,6 +260,7 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 				// 显示已全部加载的提示
 				if (currentList == null || currentList.isEmpty() || currentList.size() < limit) {
 					loadMoreView.setText("加载完毕，共加载" + communitylist.size() + "条..");
+					allLoaded = true;
 					mLoadLayout.setEnabled(false);
 					loadMoreView.setEnabled(false);
 				}
@@ -261,9 +272,10 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 					adapter.notifyDataSetChanged();
 				}
 
-			} else {
+			} else if (getActivity() != null) {
 				Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
+			loading = false;
 			processbar.setVisibility(View.GONE);
 		}
 
@@ -1034,11 +1046,13 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 					}
 				});
 
-				if (holder.videoframe.getVisibility() == View.VISIBLE) {
-					holder.videoframe.setVisibility(View.GONE);
-				}
-				if (holder.quanzi_gridview.getVisibility() == View.GONE) {
-					holder.quanzi_gridview.setVisibility(View.VISIBLE);
+				if (imageurls != null && imageurls.size() > 0) {
+					if (holder.videoframe.getVisibility() == View.VISIBLE) {
+						holder.videoframe.setVisibility(View.GONE);
+					}
+					if (holder.quanzi_gridview.getVisibility() == View.GONE) {
+						holder.quanzi_gridview.setVisibility(View.VISIBLE);
+					}
 				}
 			}
 
