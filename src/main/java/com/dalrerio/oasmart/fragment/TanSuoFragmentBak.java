@@ -122,6 +122,7 @@ public class TanSuoFragmentBak extends Fragment implements View.OnClickListener{
 		// Each resume posts a fresh delayed tick. The loop keeps going only while isRunning is
 		// true.
 		isRunning = true;
+		handler.removeMessages(0);
 		handler.sendEmptyMessageDelayed(0, AD_TIME);
 		super.onResume();
 	}
@@ -398,7 +399,7 @@ public class TanSuoFragmentBak extends Fragment implements View.OnClickListener{
 				
 			}else{//不成功，吐司说明
 				// A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(activity, ObjectUtil.objToString(result.get("DESC")), 0).show();
 			}
 			/*更新集合中的数据*/
 			adapter.notifyDataSetChanged();
@@ -460,7 +461,7 @@ public class TanSuoFragmentBak extends Fragment implements View.OnClickListener{
 				LayoutInflater lf = getActivity().getLayoutInflater().from(getActivity());
 				/*实现链表垂直方向ListView，每个ListView可以滑动的ViewPager*/
 				
-				if(tansuolist.size()<=5){//添加布局
+				if(tansuolist.size()>position+1){//添加布局
 				view1 = lf.inflate(R.layout.tansuolist_item1, null);
 				viewList = new ArrayList<View>();
 				viewList.add(view1);
