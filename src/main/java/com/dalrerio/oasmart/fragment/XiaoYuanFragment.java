@@ -626,6 +626,12 @@ public class XiaoYuanFragment extends Fragment implements ActionSheet.ActionShee
 			} else {
 				funcresult = new Gson().fromJson(cacheStr, new TypeToken<HashMap<String, Object>>() {}.getType());
 			}
+			if(funcresult == null) {//请求异常时读取已保存的组件信息
+				String jsonStr = pref.getString("XIAOYUANLIST_" + user.getUNITID() + "_" + user.getLOGINTYPE(), "");
+				if(!ObjectUtil.objToString(jsonStr).equals("")) {
+					funcresult = new Gson().fromJson(jsonStr, new TypeToken<HashMap<String, Object>>() {}.getType());
+				}
+			}
 			
 			if(funcresult != null && Boolean.parseBoolean(ObjectUtil.objToString(funcresult.get("SUCCESS")))) {//请求成功
 				
