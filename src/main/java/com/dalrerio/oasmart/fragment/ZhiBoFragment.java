@@ -51,6 +51,7 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 	private int devtype = 0;
 	private SegmentControl segment_control;
 	private LocalCache cache;
+	private boolean loading = false;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -184,6 +185,12 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 
 	class GetDataTask extends AsyncTask<Void, Void, Map<String, Object>> {
 		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			loading = true;
+		}
+
+		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
 			if (userInfo == null) {
 				return null;
@@ -216,6 +223,7 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			loading = false;
 
 			if (result == null) {
 				if (activity != null) {
@@ -231,7 +239,9 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 						zhibolist.addAll(currentList);
 					}
 				} else {
-					Toast.makeText(getActivity(),ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+					if (getActivity() != null) {
+						Toast.makeText(getActivity(),ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+					}
 				}
 			}
 			
@@ -246,6 +256,9 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 
 	@Override
 	public void onLastItemVisible() {
+		if (loading) {
+			return;
+		}
 		start += limit;
 		new GetDataTask().execute();
 	}
