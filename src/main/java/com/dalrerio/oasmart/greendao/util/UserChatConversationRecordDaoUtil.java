@@ -34,6 +34,8 @@ public class UserChatConversationRecordDaoUtil {
         // The insert runs inside a transaction that is marked successful before it ends, so
         // endTransaction commits the row.
         daoSession.getDatabase().beginTransaction();
+        long result;
+        try {
         UserChatConversationRecordEntity userChatConversationRecordEntity = new UserChatConversationRecordEntity();
         userChatConversationRecordEntity.setSenderId(senderId);
         userChatConversationRecordEntity.setReceiverId(receiverId);
@@ -42,10 +44,12 @@ public class UserChatConversationRecordDaoUtil {
         userChatConversationRecordEntity.setReceiverHeader(receiverHeader);
         userChatConversationRecordEntity.setIdentify(identify);
         userChatConversationRecordEntity.setConversationType(conversationType);
-        long result = userChatConversationRecordEntityDao.insert(userChatConversationRecordEntity);
+        result = userChatConversationRecordEntityDao.insert(userChatConversationRecordEntity);
 
         daoSession.getDatabase().setTransactionSuccessful();
-        daoSession.getDatabase().endTransaction();
+        } finally {
+            daoSession.getDatabase().endTransaction();
+        }
         KLog.i("result:" + result);
         return result;
     }
@@ -75,10 +79,13 @@ public class UserChatConversationRecordDaoUtil {
         if (userChatConversationRecordEntityList == null || userChatConversationRecordEntityList.isEmpty())
             return;
         daoSession.getDatabase().beginTransaction();
+        try {
         for (UserChatConversationRecordEntity vo : userChatConversationRecordEntityList) {
             userChatConversationRecordEntityDao.delete(vo);
         }
         daoSession.getDatabase().setTransactionSuccessful();
-        daoSession.getDatabase().endTransaction();
+        } finally {
+            daoSession.getDatabase().endTransaction();
+        }
     }
 }
