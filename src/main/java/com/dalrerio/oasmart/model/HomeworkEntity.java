@@ -212,6 +212,7 @@ public class HomeworkEntity implements Parcelable {
         dest.writeLong(this.OPERID);
         dest.writeString(this.COURSENAME);
         dest.writeString(this.TYPENAME);
+        dest.writeString(this.STATUS);
         // writeTypedList writes a marker for a null list, and createTypedArrayList turns that
         // marker back into null. A null ATTACHS therefore round-trips as null.
         dest.writeTypedList(this.ATTACHS);
@@ -239,6 +240,7 @@ public class HomeworkEntity implements Parcelable {
         this.OPERID = in.readLong();
         this.COURSENAME = in.readString();
         this.TYPENAME = in.readString();
+        this.STATUS = in.readString();
         // Each element is rebuilt through AttachFileEntity.CREATOR, so that class must keep its
         // CREATOR and keep its own write and read order in sync.
         this.ATTACHS = in.createTypedArrayList(AttachFileEntity.CREATOR);
@@ -356,7 +358,7 @@ public class HomeworkEntity implements Parcelable {
         }
 
         /**
-         * Writes ID, NAME, DOCID, HOST, TOKEN, STATUS and SHAREURL in that order. The Parcel
+         * Writes ID, NAME, DOCID, HOST, TOKEN, STATUS, SHAREURL and SUFFIX in that order. The Parcel
          * constructor below reads them back in the same order, so the two must change together.
          */
         @Override
@@ -368,6 +370,7 @@ public class HomeworkEntity implements Parcelable {
             dest.writeString(this.TOKEN);
             dest.writeInt(this.STATUS);
             dest.writeString(this.SHAREURL);
+            dest.writeString(this.SUFFIX);
         }
 
         protected AttachFileEntity(Parcel in) {
@@ -378,6 +381,7 @@ public class HomeworkEntity implements Parcelable {
             this.TOKEN = in.readString();
             this.STATUS = in.readInt();
             this.SHAREURL = in.readString();
+            this.SUFFIX = in.readString();
         }
 
         @Override
