@@ -57,7 +57,7 @@ public class MsgListGroup implements Serializable {
      * One group. groupId and groupType are ints that default to 0 when absent, while chatId is a
      * String.
      */
-    public static class DATADTO {
+    public static class DATADTO implements Serializable {
         private int groupId;
         private String groupName;
         private int groupType;
