@@ -41,7 +41,7 @@ public class NewCicleRecomendDetailBean  implements Serializable{
      * Strings while JOINTOTAL is an int. Parse those totals before comparing them with JOINTOTAL
      * or adding them up.
      */
-    public static class DATABean {
+    public static class DATABean implements Serializable {
 
         /**
          * DEADLINE : yyyy-MM-dd HH:mm:ss
