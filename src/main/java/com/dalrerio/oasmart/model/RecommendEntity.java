@@ -31,7 +31,7 @@ public class RecommendEntity implements Serializable{
         this.LIST = LIST;
     }
 
-    public static class LISTBean {
+    public static class LISTBean implements Serializable {
         /**
          * INTRO : 话题简介
          * SINTRO : ...
