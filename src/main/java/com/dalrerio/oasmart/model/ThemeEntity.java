@@ -32,7 +32,7 @@ public class ThemeEntity implements Serializable {
      * before comparing the two. TYPE is a String and TYPEID an int. They are separate fields, and
      * nothing here keeps them consistent.
      */
-    public static class LISTBean {
+    public static class LISTBean implements Serializable {
 
         private String TOPICID;
         private String TOPICNAME;
