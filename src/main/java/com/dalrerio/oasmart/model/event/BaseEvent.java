@@ -107,7 +107,7 @@ public class BaseEvent {
     //课堂正批改作业完成刷新
     public static final String EVENT_CORRECT_HOMEWORK_FLINSH = "event_correct_homework_flinsh";
     //课堂作业答案刷新
-    public static final String EVENT_CORRECT_HOMEWORK_FRESH = "event_correct_homework_flinsh";
+    public static final String EVENT_CORRECT_HOMEWORK_FRESH = "event_correct_homework_fresh";
     //资料切换
     public static final String EVENT_ALBUM_UPDATE= "event_album_update";
     //作业阅读进度
