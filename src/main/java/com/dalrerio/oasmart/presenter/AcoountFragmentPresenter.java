@@ -30,9 +30,8 @@ public class AcoountFragmentPresenter extends BasePresenter<AccountPaidOrderFagm
         PhotoListBean photoListBean = new PhotoListBean();
         photoListBean.setOrgId(userInfoEntity.getUNITID());
         photoListBean.setUserId(userInfoEntity.getID() + "");
-        // The limit grows with the page and is not a fixed page size: page 0 sends limit 0, and
-        // page 2 sends limit 20 with page 2.
-        photoListBean.setLimit(page * 10);
+        // The limit is a fixed page size of 10 rows, sent together with the page number.
+        photoListBean.setLimit(10);
         photoListBean.setPage(page);
         photoListBean.setPayStatus(payStatus);
         photoListBean.setDepName(depName);
