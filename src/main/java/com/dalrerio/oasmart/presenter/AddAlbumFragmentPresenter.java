@@ -29,8 +29,8 @@ public class AddAlbumFragmentPresenter extends BasePresenter<AddAlbumFragment> i
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
         PhotoListBean photoListBean = new PhotoListBean();
         photoListBean.setOrgId(userInfoEntity.getUNITID());
-        // The limit is page * 10 and is sent together with page. Page 0 sends limit 0.
-        photoListBean.setLimit(page * 10);
+        // The limit is the page size of 10 and is sent together with page.
+        photoListBean.setLimit(10);
         photoListBean.setPage(page);
         // The dialog is shown before each request. Every success path and onFail dismiss it.
         getV().showLoadingDialog("加载中");
