@@ -32,8 +32,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Request codes: 1 asks for the SMS code, 3 verifies it, 2 registers the user.
- * pageOrganByOrgNameAction also sends code 3, so its reply goes through the same onSuccess branch
- * as verification.
+ * pageOrganByOrgNameAction sends code 4, so its reply does not go through the verification
+ * branch of onSuccess.
  */
 public class AiRegisterPresenter extends BasePresenter<AiRegisterActivity> implements ResponseCallback {
     private String userPhone;
@@ -109,7 +109,7 @@ public class AiRegisterPresenter extends BasePresenter<AiRegisterActivity> imple
     public void pageOrganByOrgNameAction(String orgName,int from,int to){
         // from is a page index turned into a row offset of ten per page: from 0 gives 0, from 2
         // gives 20. to is passed unchanged.
-        HttpApi.pageOrganByOrgNameAction(this, 3, orgName, from*10, to, this);
+        HttpApi.pageOrganByOrgNameAction(this, 4, orgName, from*10, to, this);
     }
 
     /**
