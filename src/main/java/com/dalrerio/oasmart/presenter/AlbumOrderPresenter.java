@@ -365,8 +365,13 @@ public class AlbumOrderPresenter extends BasePresenter<OrderUploadActivity> impl
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable error) {
         // A failure of any request closes the dialog and shows the error's string form. Refresh
-        // and load-more state are left unchanged.
+        // and load-more requests also finish their loading state.
         getV().dismissLoadingDialog();
+        if (requestCode == REQUEST_REFRESH_HOME) {
+            getV().setRefreshFinish();
+        } else if (requestCode == REQUEST_LOAD_MORE_HOME) {
+            getV().setLoadFinish(true);
+        }
         ToastUtils.showShort(error + "");
     }
 }
