@@ -110,7 +110,7 @@ public class AppSettingPresenter extends BasePresenter<AppSettingActivity> imple
     public void clearAppCache() {
         // Skipped when the last scan found nothing or has not run yet.
         if (appCacheSize > 0) {
-            Observable.just(new String[]{Glide.getPhotoCacheDir(getV()).getAbsolutePath(), AppConfigInfo.APP_HTTP_DIR_PATH, AppConfigInfo.APP_IMAGES_DIR_PATH, AppConfigInfo.APP_VIDEO_DIR_PATH, AppConfigInfo.APP_VOICE_DIR_PATH}).map(new Function<String[], String>() {
+            addDisposable(Observable.just(new String[]{Glide.getPhotoCacheDir(getV()).getAbsolutePath(), AppConfigInfo.APP_HTTP_DIR_PATH, AppConfigInfo.APP_IMAGES_DIR_PATH, AppConfigInfo.APP_VIDEO_DIR_PATH, AppConfigInfo.APP_VOICE_DIR_PATH}).map(new Function<String[], String>() {
 
                 @Override
                 public String apply(String[] dirPaths) throws Exception {
@@ -148,7 +148,7 @@ public class AppSettingPresenter extends BasePresenter<AppSettingActivity> imple
                     getV().dismissLoadingDialog();
                     getV().setAppCacheSize(appCacheSize);
                 }
-            });
+            }));
         }
     }
 
