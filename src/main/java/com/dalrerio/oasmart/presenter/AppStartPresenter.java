@@ -235,9 +235,9 @@ public class AppStartPresenter extends BasePresenter<AppStartActivity> implement
                     }
                 }
 
-                String UPDATESWITH = data.get("UPDATESWITH").getAsString();//热更新开关
-                String PATCHVERSION = data.get("PATCHVERSION").getAsString();//最新补丁包的版本号
-                String APPVESION = data.get("APPVESION").getAsString();//补丁对应的app版本
+                String UPDATESWITH = data.has("UPDATESWITH") ? data.get("UPDATESWITH").getAsString() : null;//热更新开关
+                String PATCHVERSION = data.has("PATCHVERSION") ? data.get("PATCHVERSION").getAsString() : null;//最新补丁包的版本号
+                String APPVESION = data.has("APPVESION") ? data.get("APPVESION").getAsString() : null;//补丁对应的app版本
 
                 String currentAppVersionCode = AppUtils.getAppVersionName();
 
