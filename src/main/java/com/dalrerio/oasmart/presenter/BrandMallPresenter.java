@@ -52,7 +52,7 @@ public class BrandMallPresenter extends BasePresenter<BrandMallActivity> impleme
             getV().setRefreshFinish();
             responseEntity = (BrandMallProductEntity.ResponseEntity) response;
             // The data is applied whenever DATA is present, even when SUCCESS is false.
-            if (responseEntity.isSUCCESS() || responseEntity.getDATA() != null) {
+            if (responseEntity.getDATA() != null) {
                 getV().setBannerList(responseEntity.getDATA().getActList());
                 getV().setBrandMallData(responseEntity.getDATA().getColList());
                 shopId = responseEntity.getDATA().getShopId();
