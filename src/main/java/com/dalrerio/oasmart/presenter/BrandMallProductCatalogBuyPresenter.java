@@ -121,8 +121,8 @@ public class BrandMallProductCatalogBuyPresenter extends BasePresenter<BrandMall
                 amount = product.getDiscountPrice();
                 chapterIds = "0";
             }
-            // Converts yuan to fen by truncation, e.g. 5.5 becomes 550.
-            int price = (int) (amount * 100);
+            // Converts yuan to fen by rounding to the nearest fen, e.g. 5.5 becomes 550.
+            int price = Math.round(amount * 100);
             // payType 1 uses request code 3 (REQUEST_PAY_ALI) and anything else uses 2
             // (REQUEST_PAY_WECHAT), which decides the branch taken in onSuccess.
             HttpApi.createPayOrder(this, payType == 1 ? 3 : 2, userInfo,
