@@ -763,10 +763,14 @@ public class CircleAllFragmentPresenter extends BasePresenter<CircleAllOrCardFra
     private ClassCircleEntity circleEntity;
 
     /**
-     * Every request code lands here on failure and gets only a toast of the error message.
+     * Every request code lands here on failure and gets a toast of the error message. Requests that
+     * showed a loading dialog also have it dismissed.
      */
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
+        if (requestCode == REQUEST_DETAIL_CODE || requestCode == REQUEST_CANCLE_COLLECTION || requestCode == REQUEST_GET_COLLECTION) {
+            getV().dismissLoadingDialog();
+        }
         ToastUtils.showShort(responseThrowable.message);
     }
 
