@@ -3,6 +3,7 @@ package com.dalrerio.oasmart.presenter;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.model.Childbean;
 import com.dalrerio.oasmart.model.NewCicleRecomendDetailBean;
@@ -151,11 +152,16 @@ public class CircleCallCardPresenter extends BasePresenter<CircleCallCardActivit
     }
 
     /**
-     * Failures are not passed to the view. A loading dialog opened by getData,
-     * updateGroupStatusAction or checkTopicAction is not dismissed on this path.
+     * A failed detail request shows the hint that closes the screen, other failures a toast, and
+     * any open loading dialog is then closed.
      */
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
-
+        if (requestCode == REQUEST_GET_DATA) {
+            getV().HintLoadingDialog("请求失败");
+        } else {
+            ToastUtils.showShort(responseThrowable.message);
+        }
+        getV().dismissLoadingDialog();
     }
 }
