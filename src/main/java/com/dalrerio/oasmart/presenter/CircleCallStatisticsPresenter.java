@@ -131,6 +131,9 @@ public class CircleCallStatisticsPresenter extends BasePresenter<CircleCallStati
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
-
+        if (requestCode == REQUEST_REFRESH) {
+            getV().setRefreshFinish();
+            Toast.makeText(getV(), "加载失败", Toast.LENGTH_SHORT).show();
+        }
     }
 }
