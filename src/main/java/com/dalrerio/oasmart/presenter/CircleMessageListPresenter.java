@@ -127,10 +127,13 @@ public class CircleMessageListPresenter extends BasePresenter<CircleMessageListA
     }
 
     /**
-     * Failures are not reported, and the loading state is left unchanged.
+     * Refresh and load-more failures are reported, and loading more is turned off.
      */
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
-
+        if (requestCode == REQUEST_REFRESH || requestCode == REQUEST_LOAD_MORE) {
+            Toast.makeText(getV(), "加载失败", Toast.LENGTH_SHORT).show();
+            getV().setLoadFinish(false);
+        }
     }
 }
