@@ -58,8 +58,9 @@ public class CircleRecommendFragmentPresenter extends BasePresenter<RecommendFra
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
-        // Both request codes show the failure message as a toast. The refresh indicator is not
-        // stopped here.
+        // Both request codes show the failure message as a toast. The refresh indicator is
+        // stopped here as well.
+        getV().setRefreshFinish();
         ToastUtils.showShort(responseThrowable.message);
     }
 }
