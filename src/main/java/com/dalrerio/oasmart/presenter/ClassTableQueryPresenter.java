@@ -95,9 +95,9 @@ public class ClassTableQueryPresenter extends BasePresenter<ClassTableQueryActiv
      */
     public void getSelectDialg(Context context, String type) {
         // This is a one-element array so the anonymous listeners can change it; captured locals
-        // must be effectively final. It starts at "1" whatever type is highlighted, so confirm
-        // reports "1" unless a tab was tapped.
-        final String[] clickselectType = {"1"};
+        // must be effectively final. It starts at the highlighted type, or "1" when none is, so
+        // confirm reports the tab that is shown selected.
+        final String[] clickselectType = {"2".equals(type) || "3".equals(type) ? type : "1"};
         Dialog dialog = new Dialog(context, R.style.AlertDialog);
         dialog.setContentView(R.layout.select_class_table_dialog);
         final FrameLayout layout = (FrameLayout) dialog.findViewById(R.id.layout);
@@ -181,6 +181,8 @@ public class ClassTableQueryPresenter extends BasePresenter<ClassTableQueryActiv
      * the chosen id and name.
      */
     public void getRepeaceTeachDialog(Context context, List<TeacherTableEntity.ListBean> studentTableEntyList, String repeaceType) {
+        studentId = null;
+        studentName = "";
         Dialog dialog = new Dialog(context, R.style.AlertDialog);
         dialog.setContentView(R.layout.select_repeace_teach_dialog);
         final FrameLayout layout = (FrameLayout) dialog.findViewById(R.id.layout);
@@ -215,6 +217,9 @@ public class ClassTableQueryPresenter extends BasePresenter<ClassTableQueryActiv
 
             @Override
             public void onClick(View v) {
+                if (studentId == null) {
+                    return;
+                }
                 if ("teach".equals(repeaceType)) {
                     // The unit id is turned into a string with + "". The reply comes back as
                     // REQUEST_TEACH or REQUEST_STUDENT, so if it still reports several matches
