@@ -93,6 +93,7 @@ public class DepoistRecordPresenter extends BasePresenter<DepoistRecordActivity>
                         if (isFirst ) {
                             // This local shadows the field year; the field is not changed here.
                             int year = bean.getPARAM().getYear();
+                            isFirst = false;
                             getV().setLoadFinish(false);
                             getV().oldYearRecordList(year);
                         } else {
