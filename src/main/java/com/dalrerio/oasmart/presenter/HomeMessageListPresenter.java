@@ -113,10 +113,13 @@ public class HomeMessageListPresenter extends BasePresenter<HomeMessageListActiv
     }
 
     /**
-     * Failures are ignored, so the loading and content state are not changed.
+     * A failed refresh or load more ends the loading state as an unsuccessful response does;
+     * other failures are ignored.
      */
     @Override
     public void onFail(int type, HttpExceptionHandler.ResponseThrowable responseThrowable) {
-
+        if (type==REQUEST_REFRESH||type==REQUEST_LOAD_MORE){
+            getV().setLoadFinish(false);
+        }
     }
 }
