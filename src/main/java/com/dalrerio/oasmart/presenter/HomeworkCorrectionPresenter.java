@@ -127,7 +127,10 @@ public class HomeworkCorrectionPresenter extends BasePresenter<HomeworkCorrectio
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
-        // This is shared by all request codes and only shows the message.
+        // This is shared by all request codes and shows the message; an upload also closes its dialog.
+        if (requestCode == REQUEST_GET_UPLOAD) {
+            getV().dismissLoadingDialog();
+        }
         ToastUtil.toastMessage(getV(), throwable.message);
     }
 }
