@@ -340,5 +340,11 @@ public class HomeworkMangerPresenter extends BasePresenter<HomeworkMangerActivit
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
         ToastUtil.toastMessage(getV(), throwable.message);
+        if (requestCode == REQUEST_GET_HOMEWORK_LIST_REFRESH) {
+            getV().setLoadFinish(false);
+            getV().setRefreshflish();
+        } else if (requestCode == REQUEST_GET_HOMEWORK_LIST_LOADMORE) {
+            getV().setLoadFinish(false);
+        }
     }
 }
