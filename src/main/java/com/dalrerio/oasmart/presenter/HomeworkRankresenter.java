@@ -127,7 +127,9 @@ public class HomeworkRankresenter extends BasePresenter<HomeworkRankActivity> im
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable e) {
-        // Every failure, whatever its request code, only shows the throwable's text as a toast.
+        // Every failure, whatever its request code, dismisses the loading dialog and shows the
+        // throwable's text as a toast.
+        getV().dismissLoadingDialog();
         ToastUtils.showShort(e + "");
     }
 }
