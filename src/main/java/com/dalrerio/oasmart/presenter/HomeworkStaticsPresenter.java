@@ -274,7 +274,9 @@ public class HomeworkStaticsPresenter extends BasePresenter<HomeworkStaticsActiv
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
-        // For every request code, failure only shows the message.
+        // For every request code, failure ends the loading state and shows the message.
+        getV().dismissLoadingDialog();
+        getV().setRefreshflish();
         ToastUtil.toastMessage(getV(), throwable.message);
     }
 }
