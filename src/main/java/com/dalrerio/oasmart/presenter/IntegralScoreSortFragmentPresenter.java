@@ -343,11 +343,15 @@ public class IntegralScoreSortFragmentPresenter extends BasePresenter<IntegralSc
 
 
     /**
-     * A failure shows only a toast. Load-more state and the loading dialog are left as they are.
+     * A failure shows a toast. Load-more state is left as it is, and the loading dialog shown for
+     * the department list is dismissed.
      */
     @Override
     public void onFail(int currentRequestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
 
         ToastUtils.showShort(responseThrowable.message);
+        if (currentRequestCode == REQUEST_DEPACTION_LIST) {
+            getV().dismissLoadingDialog();
+        }
     }
 }
