@@ -27,13 +27,13 @@ public class LookedOrMyFansPresenter extends BasePresenter<LookedOrMyFansActivit
 
     public void getFansListActionList(int type, int pages) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
-        HttpApi.getFansListAction(this, type, userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(), pages * 0, 10, this);
+        HttpApi.getFansListAction(this, type, userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(), pages * 10, 10, this);
     }
 
 
     public void getViewListAction(int type, int pages) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
-        HttpApi.getViewListAction(this, type, userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(), pages * 0, 10, this);
+        HttpApi.getViewListAction(this, type, userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(), pages * 10, 10, this);
     }
 
     public String getJumpType() {
