@@ -224,11 +224,14 @@ public class MainHomePresenter extends BasePresenter<MainHomeFragment> implement
     }
 
     /**
-     * Returns true only when the first function's isShowMenu is "1". It expects DATA with at least
-     * one function, since only list.get(0) is read.
+     * Returns true only when the first function's isShowMenu is "1". It returns false when the
+     * function list is empty, since only list.get(0) is read.
      */
     private boolean ishideBar(MenuResponseEntity responseEntity) {
         List<MenuFunctionEntity> list = responseEntity.getDATA().getFunction();
+        if (list.isEmpty()) {
+            return false;
+        }
         MenuFunctionEntity entity = list.get(0);
         String isShowMenu = entity.getIsShowMenu();
         boolean ishideBar = false;
