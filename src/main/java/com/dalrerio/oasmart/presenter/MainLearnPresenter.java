@@ -39,10 +39,9 @@ public class MainLearnPresenter extends BasePresenter<MainLearnFragment> impleme
 
             MenuResponseEntity responseEntity = (MenuResponseEntity) t;
 
-            // DATA is read before the success flag, so it must be present even on a failed
-            // response.
-            String liveUrl = responseEntity.getDATA().getLiveUrl();
-            List<MenuBannerEntity> menuBannerEntities=responseEntity.getDATA().getBanner();
+            // DATA is read before the success flag; when it is absent, both values stay null.
+            String liveUrl = responseEntity.getDATA() == null ? null : responseEntity.getDATA().getLiveUrl();
+            List<MenuBannerEntity> menuBannerEntities=responseEntity.getDATA() == null ? null : responseEntity.getDATA().getBanner();
 
             // The dialog appears only when the request failed and no banners came back. A failed
             // response that still carries banners is rendered normally.
