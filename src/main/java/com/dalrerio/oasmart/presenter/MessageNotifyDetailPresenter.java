@@ -231,6 +231,7 @@ public class MessageNotifyDetailPresenter extends BasePresenter<MessageNotifyDet
                     homeworkEntity.setID(Long.parseLong(messid));
                     homeworkEntity.setURL(detailEntity.getURL());
                     homeworkEntity.setTITLE(detailEntity.getTITLE());
+                    getV().setAttachFileList(homeworkEntity.getATTACHS());
                 } else {
                     homeworkEntity.setID(Long.parseLong(messid));
                     messageEntity.setID(Long.parseLong(messid));
@@ -245,8 +246,7 @@ public class MessageNotifyDetailPresenter extends BasePresenter<MessageNotifyDet
                         messageType = 1024;
                     }
 
-                    // Attachments reach the view only in this branch; the homework branch does not
-                    // pass them.
+                    // Personal notices (type 6) never pass attachments to the view.
                     if (messageType != 6) {
                         List<HomeworkEntity.AttachFileEntity> attachFileList2 = messageEntity.getATTACHS();
                         getV().setAttachFileList(attachFileList2);
