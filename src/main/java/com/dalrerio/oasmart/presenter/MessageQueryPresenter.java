@@ -46,6 +46,9 @@ public class MessageQueryPresenter extends BasePresenter<MessageCenterActivity> 
                     getV().showLoadEmpty();
                 }
 
+            } else {
+                getV().setLoadFinish(true);
+                getV().showLoadEmpty();
             }
 
         }
