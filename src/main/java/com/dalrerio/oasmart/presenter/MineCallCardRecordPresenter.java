@@ -57,7 +57,6 @@ public class MineCallCardRecordPresenter extends BasePresenter<MineCallCardListA
             List<MineCallCardEntity.LISTBean> list = circleEntity.getLIST();
 
             if (circleEntity.isSUCCESS()) {
-                getV().addClassCircleList(list);
                 if (!UIUtils.isListEmpty(list)) {
                     getV().addClassCircleList(list);
                     if (list.size() < 10) {
