@@ -79,7 +79,6 @@ public class NewAlbumDetailPresenter extends BasePresenter<NewAlbumDetailActivit
     private int currentChildIndex;
 
     public int getCurrentChildIndex() {
-        currentChildIndex = 0;
         return currentChildIndex;
     }
 
