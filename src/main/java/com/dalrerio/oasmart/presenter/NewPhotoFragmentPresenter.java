@@ -83,7 +83,6 @@ public class NewPhotoFragmentPresenter extends BasePresenter<NewPhotoFragment> i
     private List<String> ImgpathsSize;
 
     public int getCurrentChildIndex() {
-        currentChildIndex = 0;
         return currentChildIndex;
     }
 
