@@ -63,6 +63,7 @@ public class PhysicalHealthAddPresenter extends BasePresenter<PhysicalHealthAddA
             highFloat = Float.parseFloat(highString);
         } catch (Exception e){
             ToastUtils.showShort("解析身高数据异常");
+            return;
         }
 
         if (TextUtils.isEmpty(weightString)){
@@ -75,6 +76,7 @@ public class PhysicalHealthAddPresenter extends BasePresenter<PhysicalHealthAddA
             weightFloat = Float.parseFloat(weightString);
         } catch (Exception e){
             ToastUtils.showShort("解析体重数据异常");
+            return;
         }
 
         if (TextUtils.isEmpty(leftEyeString)){
