@@ -83,7 +83,7 @@ public class PublishSelectLinkUserPresenter extends BasePresenter<PublishSelectL
             HttpApi.getUserGroupList(this, REQUEST_GET_LINK_USER, AppUserCacheInfo.getUserInfo(), true, this);
         }else if(publishType == 1024){
 
-            HttpApi.getNoticeIssuedGroupList(this, 2, String.valueOf(AppUserCacheInfo.getUserInfo().getUNITID()), String.valueOf(AppUserCacheInfo.getUserInfo().getID()), this);
+            HttpApi.getNoticeIssuedGroupList(this, REQUEST_GET_LINK_USER, String.valueOf(AppUserCacheInfo.getUserInfo().getUNITID()), String.valueOf(AppUserCacheInfo.getUserInfo().getID()), this);
         }
     }
 
@@ -146,6 +146,10 @@ public class PublishSelectLinkUserPresenter extends BasePresenter<PublishSelectL
     public <T> void onSuccess(int requestCode, T response) {
         if (REQUEST_GET_LINK_USER == requestCode) {
             getV().setRefreshFinish();
+            // The notice groups of type 1024 come back in another shape, which this list can't show.
+            if (!(response instanceof LinkUserEntity.ResponseEntity)) {
+                return;
+            }
             LinkUserEntity.ResponseEntity entity = (LinkUserEntity.ResponseEntity) response;
             if (entity.isSUCCESS()) {
                 List<LinkUserEntity> linkUserEntityList = entity.getLIST();
