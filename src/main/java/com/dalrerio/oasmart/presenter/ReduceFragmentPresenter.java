@@ -74,5 +74,6 @@ public class ReduceFragmentPresenter extends BasePresenter<ReduceFragment> imple
     @Override
     public void onFail(int requestType, HttpExceptionHandler.ResponseThrowable throwable) {
         ToastUtils.showShort(throwable.message);
+        getV().setRefreshFinish();
     }
 }
