@@ -36,7 +36,7 @@ public class SelectCallcardPresenter extends BasePresenter<CallCardSelectSubject
 
     public void getSelectTheme(String bindId) {
         // This dialog is closed in onSuccess for REQUEST_GET_SELECT_THEME_DATA whether or not
-        // SUCCESS is set. onFail only shows a toast.
+        // SUCCESS is set. onFail shows a toast and closes it too.
         getV().showLoadingDialog("加载中");
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         HttpApi.getSelectThemeList(this, REQUEST_GET_SELECT_THEME_DATA, userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(), bindId, this);
@@ -66,9 +66,12 @@ public class SelectCallcardPresenter extends BasePresenter<CallCardSelectSubject
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
-        // The same handling applies to both request codes: the server message is shown and nothing
-        // else changes.
+        // For both request codes the server message is shown. For the select-theme request the
+        // loading dialog is also closed.
         ToastUtil.toastMessage(getV(), throwable.message);
+        if (REQUEST_GET_SELECT_THEME_DATA == requestCode) {
+            getV().dismissLoadingDialog();
+        }
 
     }
 }
