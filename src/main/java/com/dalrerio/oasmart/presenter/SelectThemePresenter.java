@@ -66,9 +66,10 @@ public class SelectThemePresenter extends BasePresenter<SelectThemeActivity> imp
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
-        // Used for both request codes. It only shows the server message, and the view state is
-        // left as it was.
+        // Used for both request codes. It shows the server message and, for the select-theme
+        // request, closes the loading dialog.
         ToastUtil.toastMessage(getV(), throwable.message);
+        if (REQUEST_GET_SELECT_THEME_DATA == requestCode) getV().dismissLoadingDialog();
 
     }
 }
