@@ -41,7 +41,7 @@ public class StaticsChildCardPresenter extends BasePresenter<StaticsChildCardAct
 
     public void getSelectCardStatics(String cardType, String dateValues, String childID) {
         // This dialog is closed in onSuccess for this code whether or not SUCCESS is set. onFail
-        // does not close it.
+        // also closes it.
         getV().showLoadingDialog("加载中");
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         // HttpApi receives childID before dateValues, the reverse of this method's parameter
@@ -91,6 +91,10 @@ public class StaticsChildCardPresenter extends BasePresenter<StaticsChildCardAct
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable throwable) {
         ToastUtil.toastMessage(getV(), throwable.message);
+        if (REQUEST_GET_SELECT_CHILD_DATA == requestCode) {
+            getV().dismissLoadingDialog();
+            getV().setRefreshflish();
+        }
 
     }
 }
