@@ -62,8 +62,8 @@ public class StaticsFragmentPresenter extends BasePresenter<StaticsFragment> imp
         // Every request sends the cached user's unit id, id, login type, login name and name. Only
         // the dates and funcId come from the caller.
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
-        // This loading dialog is dismissed in the REQUEST_GET_TOP_DATA branch of onSuccess. onFail
-        // only shows a toast.
+        // This loading dialog is dismissed in the REQUEST_GET_TOP_DATA branch of onSuccess, and in
+        // onFail.
         getV().showLoadingDialog("加载中...");
         HttpApi.getAttenceCensusAction(this, REQUEST_GET_TOP_DATA,
                 userInfo.getUNITID(), userInfo.getID(), userInfo.getLOGINTYPE(),
@@ -211,8 +211,12 @@ public class StaticsFragmentPresenter extends BasePresenter<StaticsFragment> imp
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
-        // The only reaction to a failure is a toast. The view is not updated and no dialog is
-        // dismissed here.
+        // A failure shows a toast and dismisses the loading dialog of the requests that showed one.
+        // The view is not otherwise updated.
+        if (requestCode == REQUEST_GET_TOP_DATA || requestCode == REQUEST_GET_OAERR
+                || requestCode == REQUEST_GET_LOOK_OAERR) {
+            getV().dismissLoadingDialog();
+        }
         ToastUtils.showShort(responseThrowable.message);
     }
 }
