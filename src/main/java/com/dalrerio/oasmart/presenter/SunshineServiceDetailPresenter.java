@@ -33,7 +33,7 @@ public class SunshineServiceDetailPresenter extends BasePresenter<SunshineServic
 
     /**
      * This accumulated list is owned here and the same instance is handed to the view on every
-     * update. It is created on the first refresh that returns rows.
+     * update. It is created on the first refresh or load-more that returns rows.
      */
     private List<SunshineServiceCommentEntity> commentList;
 
@@ -104,8 +104,11 @@ public class SunshineServiceDetailPresenter extends BasePresenter<SunshineServic
             if (resultData.isSUCCESS()) {
                 List<SunshineServiceCommentEntity> commentInfoList = resultData.getLIST();
                 if (null != commentInfoList && !commentInfoList.isEmpty()) {
-                    // commentList is non-null only after a refresh that returned rows, so
-                    // load-more depends on that refresh.
+                    // commentList is still null if no refresh has returned rows yet, so it
+                    // is created here in that case.
+                    if (null == commentList) {
+                        commentList = new ArrayList<>();
+                    }
                     commentList.addAll(commentInfoList);
                     getV().setSunshineServiceCommentList(commentList);
                     if (commentInfoList.size() < 10) {
