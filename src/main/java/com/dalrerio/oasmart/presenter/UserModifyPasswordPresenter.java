@@ -158,6 +158,8 @@ public class UserModifyPasswordPresenter extends BasePresenter<UserModifyPasswor
         ToastUtil.toastMessage(getV(), e.message);
         if (requestCode == REQUEST_MODIFY_PASSWORD) {
             getV().dismissLoadingDialog();
+        } else if (requestCode == REQUEST_GET_SMS_CODE) {
+            getV().setGetSmsCodeString("获取验证码", true);
         }
     }
 }
