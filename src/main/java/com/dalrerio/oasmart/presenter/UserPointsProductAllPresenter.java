@@ -44,7 +44,7 @@ public class UserPointsProductAllPresenter extends BasePresenter<UserPointsProdu
             UserPointsProductEntity.ResponseEntity result = (UserPointsProductEntity.ResponseEntity) response;
             if (result.isSUCCESS()) {
                 List<UserPointsProductEntity.GroupEntity> mGroupEntityList = result.getDATA();
-                List<UserPointsProductEntity> tmp = mGroupEntityList.get(0).getGifts();
+                List<UserPointsProductEntity> tmp = (mGroupEntityList == null || mGroupEntityList.isEmpty()) ? null : mGroupEntityList.get(0).getGifts();
                 if (tmp == null || tmp.isEmpty()) {
                     getV().setLoadFinish(false);
                     return;
@@ -63,7 +63,7 @@ public class UserPointsProductAllPresenter extends BasePresenter<UserPointsProdu
             UserPointsProductEntity.ResponseEntity result = (UserPointsProductEntity.ResponseEntity) response;
             if (result.isSUCCESS()) {
                 List<UserPointsProductEntity.GroupEntity> mGroupEntityList = result.getDATA();
-                List<UserPointsProductEntity> tmp = mGroupEntityList.get(0).getGifts();
+                List<UserPointsProductEntity> tmp = (mGroupEntityList == null || mGroupEntityList.isEmpty()) ? null : mGroupEntityList.get(0).getGifts();
                 if (tmp == null || tmp.isEmpty()) {
                     getV().setLoadFinish(false);
                     return;
