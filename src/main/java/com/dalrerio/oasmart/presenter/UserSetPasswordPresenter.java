@@ -80,7 +80,7 @@ public class UserSetPasswordPresenter extends BasePresenter<UserSetPasswordActiv
 
     public boolean isJudge(String password){
         //至少6位字母数字组合（密码）
-        Pattern pattern = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)(?!([^(0-9a-zA-Z)]I[\\(\\)])+$)([^(0-9a-zA-Z)]I[\\(\\)]|[a-zA-Z]|[0-9]){6,}$");
+        Pattern pattern = Pattern.compile("^(?![0-9]+$)(?![a-zA-Z]+$)(?!([^(0-9a-zA-Z)]|[\\(\\)])+$)([^(0-9a-zA-Z)]|[\\(\\)]|[a-zA-Z]|[0-9]){6,}$");
         Log.d("inputJudge","pattern: "+pattern);
         Matcher matcher = pattern.matcher(password);
         Log.d("inputJudge","matcher: "+matcher);
