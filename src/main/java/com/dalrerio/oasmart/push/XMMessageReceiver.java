@@ -39,7 +39,7 @@ public class XMMessageReceiver extends PushMessageReceiver {
     @Override
     public void onNotificationMessageClicked(Context context, MiPushMessage message) {
         Toast.makeText(context, "onNotificationMessageClicked", Toast.LENGTH_SHORT).show();
-        String content = message.getContent().toString();
+        String content = String.valueOf(message.getContent());
 
         // Both paths open MainActivity. This one is taken only when there are extras and a
         // non-empty title.
