@@ -214,7 +214,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 		}
 		
 		SharedPreferences.Editor editor=pref.edit();
-		editor.putLong("MAX_ORG_VERSION_"+unitid, max_org_version);
+		editor.putLong("MAX_ORG_VERSION_"+unitid, result?max_org_version:(Long)paras.get("dataVersion"));
 		editor.commit();
 		
 		Log.i("MAX_ORG_VERSION_"+unitid, String.valueOf(max_org_version));
@@ -311,7 +311,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 		}
 		
 		SharedPreferences.Editor editor=pref.edit();
-		editor.putLong("MAX_TGROUP_VERSION_"+unitid, max_tgroup_version);
+		editor.putLong("MAX_TGROUP_VERSION_"+unitid, result?max_tgroup_version:(Long)paras.get("dataVersion"));
 		editor.commit();
 		
 		Log.i("MAX_TGROUP_VERSION_"+unitid, String.valueOf(max_tgroup_version));
@@ -412,7 +412,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 		}
 		
 		SharedPreferences.Editor editor=pref.edit();
-		editor.putLong("MAX_EMP_VERSION_"+unitid, max_emp_version);
+		editor.putLong("MAX_EMP_VERSION_"+unitid, result?max_emp_version:(Long)paras.get("dataVersion"));
 		editor.commit();
 		
 		Log.i("MAX_EMP_VERSION_"+unitid, String.valueOf(max_emp_version));
@@ -514,7 +514,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 		}
 		
 		SharedPreferences.Editor editor=pref.edit();
-		editor.putLong("MAX_TEACHER_VERSION_"+unitid, max_teacher_version);
+		editor.putLong("MAX_TEACHER_VERSION_"+unitid, result?max_teacher_version:(Long)paras.get("dataVersion"));
 		editor.commit();
 		
 		Log.i("MAX_TEACHER_VERSION_"+unitid, String.valueOf(max_teacher_version));
@@ -615,7 +615,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 		}
 		
 		SharedPreferences.Editor editor=pref.edit();
-		editor.putLong("MAX_PARENT_VERSION_"+unitid, max_parent_version);
+		editor.putLong("MAX_PARENT_VERSION_"+unitid, result?max_parent_version:(Long)paras.get("dataVersion"));
 		editor.commit();
 		
 		Log.i("MAX_PARENT_VERSION_"+unitid, String.valueOf(max_parent_version));
@@ -714,7 +714,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 		
 		
 		SharedPreferences.Editor editor=pref.edit();
-		editor.putLong("MAX_TEACHER_CLASS_VERSION_"+unitid, max_teacher_class_version);
+		editor.putLong("MAX_TEACHER_CLASS_VERSION_"+unitid, result?max_teacher_class_version:(Long)paras.get("dataVersion"));
 		editor.commit();
 		
 		Log.i("MAX_TEACHER_CLASS_VERSION_"+unitid, String.valueOf(max_teacher_class_version));
@@ -813,7 +813,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 		
 		
 		SharedPreferences.Editor editor=pref.edit();
-		editor.putLong("MAX_TEACHER_GROUP_VERSION_"+unitid, max_teacher_group_version);
+		editor.putLong("MAX_TEACHER_GROUP_VERSION_"+unitid, result?max_teacher_group_version:(Long)paras.get("dataVersion"));
 		editor.commit();
 		
 		Log.i("MAX_TEACHER_GROUP_VERSION_"+unitid, String.valueOf(max_teacher_group_version));
@@ -912,7 +912,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 		
 		
 		SharedPreferences.Editor editor=pref.edit();
-		editor.putLong("MAX_CHILD_PARENT_VERSION_"+unitid, max_child_parent_version);
+		editor.putLong("MAX_CHILD_PARENT_VERSION_"+unitid, result?max_child_parent_version:(Long)paras.get("dataVersion"));
 		editor.commit();
 		
 		Log.i("MAX_CHILD_PARENT_VERSION_"+unitid, String.valueOf(max_child_parent_version));
@@ -1012,7 +1012,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 		
 		
 		SharedPreferences.Editor editor=pref.edit();
-		editor.putLong("MAX_ORG_EMP_EXT_VERSION_"+unitid, max_teacher_group_version);
+		editor.putLong("MAX_ORG_EMP_EXT_VERSION_"+unitid, result?max_teacher_group_version:(Long)paras.get("dataVersion"));
 		editor.commit();
 		
 		Log.i("MAX_ORG_EMP_EXT_VERSION_"+unitid, String.valueOf(max_teacher_group_version));
@@ -1216,7 +1216,10 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 		
 		final UserInfo u=app.loadLocalUser();
 		
-		if(ObjectUtil.objToString(result.get("SB")).equals("")){
+		if(ObjectUtil.objToString(result.get("SB")).equals("") || !result.containsKey("EXITCODE")){
+			if(!ObjectUtil.objToString(result.get("SB")).equals("")){
+				Toast.makeText(activity, result.get("SB").toString(), Toast.LENGTH_SHORT).show();
+			}
 			
 			if(place==1){
 				
