@@ -62,7 +62,7 @@ public class WxPayTask extends AsyncTask<Void, Void, PayReq> {
 	@Override
 	protected PayReq doInBackground(Void... params) {
 		try {
-			String url = "http://oa.school.example/mobile/onPrePayAction.action";
+			String url = "https://oa.school.example/mobile/onPrePayAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("unitid", user.getUNITID());
 			para.put("productid", productid);
