@@ -56,8 +56,15 @@ public class CacheImageLoader {
     public void deleteAllLocalFile(){
     	File file=new File(filePath);
     	// File.delete removes a folder only when it is empty.
-    	if(file.exists())
-    	file.delete();
+    	if(file.exists()){
+    		File[] children=file.listFiles();
+    		if(children!=null){
+    			for(File child:children){
+    				child.delete();
+    			}
+    		}
+    		file.delete();
+    	}
     }
     
     //删除过期图片文件，超过100分钟的
