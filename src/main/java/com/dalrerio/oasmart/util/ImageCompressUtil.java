@@ -2,6 +2,7 @@ package com.dalrerio.oasmart.util;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.text.TextUtils;
 
 import com.htt.framelibrary.mvp.BasePresenter;
@@ -131,6 +132,12 @@ public class ImageCompressUtil {
             } finally {
                 out.close();
                 bitmap.recycle();
+            }
+            String orientation = new ExifInterface(path).getAttribute(ExifInterface.TAG_ORIENTATION);
+            if (orientation != null) {
+                ExifInterface targetExif = new ExifInterface(target.getAbsolutePath());
+                targetExif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+                targetExif.saveAttributes();
             }
             return target.length() > 0 && target.length() < source.length() ? target : source;
         } catch (Exception e) {
