@@ -93,6 +93,9 @@ public class DownloadManager {
                 } catch (IOException e) {
                     // 不留下不完整的文件
                     file.delete();
+                    if (emitter.isDisposed()) {
+                        return;
+                    }
                     throw e;
                 } finally {
                     response.close();
