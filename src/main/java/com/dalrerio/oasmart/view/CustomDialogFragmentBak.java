@@ -122,6 +122,10 @@ public class CustomDialogFragmentBak extends DialogFragment implements AdapterVi
 					ShowActivity.selectedMap.put(String.valueOf(empid), comment.getText().toString());
 				} else if (!str.equals("") && !comment.getText().toString().equals("")) {
 					ShowActivity.selectedMap.put(String.valueOf(empid), str+"，"+comment.getText().toString());
+				} else if (str.equals("")) {
+					ShowActivity.selectedMap.remove(String.valueOf(empid));
+				} else {
+					ShowActivity.selectedMap.put(String.valueOf(empid), str);
 				}
 				
 				((NotifyToActivityListener)getActivity()).postResult(1);
