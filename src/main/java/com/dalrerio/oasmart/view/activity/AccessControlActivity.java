@@ -69,7 +69,7 @@ public class AccessControlActivity extends BaseActivity<AccessControlPresenter>
     private CalendarListDialog calendarListDialog;
     private ClassSpinnerAdapter classAdapter;
     /**
-     * Starts empty. It holds the selected class GID as text, or null when "全部" is picked, and is
+     * Starts empty. It holds the selected class GID as text, or empty when "全部" is picked, and is
      * appended to "" on every request.
      */
     private String classId="";
@@ -116,10 +116,10 @@ public class AccessControlActivity extends BaseActivity<AccessControlPresenter>
                 // adapter to map an index to a class yet.
                 if (classAdapter != null) {
                     ClassEntity entity = classAdapter.getItemEntity(typeSpinner.getSelectedIndex());
-                    // A class with GID 12 becomes "12". The "全部" entry overrides this with null.
+                    // A class with GID 12 becomes "12". The "全部" entry overrides this with "".
                     classId = entity.getGID() + "";
                     if("全部".equals(entity.getGNAME())){
-                        classId=null;
+                        classId="";
                     }
                     refreshRecyclerView.autoRefresh();
                 }
