@@ -269,9 +269,9 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
                         childItems.add(mZChildItem);
                     } else {
                         // Only the first two pieces are kept, so "A：1：2" gives name A and num 1.
-                        // An entry with nothing after the colon, like "A：", splits into one piece,
-                        // and kkk[1] then throws ArrayIndexOutOfBoundsException.
-                        String[] kkk = value.split("：");
+                        // An entry with nothing after the colon, like "A：", keeps its trailing
+                        // empty piece, so kkk[1] is an empty num.
+                        String[] kkk = value.split("：", -1);
                         ChildItem mZChildItem = new ChildItem();
                         mZChildItem.setItemName(kkk[0]);
                         mZChildItem.setNum(kkk[1]);
@@ -320,9 +320,9 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
                 }
 
                 List<CategoryItem> mList11 = new ArrayList<>();
-                // Walks all of mDatasMore, including rows kept from earlier load-more calls.
+                // Walks only the rows of mDatasMore added by this call.
                 // Indexes count from 0 over that list, not over the adapter list.
-                for (int j = 0; j < mDatasMore.size(); j++) {
+                for (int j = mDatasMore.size() - salaryQueryEntities.size(); j < mDatasMore.size(); j++) {
                     WageAllShelf jsonGoodsInfoEntity = mDatasMore.get(j);
                     CategoryItem mNewCategoryItem = new CategoryItem();
                     mNewCategoryItem.setIndex(j);
@@ -340,7 +340,7 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
                             mZChildItem.setNum(value);
                             childItems.add(mZChildItem);
                         } else {
-                            String[] kkk = value.split("：");
+                            String[] kkk = value.split("：", -1);
                             ChildItem mZChildItem = new ChildItem();
                             mZChildItem.setItemName(kkk[0]);
                             mZChildItem.setNum(kkk[1]);
@@ -352,7 +352,7 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
                 }
 
                 mListMore.addAll(mList11);
-                mList.addAll(mListMore);
+                mList.addAll(mList11);
 
 
 
