@@ -166,6 +166,12 @@ public class AddChildActivity extends BaseActivity<AddChildPresenter> implements
                     ToastUtil.toastMessage(this, "请选择性别");
                     break;
                 }
+                if (departData == null || spinner_position1 >= departData.size()
+                        || departData.get(spinner_position1).getChildren() == null
+                        || spinner_position2 >= departData.get(spinner_position1).getChildren().size()) {
+                    ToastUtil.toastMessage(this, "请选择年级和班级");
+                    break;
+                }
                 showLoadingDialog("添加中...");
                 // This needs departData to be loaded and the selected grade to have at least one
                 // child, because spinner_position2 indexes that grade's child list.
