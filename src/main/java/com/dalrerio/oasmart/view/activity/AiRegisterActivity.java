@@ -16,6 +16,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 
@@ -241,6 +242,10 @@ public class AiRegisterActivity extends BaseActivity<AiRegisterPresenter> implem
                 window.showAtLocation(this.line, Gravity.CENTER, 0, 0);
                 break;
             case R.id.btn_submit_register:
+                if (!checkBox.isChecked()) {
+                    Toast.makeText(this, "请先阅读并同意协议", Toast.LENGTH_SHORT).show();
+                    break;
+                }
                 // Submit goes through the SMS-code confirmation call with the same six values that
                 // toRegister passes.
                 persenter.userRegisterSmsCodeConfirm(etPhone.getText().toString(), etVCode.getText().toString(), getType, orgId, et_pwd.getText().toString(), et_pwd_confirm.getText().toString());
