@@ -217,6 +217,7 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
             String checkName = PhotoAdapter.getPhotoListData().get(sectionPosition).getPublisherName();
             String createTime = PhotoAdapter.getPhotoListData().get(sectionPosition).getPublishTime();
             String checkType = "" + PhotoAdapter.getPhotoListData().get(sectionPosition).getPublisherType();
+            fileListBean.setFileSize("0");
 
             // the file size is measured in the background from Glide's cached download
             new Thread() {
@@ -229,7 +230,7 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
                                 .load(finalPath)
                                 .submit()
                                 .get();
-                        fileSize = "" + getFileSizes(checkFile);
+                        fileListBean.setFileSize("" + getFileSizes(checkFile));
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
@@ -250,7 +251,6 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
             fileListBean.setTHUMBNAILPATH(path);
             fileListBean.setFILEKEY(FILENAME1);
             fileListBean.setFILENAME(FILENAME1);
-            fileListBean.setFileSize(fileSize);
             fileListBean.setSourceName(checkName);
             fileListBean.setSourceId(checkPath);
             fileListBean.setSourceType(checkType);
@@ -302,6 +302,9 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
                 }
                 if (!UIUtils.isListEmpty(photoListImg)) {
                     photoListImg.clear();
+                }
+                if (!UIUtils.isListEmpty(imgFilelist)) {
+                    imgFilelist.clear();
                 }
                 if (TextUtils.isEmpty(orderId)) {
                     persenter.getPhotoByCircle(3, 1, type, depid, stuid, departname);
@@ -428,6 +431,9 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
         if (!UIUtils.isListEmpty(photoListImg)) {
             photoListImg.clear();
         }
+        if (!UIUtils.isListEmpty(imgFilelist)) {
+            imgFilelist.clear();
+        }
 
         for (int i = 0; i < list.size(); i++) {
             data = list.get(i).getList();
@@ -442,6 +448,7 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
                 String checkType = "" + PhotoAdapter.getPhotoListData().get(i).getPublisherType();
                 String checkName = PhotoAdapter.getPhotoListData().get(i).getPublisherName();
                 String createTime = PhotoAdapter.getPhotoListData().get(i).getPublishTime();
+                fileListBean.setFileSize("0");
 
                 // the file size is measured in the background from Glide's cached download
                 new Thread() {
@@ -454,8 +461,9 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
                                     .load(finalPath)
                                     .submit()
                                     .get();
-                            fileSize = "" + getFileSizes(checkFile);
-                            Log.i("fileSize", fileSize);
+                            String size = "" + getFileSizes(checkFile);
+                            fileListBean.setFileSize(size);
+                            Log.i("fileSize", size);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -475,7 +483,6 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
                 fileListBean.setTHUMBNAILPATH(thUrl);
                 fileListBean.setFILEKEY(FILENAME);
                 fileListBean.setFILENAME(FILENAME);
-                fileListBean.setFileSize(fileSize);
                 fileListBean.setSourceName(checkName);
                 fileListBean.setSourceId(checkPath);
                 fileListBean.setSourceType(checkType);
