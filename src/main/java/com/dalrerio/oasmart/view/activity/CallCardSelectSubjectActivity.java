@@ -88,6 +88,10 @@ public class CallCardSelectSubjectActivity extends BaseActivity<SelectCallcardPr
             }
         });
 
+        concernFragment = (CircleAllOrCardFragment) getSupportFragmentManager().findFragmentById(R.id.fl_container);
+        if (concernFragment != null) {
+            return;
+        }
         concernFragment = new CircleAllOrCardFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("function_type", 14);
@@ -96,7 +100,7 @@ public class CallCardSelectSubjectActivity extends BaseActivity<SelectCallcardPr
         bundle.putString("grouptype", "");
         bundle.putString("publishtime","");
         concernFragment.setArguments(bundle);
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container,concernFragment).commit();
+        getSupportFragmentManager().beginTransaction().add(R.id.fl_container,concernFragment).commitAllowingStateLoss();
     }
 
     /**
