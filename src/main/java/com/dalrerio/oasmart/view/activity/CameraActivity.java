@@ -216,6 +216,9 @@ public class CameraActivity extends BaseActivity<NewClassCirclePresenter>{
      * the confirm panel replaces the camera panel.
      */
     private void takePicture() {
+        if (imageCapture == null) {
+            return;
+        }
         File photoFile = null;
         try {
             photoFile = createImageFile();
