@@ -201,7 +201,7 @@ public class CircleCallCardActivity extends BaseActivity<CircleCallCardPresenter
         intent.putExtra("topicid",topicid);
         intent.putExtra("topicicon",toppicIcon);
         intent.putExtra("topicname",topicName);
-        intent.putExtra("topicdesc",topicPublishTime);
+        intent.putExtra("topic_publish_time",topicPublishTime);
         intent.putExtra("action_id",actionId);
         intent.putExtra("topic_jump_type",topicJumpType);
         intent.putExtra("is_show_statisc",isShowStatisc);
