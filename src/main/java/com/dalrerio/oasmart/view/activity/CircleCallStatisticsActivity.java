@@ -157,6 +157,9 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
                 // After setStaticsList has run, reduceAdapter is the last section it added, the
                 // non-clocked member list. Selected ids and names are comma-joined in the same
                 // order, e.g. ids 12 and 34 give "12,34".
+                if (reduceAdapter == null) {
+                    return;
+                }
                 List<StatisticsBean.DATABean.NOCLOCKLISTBean> selectedUser = reduceAdapter.getSelectedUser();
                 StringBuilder id=new StringBuilder();
                 StringBuilder name=new StringBuilder();
@@ -242,6 +245,8 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
                     // With an empty group list no request is sent. The date bounds stay null until
                     // a range is chosen in the calendar dialog.
                     persenter.getClockUserListAction(actionid, "", groupType1, groupid1, getstartDate, getendDate);
+                } else {
+                    setRefreshFinish();
                 }
 
 
@@ -331,7 +336,7 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
 
 
         LinearLayoutHelper linearLayoutUnHelper1 = new LinearLayoutHelper();
-        reduceAdapter = new CallCardStaticstisAdapter(3, 1, linearLayoutUnHelper1, "未打卡成员(" + mynoClockLIST.size() + "人)", groupList, myList, unList, isinit, "");
+        reduceAdapter = new CallCardStaticstisAdapter(3, 1, linearLayoutUnHelper1, "未打卡成员(" + (mynoClockLIST == null ? 0 : mynoClockLIST.size()) + "人)", groupList, myList, unList, isinit, "");
         adapter.addAdapter(reduceAdapter);
         reduceAdapter.notifyDataSetChanged();
 
