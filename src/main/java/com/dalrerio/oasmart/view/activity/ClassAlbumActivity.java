@@ -217,6 +217,9 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter>
         }
         if (!newAdapterList.isEmpty()) {
             adapter.addAdapters(newAdapterList);
+            if (adapterList == null) {
+                adapterList = new ArrayList<>();
+            }
             adapterList.addAll(newAdapterList);
         }
     }
@@ -302,7 +305,7 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter>
                                     }
                                 }
                             } else {
-                                adapter.notifyItemChanged(viewHolder);
+                                rAdapter.notifyDataSetChanged();
                             }
                             // Only the first list that holds the record is changed.
                             break;
