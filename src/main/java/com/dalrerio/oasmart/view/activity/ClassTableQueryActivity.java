@@ -208,7 +208,7 @@ public class ClassTableQueryActivity extends BaseActivity<ClassTableQueryPresent
     public void setClassList(List<ClassRoomNameEntity.DataBean> classlist) {
         this.classlist = classlist;
         List<ClassEntity> entity=new ArrayList<>();
-        for(int i=0;i<classlist.size();i++)
+        for(int i=0;classlist != null && i<classlist.size();i++)
         {
             ClassEntity entity1=new ClassEntity();
             entity1.setCode(classlist.get(i).getCode());
