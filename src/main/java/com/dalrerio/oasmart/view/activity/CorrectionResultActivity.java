@@ -419,7 +419,7 @@ public class CorrectionResultActivity extends BaseActivity<CorrectionResultPrese
             }
         });
         // Same emoji handling as the answer text above, applied to the correction content.
-        String homeworkContent = homeworkCorrection.getCONTENT();
+        String homeworkContent = homeworkCorrection.getCONTENT() == null ? "" : homeworkCorrection.getCONTENT();
         SpannableStringBuilder spannableString = new SpannableStringBuilder(homeworkContent);
         if (homeworkContent.contains(":") || homeworkContent.contains("[")) {
             String regex = "(\\[[^\\[\\]:\\s\\n]+\\])|(:[^:\\[\\]\\s\\n]+:)";
@@ -449,7 +449,7 @@ public class CorrectionResultActivity extends BaseActivity<CorrectionResultPrese
         // and always hides the stamp.
         if("2".equals(checkway)){
             iv_evlation.setVisibility(View.GONE);
-            if("0".equals(isvisible)){
+            if("0".equals(isvisible) && AppUserCacheInfo.getUserInfo().getLOGINTYPE()==3){
                 if(isselfchild){
                     iv_evlation_img.setVisibility(View.VISIBLE);
                 }else{
