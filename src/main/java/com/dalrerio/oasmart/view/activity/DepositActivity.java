@@ -246,7 +246,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements O
             if (TextUtils.isEmpty(bodyName)) {
                 position = 0;
             } else {
-                if (userName.equals(bodyName)) {
+                if (bodyName.equals(userName)) {
                     position = i;
                 }
             }
@@ -313,7 +313,7 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements O
                 return;
             }
             // Falls back to the first amount when the amount spinner was never touched. With an
-            // empty list, price stays as it was.
+            // empty list, confirming stops with a message.
             if (!isPriceSelect) {
 
                 if (!UIUtils.isListEmpty(depositlist)) {
@@ -322,6 +322,9 @@ public class DepositActivity extends BaseActivity<DepositPresenter> implements O
                         Toast.makeText(this, "充值金额不能为空", Toast.LENGTH_SHORT).show();
                         return;
                     }
+                } else {
+                    Toast.makeText(this, "充值金额不能为空", Toast.LENGTH_SHORT).show();
+                    return;
                 }
             }
 
