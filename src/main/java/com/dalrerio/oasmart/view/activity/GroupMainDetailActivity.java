@@ -381,6 +381,7 @@ public class GroupMainDetailActivity extends BaseActivity<GroupMainDetailPresent
                     persenter.addFollowAction(foolwid, followname, followicon, followusertype);
                 }
             });
+            tv_corcen.setClickable("0".equals(data.getISFOLLOWED()));
 
         } else if ("group".equals(jumpType)) {
             titleBar.setTitleText(data.getUSERNAME());
@@ -635,11 +636,7 @@ public class GroupMainDetailActivity extends BaseActivity<GroupMainDetailPresent
                     } else if (iconList.size() == 4) {
                         strings = iconList.toArray(new String[iconList.size()]);
                     } else {
-                        iconList.add(0, "");
-                        iconList.add(1, "");
-                        iconList.add(2, "");
-                        iconList.add(3, "");
-                        strings = iconList.toArray(new String[iconList.size()]);
+                        strings = iconList.subList(0, 4).toArray(new String[4]);
                     }
 
                 } else {
