@@ -367,6 +367,9 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
             String correctFILELIST = ((HomeDetailEntity.LISTBean) info).getCorrectFILELIST();
             Correctimglist = new Gson().fromJson(correctFILELIST, new TypeToken<List<FileListEntity.FILELISTBean>>() {
             }.getType());
+            if (Correctimglist == null) {
+                Correctimglist = new ArrayList<>();
+            }
             if (!UIUtils.isListEmpty(Correctimglist)) {
 
                 if (correctImgAdapter == null) {
@@ -632,7 +635,7 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
     /**
      * commentItemAdapter outlives a single dialog. Confirm and the close icon set it to null, so
      * the next opening builds a new adapter over the new definedlist. If the dialog is closed with
-     * back or an outside tap, the old adapter is reused as it is.
+     * back or an outside tap, the next opening also builds a new adapter.
      */
     private void CommentDialog(CommonListEntity entity) {
         final Dialog dialog = new Dialog(HomeworkCommitCorrectionActivity.this, R.style.AlertDialog);
@@ -656,6 +659,7 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
         CommonListEntity.DATABean data = entity.getDATA();
         commonlist = data.getCOMMONLIST();
         definedlist = data.getDEFINEDLIST();
+        commentItemAdapter = null;
         if (commentItemAdapter == null) {
             commentItemAdapter = new commentItemAdapter(this, definedlist, R.layout.layout_comment_type_item);
             commentItemAdapter.setType("defined");
@@ -1067,8 +1071,8 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
         recordManager.setRecordResultListener(new RecordResultListener() {
             @Override
             public void onResult(File result) {
-                digi_timer.reset();
                 String initTime = digi_timer.getTime();
+                digi_timer.reset();
                 long mRecordTime = UIUtils.formatTurnSecond(initTime);
                 persenter.setSecond(mRecordTime);
                 // This branch covers a recording cancelled with iv_delete_record: the file is
