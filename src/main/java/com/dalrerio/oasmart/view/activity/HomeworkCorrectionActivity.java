@@ -432,6 +432,7 @@ public class HomeworkCorrectionActivity extends BaseActivity<HomeworkCorrectionP
                 }
                 // The correction photos are passed on as JSON inside info. An empty list
                 // serializes to "[]".
+                if (info == null) return;
                 String json = new Gson().toJson(Correctimglist);
                 info.setCorrectFILELIST(json);
                 String corrourseiid = info.getCourseid();
@@ -789,6 +790,11 @@ public class HomeworkCorrectionActivity extends BaseActivity<HomeworkCorrectionP
                         // The editor writes to IMAGE_SAVE_PATH. Its result returns through
                         // onActivityResult, which uploads the path it sends back.
                         HomeworkCorrectionActivity.this.startActivityForResult(intent, 110);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        Log.e("aaa", "accept: ", throwable);
                     }
                 });
     }
