@@ -313,6 +313,7 @@ public class HomeworkMangerActivity extends BaseActivity<HomeworkMangerPresenter
                     List datalist = mangerAdapter.getData();
                     if (!UIUtils.isListEmpty(datalist)){
                         datalist.clear();
+                        mangerAdapter.notifyDataSetChanged();
                     }
                 }
 
