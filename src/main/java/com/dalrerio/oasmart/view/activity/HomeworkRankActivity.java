@@ -286,10 +286,12 @@ public class HomeworkRankActivity extends BaseActivity<HomeworkRankresenter> imp
      * @param classal
      */
     public void setTeachClassStudentData(ScoreAnalysisResponseEntity classal) {
-        // The list must be non-empty, or get(0) throws IndexOutOfBoundsException. groupid has to
+        // An empty list leaves groupid unset. groupid has to
         // be set before getTeacherProjectData, because setProjectData requests the rank with it.
         List<ClassEntity> classList = classal.getClassList();
-        groupid = "" + classList.get(0).getGID();
+        if (!classList.isEmpty()) {
+            groupid = "" + classList.get(0).getGID();
+        }
         persenter.getTeacherProjectData();
         setClassSpinner(classList);
     }
@@ -318,12 +320,14 @@ public class HomeworkRankActivity extends BaseActivity<HomeworkRankresenter> imp
     }
 
     /**
-     * Requires a non-empty list, or get(0) throws. The first course becomes the default courseid,
+     * An empty list leaves courseid unset. The first course becomes the default courseid,
      * matching spinner index 0.
      */
     public void setProjectData(List<NewHomeworkSubjectEntity.ListBean> data) {
         projectlist = data;
-        courseid = "" + projectlist.get(0).getCOURSEID();
+        if (!projectlist.isEmpty()) {
+            courseid = "" + projectlist.get(0).getCOURSEID();
+        }
         ArrayList<ClassEntity> classEntities = new ArrayList<>();
         // Courses are copied into ClassEntity (name into GNAME, id into GID) so the class spinner
         // adapter can be reused for subjects.
