@@ -448,9 +448,12 @@ public class HomeworkStaticsActivity extends BaseActivity<HomeworkStaticsPresent
         if (TextUtils.isEmpty(couseId)) {
             couseId = "0";
         }
-        // Each arrival of class data resets the presenter's range to the current week, replacing
-        // any range chosen earlier.
-        setSeleteDate();
+        // The presenter's range is set to the current week only on the first arrival of class
+        // data, so a range chosen later is kept when the class changes.
+        if (isfirstDefault) {
+            isfirstDefault = false;
+            setSeleteDate();
+        }
 
         // Nothing is requested until a student is chosen; couseId and the date range are still
         // prepared so the later request can use them.
@@ -517,10 +520,12 @@ public class HomeworkStaticsActivity extends BaseActivity<HomeworkStaticsPresent
                 dataInfos.add(dataInfo);
             }
 
-            // In the parent path no "全部" entry is added, so this needs at least one project; with
-            // none, get(0) throws.
-            couseId = listBeans.get(0).getTYPEID() + "";
-            gname = listBeans.get(0).getTYPENAME() + "";
+            // In the parent path no "全部" entry is added, so the default subject is only set when
+            // there is at least one project.
+            if (!listBeans.isEmpty()) {
+                couseId = listBeans.get(0).getTYPEID() + "";
+                gname = listBeans.get(0).getTYPENAME() + "";
+            }
             setsunjectSpinner(dataInfos);
         }
 
