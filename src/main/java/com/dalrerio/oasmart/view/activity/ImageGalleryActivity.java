@@ -48,6 +48,9 @@ import com.htt.framelibrary.log.KLog;
 
 import net.qiujuer.genius.ui.widget.Loading;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * 图片查看器
  */
@@ -213,6 +216,8 @@ public class ImageGalleryActivity extends BaseActivity<ImageGalleryPresenter> im
             final String url = images[position];
 
             final RequestManager requestManager = Glide.with(context);
+            final List<Target<Bitmap>> targets = new ArrayList<>();
+            root.setTag(targets);
 
             if (!TextUtils.isEmpty(url)) {
                 // Only the exact suffixes ".gif" and ".GIF" count. A mixed-case suffix or a query
@@ -249,7 +254,7 @@ public class ImageGalleryActivity extends BaseActivity<ImageGalleryPresenter> im
                     // paths are not.
                     RequestOptions requestOptions = RequestOptions.overrideOf(Target.SIZE_ORIGINAL)
                             .diskCacheStrategy(url.startsWith("http://") || url.startsWith("https://") ? DiskCacheStrategy.ALL : DiskCacheStrategy.NONE);
-                    requestManager.asBitmap().load(url)
+                    targets.add(requestManager.asBitmap().load(url)
                             .apply(requestOptions)
                             .into(new SimpleTarget<Bitmap>() {
                                 @Override
@@ -267,7 +272,7 @@ public class ImageGalleryActivity extends BaseActivity<ImageGalleryPresenter> im
                                         // bitmap goes into the subsampling view at the scale from
                                         // getImageScale, anchored at the top-left corner (0,0).
                                         RequestOptions requestOptions = RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.NONE);
-                                        requestManager.asBitmap().load(url)
+                                        targets.add(requestManager.asBitmap().load(url)
                                                 .apply(requestOptions)
                                                 .into(new SimpleTarget<Bitmap>() {
                                                     @Override
@@ -279,7 +284,14 @@ public class ImageGalleryActivity extends BaseActivity<ImageGalleryPresenter> im
                                                         float imageScale = getImageScale(resource);
                                                         bigImage.setImage(ImageSource.bitmap(resource), new ImageViewState(imageScale, new PointF(0, 0), 0));
                                                     }
-                                                });
+
+                                                    @Override
+                                                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                        loading.stop();
+                                                        loading.setVisibility(View.GONE);
+                                                        defaultView.setVisibility(View.VISIBLE);
+                                                    }
+                                                }));
                                     } else {
                                         photoView.setVisibility(View.VISIBLE);
                                         bigImage.setVisibility(View.GONE);
@@ -308,7 +320,14 @@ public class ImageGalleryActivity extends BaseActivity<ImageGalleryPresenter> im
                                                 .into(photoView);
                                     }
                                 }
-                            });
+
+                                @Override
+                                public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                    loading.stop();
+                                    loading.setVisibility(View.GONE);
+                                    defaultView.setVisibility(View.VISIBLE);
+                                }
+                            }));
                 }
             }
             // The root must be added to the container before it is returned, because
@@ -321,9 +340,17 @@ public class ImageGalleryActivity extends BaseActivity<ImageGalleryPresenter> im
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
             if (object != null) {
                 View root = (View) object;
-                // object is the root returned by instantiateItem. Any Glide request tied to it is
-                // cleared before the view is detached.
+                // object is the root returned by instantiateItem. Any Glide request tied to it, its
+                // PhotoView or the bitmap targets kept in its tag is cleared before the view is
+                // detached.
                 Glide.with(container.getContext()).clear(root);
+                View photoView = root.findViewById(R.id.photo_view);
+                Glide.with(container.getContext()).clear(photoView);
+                if (root.getTag() instanceof List) {
+                    for (Object target : (List<?>) root.getTag()) {
+                        Glide.with(container.getContext()).clear((Target<?>) target);
+                    }
+                }
                 container.removeView(root);
             }
         }
