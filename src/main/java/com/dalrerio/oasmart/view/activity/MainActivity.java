@@ -64,6 +64,7 @@ import com.dalrerio.oasmart.view.fragment.MainMeFragment;
 import com.dalrerio.oasmart.view.widget.MainTabView;
 import com.dalrerio.push.util.PhoneDeviceUtil;
 import com.google.gson.Gson;
+import com.dalrerio.oasmart.model.TrustWebEntityCopy;
 import com.heytap.msp.push.HeytapPushManager;
 import com.htt.framelibrary.log.KLog;
 import com.htt.framelibrary.network.HttpExceptionHandler;
@@ -889,7 +890,9 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                         //做拼接
                         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
                         String newResult = "";
-                        if (scanResultStr.contains("orgId")) {
+                        if (!isTrustedScanHost(scanResultStr)) {
+                            newResult = scanResultStr;
+                        } else if (scanResultStr.contains("orgId")) {
                             if (scanResultStr.contains("?")) {
                                 if (scanResultStr.endsWith("?")) {
                                     newResult = scanResultStr + "&userId=" + userInfo.getID() + "&loginName=" + userInfo.getLOGINNAME() + "&timestamp=" + System.currentTimeMillis() + "&loginType=" + userInfo.getLOGINTYPE() + "&loginApp=1";
@@ -1116,6 +1119,30 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     }
 
     private void getXmRegId() {
+    }
+
+    //仅对本应用服务地址拼接用户信息
+    static boolean isTrustedScanHost(String url) {
+        String host = Uri.parse(url).getHost();
+        if (TextUtils.isEmpty(host)) {
+            return false;
+        }
+        if ("h5.school.example".equalsIgnoreCase(host)) {
+            return true;
+        }
+        String baseUrl = AppUserCacheInfo.getAppBaseUrl();
+        if (!TextUtils.isEmpty(baseUrl) && host.equalsIgnoreCase(Uri.parse(baseUrl).getHost())) {
+            return true;
+        }
+        //服务端下发的可信域名
+        String trustWebUrls = AppUserCacheInfo.getTrustWebUrls();
+        List<String> trusted = TextUtils.isEmpty(trustWebUrls) ? null : new Gson().fromJson(trustWebUrls, TrustWebEntityCopy.class).getDATA().getCOMM();
+        for (int i = 0; trusted != null && i < trusted.size(); i++) {
+            if (host.equalsIgnoreCase(trusted.get(i)) || host.toLowerCase().endsWith("." + trusted.get(i).toLowerCase())) {
+                return true;
+            }
+        }
+        return false;
     }
 
 }
