@@ -104,9 +104,9 @@ public class MessageNotifyPublishActivity extends BaseActivity<MessageNotifyPubl
     private ClassSpinnerAdapter classAdapter;
     List<ClassEntity> classEntityList;
     /**
-     * NotifyType is static and only startMessageNotifyPublish sets it, so every branch in this
-     * screen follows the type passed to the last call of that method. The "notify_type" extra is
-     * read only to hand it to the presenter.
+     * NotifyType is static. startMessageNotifyPublish sets it, and initViewData sets it again from
+     * the "notify_type" extra, so every branch in this screen follows the type in the intent that
+     * started it. The same value is handed to the presenter.
      */
     private static int NotifyType;
     /**
@@ -171,7 +171,8 @@ public class MessageNotifyPublishActivity extends BaseActivity<MessageNotifyPubl
         // Title and type come from the extras that startMessageNotifyPublish puts in.
         titleBar.setTitleText(intent.getStringExtra("notify_title"));
         titleBar.setRightText("发布");
-        persenter.setNotifyType(intent.getIntExtra("notify_type", 0));
+        NotifyType = intent.getIntExtra("notify_type", NotifyType);
+        persenter.setNotifyType(NotifyType);
         // Type 12 shows the type spinner and hides the title field, and loads circle types and
         // linked users. Types 1 and 4 show the file area and load notice-linked users. Type 6
         // hides the file area and loads nothing here.
