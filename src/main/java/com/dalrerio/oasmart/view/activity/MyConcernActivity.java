@@ -37,7 +37,9 @@ public class MyConcernActivity extends BaseActivity<MyConcernPresenter> {
         bundle.putString("type", "myconcern");
         fragment.setArguments(bundle);
         // The fragment is added, not replaced, into fl_container.
-        getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.fl_container) == null) {
+            getSupportFragmentManager().beginTransaction().add(R.id.fl_container, fragment).commit();
+        }
     }
 
     @Override
