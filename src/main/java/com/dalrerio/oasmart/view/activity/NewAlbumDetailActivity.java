@@ -327,6 +327,7 @@ public class NewAlbumDetailActivity extends BaseActivity<NewAlbumDetailPresenter
                         rl_gone.setVisibility(View.GONE);
                     }
                 }
+                photoList.clear();
                 persenter.getPhotoList(3, 1, type, depId, studId, folderId,depname);
 
             }
@@ -469,7 +470,7 @@ public class NewAlbumDetailActivity extends BaseActivity<NewAlbumDetailPresenter
     public void showLoadError(String s) {
         // The error view is only shown when nothing is listed. A failed load-more leaves the
         // loaded photos on screen.
-        if (albunDetailAdapter.getItemCount() == 0) {
+        if (albunDetailAdapter == null || albunDetailAdapter.getItemCount() == 0) {
             refreshRecyclerView.setLoadResultError(s);
         }
     }
