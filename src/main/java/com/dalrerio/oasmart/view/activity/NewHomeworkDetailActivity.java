@@ -412,10 +412,10 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
 
             @Override
             public void onLoadMore() {
-                // Load-more asks for this child only when the login type is 3 and isChange is "1".
-                // Otherwise it uses "0".
+                // Load-more asks for this child only when the login type is 3 and either the
+                // homework is not viewable (ISVIEW not 1) or isChange is "1". Otherwise it uses "0".
                 if (AppUserCacheInfo.getUserInfo().getLOGINTYPE() == 3) {
-                    if ("1".equals(isChange)) {
+                    if (dataBean.getQUES().getISVIEW() != 1 || "1".equals(isChange)) {
                         persenter.getChildAnssAction(persenter.REQUEST_GET_TEACHER_ANSS_MORE_DATA, quesid, childid, refreshRecyclerView.getPageNumber());
                     } else {
                         persenter.getChildAnssAction(persenter.REQUEST_GET_TEACHER_ANSS_MORE_DATA, quesid, "0", refreshRecyclerView.getPageNumber());
