@@ -170,10 +170,11 @@ public class NewHomeworkDetailReadActivity extends BaseActivity {
     public void addFragments() {
         Intent intent = getIntent();
         quesid = intent.getLongExtra(EXTRA_QUESID, 0);
-        groupid = intent.getIntExtra(KEY_GROUPID, 0);
+        String groupidExtra = intent.getStringExtra(KEY_GROUPID);
+        groupid = 0;
         // Only login type 3 keeps the passed groupid. All other types hand 0 to both fragments.
-        if (AppUserCacheInfo.getUserInfo().getLOGINTYPE()!= 3){
-            groupid = 0;
+        if (AppUserCacheInfo.getUserInfo().getLOGINTYPE() == 3 && !TextUtils.isEmpty(groupidExtra)){
+            groupid = Integer.parseInt(groupidExtra.trim());
         }
         publishdata = intent.getStringExtra(KEY_PUBLISHDATA);
 
