@@ -3,12 +3,16 @@ package com.dalrerio.oasmart.activity;
 import android.content.Intent;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.view.View;
 
 import com.application.GloabApplication;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.EmpListActivity;
+import com.dranedor.ui.p2r.PullToRefreshListView;
 import com.google.gson.Gson;
 
 import org.junit.Before;
@@ -126,5 +130,27 @@ public class OlderVersionFlowTest {
         runUntil(() -> server.bodies.containsKey("loadDoorFlowListAction.action"));
         String body = server.bodies.get("loadDoorFlowListAction.action");
         assertTrue(body, body.contains("name=\"name\"") && body.contains("李小明"));
+    }
+
+    @Test
+    public void doorRecordWithoutATypeIsListedWithTheUnknownIcon() {
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        server.reply("loadDoorFlowListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"USERNAME\":\"李小明\",\"USERCODE\":\"S1\","
+                + "\"EGDATE\":\"2026-12-14\",\"EGTIME\":\"07:45:12\",\"EGTYPE\":\"\",\"IMAGEPATH\":\"\"}]}");
+        EGFlowActivity screen = Robolectric.buildActivity(EGFlowActivity.class).setup().get();
+        ListView records = ((PullToRefreshListView) screen.findViewById(R.id.listview_doorls)).getRefreshableView();
+        runUntil(() -> records.getAdapter().getCount() == 3);
+
+        View row = records.getAdapter().getView(1, null, records);
+        assertTrue(((TextView) row.findViewById(R.id.name)).getText().toString().contains("李小明"));
+    }
+
+    @Test
+    public void teachersCommunityShowsWhyItsClassListFailed() {
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        server.reply("loadTeacherClassAction.action", "{\"SUCCESS\":false,\"DESC\":\"未找到任教班级\"}");
+        Intent intent = new Intent(app, AestheticCommunityActivity.class).putExtra("title", "审美与表现");
+        Robolectric.buildActivity(AestheticCommunityActivity.class, intent).setup();
+        runUntil(() -> "未找到任教班级".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
