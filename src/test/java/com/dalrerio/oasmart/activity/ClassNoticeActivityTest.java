@@ -1,6 +1,8 @@
 package com.dalrerio.oasmart.activity;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.widget.GridView;
 import android.view.ViewGroup;
 import android.view.View;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -78,5 +81,27 @@ public class ClassNoticeActivityTest {
         String body = server.bodies.get("loadOutClassNewsAction.action");
         assertTrue(body, body.contains("name=\"orgid\"") && body.contains("601"));
         assertEquals(View.GONE, groups.getVisibility());
+    }
+
+    @Test
+    public void refreshThatFailsStopsTheRefreshIndicator() {
+        GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"NAME\":\"张老师\",\"IMGPATH\":\"\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        server.reply("loadOutClassNewsAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
+        Intent intent = new Intent(app, ClassNoticeActivity.class).putExtra("NEWSTYPE", 0).putExtra("TITLE", "通知")
+                .putExtra("DATAURL", "http://school.example/mobile/loadOutClassNewsAction.action").putExtra("NEWSTYPEEXCLUDE", 3);
+        // a finger is on the screen, as on a phone: the list stays at its top, ready for the pull
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        ClassNoticeActivity screen = Robolectric.buildActivity(ClassNoticeActivity.class, intent).setup().get();
+        runUntil(() -> server.bodies.containsKey("loadOutClassNewsAction.action"));
+        server.reply("loadOutClassNewsAction.action", "{\"SUCCESS\":false,\"DESC\":\"查询失败\"}");
+
+        PullToRefreshListView pull = screen.findViewById(R.id.list_notice);
+        long t = SystemClock.uptimeMillis();
+        for (int[] move : new int[][] {{MotionEvent.ACTION_DOWN, 50}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 1200}, {MotionEvent.ACTION_UP, 1200}}) {
+            pull.onTouchEvent(MotionEvent.obtain(t, t, move[0], 200, move[1], 0));
+        }
+        assertTrue(pull.isRefreshing());
+        runUntil(() -> ServerRule.toastShown("查询失败") && !pull.isRefreshing());
     }
 }
