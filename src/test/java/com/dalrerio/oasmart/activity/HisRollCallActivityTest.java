@@ -1,6 +1,8 @@
 package com.dalrerio.oasmart.activity;
 
 import android.content.Intent;
+import android.view.MotionEvent;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 import com.application.GloabApplication;
@@ -48,5 +50,34 @@ public class HisRollCallActivityTest {
         Robolectric.buildActivity(HisCallDetaiActivity.class, started).setup();
         runUntil(() -> server.bodies.containsKey("loadCallItemListAction.action"));
         assertTrue(server.bodies.get("loadCallItemListAction.action").contains("9701"));
+    }
+
+    @Test
+    public void pagesAfterTheFirstLoadAgainOnceTheListIsRefreshed() {
+        GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        StringBuilder page = new StringBuilder("{\"SUCCESS\":true,\"LIST\":[");
+        for (int i = 0; i < 10; i++) {
+            page.append(i == 0 ? "" : ",").append("{\"CALLID\":").append(9701 + i).append(",\"CALLDATE\":\"2026-12-14\",\"CLSNAME\":\"一年级一班\"}");
+        }
+        server.reply("loadCallListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"CALLID\":9701,\"CALLDATE\":\"2026-12-14\",\"CLSNAME\":\"一年级一班\"}]}");
+        HisRollCallActivity history = Robolectric.buildActivity(HisRollCallActivity.class).setup().get();
+        PullToRefreshListView pull = history.findViewById(R.id.listview_hisrollcall);
+        ListView calls = pull.getRefreshableView();
+        runUntil(() -> calls.getAdapter() != null && calls.getAdapter().getCount() == 3); // header, the call, footer
+
+        server.reply("loadCallListAction.action", page.append("]}").toString());
+        int[] ys = {100, 140, 1500};
+        for (int i = 0; i < 4; i++) { // a finger pulls the list down and lets go
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == 3 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent event = MotionEvent.obtain(0, 0, action, 200, ys[Math.min(i, 2)], 0);
+            pull.dispatchTouchEvent(event);
+            event.recycle();
+        }
+        runUntil(() -> calls.getAdapter().getCount() == 12);
+        pull.onScroll(calls, 0, 12, 12); // the list scrolled to its end
+        pull.onScrollStateChanged(calls, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        runUntil(() -> server.bodies.get("loadCallListAction.action").matches("(?s).*name=\"start\"(\r\n[^\r\n]+)*\r\n\r\n10\r\n.*"));
+        runUntil(() -> calls.getAdapter().getCount() == 22);
     }
 }
