@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +51,19 @@ public class QuestionnaireActivityTest {
         String sent = server.bodies.get("deleteAskPaperAction.action");
         assertTrue(sent, sent.contains("name=\"paperid\"") && sent.contains("6102"));
         assertTrue(list.getAdapter().getCount() == 3);
+    }
+
+    @Test
+    public void longPressOnTheLoadingFooterOffersNoDelete() {
+        GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        server.reply("loadMyAskPaperListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"PAPERID\":6101,\"PAPERNAME\":\"课后服务满意度调查\",\"ISPUBLISH\":1}]}");
+        QuestionnaireActivity papers = Robolectric.buildActivity(QuestionnaireActivity.class).setup().get();
+        ListView list = ((PullToRefreshListView) papers.findViewById(R.id.list_question)).getRefreshableView();
+        runUntil(() -> list.getAdapter().getCount() == 3); // header, one paper, footer
+
+        // the footer row carries no paper: a delete or copy confirmed on it would have no id to send
+        assertFalse(list.getOnItemLongClickListener().onItemLongClick(list, list.getAdapter().getView(2, null, list), 2, 2));
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 }
