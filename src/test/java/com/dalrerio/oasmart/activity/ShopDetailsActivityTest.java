@@ -1,0 +1,51 @@
+package com.dalrerio.oasmart.activity;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+
+import com.dalrerio.oasmart.R;
+import com.dalrerio.oasmart.ServerRule;
+import com.dranedor.ui.p2r.PullToRefreshListView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static com.dalrerio.oasmart.ServerRule.toastText;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** The older version's shop page in the mall: the shop's goods, pulled down to refresh. */
+@RunWith(RobolectricTestRunner.class)
+public class ShopDetailsActivityTest {
+
+    @Rule
+    public final ServerRule server = new ServerRule();
+
+    @Test
+    public void failedRefreshStopsItsSpinner() {
+        server.reply("onShopDetailListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"ID\":801,\"NAME\":\"学生书包\",\"ISSTORE\":1,"
+                + "\"STORECOUNT\":12,\"BUYCOUNT\":3,\"PRICE\":9900,\"ICON\":\"\"}]}");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShopDetailsActivity.class)
+                .putExtra("shopname", "示例文具店").putExtra("shopid", "12");
+        ShopDetailsActivity shop = Robolectric.buildActivity(ShopDetailsActivity.class, intent).setup().get();
+        PullToRefreshListView goods = shop.findViewById(R.id.listview_shopdetails);
+        runUntil(() -> goods.getRefreshableView().getAdapter().getCount() == 3); // header, one item, footer
+
+        server.reply("onShopDetailListAction.action", "{\"SUCCESS\":false,\"DESC\":\"店铺已关闭\"}");
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {100, 160, 600, 1200};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            goods.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, 200, ys[i], 0));
+        }
+        assertTrue(goods.isRefreshing());
+        runUntil(() -> "店铺已关闭".equals(toastText()));
+        assertFalse(goods.isRefreshing());
+    }
+}
