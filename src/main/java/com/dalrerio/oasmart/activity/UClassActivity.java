@@ -240,7 +240,7 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 	}
 	
 	class GetDataTask extends AsyncTask<Void, Void, Map<String, Object>>{
-
+		private final int requestStart = start;
 		
 		@Override
 		protected void onPreExecute() {
@@ -253,7 +253,7 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 		protected Map<String, Object> doInBackground(Void... params) {
 			String url = "http://www.server.example/heistudy/mobile/loadUClsListAction.action";
 			Map<String, Object> msg = new HashMap<String, Object>();
-			msg.put("start", start);
+			msg.put("start", requestStart);
 			msg.put("limit", limit);
 			msg.put("ctype", ctype);
 			msg.put("keywords", keyword.getText().toString());
@@ -279,23 +279,23 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 				if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
 					// A start of 0 means refresh or search, so the new page replaces the list; any
 					// other start appends it to what is already loaded.
-					if(start == 0){
+					if(requestStart == 0){
 						datalist.clear();
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("DATA");
 					if(currentList != null && !currentList.isEmpty()){
 						datalist.addAll(currentList);
 					}
-					// Only a start-0 load comes from pull-to-refresh, so only then is the refresh
-					// indicator closed.
-					if(start == 0)
-						mPullRefreshGridView.onRefreshComplete();
 					adapter.notifyDataSetChanged();
 				}else{
 					Toast.makeText(UClassActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 				}
 				adapter.notifyDataSetChanged();
 			}
+			// Only a start-0 load comes from pull-to-refresh, so only then is the refresh
+			// indicator closed.
+			if(requestStart == 0)
+				mPullRefreshGridView.onRefreshComplete();
 			actionBar.setProgressBarVisibility(View.GONE);
 		}
 		
