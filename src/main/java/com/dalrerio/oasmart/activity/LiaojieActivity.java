@@ -275,6 +275,8 @@ public class LiaojieActivity extends Activity implements AdapterView.OnItemClick
 
 	// 自定义的异步任务类
 	private class LoadSchoolTask extends AsyncTask<String, Void, Map<String, Object>> {
+		private final int requestStart = start;
+
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
 			// Runs off the main thread and returns null when the server cannot be reached.
@@ -303,7 +305,7 @@ public class LiaojieActivity extends Activity implements AdapterView.OnItemClick
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 					// start == 0 marks a fresh load, so old rows are dropped before the new page
 					// is appended. Later pages only append.
-					if (start == 0) {
+					if (requestStart == 0) {
 						list.clear();
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
@@ -323,7 +325,7 @@ public class LiaojieActivity extends Activity implements AdapterView.OnItemClick
 			}
 			// Only a fresh load is driven by the pull-to-refresh header, so only then is the
 			// refresh state ended.
-			if (start == 0) {
+			if (requestStart == 0) {
 				mPullRefreshListView.onRefreshComplete();
 			}
 			if (actualListView.getAdapter() == null) {
