@@ -119,6 +119,7 @@ public class CommonLiveVideoActivity extends Activity implements
 	}
 
 	class GetDataTask extends AsyncTask<Void, Void, Map<String, Object>> {
+		private final int requestStart = start;
 
 		@SuppressWarnings("unchecked")
 		@Override
@@ -133,7 +134,7 @@ public class CommonLiveVideoActivity extends Activity implements
 			Map<String, Object> msg = new HashMap<String, Object>();
 			msg.put("unitid", user.getUNITID());
 			msg.put("userid", user.getID());
-			msg.put("start", start);
+			msg.put("start", requestStart);
 			msg.put("limit", limit);
 			msg.put("devtype", devtype);
 			// The key holds the whole request as JSON. Each unit, user, page and devtype is
@@ -169,7 +170,7 @@ public class CommonLiveVideoActivity extends Activity implements
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 					// The first page replaces the list, and later pages are appended. An empty or
 					// missing LIST changes nothing.
-					if (start == 0) {
+					if (requestStart == 0) {
 						zhibolist.clear();
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
@@ -183,7 +184,7 @@ public class CommonLiveVideoActivity extends Activity implements
 			}
 			// Only a first-page load was started by pull-to-refresh or a segment change, so only
 			// then is the refresh indicator closed.
-			if(start == 0){
+			if(requestStart == 0){
 				mPullRefreshGridView.onRefreshComplete();
 			}
 			adapter.notifyDataSetChanged();
