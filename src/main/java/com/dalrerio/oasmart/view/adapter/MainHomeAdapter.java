@@ -792,7 +792,7 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
                         if (!TextUtils.isEmpty(eavl)) {
                             //跳小程序
                             if (eavl.contains("#YG#")) {
-                                String[] contents = eavl.split("#YG#");
+                                String[] contents = eavl.split("#YG#", -1);
                                 String appid = contents[0];//原始ID
                                 String path = contents[1];//拉起小程序页面的可带参路径，不填默认拉起小程序首页
                                 IWXAPI msgApi = WeiXinUtil.getWxapi();
@@ -1112,7 +1112,7 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
                 if (!TextUtils.isEmpty(eavl)) {
                     //跳小程序
                     if (eavl.contains("#YG#")) {
-                        String[] contents = eavl.split("#YG#");
+                        String[] contents = eavl.split("#YG#", -1);
                         String appid = contents[0];//原始ID
                         String path = contents[1];//拉起小程序页面的可带参路径，不填默认拉起小程序首页
                         IWXAPI msgApi = WeiXinUtil.getWxapi();
