@@ -51,6 +51,14 @@ public class AppFuncMenuHandlerTest {
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
     }
 
+    @Test
+    public void miniProgramMenuWithAnEmptyPathIsHandled() {
+        login(2);
+        MenuFunctionEntity menu = new Gson().fromJson("{\"id\":\"99990001\",\"name\":\"小程序\",\"type\":3,\"eaval\":\"gh_abc#YG#\"}", MenuFunctionEntity.class);
+
+        assertTrue(AppFuncMenuHandler.handleAppFuncMenu(RuntimeEnvironment.getApplication(), new BasePresenter<>(), menu, ""));
+    }
+
     private void login(int loginType) {
         server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"u1\",\"LOGINTYPE\":" + loginType
                 + ",\"UNITID\":1001,\"ISEFFECTIVE\":0}");
