@@ -34,7 +34,7 @@ public class WholeOrderFragmentPresenter extends BasePresenter<WholeOrderFragmen
         PhotoListBean photoListBean = new PhotoListBean();
         photoListBean.setOrgId(userInfo.getUNITID());
         photoListBean.setUserId(userInfo.getID() + "");
-        photoListBean.setLimit(page * 10);
+        photoListBean.setLimit(10);
         photoListBean.setPage(page);
         photoListBean.setPayStatus(payStatus);
         photoListBean.setDepName(depName);
