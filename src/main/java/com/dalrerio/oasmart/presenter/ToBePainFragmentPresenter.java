@@ -39,8 +39,7 @@ public class ToBePainFragmentPresenter extends BasePresenter<ToBePaidOrderFragme
         PhotoListBean bean = new PhotoListBean();
         bean.setOrgId(userInfo.getUNITID());
         bean.setUserId("" + userInfo.getID());
-        // Limit grows with the page number: page 0 sends 0 and page 3 sends 30.
-        bean.setLimit(page * 10);
+        bean.setLimit(10);
         bean.setPage(page);
         bean.setPayStatus(state);
         bean.setDepName(depName);
