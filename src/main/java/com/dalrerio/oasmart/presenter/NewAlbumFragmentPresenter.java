@@ -36,8 +36,7 @@ public class NewAlbumFragmentPresenter extends BasePresenter<NewAlbumFragment> i
         photoListBean.setUserId(userInfo.getID() + "");
         photoListBean.setOneself(oneself);
         photoListBean.setEditId(userInfo.getID() + "");
-        // Limit grows with the page: page 1 asks for 10 and page 3 asks for 30.
-        photoListBean.setLimit(page * 10);
+        photoListBean.setLimit(10);
         photoListBean.setPage(page);
         photoListBean.setOperatorId(userInfo.getID() + "");
         photoListBean.setDepName(depname);
