@@ -52,4 +52,26 @@ public class BrandMallProductCatalogActivityTest {
         String order = server.bodies.get("prePay.action");
         assertTrue(order, order.contains("101") && order.contains("2000") && order.contains("1001"));
     }
+
+    @Test
+    public void aChapterOf9Point9YuanIsOrderedFor990Fen() {
+        server.loggedIn("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001}");
+        server.reply("getProductChapter.action", "{\"SUCCESS\":true,\"DATA\":["
+                + "{\"chapterId\":\"1001\",\"chapterName\":\"第一章\",\"price\":9.9,\"buyState\":false,\"nodes\":[{\"nodeName\":\"1.1\",\"exention\":\"mp4\"}]},"
+                + "{\"chapterId\":\"1002\",\"chapterName\":\"第二章\",\"price\":39.0,\"buyState\":false,\"nodes\":[{\"nodeName\":\"2.1\",\"exention\":\"mp4\"}]}]}");
+        BrandMallProductEntity product = new Gson().fromJson(
+                "{\"productId\":\"101\",\"productName\":\"小学数学思维训练课\",\"price\":99.0,\"discountPrice\":59.0}", BrandMallProductEntity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandMallProductCatalogActivity.class)
+                .putExtra("product_info", product).putExtra("sourcetype", "1");
+
+        BrandMallProductCatalogActivity screen = Robolectric.buildActivity(BrandMallProductCatalogActivity.class, intent).setup().get();
+        TextView selected = screen.findViewById(R.id.tv_catalog);
+        runUntil(() -> selected.getText().length() > 0);
+        screen.findViewById(R.id.btn_course).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_video_circle).performClick();
+
+        runUntil(() -> server.bodies.containsKey("prePay.action"));
+        String order = server.bodies.get("prePay.action");
+        assertTrue(order, order.matches("(?s).*name=\"price\".*?\r\n\r\n990\r\n.*"));
+    }
 }
