@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /** A teacher's timetable by name: a name two teachers share asks which one, and the one picked is queried by id. */
@@ -56,5 +57,23 @@ public class ClassTableQueryActivityTest {
                 + "\"courseName\":\"音乐\",\"weekDay\":2,\"courseSection\":3}]}");
         pick.findViewById(R.id.tv_confirm).performClick();
         runUntil(() -> server.bodies.get("getTeacherSchedule").startsWith("tid=20003&"));
+    }
+
+    @Test
+    public void theTypesDialogConfirmedUntouchedKeepsTheTypeShownSelected() throws InterruptedException {
+        server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
+        ClassTableQueryActivity query = Robolectric.buildActivity(ClassTableQueryActivity.class).setup().get();
+        EditText keyword = query.findViewById(R.id.et_keyword);
+        query.findViewById(R.id.layout_right_menu).performClick();
+        Dialog types = ShadowDialog.getLatestDialog();
+        types.findViewById(R.id.tv_student).performClick();
+        types.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入需要搜索的学生课表", keyword.getHint().toString());
+
+        Thread.sleep(1100); // the title bar's button takes one tap a second
+        query.findViewById(R.id.layout_right_menu).performClick();
+        assertNotSame(types, ShadowDialog.getLatestDialog());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入需要搜索的学生课表", keyword.getHint().toString());
     }
 }
