@@ -153,7 +153,7 @@ public class UserModifyPasswordActivity extends BaseActivity<UserModifyPasswordP
      * 密码格式校验，至少6个字符
      */
     public boolean isJudge(String  password) {
-        final String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?!([^(0-9a-zA-Z)]I[\\(\\)])+$)([^(0-9a-zA-Z)]I[\\(\\)]|[a-zA-Z]|[0-9]){6,}$";
+        final String regex = "^(?![0-9]+$)(?![a-zA-Z]+$)(?!([^(0-9a-zA-Z)]|[\\(\\)])+$)([^(0-9a-zA-Z)]|[\\(\\)]|[a-zA-Z]|[0-9]){6,}$";
         Pattern pattern = Pattern.compile(regex);
         Log.d("inputJudge","pattern: "+pattern);
         Matcher matcher = pattern.matcher(password);
