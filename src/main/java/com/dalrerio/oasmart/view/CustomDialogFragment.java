@@ -121,13 +121,15 @@ public class CustomDialogFragment extends DialogFragment implements AdapterView.
 					str = str.replace("，"+minuStr, "").replace(minuStr, "");
 				}
 				
-				// An empty comment box leaves the stored value untouched, so the earlier comment
-				// is kept rather than cleared.
 				if (str.equals("") && !comment.getText().toString().equals("")) {
 					ShowActivity.selectedMap.put(String.valueOf(empid), comment.getText().toString());
 				} else if (!str.equals("") && !comment.getText().toString().equals("")) {
 					// e.g. preset "吃饭香" and new comment "note" give "吃饭香，note".
 					ShowActivity.selectedMap.put(String.valueOf(empid), str+"，"+comment.getText().toString());
+				} else if (str.equals("")) {
+					ShowActivity.selectedMap.remove(String.valueOf(empid));
+				} else {
+					ShowActivity.selectedMap.put(String.valueOf(empid), str);
 				}
 				
 				((NotifyToActivityListener)getActivity()).postResult(1);
