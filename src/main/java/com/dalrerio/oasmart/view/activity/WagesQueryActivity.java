@@ -197,7 +197,7 @@ public class WagesQueryActivity extends BaseActivity<WagesQueryPresenter> implem
                     // ("A", "1"). An entry without one keeps the whole text as the value under a
                     // blank name.
                     if (split.contains("：")) {
-                        String[] strings = split.split("：");
+                        String[] strings = split.split("：", -1);
                         ChildItem childItem = new ChildItem();
                         childItem.setItemName(strings[0]);
                         childItem.setNum(strings[1]);
