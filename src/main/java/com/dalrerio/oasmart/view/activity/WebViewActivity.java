@@ -323,7 +323,9 @@ public class WebViewActivity extends BaseActivity {
             String scanResult = data.getStringExtra("scan_result");
             if (!TextUtils.isEmpty(scanResult) && (scanResult.startsWith("http://") || scanResult.startsWith("https://"))) {
                 UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
-                if (scanResult.contains("?")) {
+                if (!MainActivity.isTrustedScanHost(scanResult)) {
+                    //仅对本应用服务地址拼接用户信息
+                } else if (scanResult.contains("?")) {
                     if (scanResult.endsWith("?")) {
                         scanResult = scanResult + "orgId=" + userInfo.getUNITID() + "&userId=" + userInfo.getID() +
                                 "&loginName=" + userInfo.getLOGINNAME() + "&loginType=" + userInfo.getLOGINTYPE();
