@@ -1,6 +1,7 @@
 package com.dalrerio.oasmart.view.fragment;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -135,9 +136,12 @@ public class TentXWebViewFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             KLog.i("check_url:" + url);
             boolean res = false;
-            if (!UIUtils.isListEmpty(trustWebData)) {
+            String host = Uri.parse(url).getHost();
+            if (!UIUtils.isListEmpty(trustWebData) && host != null) {
                 for (int i = 0; i < trustWebData.size(); i++) {
-                    if (url.contains(trustWebData.get(i))) {
+                    String entry = trustWebData.get(i);
+                    String trustHost = Uri.parse(entry.contains("://") ? entry : "http://" + entry).getHost();
+                    if (trustHost != null && (host.equalsIgnoreCase(trustHost) || host.toLowerCase().endsWith("." + trustHost.toLowerCase()))) {
                         res = true;
                         Log.d("bbbbbb", "跳出循环");
                         break;
