@@ -1289,9 +1289,13 @@ public class AgentWebViewFragment extends BaseFragment {
             return false;
         }
         KLog.i("check_url:" + url);
-        if (!UIUtils.isListEmpty(trustWebData)) {
+        // url is an address or, from shouldInterceptRequest, a bare host.
+        String host = url.contains("://") ? Uri.parse(url).getHost() : url;
+        if (!UIUtils.isListEmpty(trustWebData) && host != null) {
             for (int i = 0; i < trustWebData.size(); i++) {
-                if (url.contains(trustWebData.get(i))){
+                String entry = trustWebData.get(i);
+                String trustHost = Uri.parse(entry.contains("://") ? entry : "http://" + entry).getHost();
+                if (trustHost != null && (host.equalsIgnoreCase(trustHost) || host.toLowerCase().endsWith("." + trustHost.toLowerCase()))){
                     Log.d("bbbbbb", "跳出循环");
                     return true;
                 }else {
