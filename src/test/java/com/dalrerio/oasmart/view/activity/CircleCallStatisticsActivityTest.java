@@ -54,21 +54,32 @@ public class CircleCallStatisticsActivityTest {
         assertTrue(body, body.contains("noclockuseids=30003&"));
     }
 
+    @Test
+    public void aCardEveryoneClockedShowsNoNotClockedMembers() {
+        CircleCallStatisticsActivity screen = openStatistics("{\"SUCCESS\":true,\"DATA\":{\"CLOCKEDLIST\":[{\"CLOCKED\":true,\"STATUS\":1,"
+                + "\"USERID\":30001,\"USERNAME\":\"李明家长\"}]}}", "未打卡成员(0人)");
+        assertTrue(shown(screen.getWindow().getDecorView(), "李明家长") != null);
+    }
+
     private CircleCallStatisticsActivity openStatistics() {
+        return openStatistics("{\"SUCCESS\":true,\"DATA\":{\"CLOCKEDLIST\":[{\"CLOCKED\":true,\"STATUS\":1,"
+                + "\"USERID\":30001,\"USERNAME\":\"李明家长\"}],\"NOCLOCKLIST\":[{\"CLOCKED\":false,\"STATUS\":0,\"USERID\":30003,"
+                + "\"USERNAME\":\"赵雨家长\"},{\"CLOCKED\":false,\"STATUS\":0,\"USERID\":30004,\"USERNAME\":\"陈乐家长\"}]}}", "未打卡成员(2人)");
+    }
+
+    private CircleCallStatisticsActivity openStatistics(String members, String notClockedTitle) {
         Application app = RuntimeEnvironment.getApplication();
         server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
         server.reply("getNowToFirstSevenDays.action", "{\"SUCCESS\":true,\"LIST\":[{\"DATE\":\"2026-12-13\",\"ISTODAY\":0},{\"DATE\":\"2026-12-14\",\"ISTODAY\":1}]}");
         server.reply("getGroupsAction.action", "{\"SUCCESS\":true,\"MYLIST\":[{\"GCID\":\"3001\",\"GCNAME\":\"一年级一班\",\"TYPE\":\"1\"}],"
                 + "\"LIST\":[{\"GCID\":\"3001\",\"GCNAME\":\"一年级一班\",\"TYPE\":\"1\"}],\"UNLIST\":[]}");
-        server.reply("getClockUserListAction.action", "{\"SUCCESS\":true,\"DATA\":{\"CLOCKEDLIST\":[{\"CLOCKED\":true,\"STATUS\":1,"
-                + "\"USERID\":30001,\"USERNAME\":\"李明家长\"}],\"NOCLOCKLIST\":[{\"CLOCKED\":false,\"STATUS\":0,\"USERID\":30003,"
-                + "\"USERNAME\":\"赵雨家长\"},{\"CLOCKED\":false,\"STATUS\":0,\"USERID\":30004,\"USERNAME\":\"陈乐家长\"}]}}");
+        server.reply("getClockUserListAction.action", members);
         server.reply("noticeNoClockUserAction.action", "{\"SUCCESS\":true,\"DESC\":\"提醒已发送\"}");
 
         CircleCallStatisticsActivity.startCircleCallStatisticsActivity(app, "5001", "亲子阅读", "12", "15", "", "2026-12-10", false, "1", "901");
         CircleCallStatisticsActivity screen = Robolectric.buildActivity(CircleCallStatisticsActivity.class,
                 shadowOf(app).getNextStartedActivity()).setup().get();
-        runUntil(() -> shown(screen.getWindow().getDecorView(), "未打卡成员(2人)") != null);
+        runUntil(() -> shown(screen.getWindow().getDecorView(), notClockedTitle) != null);
         return screen;
     }
 
