@@ -206,4 +206,15 @@ public class HomeworkJobsTest {
         String ranking = sent("getRankByAgenciesAction.action");
         assertTrue(ranking, ranking.contains("courseid=1") && ranking.contains("groupid=3001"));
     }
+
+    @Test
+    public void rankOfATeacherWithNoClassesStillAsksForTheSubjectRank() {
+        login(TEACHER);
+        server.reply("getScoreAnalysisCondition.action", "{\"SUCCESS\":true,\"classList\":[],\"student\":[]}");
+        server.reply("getAllCourceAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"COURSEID\":1,\"COURSENAME\":\"语文\"}]}");
+        server.reply("getRankByAgenciesAction.action", "{\"SUCCESS\":true,\"DATA\":{\"LIST\":[]}}");
+        Robolectric.buildActivity(HomeworkRankActivity.class).setup();
+        runUntil(() -> toastShown("当前时间段暂无数据"));
+        assertTrue(sent("getRankByAgenciesAction.action").contains("courseid=1"));
+    }
 }
