@@ -339,13 +339,15 @@ public class MyHomeworkFragment extends Fragment implements AdapterView.OnItemCl
 					}
 					// A page shorter than limit is taken as the last one. For example, 7 rows with
 					// limit 10 stops paging. A full final page of 10 triggers one more request,
-					// and that empty response then stops paging. The listener stays removed until
-					// a segment click registers it again.
+					// and that empty response then stops paging. A full page (after a refresh, too)
+					// registers the listener again.
 					if((currentList==null||currentList.isEmpty()||currentList.size()<limit)){
 						loadMoreView.setText("加载完毕，共加载"+list.size()+"条..");
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 						mPullRefreshListView.setOnLastItemVisibleListener(null);
+					}else{
+						mPullRefreshListView.setOnLastItemVisibleListener(MyHomeworkFragment.this);
 					}
 				}else{
 					Toast.makeText(getActivity(),objToString(result.get("DESC")),Toast.LENGTH_SHORT).show();
