@@ -59,6 +59,7 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 	private ListView actualListView = null;
 	private int start = 0;
 	private int limit = 10;
+	private PullToRefreshBase.OnLastItemVisibleListener lastItemListener;
 	private final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 	private int publishhomework = 1;
 	private boolean canpublish = false;
@@ -245,7 +246,7 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 				});
 
 		mPullRefreshListView
-				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+				.setOnLastItemVisibleListener(lastItemListener = new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
 						start = start + limit;
@@ -343,6 +344,8 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 						mPullRefreshListView.setOnLastItemVisibleListener(null);
+					} else {
+						mPullRefreshListView.setOnLastItemVisibleListener(lastItemListener);
 					}
 				} else {
 					Toast.makeText(HomeWorkReplyActivity.this,
