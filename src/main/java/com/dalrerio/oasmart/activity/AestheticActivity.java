@@ -59,6 +59,8 @@ public class AestheticActivity extends Activity implements AdapterView.OnItemCli
 	private AestheticAdapter adapter;
 	private int start = 0;
 	private int limit = 10;// 显示的数据
+	private boolean loading = false;
+	private boolean loadedAll = false;
 	private TitlePopup titlePopup;
 	private List<Map<String, Object>> aestheticlist = new ArrayList<Map<String, Object>>();
 
@@ -135,6 +137,10 @@ public class AestheticActivity extends Activity implements AdapterView.OnItemCli
 
 					@Override
 					public void onLastItemVisible() {
+						if (loading || loadedAll) {
+							return;
+						}
+						loading = true;
 						start += limit;
 						new CommunityListTask().execute(start, limit);
 					}
@@ -405,6 +411,9 @@ public class AestheticActivity extends Activity implements AdapterView.OnItemCli
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
 			if (result==null) {
+				if (reqStart > 0 && start > 0) {
+					start -= limit;
+				}
 				Toast.makeText(AestheticActivity.this, "与服务器通讯异常",
 						Toast.LENGTH_SHORT).show();
 			}else {
@@ -413,28 +422,36 @@ public class AestheticActivity extends Activity implements AdapterView.OnItemCli
 				if(b) {
 					if (reqStart == 0) {
 						aestheticlist.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result
 							.get("LIST");
 					if (currentList != null && !currentList.isEmpty()) {
 						aestheticlist.addAll(currentList);
 					}
-					if (reqStart == 0) {
-						mPullRefreshListView.onRefreshComplete();
-					}
 					if (currentList == null || currentList.isEmpty() || currentList.size() < limit) {
 						loadMoreView.setText("加载完毕，共加载"
 								+ aestheticlist.size() + "条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
 					adapter.notifyDataSetChanged();
 				}else {
+					if (reqStart > 0 && start > 0) {
+						start -= limit;
+					}
 					Toast.makeText(AestheticActivity.this, ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
 				}
 			}  
+			if (reqStart == 0) {
+				mPullRefreshListView.onRefreshComplete();
+			}
 			processbar.setVisibility(View.GONE);
+			if (reqStart > 0) {
+				loading = false;
+			}
 		}
 	}
 	class DeleteCommuntityTask extends AsyncTask<String, Void, Map<String, Object>>{
