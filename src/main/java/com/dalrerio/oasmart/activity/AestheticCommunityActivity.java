@@ -468,6 +468,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 	
 	
 	class CommunityListTask extends AsyncTask<Integer, Void, Map<String, Object>>{
+		private int reqStart=0;
 
 		@Override
 		protected void onPreExecute() {
@@ -486,6 +487,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			para.put("unitid", userinfo.getUNITID());
 			para.put("userid", userinfo.getID());
 			para.put("loginType", userinfo.getLOGINTYPE());
+			reqStart=params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 			para.put("kindid", app.loadKINDID());
@@ -502,20 +504,20 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
 			if(result==null){
+				if(start>0){
+					start-=limit;
+				}
 				Toast.makeText(AestheticCommunityActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			}else{
 				boolean success=Boolean.parseBoolean(result.get("SUCCESS").toString());
 				if(success){
-					if(start==0){
+					if(reqStart==0){
 						aestheticlist.clear();
 						loadedAll=false;
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
 					if(currentList!=null && !currentList.isEmpty()){
 						aestheticlist.addAll(currentList);
-					}
-					if(start==0){
-						mPullRefreshListView.onRefreshComplete();
 					}
 					if(currentList==null || currentList.isEmpty() || currentList.size()<limit){
 						loadMoreView.setText("加载完毕，共加载"+aestheticlist.size()+"条..");
@@ -525,10 +527,16 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 					}
 					adapter.notifyDataSetChanged();
 				} else {
+					if(start>0){
+						start-=limit;
+					}
 					Toast.makeText(AestheticCommunityActivity.this,
 							ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
 				}
+			}
+			if(reqStart==0){
+				mPullRefreshListView.onRefreshComplete();
 			}
 			processbar.setVisibility(View.GONE);
 			spinner.setClickable(true);
