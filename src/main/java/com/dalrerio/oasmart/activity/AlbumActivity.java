@@ -85,6 +85,8 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 	private List<Map<String, Object>> communitylist = new ArrayList<Map<String, Object>>();
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
+	private boolean loadedAll = false;
 	private int publishcode = 1;
 	// ui
 	private PullToRefreshListView mPullRefreshListView;
@@ -176,6 +178,9 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 				.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
+						if (loading || loadedAll) {
+							return;
+						}
 						start += limit;
 						new CommunityListTask()
 								.execute(new Integer[] { start, limit });
@@ -769,9 +774,11 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 	 */
 	class CommunityListTask extends
 			AsyncTask<Integer, Void, Map<String, Object>> {
+		private int reqStart = 0;
 
 		@Override
 		protected void onPreExecute() {
+			loading = true;
 			AlbumActivity.this.mLoadLayout.setEnabled(false);
 			AlbumActivity.this.loadMoreView.setEnabled(false);
 		}
@@ -784,6 +791,7 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 			para.put("userid", AlbumActivity.this.user.getID());
 			para.put("kindid", 5);
 			para.put("loginType", AlbumActivity.this.user.getLOGINTYPE());
+			reqStart = params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 			Map<String, Object> result = HttpUtil.postForObject(url,
@@ -797,20 +805,24 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
 			if (result == null) {
+				if (start > 0) {
+					start -= limit;
+				}
 				Toast.makeText(AlbumActivity.this, "与服务器通讯异常",
 						Toast.LENGTH_SHORT).show();
 				mPullRefreshListView.onRefreshComplete();
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-					if (start == 0) {
+					if (reqStart == 0) {
 						communitylist.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result
 							.get("LIST");
 					if (currentList != null && !currentList.isEmpty()) {
 						communitylist.addAll(currentList);
 					}
-					if (start == 0) {
+					if (reqStart == 0) {
 						mPullRefreshListView.onRefreshComplete();
 
 						// 记录本地存储下极大的ACTIONID
@@ -832,6 +844,7 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 							|| currentList.size() < limit) {
 						loadMoreView.setText("加载完毕，共加载" + communitylist.size()
 								+ "条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
@@ -843,6 +856,9 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 						adapter.notifyDataSetChanged();
 					}
 				} else {
+					if (start > 0) {
+						start -= limit;
+					}
 					Toast.makeText(AlbumActivity.this,
 							ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
@@ -850,6 +866,7 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 				}
 			}
 			processbar.setVisibility(View.GONE);
+			loading = false;
 		}
 	}
 
