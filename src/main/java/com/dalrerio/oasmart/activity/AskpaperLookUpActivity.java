@@ -178,6 +178,7 @@ public class AskpaperLookUpActivity extends Activity implements AdapterView.OnIt
     }
 
     private class GetDataTask extends AsyncTask<Integer, Void, Map<String,Object>> {
+        private int reqStart=0;
 
         @Override
         protected void onPreExecute() {
@@ -189,6 +190,7 @@ public class AskpaperLookUpActivity extends Activity implements AdapterView.OnIt
         protected Map<String,Object> doInBackground(Integer... params) {
             String url = "http://oa.example/mobile/loadAskPaperAnsweredListAction.action";
             Map<String, Object> msg = new HashMap<>();
+            reqStart=params[0];
             msg.put("start",String.valueOf(params[0]));
             msg.put("limit", String.valueOf(params[1]));
             msg.put("paperid", params[2]);
@@ -209,7 +211,7 @@ public class AskpaperLookUpActivity extends Activity implements AdapterView.OnIt
             } else {
                 boolean success = Boolean.parseBoolean(result.get("SUCCESS").toString());
                 if (success) {
-                    if (start==0){
+                    if (reqStart==0){
                         personlist.clear();
                     }
                     ArrayList<Map<String,Object>> temp = (ArrayList<Map<String,Object>>) result.get("LIST");
@@ -225,7 +227,7 @@ public class AskpaperLookUpActivity extends Activity implements AdapterView.OnIt
                     }
                 }
             }
-            if (start==0) {
+            if (reqStart==0) {
                 mPullRefreshGridView.onRefreshComplete();
             }
             adapter.notifyDataSetChanged();
