@@ -51,6 +51,8 @@ public class ClassNoticeActivity extends FragmentActivity implements
 	private List<Map<String, Object>> newslist = new ArrayList<Map<String, Object>>();
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
+	private boolean loadedAll = false;
 	private int newstype = 0;
 	private int newstypeexclude = 0;
 	private ActionBar actionBar = null;
@@ -165,6 +167,9 @@ public class ClassNoticeActivity extends FragmentActivity implements
 		mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
+				if(loading || loadedAll){
+					return;
+				}
 				start = start + limit;
 		        new GetDataTask().execute(start,limit);
 			}
@@ -324,8 +329,11 @@ public class ClassNoticeActivity extends FragmentActivity implements
 	}
 	
 	class GetDataTask extends AsyncTask<Integer, Void, Map<String, Object>> {
+		private int reqStart = 0;
+
 		@Override
 		protected void onPreExecute() {
+			loading = true;
 			loadMoreView.setText("加载中...");
 			mLoadLayout.setEnabled(false);
 			loadMoreView.setEnabled(false);
@@ -340,6 +348,7 @@ public class ClassNoticeActivity extends FragmentActivity implements
 			para.put("newstype", newstype);
 			para.put("newstypeexclude", newstypeexclude);
 			para.put("orgid", currentSelectedGid);
+			reqStart = params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(dataurl,new TypeToken<HashMap<String, Object>>() {}.getType(), para);
@@ -351,15 +360,19 @@ public class ClassNoticeActivity extends FragmentActivity implements
 			super.onPostExecute(result);
 			if(result == null){
 				Toast.makeText(ClassNoticeActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
-				if(start == 0){
+				if(start > 0){
+					start -= limit;
+				}
+				if(reqStart == 0){
 					mPullRefreshListView.onRefreshComplete();
 				}
 			}else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 					@SuppressWarnings("unchecked")
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
-					if(start == 0){
+					if(reqStart == 0){
 						newslist.clear();
+						loadedAll = false;
 						if (currentList != null && !currentList.isEmpty()) {
 							long id = new BigDecimal(currentList.get(0).get("ID").toString()).longValue();
 							SharedPreferences pref = getSharedPreferences("ChatSharedPreferences", MODE_PRIVATE);
@@ -377,23 +390,28 @@ public class ClassNoticeActivity extends FragmentActivity implements
 					if (currentList != null && !currentList.isEmpty()) {
 						newslist.addAll(currentList);
 					}
-					if(start == 0){
+					if(reqStart == 0){
 						mPullRefreshListView.onRefreshComplete();
 					}
 					if(currentList == null || currentList.isEmpty() || currentList.size() < limit){
 						loadMoreView.setText("加载完毕，共加载"+newslist.size()+"条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
 					adapter.notifyDataSetChanged();
 				} else {
 					Toast.makeText(ClassNoticeActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
-					if(start == 0){
+					if(start > 0){
+						start -= limit;
+					}
+					if(reqStart == 0){
 						mPullRefreshListView.onRefreshComplete();
 					}
 				}
 			}
 			myprocessbar.setVisibility(View.GONE);
+			loading = false;
 		}
 	}
 
