@@ -132,6 +132,7 @@ public class ClsNewsLookUpActivity extends FragmentActivity {
 	}
 
 	class GetDataTask extends AsyncTask<Void, Void, Map<String, Object>> {
+		private final int requestStart = start;
 
 		@Override
 		protected void onPreExecute() {
@@ -145,7 +146,7 @@ public class ClsNewsLookUpActivity extends FragmentActivity {
 			if (user != null) {
 				Map<String, Object> msg = new HashMap<String, Object>();
 				msg.put("id", newsid);
-				msg.put("start", start);
+				msg.put("start", requestStart);
 				msg.put("limit", limit);
 				msg.put("newstype", newstype);// 查看类型
 				result = HttpUtil.postForObject(
@@ -164,7 +165,7 @@ public class ClsNewsLookUpActivity extends FragmentActivity {
 				Toast.makeText(ClsNewsLookUpActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-					if(start ==0)personlist.clear();
+					if(requestStart ==0)personlist.clear();
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
 					hasMore = currentList != null && !currentList.isEmpty();
 					if (currentList != null && !currentList.isEmpty()) {
@@ -174,7 +175,7 @@ public class ClsNewsLookUpActivity extends FragmentActivity {
 					Toast.makeText(ClsNewsLookUpActivity.this, ObjectUtil.objToString(result.get("DESC")),Toast.LENGTH_SHORT).show();
 				}
 			}
-			if (start ==0) mPullRefreshGridView.onRefreshComplete();
+			if (requestStart ==0) mPullRefreshGridView.onRefreshComplete();
 			adapter.notifyDataSetChanged();
 			processbar.setVisibility(View.GONE);
 		}
