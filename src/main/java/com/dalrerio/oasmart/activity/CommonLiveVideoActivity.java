@@ -58,6 +58,8 @@ public class CommonLiveVideoActivity extends Activity implements
 	 */
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
+	private boolean loadedAll = false;
 	private int devtype = 0;
 	private UserInfo user;
 	private GloabApplication app = null;
@@ -121,6 +123,11 @@ public class CommonLiveVideoActivity extends Activity implements
 	class GetDataTask extends AsyncTask<Void, Void, Map<String, Object>> {
 		private final int requestStart = start;
 
+		@Override
+		protected void onPreExecute() {
+			loading = true;
+		}
+
 		@SuppressWarnings("unchecked")
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
@@ -165,19 +172,29 @@ public class CommonLiveVideoActivity extends Activity implements
 			super.onPostExecute(result);
 			// null covers both a missing user and a failed HTTP call.
 			if (result == null) {
+				if (start > 0) {
+					start -= limit;
+				}
 				Toast.makeText(CommonLiveVideoActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 					// The first page replaces the list, and later pages are appended. An empty or
-					// missing LIST changes nothing.
+					// missing LIST changes nothing but ends the paging, as a short page does.
 					if (requestStart == 0) {
 						zhibolist.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
 					if (currentList != null && !currentList.isEmpty()) {
 						zhibolist.addAll(currentList);
 					}
+					if (currentList == null || currentList.size() < limit) {
+						loadedAll = true;
+					}
 				} else {
+					if (start > 0) {
+						start -= limit;
+					}
 					Toast.makeText(CommonLiveVideoActivity.this, ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
 				}
@@ -189,6 +206,7 @@ public class CommonLiveVideoActivity extends Activity implements
 			}
 			adapter.notifyDataSetChanged();
 			progressBar.setVisibility(View.GONE);
+			loading = false;
 		}
 	}
 
@@ -294,7 +312,11 @@ public class CommonLiveVideoActivity extends Activity implements
 
 	@Override
 	public void onLastItemVisible() {
-		// This moves one page forward: start goes 0, 10, 20 and so on.
+		// This moves one page forward: start goes 0, 10, 20 and so on, while no page loads and
+		// the last one has not come.
+		if (loading || loadedAll) {
+			return;
+		}
 		start = start + limit;
 		new GetDataTask().execute();
 	}
