@@ -363,6 +363,9 @@ public class EGFlowActivity extends FragmentActivity implements AdapterView.OnIt
 			super.onPostExecute(result);
 			pending--;
 			if (result == null) {
+				if (start > 0) {
+					start -= limit;
+				}
 				Toast.makeText(EGFlowActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else {
 				Boolean success = Boolean.parseBoolean(result.get("SUCCESS").toString());
@@ -388,6 +391,9 @@ public class EGFlowActivity extends FragmentActivity implements AdapterView.OnIt
 						loadMoreView.setEnabled(false);
 					}
 				} else {
+					if (start > 0) {
+						start -= limit;
+					}
 					Toast.makeText(EGFlowActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 				}
 			}
