@@ -45,6 +45,8 @@ import java.util.Map;
 public class FlowersActivity extends Activity {
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
+	private boolean loadedAll = false;
 	private PullToRefreshListView mPullRefreshListView;
 	private ListView actualListView = null;
 	private final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -231,6 +233,9 @@ public class FlowersActivity extends Activity {
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
+						if (loading || loadedAll) {
+							return;
+						}
 						if (userinfo.getLOGINTYPE() == 3) {// 家长
 							start += limit;
 							new LoadMySendFlowers().execute(
@@ -363,6 +368,13 @@ public class FlowersActivity extends Activity {
 	 */
 	private class LoadMySendFlowers extends
 			AsyncTask<String, Void, Map<String, Object>> {
+		private final int requestStart = start;
+
+		@Override
+		protected void onPreExecute() {
+			loading = true;
+		}
+
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
 			String url = "http://oa.example/mobile/loadMySendFlowersAction.action";
@@ -387,8 +399,9 @@ public class FlowersActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-					if (start == 0) {
+					if (requestStart == 0) {
 						list.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String, Object>> currentList = ((ArrayList<Map<String, Object>>) result
 							.get("LIST"));
@@ -398,16 +411,20 @@ public class FlowersActivity extends Activity {
 					if (currentList == null || currentList.isEmpty()
 							|| currentList.size() < limit) {
 						loadMoreView.setText("加载完毕，共加载" + list.size() + "条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
 				} else {
+					if (start > 0) {
+						start -= limit;
+					}
 					Toast.makeText(FlowersActivity.this,
 							ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
 				}
 			}
-			if (start == 0) {
+			if (requestStart == 0) {
 				mPullRefreshListView.onRefreshComplete();
 			}
 			if (actualListView.getAdapter() == null) {
@@ -416,6 +433,7 @@ public class FlowersActivity extends Activity {
 				adapter.notifyDataSetChanged();
 			}
 			processbar.setVisibility(View.GONE);
+			loading = false;
 		}
 	}
 
@@ -424,6 +442,13 @@ public class FlowersActivity extends Activity {
 	 */
 	private class loadMyRecFlowers extends
 			AsyncTask<String, Void, Map<String, Object>> {
+		private final int requestStart = start;
+
+		@Override
+		protected void onPreExecute() {
+			loading = true;
+		}
+
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
 			String url = "http://oa.example/mobile/loadMyRecFlowersAction.action";
@@ -448,8 +473,9 @@ public class FlowersActivity extends Activity {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-					if (start == 0) {
+					if (requestStart == 0) {
 						list.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String, Object>> currentList = ((ArrayList<Map<String, Object>>) result
 							.get("LIST"));
@@ -459,16 +485,20 @@ public class FlowersActivity extends Activity {
 					if (currentList == null || currentList.isEmpty()
 							|| currentList.size() < limit) {
 						loadMoreView.setText("加载完毕，共加载" + list.size() + "条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
 				} else {
+					if (start > 0) {
+						start -= limit;
+					}
 					Toast.makeText(FlowersActivity.this,
 							ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
 				}
 			}
-			if (start == 0) {
+			if (requestStart == 0) {
 				mPullRefreshListView.onRefreshComplete();
 			}
 			if (actualListView.getAdapter() == null) {
@@ -477,6 +507,7 @@ public class FlowersActivity extends Activity {
 				adapter.notifyDataSetChanged();
 			}
 			processbar.setVisibility(View.GONE);
+			loading = false;
 		}
 	}
 }
