@@ -141,6 +141,8 @@ public class GenerationPaymentActivity extends FragmentActivity implements View.
 				.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
+						if(loading || loadedAll)
+							return;
 						start += limit;
 						new GetDataTask()
 								.execute(new Integer[] { start, limit });
@@ -244,7 +246,15 @@ public class GenerationPaymentActivity extends FragmentActivity implements View.
     
     private int	start = 0;
     private int limit = 10;
+    private boolean loading = false;
+    private boolean loadedAll = false;
     private class GetDataTask extends AsyncTask<Integer, Void, Map<String, Object>> {
+		private final int requestStart = start;
+
+		@Override
+		protected void onPreExecute() {
+			loading = true;
+		}
 
 		@SuppressWarnings("unchecked")
 		@Override
@@ -266,23 +276,28 @@ public class GenerationPaymentActivity extends FragmentActivity implements View.
 			super.onPostExecute(result);
 			if(result == null){
 				Toast.makeText(GenerationPaymentActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
-				if(start == 0)
+				if(start > 0)
+					start -= limit;
+				if(requestStart == 0)
 					mPullRefreshListView.onRefreshComplete();
 			}else {
 				if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
-					if(start == 0)
+					if(requestStart == 0){
 						paylist.clear();
+						loadedAll = false;
+					}
 					
 					@SuppressWarnings("unchecked")
 					ArrayList<Map<String,Object>> currentList = (ArrayList<Map<String, Object>>) result.get("PAYLIST");
 					if(null != currentList && !currentList.isEmpty())
 						paylist.addAll(currentList);
 					
-					if(start == 0)
+					if(requestStart == 0)
 						mPullRefreshListView.onRefreshComplete();
 					
 					if(currentList == null || currentList.isEmpty() || currentList.size() < limit){
 						loadMoreView.setText("加载完毕，共加载" + paylist.size() + "条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
@@ -294,8 +309,13 @@ public class GenerationPaymentActivity extends FragmentActivity implements View.
 				}else {
 					Toast.makeText(GenerationPaymentActivity.this, ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
+					if(start > 0)
+						start -= limit;
+					if(requestStart == 0)
+						mPullRefreshListView.onRefreshComplete();
 				}
 			}
+			loading = false;
 		}
         
     }
