@@ -44,6 +44,7 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 	private TextView loadMoreView;
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
 	private ReplyAdapter adapter;
 	private MyBallRotationProgressBar processbar;
 	private ListView actualListView = null;
@@ -58,6 +59,9 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 	private final PullToRefreshBase.OnLastItemVisibleListener lastItemListener = new PullToRefreshBase.OnLastItemVisibleListener() {
 		@Override
 		public void onLastItemVisible() {
+			if(loading){
+				return;
+			}
 			start+=limit;
 			new AllReplyTask().execute(String.valueOf(start),String.valueOf(limit));
 		}
@@ -153,8 +157,11 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 	}
 	
 	private class AllReplyTask extends AsyncTask<String, Void, Map<String,Object>>{
+		private final int requestStart = start;
+
 		@Override
 		protected void onPreExecute() {
+			loading = true;
 			mLoadLayout.setEnabled(false);
 			loadMoreView.setEnabled(false);
 		}
@@ -183,7 +190,7 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 			}else{
 				Boolean check = Boolean.parseBoolean(result.get("SUCCESS").toString());
 				if(check){
-					if(start==0){
+					if(requestStart==0){
 						replylist.clear();
 					}
 					ArrayList<Map<String,Object>> currentList = (ArrayList<Map<String,Object>>)result.get("LIST");
@@ -206,7 +213,7 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 				}
 			}
 			
-			if(start==0){
+			if(requestStart==0){
 				mPullRefreshListView.onRefreshComplete();
 			}
 			if(actualListView.getAdapter() == null ){
@@ -215,6 +222,7 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 				adapter.notifyDataSetChanged();
 			}
 			processbar.setVisibility(View.GONE);
+			loading = false;
 		}
 		
 	}
