@@ -63,6 +63,8 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 	private UserInfo userinfo; // 用户信息
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
+	private boolean loadedAll = false;
 	private int History = 3;
 	private int gid; // 选中的班级的ID
 	private long periodid = 0; // 選中的屆數的ID
@@ -144,6 +146,9 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 					@Override
 					public void onLastItemVisible() {
 						// 加载更多
+						if (loading || loadedAll) {
+							return;
+						}
 						start = start + limit;
 						new healthyListTask().execute(start, limit, gid, Integer.valueOf(BigDecimal.valueOf(periodid).intValue()));
 					}
@@ -186,9 +191,12 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 
 	class healthyListTask extends
 			AsyncTask<Integer, Void, Map<String, Object>> {
+		private int reqStart = 0;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading = true;
 			spinner.setClickable(false);
 		}
 
@@ -196,6 +204,7 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 		protected Map<String, Object> doInBackground(Integer... params) {
 			String url = "http://oa.school.example/mobile/healthyListAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
+			reqStart = params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 			para.put("childid", 0);
@@ -215,24 +224,25 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 			if (result == null) {
 				Toast.makeText(HealthTeacherActivity.this, "与服务器通讯异常",
 						Toast.LENGTH_SHORT).show();
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-					if (start == 0) {
+					if (reqStart == 0) {
 						healthyList.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result
 							.get("LIST");
 					if (currentList != null && !currentList.isEmpty()) {
 						healthyList.addAll(currentList);
 					}
-					if (start == 0) {
-						// 完成刷新
-						mPullRefreshListView.onRefreshComplete();
-					}
 					if (currentList == null || currentList.isEmpty()
 							|| currentList.size() < limit) {
 						loadMoreView.setText("加载完毕，共加载" + healthyList.size()
 								+ "条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
@@ -241,9 +251,17 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 					Toast.makeText(HealthTeacherActivity.this,
 							ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT)
 							.show();
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
+			if (reqStart == 0) {
+				// 完成刷新
+				mPullRefreshListView.onRefreshComplete();
+			}
 			spinner.setClickable(true);
+			loading = false;
 		}
 
 	}
