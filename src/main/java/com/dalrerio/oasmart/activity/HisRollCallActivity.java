@@ -137,6 +137,7 @@ public class HisRollCallActivity extends Activity  implements AdapterView.OnItem
 	
 	
 	private class GetDataTask extends AsyncTask<String, Void, Map<String,Object>>{
+		private final int reqStart = start;
 		@Override
 		protected void onPreExecute() {
 			loading = true;
@@ -166,7 +167,7 @@ public class HisRollCallActivity extends Activity  implements AdapterView.OnItem
 				}
 			}else{
 				if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
-					if(start == 0){
+					if(reqStart == 0){
 						list.clear();
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>)result.get("LIST");
@@ -186,7 +187,7 @@ public class HisRollCallActivity extends Activity  implements AdapterView.OnItem
 					}
 				}
 			}
-			if(start == 0){
+			if(reqStart == 0){
 				mPullRefreshListView.onRefreshComplete();
 			}
 			if(actualListView.getAdapter() == null){
