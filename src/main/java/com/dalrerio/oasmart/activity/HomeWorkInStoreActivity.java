@@ -72,6 +72,7 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
     //每次加载的条目
     private int start = 0;
     private int limit = 10;
+    private boolean loading = false;
     private final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
     private int activityResult = RESULT_CANCELED;
@@ -186,6 +187,9 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
 
             @Override
             public void onLastItemVisible() {
+                if (loading) {
+                    return;
+                }
                 start = start + limit;
                 new LoadHomeWorkInStoreListTask().execute(String.valueOf(start), String.valueOf(limit), String.valueOf(deptid), String.valueOf(subjectid));
             }
@@ -235,10 +239,12 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
      * 异步加载作业库列表
      */
     private class LoadHomeWorkInStoreListTask extends AsyncTask<String, Void, Map<String, Object>> {
+        private final int reqStart = start;
 
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
+            loading = true;
             actionBar.setProgressBarVisibility(View.VISIBLE);
         }
 
@@ -259,11 +265,15 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
         @Override
         protected void onPostExecute(Map<String, Object> result) {
             super.onPostExecute(result);
+            loading = false;
             if (result == null) {
                 Toast.makeText(HomeWorkInStoreActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+                if (start > 0) {
+                    start -= limit;
+                }
             } else {
                 if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-                    if (start == 0) {//更新
+                    if (reqStart == 0) {//更新
                         list.clear();
                     }
 
@@ -288,9 +298,12 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
 
                 } else {
                     Toast.makeText(HomeWorkInStoreActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+                    if (start > 0) {
+                        start -= limit;
+                    }
                 }
             }
-            if (start == 0) {
+            if (reqStart == 0) {
                 mPullRefreshListView.onRefreshComplete();
             }
 
