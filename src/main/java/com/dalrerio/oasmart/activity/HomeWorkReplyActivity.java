@@ -59,6 +59,7 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 	private ListView actualListView = null;
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
 	private PullToRefreshBase.OnLastItemVisibleListener lastItemListener;
 	private final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 	private int publishhomework = 1;
@@ -249,6 +250,9 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 				.setOnLastItemVisibleListener(lastItemListener = new PullToRefreshBase.OnLastItemVisibleListener() {
 					@Override
 					public void onLastItemVisible() {
+						if (loading) {
+							return;
+						}
 						start = start + limit;
 						new ReplyTask().execute(new String[] {
 								String.valueOf(start), String.valueOf(limit) });
@@ -302,6 +306,13 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 	}
 
 	private class ReplyTask extends AsyncTask<String, Void, Map<String, Object>> {
+		private final int reqStart = start;
+
+		@Override
+		protected void onPreExecute() {
+			loading = true;
+		}
+
 		@SuppressWarnings("unchecked")
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
@@ -319,14 +330,18 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			loading = false;
 			if (result == null) {
 				Toast.makeText(HomeWorkReplyActivity.this, "与服务器通讯异常",
 						Toast.LENGTH_SHORT).show();
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				boolean suc = Boolean
 						.parseBoolean(result.get("SUCCESS").toString());
 				if (suc) {
-					if (start == 0)
+					if (reqStart == 0)
 						list.clear();
 					@SuppressWarnings("unchecked")
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result
@@ -351,9 +366,12 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 					Toast.makeText(HomeWorkReplyActivity.this,
 							ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
-			if (start == 0)
+			if (reqStart == 0)
 				mPullRefreshListView.onRefreshComplete();
 			if (actualListView.getAdapter() == null)
 				actualListView.setAdapter(adapter);
