@@ -42,6 +42,10 @@ public class LearnRecordActivity extends Activity implements AdapterView.OnItemC
 
 	private int limit = 10;
 
+	private boolean loading = false;
+
+	private boolean loadedAll = false;
+
 	private GloabApplication app = null;
 
 	private PullToRefreshListView mPullRefreshListView;
@@ -129,6 +133,9 @@ public class LearnRecordActivity extends Activity implements AdapterView.OnItemC
 
 			@Override
 			public void onLastItemVisible() {
+				if (loading || loadedAll) {
+					return;
+				}
 				start += limit;
 				new GetLearnListDataTask().execute(start, limit);
 			}
@@ -140,9 +147,12 @@ public class LearnRecordActivity extends Activity implements AdapterView.OnItemC
 	class GetLearnListDataTask extends AsyncTask<Integer, Void,
 
 	Map<String, Object>> {
+		private int reqStart = 0;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading = true;
 			actionBar.setProgressBarVisibility(View.VISIBLE);
 		}
 
@@ -152,6 +162,7 @@ public class LearnRecordActivity extends Activity implements AdapterView.OnItemC
 			String url = "http://oa.example/mobile/loadFireFlyOrderRecordAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 
+			reqStart = params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 			para.put("loginName", user.getLOGINNAME());
@@ -165,30 +176,37 @@ public class LearnRecordActivity extends Activity implements AdapterView.OnItemC
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			loading = false;
 
 			if (result == null) {
 				actionBar.setProgressBarVisibility(View.GONE);
 				mPullRefreshListView.onRefreshComplete();
 				Toast.makeText(LearnRecordActivity.this, "与服务器通讯异常",
 						Toast.LENGTH_SHORT).show();
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-					if (start == 0)
+					if (reqStart == 0) {
 						reslist.clear();
+						loadedAll = false;
+					}
 					List<Map<String, Object>> clist = (List<Map<String, Object>>) result
 							.get("ORDERLIST");
 					if (clist != null && !clist.isEmpty()) {
 						reslist.addAll(clist);
 					}
-					if (start == 0)
+					if (reqStart == 0)
 					 {
 						mPullRefreshListView.onRefreshComplete();
 					}
-					// list为空或长度小于limit时展示无更多数据
-					if (reslist == null || reslist.isEmpty()
-							|| reslist.size() < limit) {
+					// 本页为空或长度小于limit时展示无更多数据
+					if (clist == null || clist.isEmpty()
+							|| clist.size() < limit) {
 						loadMoreView.setText("加载完毕，共加载" + reslist.size()
 								+ "个知识条目..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
@@ -204,6 +222,9 @@ public class LearnRecordActivity extends Activity implements AdapterView.OnItemC
 					mPullRefreshListView.onRefreshComplete();
 					UIUtil.showShortToast(LearnRecordActivity.this,
 							"获取萤窗在线数据失败");
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
 		}
