@@ -48,10 +48,13 @@ public class LiaojieActivity extends Activity implements AdapterView.OnItemClick
 	private TextView loadMoreView;
 	/**
 	 * Paging offset sent with each request. It is reset to 0 for a fresh load and advanced by
-	 * limit when the last row shows, so requests go 0, 10, 20 and so on.
+	 * limit when the last row shows while no load runs and the last page has not come, so
+	 * requests go 0, 10, 20 and so on; a failed page sets it back.
 	 */
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
+	private boolean loadedAll = false;
 	// 实际的ListView类（即 mPullRefreshListView.getRefreshableView()）
 	private ListView actualListView = null;
 	private final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -210,6 +213,9 @@ public class LiaojieActivity extends Activity implements AdapterView.OnItemClick
 
 			@Override
 			public void onLastItemVisible() {
+				if (loading || loadedAll) {
+					return;
+				}
 				start = start + limit;
 				new LoadSchoolTask().execute(new String[]{String.valueOf(start), String.valueOf(limit),
 						ObjectUtil.objToString(currentSelectedGid)});
@@ -278,6 +284,11 @@ public class LiaojieActivity extends Activity implements AdapterView.OnItemClick
 		private final int requestStart = start;
 
 		@Override
+		protected void onPreExecute() {
+			loading = true;
+		}
+
+		@Override
 		protected Map<String, Object> doInBackground(String... params) {
 			// Runs off the main thread and returns null when the server cannot be reached.
 			// onPostExecute shows a toast in that case.
@@ -297,8 +308,12 @@ public class LiaojieActivity extends Activity implements AdapterView.OnItemClick
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			loading = false;
 			if (result == null) {
 				Toast.makeText(LiaojieActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				// The server reply must carry SUCCESS. If it is false, DESC holds the message
 				// shown to the user.
@@ -307,6 +322,7 @@ public class LiaojieActivity extends Activity implements AdapterView.OnItemClick
 					// is appended. Later pages only append.
 					if (requestStart == 0) {
 						list.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
 					if (currentList != null && !currentList.isEmpty())
@@ -315,12 +331,16 @@ public class LiaojieActivity extends Activity implements AdapterView.OnItemClick
 					// 4 rows gives the text for 24 rows.
 					if (currentList == null || currentList.isEmpty() || currentList.size() < limit) {
 						loadMoreView.setText("加载完毕，共加载" + list.size() + "条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
 				} else {
 					Toast.makeText(LiaojieActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT)
 							.show();
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
 			// Only a fresh load is driven by the pull-to-refresh header, so only then is the
