@@ -55,6 +55,8 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
     private LinearLayout mLoadLayout;
     private int start = 0;
     private int limit = 10;
+    private boolean loading = false;
+    private boolean loadedAll = false;
     private ListView actualListView  = null;
     private Animation animation;
     private GloabApplication app;
@@ -122,6 +124,9 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
 
             @Override
             public void onLastItemVisible() {
+                // no further page while one is loading or after the last one came.
+                if (loading || loadedAll)
+                    return;
                 // start advances by one page before the request, e.g. 0, 10, 20 with limit 10, and
                 // the new offset is what the next result is appended for.
                 start += limit;
@@ -240,6 +245,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
 
         @Override
         protected void onPreExecute() {
+           loading = true;
            mLoadLayout.setEnabled(false);
            loadMoreView.setEnabled(false);
         }
@@ -266,6 +272,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
         @Override
         protected void onPostExecute(Map<String, Object> result){
             super.onPostExecute(result);
+            loading = false;
             if (result == null){
                 Toast.makeText(OrationActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
                 if (taskStart != 0 && start == taskStart)
@@ -275,8 +282,10 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
                 // replaces the list and later pages append to it.
                 boolean success = Boolean.parseBoolean(result.get("SUCCESS").toString());
                 if (success){
-                    if (taskStart == 0)
+                    if (taskStart == 0) {
                         newslist.clear();
+                        loadedAll = false;
+                    }
                     ArrayList<Map<String, Object>> list = (ArrayList<Map<String, Object>>)result.get("LIST");
                     if (null != list && !list.isEmpty()){
                         newslist.addAll(list);
@@ -285,6 +294,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
                     // page of 7 after 20 loaded items shows a total of 27 and disables the footer.
                     if (list == null || list.isEmpty() || list.size() < limit){
                         loadMoreView.setText("加载完毕，共加载" + newslist.size() + "条..");  
+                        loadedAll = true;
                         mLoadLayout.setEnabled(false);
                         loadMoreView.setEnabled(false);
                     }
