@@ -579,6 +579,7 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 	// 获取社区列表
 	class CommunityListTask extends
 			AsyncTask<Integer, Void, Map<String, Object>> {
+		private int reqStart = 0;
 
 		@Override
 		protected void onPreExecute() {
@@ -598,6 +599,7 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 			para.put("kindid", 0);
 			para.put("publisherid", user.getID());
 			para.put("loginType", user.getLOGINTYPE());
+			reqStart = params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 
@@ -619,7 +621,7 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 				Toast.makeText(PrivateQuanZiActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 
-				if (start == 0) {
+				if (reqStart == 0) {
 					communitylist.clear();
 					noMore = false;
 				}
@@ -628,8 +630,7 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 				if (currentList != null && !currentList.isEmpty()) {
 					communitylist.addAll(currentList);
 				}
-				if (start == 0) {
-					mPullRefreshListView.onRefreshComplete();
+				if (reqStart == 0) {
 					if (currentList != null && !currentList.isEmpty()) {
 						long id = new BigDecimal(currentList.get(0).get("ACTIONID").toString())
 								.longValue();
@@ -656,6 +657,9 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 				Toast.makeText(PrivateQuanZiActivity.this,
 						ObjectUtil.objToString(result.get("DESC")),
 						Toast.LENGTH_SHORT).show();
+			}
+			if (reqStart == 0) {
+				mPullRefreshListView.onRefreshComplete();
 			}
 			processbar.setVisibility(View.GONE);
 		}
