@@ -52,6 +52,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	private String url;
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
 	private ListView actualListView = null;
 	private final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 	private TextView loadMoreView;
@@ -150,6 +151,9 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		mPullRefreshListView
 				.setOnLastItemVisibleListener(loadMoreListener = new OnLastItemVisibleListener() {
 					public void onLastItemVisible() {
+						if (loading) {
+							return;
+						}
 						start += limit;
 						new GetDataTask().execute(new Integer[] { start, limit });
 					}
@@ -294,9 +298,11 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	// 刷新listview数据
 	private class GetDataTask extends
 			AsyncTask<Integer, Void, Map<String, Object>> {
+		private int reqStart = 0;
 
 		@Override
 		protected void onPreExecute() {
+			loading = true;
 			mLoadLayout.setEnabled(false);
 			loadMoreView.setEnabled(false);
 		}
@@ -305,6 +311,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		protected Map<String, Object> doInBackground(Integer... params) {
 			String url = "http://app.example/mobile/loadSunServiceReplyListAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
+			reqStart = params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 			para.put("topicid", new BigDecimal(topicid).intValue());
@@ -317,13 +324,17 @@ public class QuestionActivity extends Activity implements OnClickListener {
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			loading = false;
 			if (result == null) {
 				Toast.makeText(QuestionActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT)
 						.show();
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				// 后台返回SUCCESS字段表示请求是否成功
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-					if (start == 0) {
+					if (reqStart == 0) {
 						list.clear();
 					}
 					// 原有数据+新数据
@@ -344,9 +355,12 @@ public class QuestionActivity extends Activity implements OnClickListener {
 					Toast.makeText(QuestionActivity.this,
 							ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
-			if (start == 0) {
+			if (reqStart == 0) {
 				// Call onRefreshComplete when the list has been refreshed.
 				mPullRefreshListView.onRefreshComplete();
 			}
