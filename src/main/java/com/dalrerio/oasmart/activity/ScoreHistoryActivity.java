@@ -50,6 +50,8 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
     private UserInfo userinfo;
 
     private int start = 0;
+    private boolean loading = false;
+    private boolean loadedAll = false;
     private int limit = 10;
 
     private List<Map<String, Object>> batchlist = new ArrayList<Map<String, Object>>();
@@ -128,6 +130,9 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
 
             @Override
             public void onLastItemVisible() {//上拉加载时执行的操作
+                if (loading || loadedAll) {
+                    return;
+                }
                 start=start+limit;
                 new LoadTeacherScoreTask().execute(orgid,subjectid,start,limit);
             }
@@ -235,6 +240,7 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
 		
 		@Override
 		protected void onPreExecute() {
+			loading = true;
 			loadMoreView.setText("加载中...");
 			mLoadLayout.setEnabled(false);
 			loadMoreView.setEnabled(false);
@@ -259,12 +265,17 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			loading = false;
 			if (result == null) {
 				Toast.makeText(ScoreHistoryActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				if(Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 					if (taskStart == 0) {
 						batchlist.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
 					if (currentList != null && !currentList.isEmpty()) {
@@ -273,12 +284,16 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
 					//当前一次加载条目为空或者小于limit时
 					if (currentList == null || currentList.isEmpty() || currentList.size() < limit) {
 						loadMoreView.setText("加载完毕，共加载"+batchlist.size()+"条..");
+						loadedAll = true;
 		            	mLoadLayout.setEnabled(false);
 		            	loadMoreView.setEnabled(false);
 					}
 					adapter.notifyDataSetChanged(); //重新刷新数据
 				} else {
 					Toast.makeText(ScoreHistoryActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();;
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
 			if (taskStart == 0) {
