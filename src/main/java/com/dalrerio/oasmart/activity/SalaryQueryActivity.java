@@ -40,6 +40,8 @@ public class SalaryQueryActivity extends Activity {
     private List<Map<String, Object>> salarylist = new ArrayList<Map<String, Object>>();
     private SalaryAdapter adapter;
     private int start = 0;
+    private boolean loading = false;
+    private boolean loadedAll = false;
     private int limit = 10;
     private LinearLayout mLoadLayout;
     private TextView loadMoreView;
@@ -93,6 +95,9 @@ public class SalaryQueryActivity extends Activity {
         mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (loading || loadedAll) {
+                    return;
+                }
                 start = start + limit;
                 new SalaryTask().execute(start, limit);
             }
@@ -182,8 +187,11 @@ public class SalaryQueryActivity extends Activity {
     }
 
     class SalaryTask extends AsyncTask<Integer, Void, Map<String, Object>> {
+        private final int requestStart = start;
+
         @Override
         protected void onPreExecute() {
+            loading = true;
             loadMoreView.setText("加载中...");
             mLoadLayout.setEnabled(false);
             loadMoreView.setEnabled(false);
@@ -205,27 +213,30 @@ public class SalaryQueryActivity extends Activity {
         @Override
         protected void onPostExecute(Map<String, Object> result) {
             super.onPostExecute(result);
+            loading = false;
             if (result == null) {
                 Toast.makeText(SalaryQueryActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
-                if (start == 0) {
+                if (requestStart == 0) {
                     mPullRefreshListView.onRefreshComplete();
-                } else {
+                } else if (start > 0) {
                     start = start - limit;
                 }
             } else {
                 if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-                    if (start == 0) {
+                    if (requestStart == 0) {
                         salarylist.clear();
+                        loadedAll = false;
                     }
                     List<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
                     if (currentList != null && !currentList.isEmpty()) {
                         salarylist.addAll(currentList);
                     }
-                    if (start == 0) {
+                    if (requestStart == 0) {
                         mPullRefreshListView.onRefreshComplete();
                     }
                     if (currentList == null || currentList.isEmpty() || currentList.size() < limit) {
                         loadMoreView.setText("加载完毕，共加载" + salarylist.size() + "条..");
+                        loadedAll = true;
                         mLoadLayout.setEnabled(false);
                         loadMoreView.setEnabled(false);
                     }
@@ -233,9 +244,9 @@ public class SalaryQueryActivity extends Activity {
                 } else {
                     Toast.makeText(SalaryQueryActivity.this, ObjectUtil.objToString(result.get("DESC")),
                             Toast.LENGTH_SHORT).show();
-                    if (start == 0) {
+                    if (requestStart == 0) {
                         mPullRefreshListView.onRefreshComplete();
-                    } else {
+                    } else if (start > 0) {
                         start = start - limit;
                     }
                 }
