@@ -54,6 +54,8 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 	
 	private List<Map<String,Object>> list = new ArrayList<Map<String,Object>>(); 
 	private int start = 0;
+	private boolean loading = false;
+	private boolean loadedAll = false;
 	private int limit = 10;
 	private TextView loadMoreView;
 	private LinearLayout mLoadLayout;
@@ -157,6 +159,9 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 		mPullRefreshListView.setOnLastItemVisibleListener(new OnLastItemVisibleListener() {
 			@Override
 			public void onLastItemVisible() {
+				if(loading || loadedAll){
+					return;
+				}
 				start += limit;
 				if(user.getLOGINTYPE() == 2){
 		        	new LoadMyAskPaper().execute(start,limit);
@@ -225,8 +230,11 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 	}
 	
 	private class LoadMyAskPaper extends AsyncTask<Integer, Void, Map<String,Object>> {
+		private final int requestStart = start;
+
 		@Override
 		protected void onPreExecute() {
+			loading = true;
 			loadMoreView.setText("加载中...");
 			mLoadLayout.setEnabled(false);
 			loadMoreView.setEnabled(false);
@@ -246,12 +254,17 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 		@Override
 		protected void onPostExecute(Map<String,Object> result) {
 			super.onPostExecute(result);
+			loading = false;
 			if(result == null){
 				Toast.makeText(QuestionnaireActivity.this,"与服务器通讯异常",Toast.LENGTH_SHORT).show();
+				if(start > 0){
+					start -= limit;
+				}
 	     	}else{
 		     	if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
-		     		if(start == 0){
+		     		if(requestStart == 0){
 						list.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String,Object>> currentList = (ArrayList<Map<String,Object>>)result.get("LIST");
 					if(currentList != null && !currentList.isEmpty()){
@@ -259,15 +272,19 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 					}
 					if(currentList == null || currentList.isEmpty() || currentList.size() < limit){
 						loadMoreView.setText("加载完毕，共加载"+list.size()+"条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
 		     	}else{
 		     		Toast.makeText(QuestionnaireActivity.this,ObjectUtil.objToString(result.get("DESC")),Toast.LENGTH_SHORT).show();
+		     		if(start > 0){
+		     			start -= limit;
+		     		}
 		     	}
 	     	}
 			
-			if(start == 0){
+			if(requestStart == 0){
 				mPullRefreshListView.onRefreshComplete();
 			}
 			
@@ -279,8 +296,11 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 	}
 	
 	private class LoadParentAskPaper extends AsyncTask<Integer, Void, Map<String,Object>> {
+		private final int requestStart = start;
+
 		@Override
 		protected void onPreExecute() {
+			loading = true;
 			loadMoreView.setText("加载中...");
 			mLoadLayout.setEnabled(false);
 			loadMoreView.setEnabled(false);
@@ -300,19 +320,24 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 		@Override
 		protected void onPostExecute(Map<String,Object> result) {
 			super.onPostExecute(result);
+			loading = false;
 			if(result == null){
 				Toast.makeText(QuestionnaireActivity.this,"与服务器通讯异常",Toast.LENGTH_SHORT).show();
+				if(start > 0){
+					start -= limit;
+				}
 	     	}else{
 		     	if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
-		     		if(start == 0){
+		     		if(requestStart == 0){
 						list.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String,Object>> currentList = (ArrayList<Map<String,Object>>)result.get("LIST");
 					if(currentList != null && !currentList.isEmpty()){
 						list.addAll(currentList);
 						
 						// Remember the newest paper id seen for this unit
-						if(start == 0){
+						if(requestStart == 0){
 							long id = new BigDecimal(currentList.get(0).get("PAPERID").toString()).longValue();
 							SharedPreferences pref = getSharedPreferences("ChatSharedPreferences",Context.MODE_PRIVATE);
 							SharedPreferences.Editor editor = pref.edit();
@@ -322,14 +347,18 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 					}
 					if(currentList == null || currentList.isEmpty() || currentList.size() < limit){
 						loadMoreView.setText("加载完毕，共加载"+list.size()+"条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
 		     	}else{
 		     		Toast.makeText(QuestionnaireActivity.this,ObjectUtil.objToString(result.get("DESC")),Toast.LENGTH_SHORT).show();
+		     		if(start > 0){
+		     			start -= limit;
+		     		}
 		     	}
 	     	}
-			if(start == 0){
+			if(requestStart == 0){
 				mPullRefreshListView.onRefreshComplete();
 			}
 			if (actualListView.getAdapter() == null)
