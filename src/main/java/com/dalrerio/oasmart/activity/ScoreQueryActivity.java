@@ -58,6 +58,7 @@ public class ScoreQueryActivity extends Activity
 	private List<Map<String, Object>> scorelist = new ArrayList<>();
 	private int empid;
 	private int start = 0;
+	private boolean loadedAll = false;
 	private int limit = 10;
 
 	private BaseAdapter spinneradapter = new BaseAdapter()
@@ -193,6 +194,8 @@ public class ScoreQueryActivity extends Activity
 			public void onLastItemVisible()
 			{
 				// Each page moves the offset by limit, giving 0, 10, 20 and so on.
+				if (loadedAll)
+					return;
 				start += limit;
 				new LoadStudentScoresTask().execute(empid, start, limit);
 			}
@@ -302,6 +305,8 @@ public class ScoreQueryActivity extends Activity
 			if (result == null)
 			{
 				Toast.makeText(ScoreQueryActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if (start > 0)
+					start -= limit;
 			}
 			else
 			{
@@ -309,7 +314,10 @@ public class ScoreQueryActivity extends Activity
 				{
 					// Only a first-page result replaces the list. Later pages append to it.
 					if (requestStart == 0)
+					{
 						scorelist.clear();
+						loadedAll = false;
+					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
 					if (currentList != null && !currentList.isEmpty())
 						scorelist.addAll(currentList);
@@ -318,6 +326,7 @@ public class ScoreQueryActivity extends Activity
 					if (currentList == null || currentList.isEmpty() || currentList.size() < limit)
 					{
 						loadMoreView.setText("加载完毕，共加载" + scorelist.size() + "条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
@@ -326,6 +335,8 @@ public class ScoreQueryActivity extends Activity
 				else
 				{
 					Toast.makeText(ScoreQueryActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+					if (start > 0)
+						start -= limit;
 				}
 			}
 			// Only first-page loads come from pull-to-refresh or a new selection, so only
