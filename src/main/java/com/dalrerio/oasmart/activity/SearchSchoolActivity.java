@@ -153,6 +153,7 @@ public class SearchSchoolActivity extends Activity implements AdapterView.OnItem
 	}
 		  
 	private class GetDataTask extends AsyncTask<String, Void, Map<String,Object>> {
+			private final int requestStart = start;
 			@Override
 			protected void onPreExecute() {
 				mLoadLayout.setEnabled(false);
@@ -181,7 +182,7 @@ public class SearchSchoolActivity extends Activity implements AdapterView.OnItem
 					loadMoreView.setEnabled(true);
 				}else if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
 					
-					if(start == 0){
+					if(requestStart == 0){
 						list.clear();
 					}
 					ArrayList<Map<String,Object>> currentList = (ArrayList<Map<String,Object>>) result.get("LIST");
@@ -210,7 +211,7 @@ public class SearchSchoolActivity extends Activity implements AdapterView.OnItem
 					loadMoreView.setEnabled(true);
 				}
 
-				if (start == 0) {
+				if (requestStart == 0) {
 					mPullRefreshListView.onRefreshComplete();
 				}
 				if(actualListView.getAdapter() == null ){
