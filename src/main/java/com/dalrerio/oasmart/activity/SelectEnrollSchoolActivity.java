@@ -48,6 +48,8 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 	private int start = 0;
 	private int limit = 10;
 	private int loadGeneration = 0;
+	private boolean loading = false;
+	private boolean loadedAll = false;
 	private PullToRefreshListView mPullRefreshListView;
 	private LiaojieAdapter adapter;
 	private ListView actualListView = null;
@@ -212,7 +214,10 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 					@Override
 					public void onLastItemVisible() {
 						// Advances one page per call, so successive requests use start 0, 10, 20
-						// with the default limit of 10.
+						// with the default limit of 10; none while a page loads or after the last.
+						if (loading || loadedAll) {
+							return;
+						}
 						start += limit;
 						new LoadSchoolTask().execute(String.valueOf(start), String.valueOf(limit),
 								ObjectUtil.objToString(currentSelectedGid));
@@ -395,6 +400,11 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 		private final int generation = requestStart == 0 ? ++loadGeneration : loadGeneration;
 
 		@Override
+		protected void onPreExecute() {
+			loading = true;
+		}
+
+		@Override
 		protected Map<String, Object> doInBackground(String... params) {
 
 			String url = "http://oa.example/mobile/loadAllCanRegSchoolListAction.action";
@@ -420,8 +430,12 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 			if (generation != loadGeneration) {
 				return;
 			}
+			loading = false;
 			if (result == null) {
 				Toast.makeText(SelectEnrollSchoolActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if (start > 0) {
+					start -= limit;
+				}
 
 			} else {
 				// Only a successful reply changes the list; otherwise the server's DESC text is
@@ -432,6 +446,7 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 					// the list, any other value appends to it.
 					if (requestStart == 0) {
 						list.clear();
+						loadedAll = false;
 					}
 					@SuppressWarnings("unchecked")
 					ArrayList<Map<String, Object>> li = (ArrayList<Map<String, Object>>) result.get("LIST");
@@ -445,6 +460,7 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 					if (li == null || li.isEmpty() || li.size() < limit) {
 
 						loadMoreView.setText("加载完毕，共加载" + list.size() + "条..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
@@ -452,6 +468,9 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 				} else {
 					Toast.makeText(SelectEnrollSchoolActivity.this, ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
 
