@@ -212,6 +212,7 @@ public class ShopDetailsActivity extends Activity implements OnItemClickListener
 	 * Arguments are start and limit, in that order. The result is the decoded JSON map.
 	 */
 	class ShopDetailsTask extends AsyncTask<Integer, Void, Map<String,Object>>{
+		private final int requestStart = start;
 
 		@Override
 		protected void onPreExecute() {
@@ -253,7 +254,7 @@ public class ShopDetailsActivity extends Activity implements OnItemClickListener
 				if(Boolean.parseBoolean(String.valueOf(result.get("SUCCESS")))){
 					// An offset of 0 means a first load or a pull-to-refresh, so the old rows are
 					// replaced rather than appended to.
-					if(start == 0)
+					if(requestStart == 0)
 						shopitemlist.clear();
 					Object obj = result.get("LIST");
 					ArrayList<Map<String,Object>> list = null;
@@ -265,7 +266,7 @@ public class ShopDetailsActivity extends Activity implements OnItemClickListener
 							shopitemlist.addAll(list);
 						}
 					}
-					if(start == 0)
+					if(requestStart == 0)
 						mPullRefreshListView.onRefreshComplete();
 					// A page shorter than limit is taken as the last one. The footer then shows
 					// the total count and is disabled.
