@@ -385,6 +385,10 @@ public class ShowStatusActivity extends Activity
 			if (result == null)
 			{
 				Toast.makeText(ShowStatusActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if (start > 0)
+				{
+					start -= limit;
+				}
 			}
 			else
 			{
@@ -417,6 +421,10 @@ public class ShowStatusActivity extends Activity
 					Toast.makeText(ShowStatusActivity.this,
 							ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
+					if (start > 0)
+					{
+						start -= limit;
+					}
 				}
 			}
 			
