@@ -63,6 +63,8 @@ public class TStoreActivity extends FragmentActivity implements
 	 */
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
+	private boolean loadedAll = false;
 	private LinearLayout mLoadLayout;
 	private TextView loadMoreView;
 	private ListView actualListView;
@@ -159,7 +161,11 @@ public class TStoreActivity extends FragmentActivity implements
 
 					@Override
 					public void onLastItemVisible() {
-						// Advances one page per bottom hit: 0, 10, 20 with limit 10.
+						// Advances one page per bottom hit: 0, 10, 20 with limit 10; none while a page
+						// loads or after the last one.
+						if (loading || loadedAll) {
+							return;
+						}
 						start = start + limit;
 						new GetListDataTask().execute(start,
 								limit);
@@ -282,6 +288,7 @@ public class TStoreActivity extends FragmentActivity implements
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading = true;
 
 			actionBar.setProgressBarVisibility(View.VISIBLE);
 		}
@@ -307,10 +314,14 @@ public class TStoreActivity extends FragmentActivity implements
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			loading = false;
 
 			if (result == null) {
 				Toast.makeText(TStoreActivity.this, "与服务器通讯异常",
 						Toast.LENGTH_SHORT).show();
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				boolean success = Boolean.parseBoolean(result.get("SUCCESS")
 						.toString());
@@ -318,6 +329,7 @@ public class TStoreActivity extends FragmentActivity implements
 					// Only a request from offset 0 replaces earlier rows.
 					if (reqStart == 0) {
 						reslist.clear();
+						loadedAll = false;
 					}
 					List<Map<String, Object>> clist = (List<Map<String, Object>>) result
 							.get("DATA");
@@ -330,6 +342,7 @@ public class TStoreActivity extends FragmentActivity implements
 							|| clist.size() < limit) {
 						loadMoreView
 								.setText("加载完毕，共加载" + reslist.size() + "个知识条目..");
+						loadedAll = true;
 						mLoadLayout.setEnabled(false);
 						loadMoreView.setEnabled(false);
 					}
@@ -342,6 +355,9 @@ public class TStoreActivity extends FragmentActivity implements
 
 				} else {
 					UIUtil.showShortToast(TStoreActivity.this, "获取萤窗在线数据失败");
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
 
