@@ -49,6 +49,8 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 	private PullToRefreshGridView mPullRefreshGridView;
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
+	private boolean loadedAll = false;
 	private UclassAdapter adapter;
 	private ListView listview_grid;
 	private List<Map<String, Object>> datalist = new ArrayList<Map<String,Object>>();
@@ -144,7 +146,10 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 				}
             	// Paging is by offset: each time the last item shows, the next page starts one
             	// page further on, so after two scroll loads start is 20 with limit 10. Refresh
-            	// and search set it back to 0.
+            	// and search set it back to 0. Nothing is asked while a page loads or after the last one.
+            	if(loading || loadedAll){
+            		return;
+            	}
             	start +=limit;
             	new GetDataTask().execute();
             }
@@ -245,6 +250,7 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading = true;
 			actionBar.setProgressBarVisibility(View.VISIBLE);
 			
 		}
@@ -272,23 +278,34 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
-			// A null result means the request failed; the list is left as it was.
+			// A null result means the request failed; the list is left as it was, and a next page
+			// is asked again from the same start.
 			if(result == null){
 				Toast.makeText(UClassActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if(start > 0){
+					start -= limit;
+				}
 			}else{
 				if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
 					// A start of 0 means refresh or search, so the new page replaces the list; any
 					// other start appends it to what is already loaded.
 					if(requestStart == 0){
 						datalist.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("DATA");
 					if(currentList != null && !currentList.isEmpty()){
 						datalist.addAll(currentList);
 					}
+					if(currentList == null || currentList.size() < limit){
+						loadedAll = true;
+					}
 					adapter.notifyDataSetChanged();
 				}else{
 					Toast.makeText(UClassActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+					if(start > 0){
+						start -= limit;
+					}
 				}
 				adapter.notifyDataSetChanged();
 			}
@@ -297,6 +314,7 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 			if(requestStart == 0)
 				mPullRefreshGridView.onRefreshComplete();
 			actionBar.setProgressBarVisibility(View.GONE);
+			loading = false;
 		}
 		
 	}
