@@ -299,6 +299,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 	}
 
 	class CommunityListTask extends AsyncTask<Integer, Void, Map<String, Object>> {
+		private final int requestStart = start;
 		@SuppressWarnings("unchecked")
 		@Override
 		protected Map<String, Object> doInBackground(Integer... params) 
@@ -323,11 +324,15 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			if (result == null) 
 			{
 				Toast.makeText(WorksShowActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if (requestStart == 0)
+				{
+					mPullRefreshListView.onRefreshComplete();
+				}
 				mLoadLayout.setEnabled(true);
 				loadMoreView.setEnabled(true);
 			} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) 
 			{
-				if (start == 0) 
+				if (requestStart == 0)
 				{
 					communitylist.clear();
 				}
@@ -336,7 +341,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 				{
 					communitylist.addAll(currentList);
 				}
-				if (start == 0) 
+				if (requestStart == 0)
 				{
 					mPullRefreshListView.onRefreshComplete();
 					if(currentList!=null&&!currentList.isEmpty())
@@ -369,6 +374,10 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			} else 
 			{
 				Toast.makeText( WorksShowActivity.this, ObjectUtil.objToString(result.get("DESC")),Toast.LENGTH_SHORT).show();
+				if (requestStart == 0)
+				{
+					mPullRefreshListView.onRefreshComplete();
+				}
 				mLoadLayout.setEnabled(true);
 				loadMoreView.setEnabled(true);
 			}
