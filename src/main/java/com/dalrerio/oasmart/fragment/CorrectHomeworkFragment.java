@@ -58,6 +58,7 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 	
 	private int start=0;
 	private int limit=10;
+	private boolean loading=false;
 
 
 	private final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
@@ -175,7 +176,9 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 
 					@Override
 					public void onLastItemVisible() {
-
+						if (loading) {
+							return;
+						}
 						start = start + limit;
 						new LoadHomeWorkListTask().execute(String.valueOf(start),String.valueOf(limit),status);
 
@@ -435,6 +438,7 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 
 	private class LoadHomeWorkListTask extends
 			AsyncTask<String, Void, Map<String, Object>> {
+		private final int requestStart = start;
 
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
@@ -458,9 +462,12 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 			if (result == null) {
 				Toast.makeText(getActivity(), "与服务器通讯异常", Toast.LENGTH_SHORT)
 						.show();
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-					if (start == 0) {
+					if (requestStart == 0) {
 						list.clear();
 					}
 
@@ -487,11 +494,15 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 					Toast.makeText(getActivity(),
 							ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
-			if (start == 0) {
+			if (requestStart == 0) {
 				mPullRefreshListView.onRefreshComplete();
 			}
+			loading = false;
 
 			
 			if((actualListView.getAdapter()==null)){
@@ -509,6 +520,7 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading = true;
 			processbar.setVisibility(View.VISIBLE);
 		}
 	}
