@@ -82,6 +82,7 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 	private PullToRefreshBase.OnLastItemVisibleListener lastItemVisibleListener;
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
 
 	private final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
@@ -223,6 +224,9 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 			@Override
 			public void onLastItemVisible() {
 				// 滚动到底部
+				if (loading) {
+					return;
+				}
 				start += limit;
 				new LoadTeacherTask().execute(String.valueOf(start), String.valueOf(limit), String.valueOf(deptid), String.valueOf(subjectid));
 			}
@@ -274,6 +278,13 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 	};
 
 	private class LoadTeacherTask extends AsyncTask<String, Void, Map<String, Object>> {
+		private final int requestStart = start;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			loading = true;
+		}
 
 		@SuppressWarnings("unchecked")
 		@Override
@@ -298,10 +309,13 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 			if (result == null) {
 				// 网络通信异常
 				Toast.makeText(activity, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 
-					if (start == 0) {
+					if (requestStart == 0) {
 						list.clear();
 					}
 
@@ -323,12 +337,16 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 					}
 				} else {
 					Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
 
-			if (start == 0) {
+			if (requestStart == 0) {
 				mPullRefreshListView.onRefreshComplete();
 			}
+			loading = false;
 			if (actualListView.getAdapter() == null) {
 				actualListView.setAdapter(adapter);
 			} else {
