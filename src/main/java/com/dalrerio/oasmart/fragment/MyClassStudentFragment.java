@@ -67,6 +67,7 @@ public class MyClassStudentFragment extends Fragment implements
 	// 分页信息
 	private int start = 0;
 	private int limit = 10;
+	private boolean loading = false;
 	private final List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 
 	// 老师班级信息
@@ -166,6 +167,9 @@ public class MyClassStudentFragment extends Fragment implements
 
 					@Override
 					public void onLastItemVisible() {
+						if (loading) {
+							return;
+						}
 						start += limit;
 						new LoadHomeWorkListTask().execute(
 								String.valueOf(start), String.valueOf(limit),
@@ -368,10 +372,12 @@ public class MyClassStudentFragment extends Fragment implements
 
 	private class LoadHomeWorkListTask extends
 			AsyncTask<String, Void, Map<String, Object>> {
+		private final int requestStart = start;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading = true;
 			processbar.setVisibility(View.VISIBLE);
 		}
 
@@ -397,10 +403,13 @@ public class MyClassStudentFragment extends Fragment implements
 				// 警告
 				Toast.makeText(getActivity(), "与服务器通讯异常", Toast.LENGTH_SHORT)
 						.show();
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS")
 						.toString())) {
-					if (start == 0) {
+					if (requestStart == 0) {
 						list.clear();
 					}
 					@SuppressWarnings("unchecked")
@@ -426,9 +435,12 @@ public class MyClassStudentFragment extends Fragment implements
 					Toast.makeText(getActivity(),
 							ObjectUtil.objToString(result.get("DESC")),
 							Toast.LENGTH_SHORT).show();
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
-			if (start == 0) {
+			if (requestStart == 0) {
 				mPullRefreshListView.onRefreshComplete();
 			}
 			if (actualListView.getAdapter() == null) {
@@ -437,6 +449,7 @@ public class MyClassStudentFragment extends Fragment implements
 				adapter.notifyDataSetChanged();
 			}
 			processbar.setVisibility(View.GONE);
+			loading = false;
 		}
 
 	}
