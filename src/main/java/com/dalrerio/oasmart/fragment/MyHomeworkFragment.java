@@ -68,6 +68,7 @@ public class MyHomeworkFragment extends Fragment implements AdapterView.OnItemCl
 	 */
 	private int start=0;
 	private int limit=10;
+	private boolean loading=false;
 	private final List<Map<String,Object>> list=new ArrayList<Map<String,Object>>();
 	private SegmentControl segment_control;
 	private BSButton sendhomework;
@@ -299,10 +300,12 @@ public class MyHomeworkFragment extends Fragment implements AdapterView.OnItemCl
 	
 	private class LoadHomeWorkListTask extends
 			AsyncTask<String, Void, Map<String,Object>> {
+		private final int requestStart=start;
 
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
+			loading=true;
 			processbar.setVisibility(View.VISIBLE);
 
 		}
@@ -324,13 +327,17 @@ public class MyHomeworkFragment extends Fragment implements AdapterView.OnItemCl
 		@Override
 		protected void onPostExecute(Map<String,Object> result) {
 			super.onPostExecute(result);
-			// A null result means the request failed; the list is kept as it was.
+			// A null result means the request failed; the list is kept as it was, and a next page
+			// is asked again from the same start.
 			if(result==null){
 				Toast.makeText(getActivity(),"与服务器通讯异常",Toast.LENGTH_SHORT).show();
+				if(start>0){
+					start-=limit;
+				}
 			}else{
 	            if(Boolean.parseBoolean(result.get("SUCCESS").toString())){				
 					// A first-page load replaces the list, and later pages append to it.
-					if(start==0){
+					if(requestStart==0){
 						list.clear();
 					}
 					ArrayList<Map<String,Object>> currentList=(ArrayList<Map<String,Object>>)result.get("LIST");
@@ -351,11 +358,14 @@ public class MyHomeworkFragment extends Fragment implements AdapterView.OnItemCl
 					}
 				}else{
 					Toast.makeText(getActivity(),objToString(result.get("DESC")),Toast.LENGTH_SHORT).show();
+					if(start>0){
+						start-=limit;
+					}
 				}				
 			}
 			// Only loads that start at offset 0 come from pull-to-refresh or a reset, so only
 			// these close the refresh header.
-			if(start==0){
+			if(requestStart==0){
 				mPullRefreshListView.onRefreshComplete();
 			}
 			// The adapter is attached lazily on the first result, which keeps it after the footer
@@ -366,12 +376,16 @@ public class MyHomeworkFragment extends Fragment implements AdapterView.OnItemCl
 				adapter.notifyDataSetChanged();
 			}
 			processbar.setVisibility(View.GONE);
+			loading=false;
 		}
 	}
 
 	@Override
 	public void onLastItemVisible() {
-		// This advances by one page per trigger: 0, 10, 20 with limit 10.
+		// This advances by one page per trigger: 0, 10, 20 with limit 10, none while a load runs.
+		if(loading){
+			return;
+		}
 		start+=limit;
 		new LoadHomeWorkListTask().execute(new String[]{String.valueOf(start),String.valueOf(limit),status});
 	}
