@@ -63,6 +63,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 	private TextView loadMoreView;
 	private int start=0;
 	private int limit=10;
+	private boolean loading=false;
 	private final List<Map<String, Object>> list = new ArrayList<Map<String,Object>>();
 	private UserInfo user;
 	private TextView keyword;
@@ -187,6 +188,9 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 		mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
             public void onLastItemVisible() {
+				if(loading){
+					return;
+				}
 				start=start+limit;
 				new LoadTeacherTask().execute(String.valueOf(start),String.valueOf(limit),String.valueOf(deptid),String.valueOf(subjectid));
             }
@@ -214,6 +218,14 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 	}
 	
 	private class LoadTeacherTask extends AsyncTask<String, Void, Map<String, Object>> {
+		private final int requestStart=start;
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+			loading=true;
+		}
+
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
 			String url="http://oa.edu-portal.example/mobile/loadMySuperTeacherListAction.action";
@@ -233,15 +245,19 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
+			loading=false;
 			if(getActivity()==null){
 				return;
 			}
 			if(result==null){
 				Toast.makeText(getActivity(), "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+				if(start>0){
+					start-=limit;
+				}
 			}else{
 				boolean succ=Boolean.parseBoolean(result.get("SUCCESS").toString());
 				if(succ){
-					if(start==0){
+					if(requestStart==0){
 						list.clear();
 						loadMoreView.setText("");
 						mLoadLayout.setEnabled(true);
@@ -249,6 +265,9 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 						mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
 							@Override
 							public void onLastItemVisible() {
+								if(loading){
+									return;
+								}
 								start=start+limit;
 								new LoadTeacherTask().execute(String.valueOf(start),String.valueOf(limit),String.valueOf(deptid),String.valueOf(subjectid));
 							}
@@ -268,10 +287,13 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 					}
 				}else{
 					Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+					if(start>0){
+						start-=limit;
+					}
 				}
 			}
 			
-			if(start==0){
+			if(requestStart==0){
 				mPullRefreshListView.onRefreshComplete();
 			}
 			
