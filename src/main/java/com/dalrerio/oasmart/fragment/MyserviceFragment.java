@@ -166,6 +166,7 @@ public class MyserviceFragment extends Fragment {
 
 	private class OrderTask extends
 			AsyncTask<String, Void, Map<String, Object>> {
+		private final int requestStart = start;
 
 		@Override
 		protected void onPreExecute() {
@@ -210,7 +211,7 @@ public class MyserviceFragment extends Fragment {
 				}
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-					if (start == 0) {
+					if (requestStart == 0) {
 						list.clear();
 						loadMoreView.setText("");
 						mLoadLayout.setEnabled(true);
@@ -276,7 +277,7 @@ public class MyserviceFragment extends Fragment {
 
 			}
 
-			if (start == 0) {
+			if (requestStart == 0) {
 				mPullRefreshListView.onRefreshComplete();
 			}
 
