@@ -57,6 +57,8 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
     private TextView loadMoreView;
     private int start = 0;
     private int limit = 6;
+    private boolean loading = false;
+    private boolean loadedAll = false;
     private ListView actualListView = null;
     private GloabApplication app;
     private Animation animation;
@@ -119,6 +121,9 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
         mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
             @Override
             public void onLastItemVisible() {
+                if (loading || loadedAll) {
+                    return;
+                }
                 start = start + limit;
                 new GetDataTask().execute(start, limit);
             }
@@ -240,8 +245,11 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
     }
 
     private class GetDataTask extends AsyncTask<Integer, Void, Map<String, Object>> {
+        private final int requestStart = start;
+
         @Override
         protected void onPreExecute() {
+            loading = true;
             mLoadLayout.setEnabled(false);
             loadMoreView.setEnabled(false);
         }
@@ -268,11 +276,15 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
             if (result == null) {
                 if (activity != null)
                     Toast.makeText(activity, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
+                if (start > 0) {
+                    start -= limit;
+                }
             } else {
                 boolean success = Boolean.parseBoolean(result.get("SUCCESS").toString());
                 if (success) {
-                    if (start == 0) {
+                    if (requestStart == 0) {
                         newslist.clear();
+                        loadedAll = false;
                         boolean isEnroll = false;
                         if (result.containsKey("ISENROL")) {
                             isEnroll = Boolean.parseBoolean(result.get("ISENROL").toString());
@@ -301,15 +313,19 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                         newslist.addAll(list);
                     if (list == null || list.isEmpty() || list.size() < limit) {
                         loadMoreView.setText("加载完毕，共加载" + newslist.size() + "条..");
+                        loadedAll = true;
                         mLoadLayout.setEnabled(false);
                         loadMoreView.setEnabled(false);
                     }
                 } else {
                     if (getActivity() != null)
                         Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+                    if (start > 0) {
+                        start -= limit;
+                    }
                 }
             }
-            if (start == 0)
+            if (requestStart == 0)
                 mPullRefreshListView.onRefreshComplete();
             if (actualListView.getAdapter() == null) {
                 actualListView.setAdapter(adapter);
@@ -317,6 +333,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                 adapter.notifyDataSetChanged();
             }
             processbar.setVisibility(View.GONE);
+            loading = false;
         }
     }
 
