@@ -230,6 +230,9 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 				if (!(activity == null)) {
 					Toast.makeText(activity, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 				}
+				if (offset == 0) {
+					mPullRefreshListView.onRefreshComplete();
+				}
 			} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 				start = offset;
 				if (start == 0) {
@@ -274,6 +277,9 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 
 			} else if (getActivity() != null) {
 				Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+				if (offset == 0) {
+					mPullRefreshListView.onRefreshComplete();
+				}
 			}
 			loading = false;
 			processbar.setVisibility(View.GONE);
