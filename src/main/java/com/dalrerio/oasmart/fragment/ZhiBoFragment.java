@@ -52,6 +52,7 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 	private SegmentControl segment_control;
 	private LocalCache cache;
 	private boolean loading = false;
+	private boolean loadedAll = false;
 
 	@Override
 	public void onAttach(Activity activity) {
@@ -184,6 +185,8 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 
 
 	class GetDataTask extends AsyncTask<Void, Void, Map<String, Object>> {
+		private final int requestStart = start;
+
 		@Override
 		protected void onPreExecute() {
 			super.onPreExecute();
@@ -202,7 +205,7 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 
 			msg.put("unitid", userInfo.getUNITID());
 			msg.put("userid", userInfo.getID());
-			msg.put("start", start);
+			msg.put("start", requestStart);
 			msg.put("limit", limit);
 			msg.put("devtype", devtype);
 			String key = "onLivetelecastListAction_"+new Gson().toJson(msg);
@@ -229,23 +232,33 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 				if (activity != null) {
 					Toast.makeText(activity, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 				}
+				if (start > 0) {
+					start -= limit;
+				}
 			} else {
 				if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
-					if (start == 0) {
+					if (requestStart == 0) {
 						zhibolist.clear();
+						loadedAll = false;
 					}
 					ArrayList<Map<String, Object>> currentList = (ArrayList<Map<String, Object>>) result.get("LIST");
 					if (currentList != null && !currentList.isEmpty()) {
 						zhibolist.addAll(currentList);
 					}
+					if (currentList == null || currentList.size() < limit) {
+						loadedAll = true;
+					}
 				} else {
 					if (getActivity() != null) {
 						Toast.makeText(getActivity(),ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 					}
+					if (start > 0) {
+						start -= limit;
+					}
 				}
 			}
 			
-			if(start == 0){
+			if(requestStart == 0){
 				mPullRefreshGridView.onRefreshComplete();
 			}
 			
@@ -256,7 +269,7 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 
 	@Override
 	public void onLastItemVisible() {
-		if (loading) {
+		if (loading || loadedAll) {
 			return;
 		}
 		start += limit;
