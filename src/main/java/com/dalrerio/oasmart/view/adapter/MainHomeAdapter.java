@@ -491,7 +491,7 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
                             // Without the separator, the whole string is the mini program id, and
                             // it opens at its home page.
                             if (eaval.contains("#YG#")) {
-                                String[] contents = eaval.split("#YG#");
+                                String[] contents = eaval.split("#YG#", -1);
                                 String appid = contents[0];//原始ID
                                 String path = contents[1];//拉起小程序页面的可带参路径，不填默认拉起小程序首页
                                 IWXAPI msgApi = WeiXinUtil.getWxapi();
