@@ -167,7 +167,7 @@ public class ShopHomeAdapter extends DelegateAdapter.Adapter<ShopHomeAdapter.Sho
                         // gives userName "abc" and path "pages/home". Only the first two parts are
                         // used.
                         if (eaval.contains("#YG#")) {
-                            String[] split = eaval.split("#YG#");
+                            String[] split = eaval.split("#YG#", -1);
                             String userName = split[0];
                             String path = split[1];
 
