@@ -165,7 +165,7 @@ public class AppStartActivity extends BaseActivity<AppStartPresenter> implements
                     // "abc#YG#pages/home" gives userName "abc" and path "pages/home". Without the
                     // separator, eval is the id alone and the default page opens.
                     if(eval.contains("#YG#")){
-                        String[] param = eval.split("#YG#");
+                        String[] param = eval.split("#YG#", -1);
                         String eagleApp = param[0];
                         String eagleAppURl = param[1];
                         IWXAPI api = WeiXinUtil.getWxapi();
