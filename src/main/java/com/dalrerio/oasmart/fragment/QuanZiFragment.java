@@ -537,7 +537,7 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 				tag.put("COMMENTCOUNT", commentcount);
 				adapter.notifyDataSetChanged();
 			} else {
-				Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
 		}
 
@@ -579,10 +579,10 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 						break;
 					}
 				}
-				Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 
 			} else {
-				Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -649,10 +649,10 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 					}
 
 					adapter.notifyDataSetChanged();
-					Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT)
+					Toast.makeText(activity, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT)
 							.show();
 				} else {
-					Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT)
+					Toast.makeText(activity, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT)
 							.show();
 				}
 			}
