@@ -378,7 +378,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                             intent.putExtras(bundle);
                             startActivity(intent);
                         } else {
-                            Toast.makeText(getActivity(), ObjectUtil.objToString(result.get("DESC")),
+                            Toast.makeText(activity, ObjectUtil.objToString(result.get("DESC")),
                                     Toast.LENGTH_SHORT).show();
                         }
                     }
