@@ -100,6 +100,16 @@ public class ServerRule extends ExternalResource {
 
     @Override
     protected void after() {
+        try {
+            server.shutdown();
+            tlsServer.shutdown();
+        } catch (Exception ignored) {
+            // the server is gone either way
+        }
+        // a request still on its way fails now: its answer reaches the screens while this test's environment lives
+        for (int i = 0; i < 2; i++) {
+            turn();
+        }
         // utilcode keeps its preference files across tests: the user a test logged in is logged out again
         AppUserCacheInfo.quitUserLogin();
         emptyPreferences();
@@ -114,12 +124,6 @@ public class ServerRule extends ExternalResource {
         clickable();
         for (Map.Entry<String, String> property : saved.entrySet()) {
             restore(property.getKey(), property.getValue());
-        }
-        try {
-            server.shutdown();
-            tlsServer.shutdown();
-        } catch (Exception ignored) {
-            // the server is gone either way
         }
     }
 
