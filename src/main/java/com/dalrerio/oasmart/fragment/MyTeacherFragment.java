@@ -64,6 +64,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 	private int start=0;
 	private int limit=10;
 	private boolean loading=false;
+	private PullToRefreshBase.OnLastItemVisibleListener lastItemVisibleListener;
 	private final List<Map<String, Object>> list = new ArrayList<Map<String,Object>>();
 	private UserInfo user;
 	private TextView keyword;
@@ -185,7 +186,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 		});
 		
 		// Add an end-of-list listener
-		mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
+		mPullRefreshListView.setOnLastItemVisibleListener(lastItemVisibleListener = new PullToRefreshBase.OnLastItemVisibleListener() {
 			@Override
             public void onLastItemVisible() {
 				if(loading){
@@ -262,16 +263,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 						loadMoreView.setText("");
 						mLoadLayout.setEnabled(true);
 						loadMoreView.setEnabled(true);
-						mPullRefreshListView.setOnLastItemVisibleListener(new PullToRefreshBase.OnLastItemVisibleListener() {
-							@Override
-							public void onLastItemVisible() {
-								if(loading){
-									return;
-								}
-								start=start+limit;
-								new LoadTeacherTask().execute(String.valueOf(start),String.valueOf(limit),String.valueOf(deptid),String.valueOf(subjectid));
-							}
-						});
+						mPullRefreshListView.setOnLastItemVisibleListener(lastItemVisibleListener);
 					}
 					
 					ArrayList<Map<String,Object>> currentList = (ArrayList<Map<String,Object>>)result.get("LIST");
