@@ -2,7 +2,6 @@ package com.dalrerio.oasmart.view.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.widget.TextView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
@@ -30,20 +29,9 @@ public class BrandMallProductCatalogActivityTest {
 
     @Test
     public void chapterBoughtWithAlipayIsOrderedAndShowsTheUnpaidResult() {
-        server.loggedIn("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001}");
-        server.reply("getProductChapter.action", "{\"SUCCESS\":true,\"DATA\":["
-                + "{\"chapterId\":\"1001\",\"chapterName\":\"第一章\",\"price\":20.0,\"buyState\":false,\"nodes\":[{\"nodeName\":\"1.1\",\"exention\":\"mp4\"}]},"
-                + "{\"chapterId\":\"1002\",\"chapterName\":\"第二章\",\"price\":39.0,\"buyState\":false,\"nodes\":[{\"nodeName\":\"2.1\",\"exention\":\"mp4\"}]}]}");
+        BrandMallProductCatalogActivity screen = openWithTheFirstChapterAt("20.0");
         server.reply("prePay.action", "{\"SUCCESS\":true,\"DESC\":\"下单成功\",\"SIGN\":\"c2ln\",\"INFO\":\"cGFydG5lcj0iMSI=\"}");
-        BrandMallProductEntity product = new Gson().fromJson(
-                "{\"productId\":\"101\",\"productName\":\"小学数学思维训练课\",\"price\":99.0,\"discountPrice\":59.0}", BrandMallProductEntity.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandMallProductCatalogActivity.class)
-                .putExtra("product_info", product).putExtra("sourcetype", "1");
-
-        BrandMallProductCatalogActivity screen = Robolectric.buildActivity(BrandMallProductCatalogActivity.class, intent).setup().get();
-        TextView selected = screen.findViewById(R.id.tv_catalog);
-        runUntil(() -> selected.getText().length() > 0);
-        assertEquals("已选择1个章节，共￥20.0元", selected.getText().toString());
+        assertEquals("已选择1个章节，共￥20.0元", screen.tvCatalog.getText().toString());
         screen.findViewById(R.id.btn_course).performClick();
         Dialog payDialog = ShadowDialog.getLatestDialog();
         payDialog.findViewById(R.id.btn_video_circle).performClick();
@@ -55,9 +43,20 @@ public class BrandMallProductCatalogActivityTest {
 
     @Test
     public void aChapterOf9Point9YuanIsOrderedFor990Fen() {
+        BrandMallProductCatalogActivity screen = openWithTheFirstChapterAt("9.9");
+        screen.findViewById(R.id.btn_course).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_video_circle).performClick();
+
+        runUntil(() -> server.bodies.containsKey("prePay.action"));
+        String order = server.bodies.get("prePay.action");
+        assertTrue(order, order.matches("(?s).*name=\"price\".*?\r\n\r\n990\r\n.*"));
+    }
+
+    /** parent1 opens a course whose first chapter, at this price, is selected. */
+    private BrandMallProductCatalogActivity openWithTheFirstChapterAt(String price) {
         server.loggedIn("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001}");
         server.reply("getProductChapter.action", "{\"SUCCESS\":true,\"DATA\":["
-                + "{\"chapterId\":\"1001\",\"chapterName\":\"第一章\",\"price\":9.9,\"buyState\":false,\"nodes\":[{\"nodeName\":\"1.1\",\"exention\":\"mp4\"}]},"
+                + "{\"chapterId\":\"1001\",\"chapterName\":\"第一章\",\"price\":" + price + ",\"buyState\":false,\"nodes\":[{\"nodeName\":\"1.1\",\"exention\":\"mp4\"}]},"
                 + "{\"chapterId\":\"1002\",\"chapterName\":\"第二章\",\"price\":39.0,\"buyState\":false,\"nodes\":[{\"nodeName\":\"2.1\",\"exention\":\"mp4\"}]}]}");
         BrandMallProductEntity product = new Gson().fromJson(
                 "{\"productId\":\"101\",\"productName\":\"小学数学思维训练课\",\"price\":99.0,\"discountPrice\":59.0}", BrandMallProductEntity.class);
@@ -65,13 +64,7 @@ public class BrandMallProductCatalogActivityTest {
                 .putExtra("product_info", product).putExtra("sourcetype", "1");
 
         BrandMallProductCatalogActivity screen = Robolectric.buildActivity(BrandMallProductCatalogActivity.class, intent).setup().get();
-        TextView selected = screen.findViewById(R.id.tv_catalog);
-        runUntil(() -> selected.getText().length() > 0);
-        screen.findViewById(R.id.btn_course).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_video_circle).performClick();
-
-        runUntil(() -> server.bodies.containsKey("prePay.action"));
-        String order = server.bodies.get("prePay.action");
-        assertTrue(order, order.matches("(?s).*name=\"price\".*?\r\n\r\n990\r\n.*"));
+        runUntil(() -> screen.tvCatalog.getText().length() > 0);
+        return screen;
     }
 }
