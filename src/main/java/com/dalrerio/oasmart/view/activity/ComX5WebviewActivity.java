@@ -1,7 +1,6 @@
 package com.dalrerio.oasmart.view.activity;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -27,7 +26,6 @@ import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
 import java.util.List;
-import java.util.Locale;
 
 public class ComX5WebviewActivity extends BaseActivity {
 
@@ -134,7 +132,7 @@ public class ComX5WebviewActivity extends BaseActivity {
         for (int i = 0; i < trustWebData.size(); i++) {
 
 
-            if (matchesTrustEntry(Uri.parse(url), trustWebData.get(i))) {
+            if (X5OutsideWebviewActivity.onTrustedHost(url, trustWebData.get(i))) {
                 Log.d("bbbbbb","跳出循环");
                 return true;
 
@@ -145,27 +143,6 @@ public class ComX5WebviewActivity extends BaseActivity {
         Log.d("bbbbbb","isTrustWebUrl: false");
 
         return false;
-    }
-
-    private boolean matchesTrustEntry(Uri uri, String entry) {
-        String host = uri.getHost();
-        if (host == null || TextUtils.isEmpty(entry)) {
-            return false;
-        }
-        Uri trust = Uri.parse(entry.contains("://") ? entry : "http://" + entry);
-        String trustHost = trust.getHost();
-        if (TextUtils.isEmpty(trustHost)) {
-            return false;
-        }
-        host = host.toLowerCase(Locale.ROOT);
-        trustHost = trustHost.toLowerCase(Locale.ROOT);
-        if (!host.equals(trustHost) && !host.endsWith("." + trustHost)) {
-            return false;
-        }
-        String trustPath = trust.getPath();
-        String path = uri.getPath();
-        return TextUtils.isEmpty(trustPath) || "/".equals(trustPath)
-                || (path != null && path.startsWith(trustPath));
     }
 
 

@@ -1138,7 +1138,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         String trustWebUrls = AppUserCacheInfo.getTrustWebUrls();
         List<String> trusted = TextUtils.isEmpty(trustWebUrls) ? null : new Gson().fromJson(trustWebUrls, TrustWebEntityCopy.class).getDATA().getCOMM();
         for (int i = 0; trusted != null && i < trusted.size(); i++) {
-            if (host.equalsIgnoreCase(trusted.get(i)) || host.toLowerCase().endsWith("." + trusted.get(i).toLowerCase())) {
+            if (X5OutsideWebviewActivity.onTrustedHost(url, trusted.get(i))) {
                 return true;
             }
         }

@@ -280,11 +280,8 @@ public class X5OutsideWebviewActivity extends BaseActivity {
             if (!TextUtils.isEmpty(check_url)) {
                 KLog.i("check_url:" + check_url);
                 if (!UIUtils.isListEmpty(trustWebData)) {
-                    String checkHost = hostOf(check_url);
                     for (int i = 0; i < trustWebData.size(); i++) {
-                        String trustHost = hostOf(trustWebData.get(i));
-                        if (!TextUtils.isEmpty(checkHost) && !TextUtils.isEmpty(trustHost)
-                                && (checkHost.equals(trustHost) || checkHost.endsWith("." + trustHost))) {
+                        if (onTrustedHost(check_url, trustWebData.get(i))) {
                             Log.d("bbbbbb", "跳出循环");
                             return true;
                         } else {
@@ -298,6 +295,14 @@ public class X5OutsideWebviewActivity extends BaseActivity {
             }
             return false;
         }
+    }
+
+    /** Whether the address (or bare host) is the trusted entry's host or lies below it. */
+    public static boolean onTrustedHost(String url, String trustEntry) {
+        String checkHost = hostOf(url);
+        String trustHost = hostOf(trustEntry);
+        return !TextUtils.isEmpty(checkHost) && !TextUtils.isEmpty(trustHost)
+                && (checkHost.equals(trustHost) || checkHost.endsWith("." + trustHost));
     }
 
     private static String hostOf(String value) {

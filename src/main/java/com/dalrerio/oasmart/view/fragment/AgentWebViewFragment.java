@@ -1,5 +1,6 @@
 package com.dalrerio.oasmart.view.fragment;
 
+import com.dalrerio.oasmart.view.activity.X5OutsideWebviewActivity;
 import static android.Manifest.permission.ACCESS_COARSE_LOCATION;
 
 import android.Manifest;
@@ -1289,13 +1290,10 @@ public class AgentWebViewFragment extends BaseFragment {
             return false;
         }
         KLog.i("check_url:" + url);
-        // url is an address or, from shouldInterceptRequest, a bare host.
-        String host = url.contains("://") ? Uri.parse(url).getHost() : url;
-        if (!UIUtils.isListEmpty(trustWebData) && host != null) {
+        if (!UIUtils.isListEmpty(trustWebData)) {
             for (int i = 0; i < trustWebData.size(); i++) {
-                String entry = trustWebData.get(i);
-                String trustHost = Uri.parse(entry.contains("://") ? entry : "http://" + entry).getHost();
-                if (trustHost != null && (host.equalsIgnoreCase(trustHost) || host.toLowerCase().endsWith("." + trustHost.toLowerCase()))){
+                // url is an address or, from shouldInterceptRequest, a bare host
+                if (X5OutsideWebviewActivity.onTrustedHost(url, trustWebData.get(i))){
                     Log.d("bbbbbb", "跳出循环");
                     return true;
                 }else {

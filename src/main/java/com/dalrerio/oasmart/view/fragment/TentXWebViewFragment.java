@@ -1,7 +1,7 @@
 package com.dalrerio.oasmart.view.fragment;
 
+import com.dalrerio.oasmart.view.activity.X5OutsideWebviewActivity;
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -136,12 +136,9 @@ public class TentXWebViewFragment extends BaseFragment {
         if (!TextUtils.isEmpty(url)) {
             KLog.i("check_url:" + url);
             boolean res = false;
-            String host = Uri.parse(url).getHost();
-            if (!UIUtils.isListEmpty(trustWebData) && host != null) {
+            if (!UIUtils.isListEmpty(trustWebData)) {
                 for (int i = 0; i < trustWebData.size(); i++) {
-                    String entry = trustWebData.get(i);
-                    String trustHost = Uri.parse(entry.contains("://") ? entry : "http://" + entry).getHost();
-                    if (trustHost != null && (host.equalsIgnoreCase(trustHost) || host.toLowerCase().endsWith("." + trustHost.toLowerCase()))) {
+                    if (X5OutsideWebviewActivity.onTrustedHost(url, trustWebData.get(i))) {
                         res = true;
                         Log.d("bbbbbb", "跳出循环");
                         break;
