@@ -2010,8 +2010,8 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     quesAdapter.deleteFile(position);
                     handleAddFile("1");
                     persenter.removeDocFile(position,"1");
-                    if (!UIUtils.isListEmpty(docFilelistCopy)){
-                        FileListEntity.FILELISTBean bean = docFilelistCopy.get(position);
+                    if (position < docFilelistCopy.size()){
+                        FileListEntity.FILELISTBean bean = docFilelistCopy.remove(position);
                         long id = bean.getRESID();
                         if (!TextUtils.isEmpty(bean.getQUESID())){
                             persenter.getUnpublisatTachment("Q", ""+id,savedate);
@@ -2034,8 +2034,8 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     fileAdapterCopy.deleteFile(position);
                     handleAddFile("2");
                     persenter.removeDocFile(position,"2");
-                    if (!UIUtils.isListEmpty(ansdocFilelistCopy)){
-                        FileListEntity.FILELISTBean bean = ansdocFilelistCopy.get(position);
+                    if (position < ansdocFilelistCopy.size()){
+                        FileListEntity.FILELISTBean bean = ansdocFilelistCopy.remove(position);
                         long id = bean.getRESID();
                         if (!TextUtils.isEmpty(bean.getQUESID())){
                             persenter.getUnpublisatTachment("CA", ""+id,savedate);
@@ -2198,6 +2198,13 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
         }
         if (!UIUtils.isListEmpty(ansdocFilelistCopy)){
             ansdocFilelistCopy.clear();
+        }
+        recordManager.setRecordStateListener(null);
+        recordManager.setRecordSoundSizeListener(null);
+        recordManager.setRecordResultListener(null);
+        recordManager.setRecordFftDataListener(null);
+        if (isrecording) {
+            recordManager.stop();
         }
         super.onDestroy();
     }
@@ -2545,8 +2552,8 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
             voideadapter.setData(videopathList);
             voideadapter.notifyDataSetChanged();
             persenter.removeVideo(position, "1");
-            if (!UIUtils.isListEmpty(videoFilelistCopy)){
-                FileListEntity.FILELISTBean bean = videoFilelistCopy.get(position);
+            if (position < videoFilelistCopy.size()){
+                FileListEntity.FILELISTBean bean = videoFilelistCopy.remove(position);
                 long id = bean.getRESID();
                 if (!TextUtils.isEmpty(bean.getQUESID())){
                     persenter.getUnpublisatTachment("Q", ""+id,savedate);
@@ -2579,14 +2586,15 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
             voideadapterAnswer.setData(videopathAnswerList);
             voideadapterAnswer.notifyDataSetChanged();
             persenter.removeVideo(position, "2");
-            if (!UIUtils.isListEmpty(ansideoFilelistCopy)){
-                FileListEntity.FILELISTBean bean = ansideoFilelistCopy.get(position);
+            if (position < ansideoFilelistCopy.size()){
+                FileListEntity.FILELISTBean bean = ansideoFilelistCopy.remove(position);
                 long id = bean.getRESID();
                 if (!TextUtils.isEmpty(bean.getQUESID())){
                     persenter.getUnpublisatTachment("CA", ""+id,savedate);
                 }
             }
         }else{
+            final FileListEntity.FILELISTBean shareBean = videopathAnswerList.get(position);
             AppVideoPlayer.startFullScreenPlayVideo(this, url,
                     true,
                     new AppVideoPlayer.OnClickShareListener() {
@@ -2594,10 +2602,10 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                         public void onClickShare() {
                             ShareDialog shareDialog = new ShareDialog(NewHomeworkPublishActivity.this);
                             String content =   "我正在" + AppUserCacheInfo.getUserInfo().getUNITNAME() + "里面看"
-                                    + Videobean.getFILENAME()+ "视频，赶紧下载注册进来观看";
+                                    + shareBean.getFILENAME()+ "视频，赶紧下载注册进来观看";
                             shareDialog.setTitle("邀请您使用智慧教育APP观看校园视频")
                                     .setContent(content)
-                                    .setIcon(Videobean.getTHUMBNAILPATH())
+                                    .setIcon(shareBean.getTHUMBNAILPATH())
                                     .setLink("http://download.example/app/index.html");
                             shareDialog.show();
                         }
