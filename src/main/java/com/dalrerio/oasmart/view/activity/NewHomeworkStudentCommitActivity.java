@@ -857,6 +857,13 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
 
     @Override
     protected void onDestroy() {
+        recordManager.setRecordStateListener(null);
+        recordManager.setRecordSoundSizeListener(null);
+        recordManager.setRecordResultListener(null);
+        recordManager.setRecordFftDataListener(null);
+        if (isrecording) {
+            recordManager.stop();
+        }
         super.onDestroy();
     }
 
