@@ -276,6 +276,13 @@ public class NewListImageGalleryActivity extends BaseActivity<ImageGalleryPresen
                                                 bigImageView.setImage(ImageSource.bitmap(resource),
                                                         new ImageViewState(largestScale, new PointF(0, 0), SubsamplingScaleImageView.ORIENTATION_0));
                                             }
+
+                                            @Override
+                                            public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                                                loading.stop();
+                                                loading.setVisibility(View.GONE);
+                                                imageError.setVisibility(View.VISIBLE);
+                                            }
                                         });
                             } else {
                                 photoView.setVisibility(View.VISIBLE);
@@ -302,6 +309,13 @@ public class NewListImageGalleryActivity extends BaseActivity<ImageGalleryPresen
                                         })
                                         .into(photoView);
                             }
+                        }
+
+                        @Override
+                        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+                            loading.stop();
+                            loading.setVisibility(View.GONE);
+                            imageError.setVisibility(View.VISIBLE);
                         }
                     };
 
