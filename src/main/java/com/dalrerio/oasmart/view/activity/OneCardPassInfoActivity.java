@@ -311,7 +311,9 @@ public class OneCardPassInfoActivity extends BaseActivity<OneCardPassInfoPresent
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedRefreshEvent(OrderPayEvent event) {
-        "EVENT_EVENT_FRESH".equals(event.getAction());
+        if ("EVENT_EVENT_FRESH".equals(event.getAction())) {
+            autoRefresh();
+        }
     }
 
 // 选择日期后重新加载记录
