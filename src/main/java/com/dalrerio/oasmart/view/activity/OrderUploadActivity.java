@@ -589,7 +589,9 @@ public class OrderUploadActivity extends BaseActivity<AlbumOrderPresenter> imple
     public void showLoadError(String errorMsg) {
         // The error view appears only when nothing is loaded, so photos already on screen stay
         // visible after a failed page.
-        if (PhotoAdapter.getItemCount() == 0) {
+        int count = PhotoAdapter != null ? PhotoAdapter.getItemCount()
+                : (PhotoAdapterHome != null ? PhotoAdapterHome.getItemCount() : 0);
+        if (count == 0) {
             refreshRecyclerView.setLoadResultError(errorMsg);
         }
     }
