@@ -195,10 +195,14 @@ public class PublishSelectLinkUserActivity
 
     ArrayList<String> stringList;
     /**
-     * A null or empty result returns at once, leaving the adapter and userAllData as they were.
+     * A null or empty result clears the shown rows and userAllData, shows the no-content message and returns.
      */
     public void setLinkUserList(final List<LinkUserEntity> list) {
         if (UIUtils.isListEmpty(list)) {
+            userAllData = list;
+            adapter.getLinkUserList().clear();
+            adapter.notifyDataSetChanged();
+            ToastUtil.toastMessage(PublishSelectLinkUserActivity.this, "抱歉，没有相关内容");
             return;
         }
         userAllData = list;
@@ -275,9 +279,9 @@ public class PublishSelectLinkUserActivity
 
             case R.id.tv_save:
 
-                // Only rows currently in the adapter are scanned. After a copy search, selected
-                // users outside the filter result are left out of the saved list.
-                List<LinkUserEntity> linkUserList = adapter.getLinkUserList();
+                // The full loaded list is scanned, so selected users outside a copy search's
+                // filter result are kept in the saved list.
+                List<LinkUserEntity> linkUserList = UIUtils.isListEmpty(userAllData) ? adapter.getLinkUserList() : userAllData;
                 List<LinkUserEntity> list = new ArrayList<>();
                 for (int i = 0; i < linkUserList.size(); i++) {
                     if (linkUserList.get(i).isSelected()) {
