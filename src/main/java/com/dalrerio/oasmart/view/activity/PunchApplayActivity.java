@@ -175,7 +175,7 @@ public class PunchApplayActivity extends BaseActivity<PunchApplayPresenter> impl
 
     /**
      * Seeds the picker with the time shown in the tapped row. Choices are limited to the coming
-     * year.
+     * year, and the single-time form may also choose from the past year.
      */
     public void showTimePickerDialog(String time) {
         // parse(String) reads only a leading match, so shown text with an extra ":00" still
@@ -199,7 +199,7 @@ public class PunchApplayActivity extends BaseActivity<PunchApplayPresenter> impl
                 .setHourText("时")
                 .setMinuteText("分")
                 .setCyclic(false)
-                .setMinMillseconds(System.currentTimeMillis())
+                .setMinMillseconds(System.currentTimeMillis() - ("1".equals(getIntent().getStringExtra("jumpType")) ? 31536000000L : 0L))
                 .setMaxMillseconds(System.currentTimeMillis() + 31536000000L)
                 .setCurrentMillseconds(currentData.getTime())
                 .setThemeColor(getResources().getColor(R.color.colorPrimary))
