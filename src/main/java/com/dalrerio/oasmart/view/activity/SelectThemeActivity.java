@@ -43,6 +43,7 @@ public class SelectThemeActivity extends BaseActivity<SelectThemePresenter> {
     SelectThemeAdapter mAdapter;
     List<ThemeEntity.LISTBean> listBeans;
     LoadingDialog loadingDialog;
+    String selectedTypeId="0";
 
 
     public static void startSelectThemeActivity(Activity activity,int backtype,String schoolid) {
@@ -89,7 +90,8 @@ public class SelectThemeActivity extends BaseActivity<SelectThemePresenter> {
                 ThemeEntity.LISTBean bean=SelectThemeActivity.this.listBeans.get(position);
                 // The type id goes out as a string. The first entry sends "0", the same value that
                 // onRefresh requests.
-                persenter.getSelectTheme(""+bean.getTYPEID());
+                selectedTypeId=""+bean.getTYPEID();
+                persenter.getSelectTheme(selectedTypeId);
             }
         });
     }
@@ -114,7 +116,7 @@ public class SelectThemeActivity extends BaseActivity<SelectThemePresenter> {
         refreshRecyclerView.setOnRefreshLoadMoreListener(new RefreshRecyclerView.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
-                persenter.getSelectTheme("0");
+                persenter.getSelectTheme(selectedTypeId);
             }
             @Override
             public void onLoadMore() {
