@@ -240,7 +240,7 @@ public class StaticsTimeActivity extends BaseActivity<StaticsTimeCardPresenter> 
             public void onItemSelected(MaterialSpinner view, int position, long id, Object item) {
                 if (classAdapter != null) {
                     classAdapter.getItemEntity(typeSpinner.getSelectedIndex());
-                    grouptype = data.get(0).getTYPE();
+                    grouptype = data.get(position).getTYPE();
                     // position indexes data because the spinner entries are built from data in the
                     // same order.
                     groupid = Long.valueOf(data.get(position).getGCID());
