@@ -39,6 +39,12 @@ public class VideoPrewPlayerActivity extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        JZVideoPlayer.releaseAllVideos();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean isBindEventBus() {
         return false;
     }
