@@ -151,25 +151,27 @@ public class WebViewActivity extends BaseActivity {
         if (!TextUtils.isEmpty(title)) {
             titleBar.setTitleText(title);
             if ("公文流转".equals(title)) {
-                if (!UIUtils.isListEmpty(wordData)) {
-                    wordData.clear();
-                }
-                if (!UIUtils.isListEmpty(xlsData)) {
-                    xlsData.clear();
-                }
-                if (!UIUtils.isListEmpty(pptData)) {
-                    pptData.clear();
-                }
-                if (!UIUtils.isListEmpty(pdfData)) {
-                    pdfData.clear();
-                }
-                if (!UIUtils.isListEmpty(txtData)) {
-                    txtData.clear();
-                }
                 new Thread() {
                     public void run() {
                         super.run();
-                        getFolderData();
+                        synchronized (WebViewActivity.class) {
+                            if (!UIUtils.isListEmpty(wordData)) {
+                                wordData.clear();
+                            }
+                            if (!UIUtils.isListEmpty(xlsData)) {
+                                xlsData.clear();
+                            }
+                            if (!UIUtils.isListEmpty(pptData)) {
+                                pptData.clear();
+                            }
+                            if (!UIUtils.isListEmpty(pdfData)) {
+                                pdfData.clear();
+                            }
+                            if (!UIUtils.isListEmpty(txtData)) {
+                                txtData.clear();
+                            }
+                            getFolderData();
+                        }
                     }
 
                 }.start();
