@@ -166,7 +166,11 @@ public class X5OutsideWebviewActivity extends BaseActivity {
 
             if (!UIUtils.isListEmpty(trustWebDataPay)) {
                 for (int i = 0; i < trustWebDataPay.size(); i++) {
-                    if (url.contains(trustWebDataPay.get(i))) {
+                    String payHost = hostOf(trustWebDataPay.get(i));
+                    String urlHost = hostOf(url);
+                    if (url.contains(trustWebDataPay.get(i))
+                            && !TextUtils.isEmpty(urlHost) && !TextUtils.isEmpty(payHost)
+                            && (urlHost.equals(payHost) || urlHost.endsWith("." + payHost))) {
                         //支付页面在单独的WebView中打开
                         isWxpay = true;
                         Map<String, String> extraHeaders = new HashMap<String, String>();
