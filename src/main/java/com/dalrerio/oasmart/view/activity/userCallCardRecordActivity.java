@@ -59,6 +59,7 @@ public class userCallCardRecordActivity extends BaseActivity<MyConcernPresenter>
 
     @Override
     public void initViewData(Intent intent, Bundle savedInstanceState) {
+        initCommentInputView();
         titleBar.setTitleText("打卡记录");
         titleBar.setRightImageResource(R.mipmap.data_icon_white);
         titleBar.setOnClickRightListener(new View.OnClickListener() {
