@@ -144,6 +144,9 @@ public class CallCardReduceAdapter extends DelegateAdapter.Adapter<CallCardReduc
                 holder.tvCallCardDec.setText(listBean.getSINTRO());
                 holder.tvJoin.setText("+ 加入");
                 holder.tvCallCardNum.setText(listBean.getJOINTOTAL() + "人参加");
+                holder.ivOneHead.setVisibility(View.GONE);
+                holder.ivTwoHead.setVisibility(View.GONE);
+                holder.ivThreeHead.setVisibility(View.GONE);
                 String topicicons = listBean.getTOPICICONS();
                 // Show up to three participant heads; missing ones are filled with the default avatar
                 if (!TextUtils.isEmpty(topicicons)) {
