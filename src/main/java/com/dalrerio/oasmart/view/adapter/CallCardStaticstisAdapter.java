@@ -81,8 +81,8 @@ public class CallCardStaticstisAdapter extends DelegateAdapter.Adapter<CallCardS
      */
     private boolean isinit = true;
     /**
-     * mlist is built from mylist and ulist from unlist. Both are appended to on every group bind
-     * while isinit is true, and nothing here clears them.
+     * mlist is built from mylist and ulist from unlist. Both are cleared and rebuilt on every group
+     * bind while isinit is true.
      */
     List<ThemeEntity.LISTBean> mlist = new ArrayList<>();
     List<ThemeEntity.LISTBean> ulist = new ArrayList<>();
@@ -93,6 +93,10 @@ public class CallCardStaticstisAdapter extends DelegateAdapter.Adapter<CallCardS
      */
     private boolean isAllSelect = false;
     private boolean isFirsrClick = true;
+    /**
+     * True while a user tap unchecks the select-all box, so the box listener keeps the selection.
+     */
+    private boolean isItemUncheck = false;
     /**
      * These values are the RecyclerView view types. They must stay distinct because
      * onCreateViewHolder and StatisticsViewHolder branch on them.
@@ -226,6 +230,8 @@ public class CallCardStaticstisAdapter extends DelegateAdapter.Adapter<CallCardS
             List<GroupsActionEntity.UNLISTBean> unlist=CallCardStaticstisAdapter.this.unlist;
             if (isinit){
                 // size() is called directly, so mylist and unlist must not be null here.
+                mlist.clear();
+                ulist.clear();
                 if (mylist.size()>0){
                     for (int i=0;i<mylist.size();i++){
                         ThemeEntity.LISTBean listBean=new ThemeEntity.LISTBean();
@@ -372,13 +378,15 @@ public class CallCardStaticstisAdapter extends DelegateAdapter.Adapter<CallCardS
                         @Override
                         public void onClickItem(int position) {
                             // Tapping a user toggles it in and out of selectedUserList. Deselecting
-                            // one unchecks select-all if it was checked. Through the listener, that
-                            // clears selectedUserList and deselects every user.
+                            // one unchecks select-all if it was checked, and the other users stay
+                            // selected.
                             StatisticsBean.DATABean.NOCLOCKLISTBean linkUser = finalAdapter.getLinkUser(position);
                             if (linkUser.isSelected()) {
                                 linkUser.setSelected(false);
                                 selectedUserList.remove(linkUser);
+                                isItemUncheck = true;
                                 holder.ck_box_all.setChecked(false);
+                                isItemUncheck = false;
                             } else {
                                 linkUser.setSelected(true);
                                 addSelectedUser(linkUser);
@@ -392,8 +400,8 @@ public class CallCardStaticstisAdapter extends DelegateAdapter.Adapter<CallCardS
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             if (!isAllSelect){
                                 isAllSelect = true;
-                                setSelectAllChange(finalAdapter, isChecked);
-                            }else {
+                                if (!isItemUncheck) setSelectAllChange(finalAdapter, isChecked);
+                            }else if (!isItemUncheck) {
                                 setSelectAllChange(finalAdapter, isChecked);
                             }
                         }
