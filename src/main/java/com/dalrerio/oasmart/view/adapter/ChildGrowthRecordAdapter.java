@@ -287,6 +287,8 @@ public class ChildGrowthRecordAdapter extends DelegateAdapter.Adapter<ChildGrowt
                     }
                 }
                 holder.tvGrowthRecordTitle.setText(spannable);
+            } else {
+                holder.tvGrowthRecordTitle.setText("");
             }
 
             holder.nineGridImageView.setAdapter(new NineGridImageViewAdapter<ChildGrowthRecordEntity.ImageEntity>() {
