@@ -129,6 +129,8 @@ public class HomeworkMangerAdapter extends BaseAdapter {
             if (listBean.getCHECKWAY() == 3 || listBean.getISHAND() == 0) {
                 layout_comment.setVisibility(View.GONE);
 
+            } else {
+                layout_comment.setVisibility(View.VISIBLE);
             }
 
             // Status precedence runs from not viewed, to submitted (green when CHECKWAY is 0,
