@@ -293,10 +293,10 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         if (pchecknum == 0) {
                             holder.tv_rate.setText("0%");
                         } else {
-                            // txfloat gives the score over the self-checked count as a ratio with
-                            // two decimals; for example, 3 of 4 gives "0.75". The result goes
+                            // txfloat gives the score times 100 over the self-checked count, a
+                            // percentage with two decimals; for example, 3 of 4 gives "75.00". The result goes
                             // through UIUtils.subZeroAndDot before the percent sign is appended.
-                            String value = txfloat(ascore, pchecknum);
+                            String value = txfloat(ascore * 100, pchecknum);
                             value = UIUtils.subZeroAndDot(value);
                             holder.tv_rate.setText(value + "%");
                         }
@@ -316,7 +316,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         if (pchecknum == 0) {
                             holder.tv_rate.setText("0%");
                         } else {
-                            String value = txfloat(bscore, pchecknum);
+                            String value = txfloat(bscore * 100, pchecknum);
                             value = UIUtils.subZeroAndDot(value);
                             holder.tv_rate.setText(value + "%");
                         }
@@ -336,7 +336,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         if (pchecknum == 0) {
                             holder.tv_rate.setText("0%");
                         } else {
-                            String value = txfloat(cscore, pchecknum);
+                            String value = txfloat(cscore * 100, pchecknum);
                             value = UIUtils.subZeroAndDot(value);
                             holder.tv_rate.setText(value + "%");
                         }
@@ -356,7 +356,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         if (pchecknum == 0) {
                             holder.tv_rate.setText("0%");
                         } else {
-                            String value = txfloat(dscore, pchecknum);
+                            String value = txfloat(dscore * 100, pchecknum);
                             value = UIUtils.subZeroAndDot(value);
                             holder.tv_rate.setText(value + "%");
                         }
@@ -376,7 +376,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         if (pchecknum == 0) {
                             holder.tv_rate.setText("0%");
                         } else {
-                            String value = txfloat(escore, pchecknum);
+                            String value = txfloat(escore * 100, pchecknum);
                             value = UIUtils.subZeroAndDot(value);
                             holder.tv_rate.setText(value + "%");
                         }
@@ -484,7 +484,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         if (tchecknum == 0) {
                             holder.tv_rate.setText("0%");
                         } else {
-                            String value = txfloat(ascore, tchecknum);
+                            String value = txfloat(ascore * 100, tchecknum);
                             value = UIUtils.subZeroAndDot(value);
                             holder.tv_rate.setText(value + "%");
                         }
@@ -504,7 +504,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         if (tchecknum == 0) {
                             holder.tv_rate.setText("0%");
                         } else {
-                            String value = txfloat(bscore, tchecknum);
+                            String value = txfloat(bscore * 100, tchecknum);
                             value = UIUtils.subZeroAndDot(value);
                             holder.tv_rate.setText(value + "%");
                         }
@@ -524,7 +524,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         if (tchecknum == 0) {
                             holder.tv_rate.setText("0%");
                         } else {
-                            String value = txfloat(cscore, tchecknum);
+                            String value = txfloat(cscore * 100, tchecknum);
                             value = UIUtils.subZeroAndDot(value);
                             holder.tv_rate.setText(value + "%");
                         }
@@ -544,7 +544,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         if (tchecknum == 0) {
                             holder.tv_rate.setText("0%");
                         } else {
-                            String value = txfloat(dscore, tchecknum);
+                            String value = txfloat(dscore * 100, tchecknum);
                             value = UIUtils.subZeroAndDot(value);
                             holder.tv_rate.setText(value + "%");
                         }
@@ -564,7 +564,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                         if (tchecknum == 0) {
                             holder.tv_rate.setText("0%");
                         } else {
-                            String value = txfloat(escore, tchecknum);
+                            String value = txfloat(escore * 100, tchecknum);
                             value = UIUtils.subZeroAndDot(value);
                             holder.tv_rate.setText(value + "%");
                         }
