@@ -26,6 +26,7 @@ import com.github.mikephil.charting.data.PieEntry;
 import com.htt.framelibrary.log.KLog;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -104,10 +105,10 @@ public class HomeworkStatisticsAdapter extends DelegateAdapter.Adapter<HomeworkS
     }
 
     public void setHomeworkStatisticsList(List<HomeworkStatisticsEntity> list){
-        // The first call keeps the caller's list object itself, so later clear() and addAll()
-        // calls also change that list.
+        // The first call copies the caller's list, so later clear() and addAll() calls leave
+        // that list alone.
         if(statisticsList == null){
-            this.statisticsList = list;
+            this.statisticsList = new ArrayList<>(list);
         }else {
             if(!statisticsList.isEmpty()){
                 statisticsList.clear();
