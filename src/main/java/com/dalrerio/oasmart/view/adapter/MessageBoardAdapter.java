@@ -253,6 +253,7 @@ public class MessageBoardAdapter
 					holder.ivVoiceLift.setVisibility(View.GONE);
 					holder.ivVoiceRight.setVisibility(View.GONE);
 					holder.tvSendMessage.setVisibility(View.VISIBLE);
+					holder.layoutSendMessage.setOnClickListener(null);
 					// TextUtils.isEmpty covers null, and SpannableString would throw on a null
 					// source.
 					SpannableString spannableString =
@@ -284,6 +285,7 @@ public class MessageBoardAdapter
 					holder.ivVoiceLift.setVisibility(View.GONE);
 					holder.ivVoiceRight.setVisibility(View.GONE);
 					holder.tvReceivedMessage.setVisibility(View.VISIBLE);
+					holder.layoutReceivedMessage.setOnClickListener(null);
 					SpannableString spannableString =
 							new SpannableString(TextUtils.isEmpty(info.getCONTENT()) ? "" : info.getCONTENT());
 					EmojiDisplay.displayEmoji(context, spannableString, holder.tvReceivedMessage);
