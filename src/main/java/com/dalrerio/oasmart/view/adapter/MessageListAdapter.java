@@ -72,22 +72,29 @@ public class MessageListAdapter extends BaseAdapter {
         String showTypevalue=dataBean.getShowVal();
         // A showType "3" item with a description under 50 characters hides the header row and the
         // divider. The root is then fixed at 260 pixels high.
-        if("3".equals(showType)){
-            // getDesc() must be non-null here, or length() throws.
-            if(dataBean.getDesc().length() < 50){
+        // getDesc() must be non-null for showType "3", or length() throws.
+        if("3".equals(showType) && dataBean.getDesc().length() < 50){
                 rl_item.setVisibility(View.GONE);
                 line.setVisibility(View.GONE);
                 ViewGroup.LayoutParams layoutParams = ll_root.getLayoutParams();
                 // This cast needs ll_root's parent to be a LinearLayout; any other parent throws
                 // ClassCastException.
                 LinearLayout.LayoutParams layoutParams1= (LinearLayout.LayoutParams) layoutParams;
+                if (ll_root.getTag(R.id.ll_root) == null) {
+                    ll_root.setTag(R.id.ll_root, layoutParams1.height);
+                }
                 layoutParams1.height=260;
                 ll_root.setLayoutParams(layoutParams1);
-            }
 
         }else {
             rl_item.setVisibility(View.VISIBLE);
             line.setVisibility(View.VISIBLE);
+            Object originalHeight = ll_root.getTag(R.id.ll_root);
+            if (originalHeight != null) {
+                ViewGroup.LayoutParams layoutParams = ll_root.getLayoutParams();
+                layoutParams.height = (Integer) originalHeight;
+                ll_root.setLayoutParams(layoutParams);
+            }
         }
         RxClickUtil.handleViewClick(rl_item, new View.OnClickListener() {
             @Override
