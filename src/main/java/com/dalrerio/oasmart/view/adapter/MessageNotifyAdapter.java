@@ -77,6 +77,7 @@ public class MessageNotifyAdapter extends RecyclerView.Adapter<MessageNotifyAdap
         // messname is passed to the detail screen. Types 1 and 4 get their own label, and 6 keeps
         // this default. Types 2 and 5 and any other type get an empty string.
         String messname = "个人通知";
+        holder.tvClass.setText("");
         if(messageNotifyEntity.getNEWSTYPE() == 1){
             holder.tvTitle.setText("班级通知");
             holder.tvClass.setText("班级：" + messageNotifyEntity.getORGNAME());
