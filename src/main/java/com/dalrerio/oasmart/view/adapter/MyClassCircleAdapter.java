@@ -155,6 +155,9 @@ public class MyClassCircleAdapter extends DelegateAdapter.Adapter<MyClassCircleA
      */
     public void addClassCircleList(List<ClassCircleEntity> circleList) {
         if (circleList != null && !circleList.isEmpty()) {
+            if (this.circleList == null) {
+                this.circleList = new ArrayList<>();
+            }
             this.circleList.addAll(circleList);
             viewCount = this.circleList.size();
             notifyDataSetChanged();
@@ -198,6 +201,8 @@ public class MyClassCircleAdapter extends DelegateAdapter.Adapter<MyClassCircleA
                 }
             }
             holder.tvCircleContent.setText(spannableString);
+        } else {
+            holder.tvCircleContent.setText("");
         }
 
         holder.tvCircleTime.setText(info.getPUBLISHTIME());
@@ -307,9 +312,9 @@ public class MyClassCircleAdapter extends DelegateAdapter.Adapter<MyClassCircleA
             RxClickUtil.handleViewClick(holder.ivDelete, new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Passes the position from this bind so the listener can call
+                    // Passes the entry's current position so the listener can call
                     // removeMyClassAdapterItem with it.
-                    onHandleClassCircleListener.onDeletedClassCircle(MyClassCircleAdapter.this, info, position);
+                    onHandleClassCircleListener.onDeletedClassCircle(MyClassCircleAdapter.this, info, circleList.indexOf(info));
                 }
             });
         }
