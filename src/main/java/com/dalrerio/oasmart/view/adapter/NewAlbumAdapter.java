@@ -141,6 +141,9 @@ public class NewAlbumAdapter extends DelegateAdapter.Adapter<NewAlbumAdapter.New
                 holder.tvCallCardNum.setText(listBean.getJOINTOTAL() + "人参加");
                 //显示圈子头像图标处理
                 String mTopicicons = listBean.getTOPICICONS();
+                holder.ivOneHead.setVisibility(View.GONE);
+                holder.ivTwoHead.setVisibility(View.GONE);
+                holder.ivThreeHead.setVisibility(View.GONE);
                 if (!TextUtils.isEmpty(mTopicicons)) {
                     if (mTopicicons.contains(",")) {
                         String[] split = mTopicicons.split(",");
