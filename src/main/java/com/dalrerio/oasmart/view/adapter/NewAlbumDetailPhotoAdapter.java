@@ -1,6 +1,7 @@
 package com.dalrerio.oasmart.view.adapter;
 
 import android.content.Context;
+import android.view.View;
 
 import com.bumptech.glide.Glide;
 import com.dalrerio.oasmart.R;
@@ -52,6 +53,15 @@ public class NewAlbumDetailPhotoAdapter extends BaseAdapter {
         // The cover comes from dataBeans by position, not from the Data parameter.
         String coverurl = dataBeans.get(position).getFirstPhoto();
         Glide.with((Context) context).load(coverurl).into(itemview);
+        final int pos = position;
+        itemview.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (listerner != null) {
+                    listerner.setItemListerner(pos);
+                }
+            }
+        });
     }
 
     public void setItemListerner(OnItemListerner listerner) {
