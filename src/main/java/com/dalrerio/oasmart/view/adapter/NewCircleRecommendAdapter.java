@@ -198,6 +198,9 @@ public class NewCircleRecommendAdapter extends DelegateAdapter.Adapter<NewCircle
                 // ivOneHead. TOPICICONS holds image URLs separated by commas. When it lists fewer
                 // than JOINTOTAL, default heads fill the slots up to three. For example, icons
                 // "a,b" with JOINTOTAL "5" shows a, b and one default head.
+                holder.ivOneHead.setVisibility(View.GONE);
+                holder.ivTwoHead.setVisibility(View.GONE);
+                holder.ivThreeHead.setVisibility(View.GONE);
                 String topicicons = listBean.getTOPICICONS();
                 if (TextUtils.isEmpty(topicicons)) {
                     // With no icons, the participant count alone sets how many default heads show:
