@@ -40,10 +40,10 @@ public class NewCircleStaticsNoticeAdapter extends RecyclerView.Adapter<NewCircl
     }
 
     /**
-     * Null or empty input is ignored, so an empty result never clears the rows already shown.
+     * Null input is ignored; an empty list clears the rows already shown.
      */
     public void setDataList(List<StatisticsBean.DATABean.NOCLOCKLISTBean> dataList) {
-        if (null == dataList || dataList.isEmpty()) {
+        if (null == dataList) {
             return;
         }
         if (!linkUserList.isEmpty()) {
