@@ -398,6 +398,9 @@ public class NewClassCircleAdapter extends RecyclerView.Adapter<NewClassCircleAd
                         holder.tv_buka_time.setText("补卡日期:" + item.getPUNCHDATE());
                     }
                 }
+            } else {
+                holder.tv_bu.setVisibility(View.GONE);
+                holder.tv_buka_time.setVisibility(View.GONE);
             }
         }
 
@@ -701,6 +704,9 @@ public class NewClassCircleAdapter extends RecyclerView.Adapter<NewClassCircleAd
                     //点赞人数大于8人时才显示展开/收起
                     holder.tvLikeUsers.setMaxLines(2);
                     holder.check_zhankai.setVisibility(View.VISIBLE);
+                    holder.check_zhankai.setText("展开点赞");
+                    holder.check_zhankai.setOnCheckedChangeListener(null);
+                    holder.check_zhankai.setChecked(false);
                     holder.check_zhankai.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                         @Override
                         public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
@@ -929,6 +935,8 @@ public class NewClassCircleAdapter extends RecyclerView.Adapter<NewClassCircleAd
             LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) holder.layoutCommentContent.getLayoutParams();
             layoutParams1.height = 220;
             holder.layoutCommentContent.setLayoutParams(layoutParams1);
+            holder.check_comtent_zhankai.setOnCheckedChangeListener(null);
+            holder.check_comtent_zhankai.setChecked(false);
             holder.check_comtent_zhankai.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 
                 @Override
@@ -954,6 +962,9 @@ public class NewClassCircleAdapter extends RecyclerView.Adapter<NewClassCircleAd
 
         } else {
             holder.check_comtent_zhankai.setVisibility(View.GONE);
+            LinearLayout.LayoutParams layoutParams1 = (LinearLayout.LayoutParams) holder.layoutCommentContent.getLayoutParams();
+            layoutParams1.height = ViewGroup.LayoutParams.WRAP_CONTENT;
+            holder.layoutCommentContent.setLayoutParams(layoutParams1);
         }
     }
 
