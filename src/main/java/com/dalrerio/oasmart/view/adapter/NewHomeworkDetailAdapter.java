@@ -1409,7 +1409,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                     } else {
                         holder.tv_homework_mingxi.setVisibility(View.VISIBLE);
                     }
-                    List<HomeworkSubDetail.DATABean.UNSUBLISTBean> sublist1 = subdata.getDATA().getSUBLIST();
+                    List<HomeworkSubDetail.DATABean.UNSUBLISTBean> sublist1 = subdata.getDATA() != null ? subdata.getDATA().getSUBLIST() : null;
                     // Without submissions the completion info block is hidden.
                     if (UIUtils.isListEmpty(sublist1)) {
                         holder.ll_complite_info.setVisibility(View.GONE);
@@ -1863,6 +1863,8 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                 holder.v_line6.setVisibility(View.VISIBLE);
                                 holder.line_11.setVisibility(View.VISIBLE);
                                 holder.line_11.setVisibility(View.VISIBLE);
+                                holder.layoutTab.clearOnTabSelectedListeners();
+                                holder.layoutTab.removeAllTabs();
                                 if ((bean.getCHECKWAY() == 1 || bean.getCHECKWAY() == 2)) {
                                     //======tab=====
                                     LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
@@ -2147,7 +2149,10 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                             // onTabReselected, which is empty here. So the branches below set the
                             // list, empty hint and buttons for tabindex themselves instead of
                             // relying on onTabSelected.
-                            holder.layoutTab.getTabAt(tabindex).select();
+                            TabLayout.Tab savedTab = holder.layoutTab.getTabAt(tabindex);
+                            if (savedTab != null) {
+                                savedTab.select();
+                            }
 
                             if (checkway == 1 || checkway == 2) {
                                 if (numadapter == null) {
@@ -2799,7 +2804,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
 
     @Override
     public void onBindViewHolder(HomeworkDetailViewHolder holder, int position, List<Object> payloads) {
-        if (payloads == null || payloads.size() < 1){
+        if (payloads == null || payloads.size() < 1 || test == null){
             onBindViewHolder(holder,position);
         }else {
             // The three values are shown as whole numbers followed by the minutes suffix.
