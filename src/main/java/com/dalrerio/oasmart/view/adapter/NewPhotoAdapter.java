@@ -101,7 +101,7 @@ public class NewPhotoAdapter extends BaseAdapter {
         if (userInfo.getLOGINTYPE() == 2) {
             img_type.setVisibility(View.GONE);
         } else {
-            if (dataBean.getUserType().equals("2")) {
+            if ("2".equals(dataBean.getUserType())) {
                 img_type.setVisibility(View.VISIBLE);
             } else {
                 img_type.setVisibility(View.GONE);
