@@ -86,10 +86,13 @@ public class NewThemeTabAdapter extends BaseAdapter {
             mTvClass.setTextColor(Color.parseColor("#333333"));
             test=true;
         }else {
-            // Position 0 is highlighted on its first bind only; isfirst is then cleared and
-            // layoutPosition decides.
+            // Position 0 is highlighted on its first bind; isfirst is then cleared, position 0
+            // becomes layoutPosition if none is set, and layoutPosition decides.
             if (position == 0 && isfirst) {
                 isfirst = false;
+                if (layoutPosition == -1) {
+                    layoutPosition = 0;
+                }
                 item_root.setBackgroundResource(R.drawable.bg_style_blue);
                 mTvClass.setTextColor(Color.parseColor("#ffffff"));
             } else {
