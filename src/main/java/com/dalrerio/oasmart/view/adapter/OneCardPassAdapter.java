@@ -243,6 +243,8 @@ public class OneCardPassAdapter extends DelegateAdapter.Adapter<OneCardPassAdapt
                  if( !StringUtils.isEmpty(info.getBALANCE())){
                      holder.tv_money.setVisibility(View.VISIBLE);
                        holder.tv_money.setText("余额:"+ info.getBALANCE());
+                 } else {
+                     holder.tv_money.setVisibility(View.GONE);
                  }
 
            }else {
