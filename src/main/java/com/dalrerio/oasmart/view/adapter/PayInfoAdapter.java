@@ -75,6 +75,7 @@ public class PayInfoAdapter extends DelegateAdapter.Adapter<PayInfoAdapter.PayIn
     public PayInfoAdapter(String vipInfo) {
         this.viewType = TYPE_PAY_VIP_INFO;
         this.viewCount = 1;
+        this.vipInfo = vipInfo;
         this.layoutHelper = new LinearLayoutHelper();
     }
 
