@@ -380,6 +380,8 @@ public class PhysicalHealthAdapter extends DelegateAdapter.Adapter<PhysicalHealt
                     lineEntries2.add(entity2);
                     if (maxValue < menuEntity.getLeftEye())
                         maxValue = menuEntity.getLeftEye();
+                    if (maxValue < menuEntity.getRightEye())
+                        maxValue = menuEntity.getRightEye();
                     break;
             }
             index++;
