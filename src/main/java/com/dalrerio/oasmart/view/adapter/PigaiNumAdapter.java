@@ -164,7 +164,7 @@ public class PigaiNumAdapter extends BaseAdapter{
                                     }
 
                                 }else {
-                                    CorrectionResultActivity.startCorrectionResultActivity(context, "" + entity.getSANSID(), "" + entity.getCHILDID(), year, subdata, "onlylook",course,""+checkway,entity.getISVISIBLE(),true);
+                                    CorrectionResultActivity.startCorrectionResultActivity(context, "" + entity.getSANSID(), "" + entity.getCHILDID(), year, subdata, "onlylook",course,""+checkway,entity.getISVISIBLE(),childId.equals(""+entity.getCHILDID()));
                                 }
                             }else {
                                 if (childId.equals(""+entity.getCHILDID())){
