@@ -21,7 +21,7 @@ import java.util.List;
 
 /**
  * Lists questionnaires. Tapping a row opens its detail screen, and a long press passes the item
- * and its bound position to the optional listener.
+ * and its current adapter position to the optional listener.
  */
 public class QuestionnaireAdapter extends RecyclerView.Adapter<QuestionnaireAdapter.QuestionnaireViewHolder> {
 
@@ -109,7 +109,7 @@ public class QuestionnaireAdapter extends RecyclerView.Adapter<QuestionnaireAdap
                 // The listener is optional. Returning true consumes the long press, so no click
                 // fires after it.
                 if (onHandleQuestionnaireListener != null) {
-                    onHandleQuestionnaireListener.onHandleQuestionnaire(info, position);
+                    onHandleQuestionnaireListener.onHandleQuestionnaire(info, holder.getAdapterPosition());
                 }
                 return true;
             }
