@@ -22,6 +22,7 @@ public class SelectTimeAdapter extends BaseAdapter {
 
     public SelectTimeAdapter(Context context, List data, int[] layoutIds) {
         super(context, data, layoutIds);
+        this.slist=data;
     }
 
     /**
