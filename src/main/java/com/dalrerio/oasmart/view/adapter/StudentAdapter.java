@@ -74,13 +74,13 @@ public class StudentAdapter extends DelegateAdapter.Adapter<StudentAdapter.Stude
     }
 
     @Override
-    public void onBindViewHolder(final StudentViewHolder holder, int position) {
+    public void onBindViewHolder(final StudentViewHolder holder, final int position) {
         ((TextView) holder.itemView).setText(students.get(position).getEMPNAME());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onClickItemListener != null) {
-                    onClickItemListener.onClickItem(holder.getAdapterPosition());
+                    onClickItemListener.onClickItem(position);
                 }
             }
         });
