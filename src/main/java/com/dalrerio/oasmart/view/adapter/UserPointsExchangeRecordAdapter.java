@@ -87,6 +87,8 @@ public class UserPointsExchangeRecordAdapter
                             entity.getGIFTURL());
                 }
             });
+        } else {
+            holder.itemView.setOnClickListener(null);
         }
     }
 
