@@ -25,6 +25,7 @@ import com.dalrerio.oasmart.view.activity.UserPointsProductActivity;
 import com.dalrerio.oasmart.view.activity.UserPointsProductDetailActivity;
 import com.htt.framelibrary.imageloader.GlideImageLoader;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -187,6 +188,8 @@ public class UserPointsProductAdapter
 
         if (productList != null && !productList.isEmpty()) {
             productList.clear();
+        } else if (productList == null) {
+            productList = new ArrayList<>();
         }
 
         productList.addAll(resultList);
@@ -202,6 +205,9 @@ public class UserPointsProductAdapter
             return;
         }
 
+        if (productList == null) {
+            productList = new ArrayList<>();
+        }
         productList.addAll(resultList);
         viewCount = productList.size();
         notifyDataSetChanged();
