@@ -180,6 +180,7 @@ public class WageQueryAdapter extends RecyclerView.Adapter<WageQueryAdapter.Base
         private TextView mBookTextView;//科目
         private TextView text_num;//金额
         private LinearLayout ll_bg;
+        private int baseChildCount = -1;//ll_bg自带的子View数量
 
 
         public ChildItemViewHolder(View itemView) {
@@ -193,6 +194,10 @@ public class WageQueryAdapter extends RecyclerView.Adapter<WageQueryAdapter.Base
                 mBookTextView = itemView.findViewById(R.id.text_book);
                 text_num = itemView.findViewById(R.id.text_num);
                 ll_bg = itemView.findViewById(R.id.ll_bg);
+                if (baseChildCount < 0) {
+                    baseChildCount = ll_bg.getChildCount();
+                }
+                ll_bg.removeViews(baseChildCount, ll_bg.getChildCount() - baseChildCount);
                 Log.d("TAG", "bindView: "+data.size());
 
                 //选中大类的下一项显示ll_bg
