@@ -70,9 +70,11 @@ public class WageQueryAdapters extends BaseAdapter {
      * the row at this position.
      */
     private int layoutPosition = -1;
+    private boolean pendingToggle;
 
     public void setSelectPosition(int layoutPosition) {
         this.layoutPosition = layoutPosition;
+        this.pendingToggle = true;
     }
 
     public void setmDatas(List mDatas) {
@@ -112,14 +114,17 @@ public class WageQueryAdapters extends BaseAdapter {
 
             }
         }
-        // The flip happens while binding, not in the click handler. Every bind of the row at
-        // layoutPosition toggles its isShow.
+        // The flip happens while binding, not in the click handler. Only the first bind of the row
+        // at layoutPosition after a click toggles its isShow.
         if (position == layoutPosition) {
-            if (!categoryItems.get(position).isShow()) {
-                //状态展开
-                categoryItems.get(position).setShow(true);
-            } else {//状态闭合
-                categoryItems.get(position).setShow(false);
+            if (pendingToggle) {
+                pendingToggle = false;
+                if (!categoryItems.get(position).isShow()) {
+                    //状态展开
+                    categoryItems.get(position).setShow(true);
+                } else {//状态闭合
+                    categoryItems.get(position).setShow(false);
+                }
             }
             if (categoryItems.get(position).isShow()) {
                 rlTop.setBackgroundResource(R.drawable.bg_style_blue_6_radius);
@@ -154,6 +159,7 @@ public class WageQueryAdapters extends BaseAdapter {
                 // The holder's current layout position is recorded for the toggle, while the
                 // listener gets the position captured at bind time.
                 layoutPosition = holder.getLayoutPosition();
+                pendingToggle = true;
                 // There is no null check here, so setOnItemOnclick must be called before any row
                 // can be clicked.
                 mListener.itemOnclick(position);
