@@ -88,7 +88,10 @@ public class WholeOrderAdapter extends BaseAdapter {
             if (list != null) {
                 Glide.with(context).load(list.get(0).getFileUrl()).into(imgXcHead);
             }
+        } else {
+            Glide.with(context).load((String) null).into(imgXcHead);
         }
+        final List<GetFileUrlEntity> rowList = list;
         int payStatus = dataBean.getPayStatus();
         // Pay and cancel show only when payStatus is 0. Both branches set visibility because rows
         // are recycled.
@@ -140,9 +143,9 @@ public class WholeOrderAdapter extends BaseAdapter {
         btnZhiFu.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The pay callback also receives the first thumbnail URL from list, read at click
-                // time.
-                zhiFuOnItemListerner.setBtnZhiFuOnCileisterner(position, dataBean, list.get(0).getFileUrl());
+                // The pay callback also receives the first thumbnail URL from the list captured
+                // when this row was bound.
+                zhiFuOnItemListerner.setBtnZhiFuOnCileisterner(position, dataBean, rowList.get(0).getFileUrl());
             }
         });
 
