@@ -170,8 +170,8 @@ public class CommentPopupWindow extends PopupWindow implements ResponseCallback 
 
     @Override
     public <T> void onSuccess(int requestCode, T t) {
-        // Refresh result: replaces the adapter data. An empty or null list leaves the previous
-        // rows in place.
+        // Refresh result: replaces the adapter data. An empty or null list clears the previous
+        // rows.
         if(requestCode==3){
             refreshRecyclerView.setRefreshFinish();
             NewSchoolEntity schoolEntity = (NewSchoolEntity) t;
@@ -179,6 +179,8 @@ public class CommentPopupWindow extends PopupWindow implements ResponseCallback 
                 List<NewSchoolEntity.DATABean.OrganizaWsListBean> list = schoolEntity.getDATA().getOrganizaWsList();
                 if(!UIUtils.isListEmpty(list)){
                     adapter.setDataList(list);
+                }else {
+                    adapter.clearData();
                 }
 
             } else {
@@ -207,10 +209,14 @@ public class CommentPopupWindow extends PopupWindow implements ResponseCallback 
 
     @Override
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
-        // Only request code 3 ends the refresh indicator here.
+        // Request code 3 ends the refresh indicator; code 4 ends load-more and steps the page back.
         ToastUtil.toastMessage(context, responseThrowable.message);
         if(requestCode==3){
             refreshRecyclerView.setRefreshFinish();
+        }
+        if(requestCode==4){
+            refreshRecyclerView.setLoadMoreFinish(true);
+            start--;
         }
 
 
