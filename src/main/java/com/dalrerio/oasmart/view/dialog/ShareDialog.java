@@ -166,7 +166,8 @@ public class ShareDialog extends AppCompatDialog implements View.OnClickListener
         // thumbData always gets a JPEG. Without a loaded bitmap, the packaged logo is decoded at
         // full size instead.
         if (null != bitmap) {
-            msg.thumbData = bitmapToByteArray(bitmap);
+            // Glide may still hold this bitmap in its cache, so only a copy is handed over for recycling.
+            msg.thumbData = bitmapToByteArray(bitmap.copy(Bitmap.Config.ARGB_8888, false));
         } else {
             bitmap = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_logo);
             msg.thumbData = bitmapToByteArray(bitmap);
