@@ -130,6 +130,14 @@ public class VoicePlayDialog extends AppCompatDialog implements AudioController.
         setDialogLayoutParam();
     }
 
+    @Override
+    public void cancel() {
+        // Back press or an outside touch cancels the dialog, so playback is stopped here as well.
+        audioControl.onPause();
+        audioControl.release();
+        super.cancel();
+    }
+
     private void setDialogLayoutParam() {
         Window dialogWindow = getWindow();
         WindowManager.LayoutParams layoutParams = dialogWindow.getAttributes();
