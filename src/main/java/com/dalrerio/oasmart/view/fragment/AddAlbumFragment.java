@@ -197,6 +197,9 @@ public class AddAlbumFragment extends BaseFragment<AddAlbumFragmentPresenter> im
         // thumbPath is expected to hold a JSON array of GetFileUrlEntity objects.
         list = gson.fromJson(thumbPath, new TypeToken<List<GetFileUrlEntity>>() {
         }.getType());
+        if (list == null) {
+            list = new ArrayList<>();
+        }
 
 
         for (int i = 0; i < list.size(); i++) {
