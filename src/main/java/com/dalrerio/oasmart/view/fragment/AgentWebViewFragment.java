@@ -472,7 +472,7 @@ public class AgentWebViewFragment extends BaseFragment {
         try {
             locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, 0, 0, locationListener);
             locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 0, 0, locationListener);
-        } catch (IllegalArgumentException e) {
+        } catch (IllegalArgumentException | SecurityException e) {
             Toast.makeText(getActivity(), "定位失败", Toast.LENGTH_SHORT).show();
             dismissLoadingDialog();
         }
@@ -484,8 +484,10 @@ public class AgentWebViewFragment extends BaseFragment {
 
     private void getAddress(double latitude, double longitude) {
         Geocoder mGeocoder = new Geocoder(getActivity(), Locale.getDefault());
+        new Thread(() -> {
         try {
             List<Address> addresses = mGeocoder.getFromLocation(latitude, longitude, 1);
+            runOnUiThreadSafe(() -> {
             loadingDialog.dismissLoadingDialog();
             if (addresses != null && addresses.size() > 0) {
                 Address address = addresses.get(0);
@@ -513,11 +515,15 @@ public class AgentWebViewFragment extends BaseFragment {
                     HintDialog();
                 }
             }
+            });
         } catch (IOException e) {
             Log.e("Oasmart", "Address: " + e.toString());
+            runOnUiThreadSafe(() -> {
             Toast.makeText(getActivity(), "定位失败", Toast.LENGTH_SHORT).show();
             dismissLoadingDialog();
+            });
         }
+        }).start();
     }
 
     /**
@@ -607,7 +613,7 @@ public class AgentWebViewFragment extends BaseFragment {
                 webSettings.setGeolocationEnabled(true);
                 webSettings.setGeolocationDatabasePath(dir);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     WebView.setWebContentsDebuggingEnabled(false);
@@ -788,7 +794,7 @@ public class AgentWebViewFragment extends BaseFragment {
             }
             if (schme.startsWith("tel")) {
                 // 应用内拦截电话并拨出
-                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + destinationurl));
+                Intent intent = new Intent(Intent.ACTION_DIAL, request.getUrl());
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 try {
                     startActivity(intent);
@@ -1046,7 +1052,7 @@ public class AgentWebViewFragment extends BaseFragment {
                 webSettings.setDomStorageEnabled(true);
                 webSettings.setDatabaseEnabled(true);
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
             } catch (Exception e) {
                 KLog.e("应用 WebSettings 失败:" + e.getMessage());
@@ -1066,7 +1072,7 @@ public class AgentWebViewFragment extends BaseFragment {
 
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    webSettings.setMixedContentMode(android.webkit.WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
                 }
             } catch (Exception e) {
                 KLog.e("重新应用 WebSettings 失败:" + e.getMessage());
@@ -1139,7 +1145,8 @@ public class AgentWebViewFragment extends BaseFragment {
         public void onReceivedTitle(WebView view, String title) {
             super.onReceivedTitle(view, title);
             KLog.i("title:" + title);
-            if (url.contains("bankabc")) {
+            if (ifFirst && url.contains("bankabc")) {
+                ifFirst = false;
                 // 如果 URL 以 "loc:" 开头，则移除它
                 if (url.startsWith("loc:")) {
                     url = url.replace("loc:", ""); // 移除 "loc:" 前缀
@@ -1154,7 +1161,11 @@ public class AgentWebViewFragment extends BaseFragment {
                     MainActivity.startMainActivity(getActivity());
                 }
                 Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                startActivity(intent);
+                try {
+                    startActivity(intent);
+                } catch (Exception e) {
+                    ToastUtil.toastMessage(getContext(), "打开应用失败，请确认是否正确安装");
+                }
 
             }
 
@@ -1243,7 +1254,16 @@ public class AgentWebViewFragment extends BaseFragment {
         @Override
         public void onPermissionRequest(PermissionRequest request) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                request.grant(request.getResources());
+                String origin = request.getOrigin().toString();
+                if (!UIUtils.isListEmpty(trustWebData)) {
+                    for (String trust : trustWebData) {
+                        if (X5OutsideWebviewActivity.onTrustedHost(origin, trust)) {
+                            request.grant(request.getResources());
+                            return;
+                        }
+                    }
+                }
+                request.deny();
             }
         }
 
