@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.webkit.CookieManager;
 import android.webkit.DownloadListener;
 import android.webkit.JsResult;
 import android.webkit.SslErrorHandler;
@@ -177,7 +178,7 @@ public class AgentWebViewFragmentCopy extends BaseFragment {
                     agentWeb.getWebCreator().getWebView().removeJavascriptInterface("accessibilityTraversal");
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    _WebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    _WebSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
                 }
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     _WebSettings.setMediaPlaybackRequiresUserGesture(false);
@@ -255,6 +256,7 @@ public class AgentWebViewFragmentCopy extends BaseFragment {
         @Override
         public boolean onStart(String url, String userAgent, String contentDisposition, String mimetype, long contentLength, AgentWebDownloader.Extra extra) {
             KLog.i(TAG, "onStart:" + url);
+            String cookie = CookieManager.getInstance().getCookie(url);
             extra.setOpenBreakPointDownload(true) // 是否开启断点下载
                     .setIcon(R.drawable.ic_file_download_black_24dp) //下载通知的icon
                     .setConnectTimeOut(6000) // 超时时长 单位毫秒
@@ -262,7 +264,7 @@ public class AgentWebViewFragmentCopy extends BaseFragment {
                     .setDownloadTimeOut(Long.MAX_VALUE) // 下载最大时长
                     .setParallelDownload(false)// 串行下载
                     .setEnableIndicator(true)// false 关闭进度通知
-                    .addHeader("Cookie", "xx") // 自定义请求头
+                    .addHeader("Cookie", cookie == null ? "" : cookie) // 自定义请求头
                     .setAutoOpen(true) // 下载完成自动打开
                     .setForceDownload(true);// 强制下载，不管网络情况
             return false;
