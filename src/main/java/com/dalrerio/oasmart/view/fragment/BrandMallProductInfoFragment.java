@@ -80,12 +80,11 @@ public class BrandMallProductInfoFragment extends BaseFragment<BrandMallProductI
     public void setMallBrandSummaryInfo(JsonObject jsonObject) {
         if (jsonObject != null) {
 
-            // A missing key becomes an empty string. A key present with JSON null gives a
-            // JsonNull, and getAsString on it throws.
-            String chapterKnow = jsonObject.get("chapterKnow") == null ? "" : jsonObject.get("chapterKnow").getAsString();
-            String teachObject = jsonObject.get("teachObject") == null ? "" : jsonObject.get("teachObject").getAsString();
-            String defficuPoint = jsonObject.get("defficuPoint") == null ? "" : jsonObject.get("defficuPoint").getAsString();
-            String teachProcess = jsonObject.get("teachProcess") == null ? "" : jsonObject.get("teachProcess").getAsString();
+            // A missing key, or a key present with JSON null, becomes an empty string.
+            String chapterKnow = jsonObject.get("chapterKnow") == null || jsonObject.get("chapterKnow").isJsonNull() ? "" : jsonObject.get("chapterKnow").getAsString();
+            String teachObject = jsonObject.get("teachObject") == null || jsonObject.get("teachObject").isJsonNull() ? "" : jsonObject.get("teachObject").getAsString();
+            String defficuPoint = jsonObject.get("defficuPoint") == null || jsonObject.get("defficuPoint").isJsonNull() ? "" : jsonObject.get("defficuPoint").getAsString();
+            String teachProcess = jsonObject.get("teachProcess") == null || jsonObject.get("teachProcess").isJsonNull() ? "" : jsonObject.get("teachProcess").getAsString();
 
             // Empty sections are skipped, so the view keeps whatever text it already had.
             if (!TextUtils.isEmpty(chapterKnow)){
