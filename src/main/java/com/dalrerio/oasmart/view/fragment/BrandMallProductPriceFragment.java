@@ -246,7 +246,7 @@ public class BrandMallProductPriceFragment extends BaseFragment<BrandMallProduct
             shareDialog = new ShareDialog(getActivity());
             shareDialog.setLink(persenter.getShareUrl());
             shareDialog.setIcon(brandMallProductEntity.getProductImgUrl());
-            shareDialog.setContent(brandMallProductEntity.getProductName() + "，" + "价格：￥" + brandMallProductEntity.getDiscountPrice() + " 原价：￥：" + brandMallProductEntity.getPrice () +
+            shareDialog.setContent(brandMallProductEntity.getProductName() + "，" + "价格：￥" + brandMallProductEntity.getDiscountPrice() + " 原价：￥：" + brandMallProductEntity.getPrice () + "  " +
                                    brandMallProductEntity.getBuyCounts() + "人已购买  |  " + learnCount + "次学习  |  满意度" + brandMallProductEntity.getDegreeScale());
             shareDialog.setTitle(brandMallProductEntity.getProductName());
         }
@@ -273,7 +273,7 @@ public class BrandMallProductPriceFragment extends BaseFragment<BrandMallProduct
             rv_content.setAdapter(contentAdapter);
 
             //默认设置第一个
-            BrandMallProductCatalogEntity c = (BrandMallProductCatalogEntity) chapterList.get(0).getNodes().get(0);
+            BrandMallProductCatalogEntity c = (BrandMallProductCatalogEntity) items.get(0);
             String fileTyep = c.getExention();
             // For "mp4" the node URL is sent; for any other extension the doc id is sent.
             String mediaUrl = "mp4".equals(fileTyep) ? c.getNodeUrl() : c.getDocid();
