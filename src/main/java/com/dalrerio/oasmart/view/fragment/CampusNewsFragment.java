@@ -54,7 +54,7 @@ public class CampusNewsFragment extends BaseFragment<CampusNewsPresenter> {
     private String orderBy = "1";
     /**
      * Current search keyword. Refresh, load-more and sort changes all reuse it, so it stays in
-     * effect until a new search replaces it.
+     * effect until a new search replaces it or the search box is cleared.
      */
     private String key = "";
 
@@ -93,7 +93,7 @@ public class CampusNewsFragment extends BaseFragment<CampusNewsPresenter> {
 
             @Override
             public void onClick(View v) {
-                String key = searchView.getSearchText();
+                key = searchView.getSearchText();
                 adapter.clearData();
                 persenter.getCampusNewsList(1, 0, key, orderBy);
             }
@@ -110,7 +110,8 @@ public class CampusNewsFragment extends BaseFragment<CampusNewsPresenter> {
 
             @Override
             public void onClearEmpty() {
-                persenter.getCampusNewsList(1, 0, "", orderBy);
+                key = "";
+                persenter.getCampusNewsList(1, 0, key, orderBy);
             }
         });
 
