@@ -207,7 +207,7 @@ public void getIsnoList(boolean is){
                     EventBus.getDefault().post(new UserEvent("event_top_refresh", "fresh"));
                     persenter.getClassCircleList(1, 0, type + "");
                 } else if (function_type == 1) {
-                    type = "0";
+                    type = "0,1";
                     tvMessage.setVisibility(View.GONE);
                     tvMessage.setText("全部");
                     EventBus.getDefault().post(new UserEvent("event_top_refresh", "fresh"));
