@@ -143,7 +143,7 @@ public class IntegralActivitySortFragment extends BaseFragment<IntegralActivityS
                         groupid = grouplist.get(0).getGroupId();
                         grouptype = null;
                     } else {
-                        grouptype = groupType + "";
+                        grouptype = groupType;
                     }
                     persenter.getRankingList(4, dateselete, grouptype, groupid, 0);
                 } else if (function_type == 2) {
