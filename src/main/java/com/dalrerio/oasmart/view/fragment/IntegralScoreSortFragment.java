@@ -121,7 +121,7 @@ public class IntegralScoreSortFragment extends BaseFragment<IntegralScoreSortFra
                         groupid = grouplist.get(0).getGroupId();
                         grouptype = null;
                     } else {
-                        grouptype = groupType + "";
+                        grouptype = groupType;
                     }
                     persenter.getRankingList(4, dateselete, grouptype, groupid, 0);
                 } else if (function_type == 2) {
