@@ -402,8 +402,8 @@ public class PunchFragment extends BaseFragment<PunchFragmentPresenter> implemen
                 // The distance is multiplied by 1000 before it is compared with attoffset. For
                 // example, 0.25 becomes 250, which is inside an offset of 300.
                 double distance1 = MapHelper.distance(longitude, latitude, lon, lat) * 1000.0;
-                // attoffset is null until setData has run. Double.parseDouble then throws, so a
-                // fix must not arrive before the rule is loaded.
+                // attoffset is null until setData has run, so a tap on rl_punch asks for a fix
+                // only once the rule is loaded.
                 if (distance1 < Double.parseDouble(attoffset)) {
                     tv_location_hint.setVisibility(View.GONE);
                 } else {
@@ -585,6 +585,9 @@ public class PunchFragment extends BaseFragment<PunchFragmentPresenter> implemen
         rl_punch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (attoffset == null) {
+                    return;
+                }
                 Punchrestartlocation = true;
                 initLocation();
             }
