@@ -347,7 +347,7 @@ public class StaticsFragment extends BaseFragment<StaticsFragmentPresenter> impl
                 }
 
                 if (!UIUtils.isListEmpty(am.getAttenceErrBeanlist())) {
-                    PunchDetailEntity.DATABean.attenceLeaveEarlyBean attenceLeaveEarlyBean = pm.getAttenceLeaveEarlyBean();
+                    PunchDetailEntity.DATABean.attenceLeaveEarlyBean attenceLeaveEarlyBean = am.getAttenceLeaveEarlyBean();
                     if (attenceLeaveEarlyBean != null) {
                         if (!TextUtils.isEmpty(attenceLeaveEarlyBean.getALEVAL())) {
                             ll_on_beizhu.setVisibility(View.VISIBLE);
@@ -408,7 +408,8 @@ public class StaticsFragment extends BaseFragment<StaticsFragmentPresenter> impl
                 amerrstatusStr = "被拒绝";
             }
             // A SAMEERR of "1" always shows half a day. Otherwise the duration comes from the
-            // first request. If neither applies, dayStr keeps its earlier value.
+            // first request. If neither applies, dayStr stays null.
+            dayStr = null;
             if ("1".equals(am.getSAMEERR())) {
                 dayStr = "0.5天";
             } else {
@@ -542,6 +543,7 @@ public class StaticsFragment extends BaseFragment<StaticsFragmentPresenter> impl
                 pmerrstatusStr = "被拒绝";
             }
 
+            pdayStr = null;
             if ("1".equals(pm.getSAMEERR())) {
                 pdayStr = "0.5天";
             } else {
@@ -616,6 +618,7 @@ public class StaticsFragment extends BaseFragment<StaticsFragmentPresenter> impl
             });
             initMonthPager(dataBean);
             String s1 = UIUtils.getCurrentTime();
+            currentSelectData = s1;
             // Today's detail is requested with the same value as both start and end.
             persenter.getAttenceByDateAction(attid, s1, s1);
             // Runs after the adapter exists, because initMarkData redraws through calendarAdapter.
