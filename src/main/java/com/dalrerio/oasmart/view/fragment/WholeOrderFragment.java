@@ -269,6 +269,8 @@ public class WholeOrderFragment extends BaseFragment<WholeOrderFragmentPresenter
         String payId = dataBean.getPayId();
         // Stored for the success screen opened by onReceivedPayEvent.
         getimghead = imghead;
+        styleId = dataBean.getStyleId();
+        styleName = dataBean.getStyleName();
         persenter.getPayOrder(departId, stuId, departname, payId);
     }
 
