@@ -144,13 +144,12 @@ public class MediaPickerPresenter extends BasePresenter<MediaPickerActivity> imp
             if (selectedMediaList.size() <= maxCount) {
                 //选中图片索引为0,展开相机
                 if (pos == 0) {
+                    // A photo may be taken or a video recorded only while room remains.
+                    if (selectedMediaList.size() == maxCount) {
+                        Toast.makeText(getV(), "最多只能选择 " + maxCount + (mediaType == 0 ? " 张图片" : " 个视频"), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     if (mediaType == 0) {
-                        // A photo may be taken only while room remains. Recording a video has no
-                        // such limit check here.
-                        if (selectedMediaList.size() == maxCount) {
-                            Toast.makeText(getV(), "最多只能选择 " + maxCount + (mediaType == 0 ? " 张图片" : " 个视频"), Toast.LENGTH_SHORT).show();
-                            return;
-                        }
                         requestCamera();
                     } else if (mediaType == 1) {
                         recordVideo();
@@ -309,9 +308,11 @@ public class MediaPickerPresenter extends BasePresenter<MediaPickerActivity> imp
     public void onLoadFinished(Loader<Cursor> loader, final Cursor data) {
         if (data != null) {
             // The cursor is read on a new thread while the loader still owns it.
+            final List<MediaEntity> selectedSoFar = new ArrayList<>(selectedMediaList);
             new Thread(() -> {
                 final ArrayList<MediaEntity> medias = new ArrayList<>();
                 final List<MediaFolderEntity> mediaFolders = new ArrayList<>();
+                final List<MediaEntity> captured = new ArrayList<>();
                 final MediaFolderEntity defaultFolder = new MediaFolderEntity();
                 // The "all" folder always comes first and has an empty path.
                 defaultFolder.setFolderName(mediaType == 0 ? "全部照片" : "全部视频");
@@ -382,16 +383,16 @@ public class MediaPickerPresenter extends BasePresenter<MediaPickerActivity> imp
                                 if (takePhotoName != null && takePhotoName.equals(entity.getMediaName())) {
                                     //拍照的图片选中
                                     entity.setSelected(true);
-                                    selectedMediaList.add(entity);
+                                    captured.add(entity);
                                 }
                                 if (recordVideoPath != null && recordVideoPath.equals(entity.getMediaPath())) {
                                     //录制的视频选中
                                     entity.setSelected(true);
-                                    selectedMediaList.add(entity);
+                                    captured.add(entity);
                                 }
-                                if (selectedMediaList.size() > 0) {
+                                if (selectedSoFar.size() > 0) {
                                     //设置图片选中
-                                    for (MediaEntity selected : selectedMediaList) {
+                                    for (MediaEntity selected : selectedSoFar) {
                                         // Selected entries arriving through the intent are
                                         // different objects, so the selected state is restored by
                                         // comparing paths.
@@ -439,6 +440,11 @@ public class MediaPickerPresenter extends BasePresenter<MediaPickerActivity> imp
                                 defaultFolder.setThumbPath(medias.size() > 0 ? medias.get(0).getMediaPath() : null);
                             }
                             getV().setMediaFolderList(mediaFolders);//设置媒体目录
+                            if (!captured.isEmpty()) {
+                                selectedMediaList.addAll(captured);
+                                takePhotoName = null;
+                                recordVideoPath = null;
+                            }
                             //查找当前被删除的图片
                             if (selectedMediaList.size() > 0) {
                                 List<MediaEntity> removes = new ArrayList<>();
