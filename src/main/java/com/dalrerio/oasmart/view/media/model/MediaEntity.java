@@ -41,7 +41,7 @@ public class MediaEntity implements Parcelable {
         if (this == o) return true;
         if (o == null || getClass() != o.getClass()) return false;
         MediaEntity that = (MediaEntity) o;
-        return !(folderName != null ? !folderName.equals(that.folderName) : that.folderName != null);
+        return !(mediaPath != null ? !mediaPath.equals(that.mediaPath) : that.mediaPath != null);
 
     }
 
