@@ -169,7 +169,7 @@ public class AppVideoPlayer extends JZVideoPlayerStandard {
         jzDataSource.put(JZVideoPlayer.URL_KEY_DEFAULT, playUrl);
         Object[] dataSourceObjects = {jzDataSource};
         hideSupportActionBar(context);
-        JZUtils.setRequestedOrientation(context, NORMAL_ORIENTATION);
+        JZUtils.setRequestedOrientation(context, FULLSCREEN_ORIENTATION);
         ViewGroup vg = (ViewGroup) JZUtils.scanForActivity(context).findViewById(Window.ID_ANDROID_CONTENT);
         final View old = vg.findViewById(R.id.jz_fullscreen_id);
         if (old != null) {
