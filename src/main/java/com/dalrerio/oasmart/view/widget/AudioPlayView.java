@@ -217,9 +217,9 @@ public class AudioPlayView extends FrameLayout implements View.OnClickListener, 
         min = t[1];
         second = t[2];
         tv_duration.setText(min + ":" + second);
-        // The time bar duration comes from the minute part alone, in milliseconds; "00:01:30"
-        // shows "01:30" and sets a duration of 1000.
-        long duration = Long.parseLong(min) * 1000;
+        // The time bar duration comes from the hour, minute and second parts, in milliseconds;
+        // "00:01:30" shows "01:30" and sets a duration of 90000.
+        long duration = (Long.parseLong(t[0]) * 3600 + Long.parseLong(min) * 60 + Long.parseLong(second)) * 1000;
         timeBar.setDuration(duration);
         audioControl.seekToTimeBarPosition(0);
         // Every call adds one more scrub listener, so repeated calls stack listeners on the same
