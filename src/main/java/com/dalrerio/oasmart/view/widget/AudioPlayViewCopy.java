@@ -184,15 +184,16 @@ public class AudioPlayViewCopy extends FrameLayout implements View.OnClickListen
     }
     /**
      * Expects at least three colon-separated fields; fewer throw ArrayIndexOutOfBoundsException,
-     * and a non-numeric second field throws NumberFormatException. For example, "00:01:30" shows
-     * "01:30", and only field 1 is parsed, giving a duration of 1000 * 1 = 1000 ms.
+     * and a non-numeric field among the first three throws NumberFormatException. For example,
+     * "00:01:30" shows "01:30", and fields 0 to 2 are parsed as hours, minutes and seconds,
+     * giving a duration of 1000 * 90 = 90000 ms.
      */
     public void setInitTime(String time){
         String[] s = time.split(":");
         String m = s[1];
         String s2 = s[2];
         tv_duration.setText(m+":"+s2);
-        long l = Long.parseLong(m);
+        long l = Long.parseLong(s[0]) * 3600 + Long.parseLong(m) * 60 + Long.parseLong(s2);
         timeBar.setDuration(1000*l); // 单位：毫秒
         audioControl.seekToTimeBarPosition(0);
         // Every call adds one more scrub listener, and the earlier ones stay registered.
