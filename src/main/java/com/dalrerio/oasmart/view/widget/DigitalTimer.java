@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.graphics.Color;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.WindowManager;
 import android.widget.TextView;
@@ -52,14 +53,15 @@ public class DigitalTimer extends TextView {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DigitalTimer);
         // Indexes follow the attribute order in R.styleable.DigitalTimer. The one-argument
         // constructor skips this, so there textSize and textColor stay 0.
-        textSize = ta.getDimension(1, DEFAULT_TEXT_SIZE);
+        textSize = ta.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+                DEFAULT_TEXT_SIZE, context.getResources().getDisplayMetrics()));
         textColor = ta.getColor(0, DEFAULT_TEXT_COLOR);
         ta.recycle();
         init();
     }
 
     private void init() {
-        setTextSize(textSize);
+        setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
         setTextColor(textColor);
         setGravity(Gravity.CENTER);
         setBackgroundColor(Color.TRANSPARENT);
@@ -151,7 +153,7 @@ public class DigitalTimer extends TextView {
      */
     public String getTime() {
         Log.d("", "当前计时时长----->" + getText().toString());
-        Log.i("timetime当前计时时长", dutime);
+        Log.i("timetime当前计时时长", String.valueOf(dutime));
         return dutime;
     }
 
