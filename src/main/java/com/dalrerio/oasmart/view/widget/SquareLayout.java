@@ -39,11 +39,12 @@ public class SquareLayout extends FrameLayout {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         int width = View.MeasureSpec.getSize(widthMeasureSpec);
         // Multiplying before dividing keeps integer precision. With ratio 4:3 and width 400,
         // height is 3 * 400 / 4 = 300. resizeWidth must not be 0.
         int height = resizeHeight * width / resizeWidth;
+        super.onMeasure(View.MeasureSpec.makeMeasureSpec(width, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         setMeasuredDimension(width, height);
     }
 }
