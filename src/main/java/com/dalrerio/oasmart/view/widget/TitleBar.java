@@ -304,9 +304,8 @@ public class TitleBar extends Toolbar {
      */
     public void hideHorizontalPadding() {
         ViewGroup contentContainer = findViewById(R.id.layout_toolbar_content);
-        // Left and right padding become 0. Top and bottom take the container's layout coordinates,
-        // not its current padding.
-        contentContainer.setPadding(0, contentContainer.getTop(), 0, contentContainer.getBottom());
+        // Left and right padding become 0. Top and bottom keep the container's current padding.
+        contentContainer.setPadding(0, contentContainer.getPaddingTop(), 0, contentContainer.getPaddingBottom());
     }
 
     /**
