@@ -365,7 +365,9 @@ public class UserCommentVoiceView extends AutoHeightLayout implements View.OnCli
             // Any running recording is marked for discard before stop(), then the whole input view
             // is closed.
             case R.id.tv_close_input:
-                isDeleteVoice=true;
+                if (isRecording) {
+                    isDeleteVoice=true;
+                }
                 etComment.setVisibility(View.VISIBLE);
                 if (recordManager != null) {
                     recordManager.stop();
@@ -524,6 +526,15 @@ public class UserCommentVoiceView extends AutoHeightLayout implements View.OnCli
 
             @Override
             public void doAfterDenied(String... permission) {
+                isRecording = false;
+                digi_times.reset();
+                containerRecord.setVisibility(GONE);
+                etComment.setVisibility(View.VISIBLE);
+                iv_text.setVisibility(GONE);
+                iv_voice.setVisibility(VISIBLE);
+                ivEmoji.setVisibility(VISIBLE);
+                isvoice = false;
+                v_line.setVisibility(GONE);
                 ToastUtil.toastMessage(activity, "没有开启录制音频的权限");
             }
         }, "录音功能，我们需要使用录制音频权限", "没有录制音频权限, 您需要去设置中开启使用录制音频的权限.", Manifest.permission.RECORD_AUDIO);
