@@ -591,7 +591,7 @@ public class MainActivity extends FragmentActivity implements OnScrollListener,
 		ConnectivityManager connectMgr = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);  
 		NetworkInfo wifiNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI); //获取WIFI连接的信息  
 		NetworkInfo mobNetInfo = connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE); //获取移动数据连接的信息  
-		if(wifiNetInfo.getState() == NetworkInfo.State.CONNECTED || mobNetInfo.getState() == NetworkInfo.State.CONNECTED) 
+		if(wifiNetInfo.getState() == NetworkInfo.State.CONNECTED || (mobNetInfo != null && mobNetInfo.getState() == NetworkInfo.State.CONNECTED)) 
 		{  
 			isCanSend= true;
 		}else{    
