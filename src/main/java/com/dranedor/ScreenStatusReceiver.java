@@ -27,7 +27,7 @@ public class ScreenStatusReceiver extends BroadcastReceiver {
 			NetworkInfo mobNetInfo =connectMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
 			
 			if ((wifiNetInfo.getState() == NetworkInfo.State.CONNECTED) 
-					|| (mobNetInfo.getState() == NetworkInfo.State.CONNECTED)){
+					|| (mobNetInfo != null && mobNetInfo.getState() == NetworkInfo.State.CONNECTED)){
 				GloabApplication.isNetConnected=true;
 				GloabApplication.isWiFiConnected=wifiNetInfo.getState() == NetworkInfo.State.CONNECTED?true:false;
 				if(GloabApplication.ccb.isShow()){
