@@ -79,6 +79,8 @@ public class SerachResultFragment extends Fragment implements View.OnClickListen
 
     private class loadDataTask extends AsyncTask<String, Void, ResultBean> {
 
+        private List<Map<String, Object>> result;
+
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -109,7 +111,7 @@ public class SerachResultFragment extends Fragment implements View.OnClickListen
                 // with the last. "a%b%c" matches "axbyc" but not "xabc".
                 String qstr = "ID,NAME,PID,MARK,MOBILENO";
                 // keyword is bound as a parameter, not concatenated into the SQL
-                list = app.db
+                result = app.db
                         .queryForList(
                                 " select TID ID,TNAME||'【'||SUBJECTNAME||'】' NAME,0 PID,1 MARK,MOBILENO from T_TEACHER "
                                         + "where unitid=? and (TNAME like ? or PY like ?) ",
@@ -132,6 +134,7 @@ public class SerachResultFragment extends Fragment implements View.OnClickListen
             empListActivity.getActionBar2().setProgressBarVisibility(View.GONE);
             // On failure the exception text is shown to the user as a toast.
             if (rb.isSuccess()) {
+                list = result;
                 baseAdapter.notifyDataSetChanged();
             } else {
                 UIUtil.showShortToast(getActivity(), rb.getDesc());
