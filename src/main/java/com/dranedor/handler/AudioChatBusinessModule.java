@@ -213,9 +213,15 @@ public class AudioChatBusinessModule {
 			String localFile = audioRemoteUrl.substring(audioRemoteUrl.lastIndexOf("/") + 1);
 			String absoluteLocalFilePath = audioCachePath + localFile;
 			boolean isExist = new ChatFileUtils().isFileExist(absoluteLocalFilePath); 
-			// Plays only a file already in the cache. Otherwise PREPARE is the last state sent.
+			// Plays only a file already in the cache. Otherwise ERROR follows PREPARE.
 			if (isExist) {
 				multiPlayer.playAsync(absoluteLocalFilePath);
+			} else {
+				multiPlayer = null;
+				playState = PLAY_STATE_IDLE;
+				Message errMsg = mapHandler.get(playContentId).obtainMessage(AUDIO_PLAY_STATE_ERROR);
+				errMsg.obj = "播放 " + playContentId + " 时，文件不存在";
+				errMsg.sendToTarget();
 			}
 			return null;
 		}
@@ -283,6 +289,11 @@ public class AudioChatBusinessModule {
 		if(recodeState == RECORD_END){
 			// The output stream must be open before the worker thread starts writing to fos.
 			scanOldFile(audioFileName);
+			if (fos == null) {
+				Log.d(tag, "startRecord 文件创建失败");
+				return;
+			}
+			isStart = true;
 			recodeState = RECORD_PRE;
 			showVoiceDialog();
 			audioRecordthread();
@@ -294,7 +305,7 @@ public class AudioChatBusinessModule {
 	public void stopRecord(){
 		// The worker sees this flag, leaves its loop, releases the recorder and sends the result.
 		isStart = false;
-		if(dialog.isShowing()){
+		if(dialog != null && dialog.isShowing()){
 			dialog.dismiss();
 		}
 		voiceValue = 0.0;
@@ -315,7 +326,6 @@ public class AudioChatBusinessModule {
 	private Runnable RecordThread = new Runnable() {
 		@Override
 		public void run() {
-			isStart = true;
 			recodeTime = 0;
 			startTime = System.currentTimeMillis();
 			VoAACEncoder vo = new VoAACEncoder();
@@ -396,8 +406,8 @@ public class AudioChatBusinessModule {
 				}
 				vo.Uninit();
 				fos.close();// 关闭写入流
-				// Lets the next startRecord proceed. If anything above throws, this line and the
-				// result message are skipped.
+				// Lets the next startRecord proceed. If anything above throws, the catch below ends
+				// the recording and the result message is skipped.
 				recodeState = RECORD_END;// 改变状态
 				startTime = 0;
 				endTime = 0;
@@ -412,6 +422,21 @@ public class AudioChatBusinessModule {
 
 			} catch (Exception e) {
 				Log.e("录音", e.toString(), e);
+				isStart = false;
+				if (mRecorder != null) {
+					try {
+						mRecorder.release();
+					} catch (Exception ignored) {
+					}
+					mRecorder = null;
+				}
+				try {
+					if (fos != null) {
+						fos.close();
+					}
+				} catch (IOException ignored) {
+				}
+				recodeState = RECORD_END;
 			}
 		}
 
@@ -511,6 +536,7 @@ public class AudioChatBusinessModule {
 			curFile = audioCachePath + audioFileName;// 建立文件名
 			fos = new FileOutputStream(curFile);// 建立一个可存取字节的文件
 		} catch (Exception e) {
+			fos = null;
 			e.printStackTrace();
 		}
 	}
