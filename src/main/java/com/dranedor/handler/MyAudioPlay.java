@@ -103,6 +103,8 @@ public class MyAudioPlay {
 				break;
 			case 3:
 				showTip("录音时发生异常");
+				if (dialog.isShowing())
+					dialog.dismiss();
 				canAudio = true;
 				break;
 			case 6:
@@ -264,6 +266,7 @@ public class MyAudioPlay {
 			cancelSend = false;
 			showVoiceDialog();
 			startTime = System.currentTimeMillis();
+			isStart = true;
 			new Thread(new Runnable() {
 
 				public void run() {
@@ -303,7 +306,6 @@ public class MyAudioPlay {
 								AudioFormat.CHANNEL_IN_MONO,
 								AudioFormat.ENCODING_PCM_16BIT, minBufferSize);
 						recordInstance.startRecording();
-						isStart = true;
 						while (isStart) {
 							bufferRead = recordInstance.read(tempBuffer, 0,
 									2048);
@@ -375,7 +377,11 @@ public class MyAudioPlay {
 							// and the file is closed. Nulling it lets a later pass skip it.
 							if (recordInstance != null) {
 
-								recordInstance.stop();
+								try {
+									recordInstance.stop();
+								} catch (IllegalStateException e) {
+									e.printStackTrace();
+								}
 								recordInstance.release();
 								recordInstance = null;
 							}
