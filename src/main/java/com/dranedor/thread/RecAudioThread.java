@@ -105,6 +105,7 @@ public class RecAudioThread extends Thread
             } catch (Exception e)
             {
                 e.printStackTrace();
+                new File(Constant.audioCachePath + filekey).delete();
                 cb.setAtt2("2");
             } finally
             {
