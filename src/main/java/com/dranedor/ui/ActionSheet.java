@@ -32,6 +32,7 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
     private static final String ARG_OTHER_TITLES = "other_button_titles";
     private static final String ARG_CANCELABLE_ONTOUCHOUTSIDE = "cancelable_ontouchoutside";
     private static final String TAG = "actionSheet";
+    private static final String EXTRA_DISMISSED = "extra_dismissed";
     private static final int CANCEL_INDEX = -1;
     private static final int BG_INDEX = -2;
 
@@ -65,6 +66,20 @@ public class ActionSheet extends Fragment implements View.OnClickListener {
 
     public void setActionSheetListener(ActionSheetListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            dismissed = savedInstanceState.getBoolean(EXTRA_DISMISSED);
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean(EXTRA_DISMISSED, dismissed);
     }
 
     @Override
