@@ -105,7 +105,10 @@ public class EmotionsBuilder
                 {
                     break;
                 }
-                spannableString.setSpan(imageSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                if (bitmap != null)
+                {
+                    spannableString.setSpan(imageSpan, startIndex, endIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
                 if (endIndex >= content.length())
                 {
                     break;
