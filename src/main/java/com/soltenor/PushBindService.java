@@ -75,6 +75,10 @@ public class PushBindService extends Service {
 
 	private LocalCache cache;
 
+	private boolean envDisposed = false;
+
+	private String clientId;
+
 	private static EmotionsBuilder eb = null;
 
 	public static boolean offline = true;
@@ -139,6 +143,7 @@ public class PushBindService extends Service {
 		// 客户端标识需为偶数位十六进制
 		if (hexUserId.length() % 2 != 0)
 			hexUserId = "0" + hexUserId;
+		clientId = hexUserId;
 		setIpAndPortAndClientid("203.0.113.10", 9003, hexUserId);
 	}
 
@@ -151,7 +156,13 @@ public class PushBindService extends Service {
 		// foreground state is reported before receiving starts.
 		if ((wifiNetInfo == null || wifiNetInfo.getState() != NetworkInfo.State.CONNECTED) && (mobNetInfo == null || mobNetInfo.getState() != NetworkInfo.State.CONNECTED)) {
 			startOrStop("stop");
+			envDisposed = true;
 		} else {
+			if (envDisposed) {
+				createPushEnv("push@mail.example");
+				setIpAndPortAndClientid("203.0.113.10", 9003, clientId);
+				envDisposed = false;
+			}
 			if (GloabApplication.ccb.isShow())
 				onForeground();
 			else
@@ -184,16 +195,18 @@ public class PushBindService extends Service {
 			// refresh broadcast are skipped.
 			List<MessageBean> list = gson.fromJson(msgs.substring(12), new TypeToken<List<MessageBean>>() {}.getType());
 			for (MessageBean message : list) {
-				// A duplicate is only logged; it is still processed below.
-				if (app.db.queryForLong("select count(*) from T_MESSAGE where ATT3=? and RECEIVER=? ", new String[] { String.valueOf(message.getMSGID()), String.valueOf(message.getRECEIVER()) }) > 0)
+				// A duplicate is logged and skipped.
+				if (app.db.queryForLong("select count(*) from T_MESSAGE where ATT3=? and RECEIVER=? ", new String[] { String.valueOf(message.getMSGID()), String.valueOf(message.getRECEIVER()) }) > 0) {
 					Log.e("PUSHCLOG", "重复消息：" + String.valueOf(message.getMSGID()) + "=" + String.valueOf(message.getRECEIVER()));
+					continue;
+				}
 
 				// MSGFLAG 11 is a notice: it only ever produces a notification and is never stored
 				// in T_MESSAGE.
 				if (message.getMSGFLAG() == 11) {
 					int defaults = 0;
 					if (GloabApplication.NEWS_TIP_ENABLED) {
-						defaults = Notification.DEFAULT_SOUND;
+						defaults = Notification.DEFAULT_LIGHTS;
 						if (GloabApplication.NEWS_TIP_VIBRATE)
 							defaults |= Notification.DEFAULT_VIBRATE;
 						if (GloabApplication.NEWS_TIP_VOICE)
@@ -416,7 +429,7 @@ public class PushBindService extends Service {
 					if (cb.getContentType() != 10) {
 						int defaults = 0;
 						if (GloabApplication.CHAT_TIP_ENABLED) {
-							defaults = Notification.DEFAULT_SOUND;
+							defaults = Notification.DEFAULT_LIGHTS;
 							if (GloabApplication.CHAT_TIP_VIBRATE)
 								defaults |= Notification.DEFAULT_VIBRATE;
 							if (GloabApplication.CHAT_TIP_VOICE)
