@@ -322,6 +322,7 @@ public class VideoRecordActivity extends AppCompatActivity
         // isRecording is set only after a successful start, and only after audio focus has been
         // requested.
         isRecording = true;
+        isPause = false;
     }
 
     /**
