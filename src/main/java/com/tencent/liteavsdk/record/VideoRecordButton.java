@@ -162,6 +162,9 @@ public class VideoRecordButton extends View {  //录制视频按钮
                     postDelayed(longClickRunnable, 300);
                 }
                 break;
+            case MotionEvent.ACTION_CANCEL:
+                // A cancelled gesture drops any armed tap, then ends like a release.
+                isCloseClick = false;
             case MotionEvent.ACTION_UP:
                 removeCallbacks(longClickRunnable);
                 if (state == STATE_LONG_PRESS) {
