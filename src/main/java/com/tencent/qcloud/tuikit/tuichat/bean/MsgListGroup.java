@@ -63,7 +63,7 @@ public class MsgListGroup implements Serializable {
      * Describes one group entry. An unset groupId or groupType reads as 0, and an unset groupName
      * or chatId reads as null.
      */
-    public static class DATADTO {
+    public static class DATADTO implements Serializable {
 
         private int groupId;
         private String groupName;
