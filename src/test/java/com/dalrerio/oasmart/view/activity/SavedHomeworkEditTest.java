@@ -48,4 +48,24 @@ public class SavedHomeworkEditTest {
         assertEquals("unitId=1001&fType=Q&resid=5032&year=2024", server.bodies.get("deleteFileAction.action"));
         assertEquals(1, files.getAdapter().getCount());
     }
+
+    @Test
+    public void twoSavedDocumentsDeletedInARowAreEachDeletedOnTheServer() {
+        server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}");
+        server.reply("getSingleHomeWorkAction.action", "{\"SUCCESS\":true,\"DATA\":{\"QUES\":{\"QUESID\":9003,\"QUESVAL\":\"朗读单词\",\"SAVEDATE\":\"2024-03-18\"},"
+                + "\"ANS\":{},\"LIST\":[],\"ANSFILES\":[],\"QUESFILES\":[{\"QUESID\":\"9003\",\"FILENAME\":\"练习题.docx\",\"RESID\":5031,\"TYPE\":3},"
+                + "{\"QUESID\":\"9003\",\"FILENAME\":\"参考答案.pdf\",\"RESID\":5032,\"TYPE\":3}]}}");
+        server.reply("deleteFileAction.action", "{\"SUCCESS\":true,\"DESC\":\"删除成功\"}");
+        Intent edit = new Intent(RuntimeEnvironment.getApplication(), NewHomeworkPublishActivity.class).putExtra("quesid", "9003");
+        ListView files = Robolectric.buildActivity(NewHomeworkPublishActivity.class, edit).setup().get().findViewById(R.id.lv_files);
+        runUntil(() -> files.getAdapter().getCount() == 2);
+
+        for (String resid : new String[] {"5031", "5032"}) { // the first row each time: the second document moves up
+            server.bodies.remove("deleteFileAction.action");
+            files.getAdapter().getView(0, null, files).findViewById(R.id.tv_delete).performClick();
+            ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            runUntil(() -> server.bodies.containsKey("deleteFileAction.action"));
+            assertEquals("unitId=1001&fType=Q&resid=" + resid + "&year=2024", server.bodies.get("deleteFileAction.action"));
+        }
+    }
 }
