@@ -87,6 +87,20 @@ public class HomeworkJobsTest {
     }
 
     @Test
+    public void teacherRecordsAVoiceNoteThatIsUploadedWithItsLength() throws Exception {
+        login(TEACHER);
+        shadowOf(app).grantPermissions(android.Manifest.permission.RECORD_AUDIO);
+        NewHomeworkPublishActivity publish = Robolectric.buildActivity(NewHomeworkPublishActivity.class).setup().get();
+        tap(publish, R.id.iv_voice);
+        Thread.sleep(2100); // the timer shows the seconds recorded
+        tap(publish, R.id.ll_complite);
+        runUntil(() -> server.bodies.containsKey("uploadFilesAction.action"));
+        String body = server.bodies.get("uploadFilesAction.action");
+        String seconds = body.substring(body.indexOf("name=\"msglength\"")).split("\r\n\r\n")[1].split("\r\n")[0];
+        assertTrue(body, Integer.parseInt(seconds) >= 2);
+    }
+
+    @Test
     public void parentOpensTheHomeworkSeesTheAnswersAndGoesToHandIn() {
         login(PARENT);
         server.reply("getSingleHomeWorkAction.action", "{\"SUCCESS\":true,\"DATA\":{\"QUES\":{\"QUESID\":9002,\"COURSENAME\":\"数学\",\"QUESVAL\":\"口算题\","
