@@ -3,7 +3,9 @@ package com.dalrerio.oasmart.view.activity;
 import android.widget.RadioButton;
 
 import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.model.event.OrderPayEvent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,5 +35,18 @@ public class OneCardPassInfoActivityTest {
         ((RadioButton) screen.findViewById(com.dalrerio.oasmart.R.id.btn_2)).performClick();
         runUntil(() -> server.bodies.containsKey("listRechargeRecord.action"));
         assertTrue(server.bodies.get("listRechargeRecord.action").contains("userid=40001"));
+    }
+
+    @Test
+    public void paymentRefreshEventLoadsTheWalletAgain() {
+        server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}");
+        server.reply("getUserWallet.action", "{\"SUCCESS\":true,\"DATA\":{\"TYPE\":1,\"LIST\":[{\"code\":\"01\",\"balance\":\"86.50\",\"name\":\"餐费钱包\"}]}}");
+        server.reply("listConsumeRecord.action", "{\"SUCCESS\":true,\"DATA\":[]}");
+        Robolectric.buildActivity(OneCardPassInfoActivity.class).setup();
+        runUntil(() -> server.bodies.containsKey("getUserWallet.action"));
+
+        server.bodies.remove("getUserWallet.action");
+        EventBus.getDefault().post(new OrderPayEvent("EVENT_EVENT_FRESH", null)); // what the deposit screen posts after paying
+        runUntil(() -> server.bodies.containsKey("getUserWallet.action"));
     }
 }
