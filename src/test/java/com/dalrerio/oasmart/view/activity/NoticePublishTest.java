@@ -13,6 +13,7 @@ import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.model.LinkUserEntity;
 import com.dalrerio.oasmart.model.event.UserEvent;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
+import com.dalrerio.oasmart.view.widget.SearchView;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -87,6 +88,22 @@ public class NoticePublishTest {
         runUntil(publish::isFinishing);
         String sent = server.bodies.get("publishClassNewsAction.action");
         assertTrue(sent.contains("3001;3002") && sent.contains("下周三组织春游"));
+    }
+
+    @Test
+    public void classesPickedStayPickedAfterASearchOfThePicker() {
+        server.reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":3001,\"GNAME\":\"一年级一班\"},{\"GID\":3002,\"GNAME\":\"一年级二班\"}]}");
+        Intent opened = new Intent(app, MessageNotifyPublishActivity.class).putExtra("notify_type", 1);
+        MessageNotifyPublishActivity publish = Robolectric.buildActivity(MessageNotifyPublishActivity.class, opened).setup().get();
+        runUntil(() -> publish.getSelectedLinkUserList().size() == 2);
+        publish.findViewById(R.id.ll_select).performClick();
+        Activity picker = Robolectric.buildActivity(PublishSelectLinkUserActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
+        row(picker, 1);
+
+        ((SearchView) picker.findViewById(R.id.search_view_copy)).getSearchView().setText("二班");
+        picker.findViewById(R.id.btn_search_copy).performClick();
+        picker.findViewById(R.id.tv_save).performClick();
+        assertEquals(2, publish.getSelectedLinkUserList().size());
     }
 
     private static RecyclerView.ViewHolder row(Activity screen, int position) {
