@@ -1180,6 +1180,18 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
     }
 
 
+    @Override
+    protected void onDestroy() {
+        recordManager.setRecordStateListener(null);
+        recordManager.setRecordSoundSizeListener(null);
+        recordManager.setRecordResultListener(null);
+        recordManager.setRecordFftDataListener(null);
+        if (isrecording) {
+            recordManager.stop();
+        }
+        super.onDestroy();
+    }
+
     /**
      * The JZ player gets the back press first, for example to leave full screen. Next any floating
      * player window is cleared. Only when neither applies does the screen close.
