@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -219,6 +220,30 @@ public class HomeworkJobsTest {
         runUntil(() -> ranked.getAdapter() != null && ranked.getAdapter().getItemCount() == 2);
         String ranking = sent("getRankByAgenciesAction.action");
         assertTrue(ranking, ranking.contains("courseid=1") && ranking.contains("groupid=3001"));
+    }
+
+    @Test
+    public void parentsStatisticsShowTheTeachersGradesAsPercentages() {
+        login(PARENT);
+        server.reply("getAllCourceAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"COURSEID\":1,\"COURSENAME\":\"语文\"}]}");
+        server.reply("loadParentChildrenAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"EMPID\":40001,\"EMPNAME\":\"李小明\",\"ORGID\":3001}]}");
+        server.reply("getHomeWorkTypeCensus.action", "{\"SUCCESS\":true,\"DATA\":{\"TOTAL\":4,\"HWTYPECENSUS\":[]}}");
+        server.reply("getHomeWorkCensusAction.action", "{\"SUCCESS\":true,\"DATA\":{\"THWSCORE\":{\"ASCORE\":3,\"BSCORE\":1},"
+                + "\"HWCENSUS\":{\"TCHECKNUM\":4,\"CHECKNUM\":4}}}");
+        Activity statistics = Robolectric.buildActivity(HomeworkStaticsActivity.class).setup().get();
+        RecyclerView list = ((RefreshRecyclerView) statistics.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        runUntil(() -> list.getAdapter().getItemCount() > 5);
+        laidOut(list);
+        // 3 of the 4 homeworks the teacher graded were excellent, 1 good
+        assertTrue(shown(list, "75%") && shown(list, "25%"));
+    }
+
+    private static boolean shown(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            if (shown(((ViewGroup) view).getChildAt(i), text)) return true;
+        }
+        return false;
     }
 
     @Test
