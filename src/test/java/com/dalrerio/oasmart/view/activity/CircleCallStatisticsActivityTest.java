@@ -55,6 +55,15 @@ public class CircleCallStatisticsActivityTest {
     }
 
     @Test
+    public void unTickingOneMemberOfAllKeepsTheOthersTicked() {
+        CircleCallStatisticsActivity screen = openStatistics();
+        cell(screen.getWindow().getDecorView(), "陈乐家长").performClick();
+
+        String body = remind(screen);
+        assertTrue(body, body.contains("noclockuseids=30003&"));
+    }
+
+    @Test
     public void aCardEveryoneClockedShowsNoNotClockedMembers() {
         CircleCallStatisticsActivity screen = openStatistics("{\"SUCCESS\":true,\"DATA\":{\"CLOCKEDLIST\":[{\"CLOCKED\":true,\"STATUS\":1,"
                 + "\"USERID\":30001,\"USERNAME\":\"李明家长\"}]}}", "未打卡成员(0人)");
