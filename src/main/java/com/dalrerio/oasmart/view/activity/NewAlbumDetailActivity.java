@@ -122,9 +122,8 @@ public class NewAlbumDetailActivity extends BaseActivity<NewAlbumDetailPresenter
     List<PhotoListRespon> getphotolist = new ArrayList<>();
 
     /**
-     * The extra keys here must match the ones read back in initViewData. folderType, editId and
-     * userType are used there with equals() and no null check, so callers must pass non-null
-     * values.
+     * The extra keys here must match the ones read back in initViewData. folderType and editId
+     * are used there with equals() and no null check, so callers must pass non-null values.
      */
     public static void StartNewAlbumDetailActivity(Context context, String folderId, String editId, String folderType, String userType) {
         Intent intent = new Intent(context, NewAlbumDetailActivity.class);
@@ -191,7 +190,7 @@ public class NewAlbumDetailActivity extends BaseActivity<NewAlbumDetailPresenter
         // other login types this applies only when userType equals the login type; if not, the
         // views keep their layout defaults.
         if (userInfo.getLOGINTYPE() == 3) {
-            if (userType.equals("2")) {
+            if ("2".equals(userType)) {
                 tv_upload.setVisibility(View.GONE);
                 iv_add.setVisibility(View.GONE);
                 tv_show_tv.setVisibility(View.VISIBLE);
@@ -210,7 +209,7 @@ public class NewAlbumDetailActivity extends BaseActivity<NewAlbumDetailPresenter
                 }
             }
         } else {
-            if (userType.equals("" + userInfo.getLOGINTYPE())) {
+            if (("" + userInfo.getLOGINTYPE()).equals(userType)) {
                 if (editId.equals(userId)) {
                     titleBar.findViewById(R.id.titlebar_right_image_item_one).setVisibility(View.VISIBLE);
                     tv_upload.setVisibility(View.VISIBLE);
@@ -229,7 +228,7 @@ public class NewAlbumDetailActivity extends BaseActivity<NewAlbumDetailPresenter
         // userType decides, whatever editId is.
         if (folderType.equals("1")) {
             if (userInfo.getLOGINTYPE() == 3) {
-                if (userType.equals("2")) {
+                if ("2".equals(userType)) {
                     titleBar.findViewById(R.id.titlebar_right_image_item_one).setVisibility(View.GONE);
                 } else {
                     titleBar.findViewById(R.id.titlebar_right_image_item_one).setVisibility(View.VISIBLE);
@@ -550,9 +549,9 @@ public class NewAlbumDetailActivity extends BaseActivity<NewAlbumDetailPresenter
         intent.putExtra("position", position);
         intent.putExtra("orderId", "");
         intent.putExtra("folderId", folderId);
-        // userType has to be a numeric string here, because Integer.parseInt throws on anything
-        // else.
-        intent.putExtra("userType", Integer.parseInt(userType));
+        // userType has to be a numeric string or empty here, because Integer.parseInt throws on
+        // anything else.
+        intent.putExtra("userType", TextUtils.isEmpty(userType) ? 0 : Integer.parseInt(userType));
         ActivityUtils.startActivity(intent);
 
     }
