@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.view.fragment.NewAlbumFragment;
 import com.dalrerio.oasmart.view.fragment.NewPhotoFragment;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
 
@@ -26,6 +27,7 @@ import java.util.List;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The class album's photos (its photo tab, an album, an order's photo choice): deletion, and pages loaded one by one. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,6 +56,30 @@ public class ClassAlbumPhotosTest {
         // the first row is the date header, the next one a photo
         grid.findViewHolderForAdapterPosition(1).itemView.performLongClick();
         assertEquals(View.VISIBLE, deleteBar.getVisibility());
+    }
+
+    @Test
+    public void aParentOpensAnAlbumWithoutAUserType() {
+        server.loggedIn("{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}");
+        server.reply("page", FIRST_PAGE);
+        NewPhotoActivity album = Robolectric.buildActivity(NewPhotoActivity.class).setup().get();
+        runUntil(() -> photos(album) != null);
+        server.reply("page", "{\"status\":200,\"msg\":\"成功\",\"data\":[{\"folderId\":\"1101\",\"folderName\":\"秋季运动会\","
+                + "\"folderType\":1,\"photos\":\"12\",\"editId\":\"20001\",\"editor\":\"张老师\"}]}");
+        album.findViewById(R.id.ll_recommend).performClick();
+        runUntil(() -> album.getSupportFragmentManager().findFragmentById(R.id.content_layout) instanceof NewAlbumFragment);
+        View folders = album.getSupportFragmentManager().findFragmentById(R.id.content_layout).getView();
+        RecyclerView grid = ((RefreshRecyclerView) folders.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        runUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() == 1);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 2000);
+        View folder = grid.findViewHolderForAdapterPosition(0).itemView;
+        assertEquals("共12张", ((TextView) folder.findViewById(R.id.tv_sum)).getText().toString());
+
+        folder.findViewById(R.id.root).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(NewAlbumDetailActivity.class.getName(), detail.getComponent().getClassName());
+        Robolectric.buildActivity(NewAlbumDetailActivity.class, detail).setup();
     }
 
     @Test
