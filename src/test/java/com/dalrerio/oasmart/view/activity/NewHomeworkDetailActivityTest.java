@@ -31,9 +31,13 @@ public class NewHomeworkDetailActivityTest {
 
     /** The teacher opens homework 9001, as the homework manager does, and its head and two answers are listed. */
     private RecyclerView openedWithTwoAnswers() {
+        return openedWithTwoAnswers("{\"SUCCESS\":true,\"DATA\":{\"SUBLIST\":[],\"UNSUBLIST\":[],\"CORLIST\":[],\"UNCORLIST\":[]}}");
+    }
+
+    private RecyclerView openedWithTwoAnswers(String handedIn) {
         Application app = RuntimeEnvironment.getApplication();
         server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"NAME\":\"王老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
-        server.reply("getStuHomeworkDetailAction.action", "{\"SUCCESS\":true,\"DATA\":{\"SUBLIST\":[],\"UNSUBLIST\":[],\"CORLIST\":[],\"UNCORLIST\":[]}}");
+        server.reply("getStuHomeworkDetailAction.action", handedIn);
         server.reply("getSingleHomeWorkAction.action", "{\"SUCCESS\":true,\"DATA\":{\"QUES\":{\"QUESID\":9001,\"COURSEID\":3,"
                 + "\"COURSENAME\":\"语文\",\"QUESVAL\":\"背诵第一课\",\"ISHAND\":1,\"HANDDATE\":\"2026-12-05\",\"HANDTIME\":\"18:00\",\"ISVIEW\":1,"
                 + "\"CHECKWAY\":0,\"ANSSET\":0,\"PUBLISHID\":\"20001\",\"PUBLISHER\":\"王老师\",\"PUBLISHDATE\":\"2026-12-01\",\"PUBLISHTIME\":\"08:00\","
@@ -70,5 +74,14 @@ public class NewHomeworkDetailActivityTest {
 
         assertEquals(1080, list.findViewHolderForAdapterPosition(0).itemView.getWidth());
         assertEquals(1080, list.findViewHolderForAdapterPosition(1).itemView.getWidth());
+    }
+
+    @Test
+    public void theHeadIsShownWhileNoHandInsAreKnown() {
+        RecyclerView list = openedWithTwoAnswers("{\"SUCCESS\":true}");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+
+        assertEquals(1080, list.findViewHolderForAdapterPosition(0).itemView.getWidth());
     }
 }
