@@ -23,8 +23,9 @@ public class ThemeTabAdapter extends BaseAdapter {
      */
     private int layoutPosition = -1;
     /**
-     * When true, position 0 is highlighted the first time it is bound. The flag is then cleared,
-     * and only layoutPosition decides. The four-argument constructor can turn this off.
+     * When true, position 0 is highlighted the first time it is bound and becomes layoutPosition
+     * if none is set. The flag is then cleared, and only layoutPosition decides. The four-argument
+     * constructor can turn this off.
      */
     private boolean isfirst = true;
     private List<ThemeEntity.LISTBean> mlist;
@@ -69,6 +70,9 @@ public class ThemeTabAdapter extends BaseAdapter {
         });
         if (position == 0 && isfirst) {
             isfirst = false;
+            if (layoutPosition == -1) {
+                layoutPosition = 0;
+            }
             linear.setBackgroundResource(R.drawable.bg_style_blue);//选中
             tvClass.setTextColor(Color.parseColor("#ffffff"));
         } else if (position == layoutPosition) {
