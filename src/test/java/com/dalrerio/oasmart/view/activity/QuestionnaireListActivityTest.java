@@ -60,6 +60,16 @@ public class QuestionnaireListActivityTest {
     }
 
     @Test
+    public void theRowBelowADeletedOneIsDeletedInItsTurn() {
+        server.reply("deleteAskPaperAction.action", "{\"SUCCESS\":true,\"DESC\":\"删除成功\"}");
+        chooseAndConfirm(0, 0);
+        runUntil(() -> papers.getAdapter().getItemCount() == 1 && papers.findViewHolderForAdapterPosition(0) != null);
+        chooseAndConfirm(0, 0);
+        runUntil(() -> "paperid=6102".equals(server.bodies.get("deleteAskPaperAction.action")));
+        runUntil(() -> papers.getAdapter().getItemCount() == 0);
+    }
+
+    @Test
     public void copySendsThePapersIdAndARefusalKeepsTheList() {
         server.reply("copyAskPaperAction.action", "{\"SUCCESS\":true,\"DESC\":\"\"}");
         chooseAndConfirm(0, 1);
