@@ -113,6 +113,17 @@ public class ClassAlbumPhotosTest {
         assertEquals(NEXT_DATES, datesAfterLoadingMore(order.findViewById(R.id.refresh_recycler_view)));
     }
 
+    @Test
+    public void aStyleWithoutThumbnailsOpensTheAlbumMaking() {
+        server.loggedIn("{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}");
+        NewPhotoActivity album = Robolectric.buildActivity(NewPhotoActivity.class).setup().get();
+        server.reply("page", "{\"status\":200,\"msg\":\"成功\",\"data\":[{\"styleId\":\"1303\",\"styleName\":\"成长足迹\",\"minLimits\":6,\"maxLimits\":20}]}");
+        album.findViewById(R.id.ll_add_album).performClick();
+        runUntil(() -> album.findViewById(R.id.root) != null && album.findViewById(R.id.root).isShown());
+        album.findViewById(R.id.root).performClick();
+        assertEquals(AlbumZhizuoActivity.class.getName(), shadowOf(album).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static final String FIRST_PAGE = "{\"status\":200,\"msg\":\"成功\",\"data\":[{\"2026-12-10\":["
             + "{\"photoId\":\"9001\",\"storePath\":\"http://pic/1.jpg\"},{\"photoId\":\"9002\",\"storePath\":\"http://pic/2.jpg\"}]}]}";
     private static final List<String> NEXT_DATES = Arrays.asList("2026-12-10", "2026-11-05", "2026-10-18", "2026-09-30");
