@@ -238,6 +238,8 @@ public class ToBePaidOrderFragment extends BaseFragment<ToBePainFragmentPresente
     public void setBtnZhiFuOnCileisterner(int postion, WholeOrderEntity.DataBean bean,String getimghead) {
         String payid = bean.getPayId();
         this.getimghead = getimghead;
+        styleId = bean.getStyleId();
+        styleName = bean.getStyleName();
         persenter.getPayOrder(departId,stuId,departname,payid);
     }
 
