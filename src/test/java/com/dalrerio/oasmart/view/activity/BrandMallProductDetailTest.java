@@ -43,4 +43,15 @@ public class BrandMallProductDetailTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet instanceof ShareDialog && sheet.isShowing());
     }
+
+    @Test
+    public void aCatalogWhoseFirstChapterIsEmptyOpensTheFirstLessonOfTheNext() {
+        server.loggedIn("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"NAME\":\"李明家长\",\"LOGINTYPE\":3,\"UNITID\":1001}");
+        server.reply("getProductChapter.action", "{\"SUCCESS\":true,\"DATA\":[{\"chapterId\":\"1001\",\"chapterName\":\"前言\",\"nodes\":[]},"
+                + "{\"chapterId\":\"1002\",\"chapterName\":\"第一章\",\"nodes\":[{\"nodeName\":\"1.1\",\"exention\":\"pdf\",\"docid\":\"doc-1-1\"}]}]}");
+        BrandMallProductEntity product = new Gson().fromJson("{\"productId\":\"101\",\"productName\":\"小学数学思维训练课\"}", BrandMallProductEntity.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BrandMallProductDetailActivity.class).putExtra("product_info", product);
+        BrandMallProductDetailActivity screen = Robolectric.buildActivity(BrandMallProductDetailActivity.class, intent).setup().get();
+        runUntil(() -> "doc-1-1".equals(screen.path));
+    }
 }
