@@ -73,7 +73,7 @@ public class MediaJobsTest {
     }
 
     /** Opens the picker the screen started, ticks these items (after the capture cell) and hands the choice back. */
-    private static void pick(Activity caller, int... items) {
+    private static MediaPickerActivity pick(Activity caller, int... items) {
         ShadowActivity.IntentForResult started = shadowOf(caller).getNextStartedActivityForResult();
         MediaPickerActivity picker = Robolectric.buildActivity(MediaPickerActivity.class, started.intent).setup().get();
         runUntil(() -> picker.getMediaAdapter().getItemCount() > 1);
@@ -81,6 +81,7 @@ public class MediaJobsTest {
         picker.findViewById(R.id.btn_done).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(caller).receiveResult(started.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        return picker;
     }
 
     @Test
@@ -98,6 +99,17 @@ public class MediaJobsTest {
         runUntil(() -> "发布成功".equals(toastText()));
         String body = server.bodies.get("addCommunityAction.action");
         assertTrue(body.contains("name=\"upload1\"") && body.contains("name=\"upload2\""));
+    }
+
+    @Test
+    public void aPictureTickedAgainIsLeftOutAndTheOtherOfItsFolderStays() {
+        Intent intent = new Intent(app, NewClassCirclePublishActivity.class).putExtra("jump_type", "").putExtra("title", "普通圈子");
+        NewClassCirclePublishActivity publish = Robolectric.buildActivity(NewClassCirclePublishActivity.class, intent).setup().get();
+        publish.findViewById(R.id.iv_camer).performClick();
+        MediaPickerActivity picker = pick(publish, 1, 2, 2);
+        String[] images = publish.getPublishImages();
+        assertEquals(1, images.length);
+        assertEquals(picker.getMediaAdapter().getMedia(1).getMediaPath(), images[0]); // the store lists by date: either picture may come first
     }
 
     @Test
