@@ -32,6 +32,7 @@ import java.io.FileOutputStream;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -125,6 +126,18 @@ public class PunchFragmentTest {
     public void punchOutsideTheRangeAsksWithTheCodesWarning() {
         punchAt(39.9135, 116.4083, "位置异常，当前位置不在打卡范围内\n您确认要打卡？");
         assertEquals("示例学校教学楼(您不在打卡范围内)", ((TextView) screen.findViewById(R.id.tv_hint_name_new)).getText().toString());
+    }
+
+    @Test
+    public void aTapBeforeTheRuleHasArrivedAsksNothing() {
+        server.replies.remove("getAttenceRuleAction.action");
+        server.bodies.clear();
+        AttendancePunchCardActivity early = Robolectric.buildActivity(AttendancePunchCardActivity.class).setup().get();
+        runUntil(() -> server.bodies.containsKey("getAttenceRuleAction.action"));
+        early.findViewById(R.id.rl_punch).performClick();
+        HostDevice.locate(early, 39.9135, 116.3983, "示例学校教学楼");
+        runUntil(() -> true); // the fix reaches the screens
+        assertNull(confirm("您当前位置在打卡范围内，确认打卡？"));
     }
 
     @Test
