@@ -93,10 +93,12 @@ public class ListFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * Queries run off the UI thread and replace list and naviList. Adapter refresh and breadcrumb
-     * building happen in onPostExecute on the UI thread.
+     * Queries run off the UI thread and replace naviList. The adapter's list is replaced, the
+     * adapter refreshed and the breadcrumbs built in onPostExecute on the UI thread.
      */
     private class loadDataTask extends AsyncTask<Long, Void, ResultBean> {
+
+        private List<Map<String, Object>> result;
 
         @Override
         protected void onPreExecute() {
@@ -114,7 +116,7 @@ public class ListFragment extends Fragment implements View.OnClickListener {
                 // Groups come first, with an empty MOBILENO, then the active teachers of the
                 // group. Both halves project the five columns in qstr, which are the map keys the
                 // adapter reads. orgid is bound twice, once for each placeholder.
-                list = app.db
+                result = app.db
                         .queryForList(
                                 "select GID ID,GNAME NAME,PGID PID,0 MARK,'' MOBILENO from T_TGROUP where PGID=? and RECORDSTATUS=1 "
                                         + " union all "
@@ -159,6 +161,7 @@ public class ListFragment extends Fragment implements View.OnClickListener {
             empListActivity.getActionBar2().setProgressBarVisibility(View.GONE);
             // On failure there is no refresh and no message; the error text stays only in rb.
             if (rb.isSuccess()) {
+                list = result;
                 baseAdapter.notifyDataSetChanged();
             }
 
