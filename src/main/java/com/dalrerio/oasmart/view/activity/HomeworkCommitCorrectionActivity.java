@@ -1009,6 +1009,8 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
 
             @Override
             public void doAfterDenied(String... permission) {
+                containerRecord.setVisibility(View.GONE);
+                digi_timer.reset();
             }
         }, "录音功能，我们需要使用录制音频的权限", "没有开启录制音频的权限, 您需要去设置中开启录制音频的权限.", Manifest.permission.RECORD_AUDIO);
     }
