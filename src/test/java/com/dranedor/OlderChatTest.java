@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -32,6 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -41,6 +44,7 @@ import javax.imageio.ImageIO;
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -163,6 +167,28 @@ public class OlderChatTest {
         assertEquals("删除成功", toastText());
         assertEquals(0, rows(chat));
         assertEquals(0, app.db.queryForLong("select count(*) from T_MESSAGE", null));
+    }
+
+    /** A phone with no mobile radio and its Wi-Fi off: the chat and the network receivers find no network. */
+    @Test
+    public void aWifiOnlyPhoneWithWifiOffWarnsAndSendsNothing() {
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.DISCONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.DISCONNECTED));
+        shadowOf(connectivity).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+        login(20001, "张老师", 2);
+        MainActivity chat = groupChat();
+        ((EditText) chat.findViewById(R.id.et_sendmessage)).setText("明天带画笔");
+        chat.findViewById(R.id.sendText).performClick();
+        assertEquals("未检测到可用网络，消息将发送不出去噢！", toastText());
+
+        GloabApplication.isNetConnected = true;
+        new MyBroadcastReceiver().onReceive(app, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        assertFalse(GloabApplication.isNetConnected);
+        GloabApplication.isNetConnected = true;
+        new ScreenStatusReceiver().onReceive(app, new Intent(Intent.ACTION_SCREEN_ON));
+        assertFalse(GloabApplication.isNetConnected);
+        assertTrue(server.bodies.isEmpty());
     }
 
     @Test
