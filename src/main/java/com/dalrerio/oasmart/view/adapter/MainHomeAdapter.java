@@ -729,7 +729,6 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
                 public void onClick(View v) {
                     // 有小红点数字,隐藏小红点，走点击内容
                     if (!TextUtils.isEmpty(func.getMenuMsgNum()) && !"0".equals(func.getMenuMsgNum())) {
-                        holder.tv_tab_dot.setVisibility(View.GONE);
                         messListerner.setMessListerner(func.getMsgId());
                     }
 
@@ -930,12 +929,12 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
                     holder.ivFunctionIcon.setImageResource(R.mipmap.home_more);
                     holder.tvFunctionName.setText("全部");
                     // The "全部" badge totals the counts of every function, including those still
-                    // shown in the grid, so each count must parse as an int. Counts of 40, 35 and
-                    // 30 sum to 105 and show "99+".
+                    // shown in the grid, so each non-empty count must parse as an int; empty counts
+                    // add nothing. Counts of 40, 35 and 30 sum to 105 and show "99+".
                     int num = 0;
                     for (int n = 0; n < functions.size(); n++) {
                         String s = functions.get(n).getMenuMsgNum();
-                        int i = Integer.parseInt(s);
+                        int i = TextUtils.isEmpty(s) ? 0 : Integer.parseInt(s);
                         num += i;
                     }
                     if (num == 0) {
