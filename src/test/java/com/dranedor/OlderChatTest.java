@@ -312,6 +312,17 @@ public class OlderChatTest {
     }
 
     @Test
+    public void aPushedMessageDeliveredAgainIsStoredOnce() {
+        login(20001, "张老师", 2);
+        Robolectric.buildService(com.soltenor.PushBindService.class).create();
+        String batch = "PUSHMESSAGES[{\"MSGID\":7001,\"BODY\":\"明天带画笔\",\"SENDER\":20002,\"SENDNAME\":\"刘老师\",\"RECEIVER\":20001,"
+                + "\"CHATTYPE\":6,\"CONTENTTYPE\":1,\"MSGFLAG\":1,\"SENDDATE\":\"2026-03-02\",\"SENDTIME\":\"08:00:00\"}]";
+        com.soltenor.PushBindService.onCallBack(batch);
+        com.soltenor.PushBindService.onCallBack(batch);
+        assertEquals(1, app.db.queryForLong("select count(*) from T_MESSAGE where ATT3=?", new String[]{"7001"}));
+    }
+
+    @Test
     public void aShortOrSlidOffRecordingSendsNothing() throws Exception {
         login(20001, "张老师", 2);
         MainActivity chat = groupChat();
