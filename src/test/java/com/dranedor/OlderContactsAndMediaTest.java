@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -35,6 +36,7 @@ import java.time.Duration;
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -108,6 +110,36 @@ public class OlderContactsAndMediaTest {
         runUntil(() -> withText(root, "分享给微信好友") != null);
         withText(root, "分享给微信好友").performClick();
         runUntil(() -> "分享失败，请确认已安装微信".equals(toastText()));
+    }
+
+    @Test
+    public void theShareSheetStillClosesAfterTheScreenIsRecreated() {
+        Intent live = new Intent(app, LiveVideoActivity.class).putExtra("LIVEURL", "rtmp://live.school.example/live/playground")
+                .putExtra("LIVENAME", "操场").putExtra("ERRORDESC", "直播暂不可用");
+        ActivityController<LiveVideoActivity> controller = Robolectric.buildActivity(LiveVideoActivity.class, live).setup();
+        controller.get().findViewById(R.id.btn_share).performClick();
+        runUntil(() -> withText(controller.get().getWindow().getDecorView(), "取消") != null);
+
+        controller.recreate();
+        View root = controller.get().getWindow().getDecorView();
+        runUntil(() -> withText(root, "取消") != null);
+        withText(root, "取消").performClick();
+        runUntil(() -> withText(root, "取消") == null);
+    }
+
+    @Test
+    public void aHoldTheScreenTakesOverStartsNoRecording() {
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        VideoRecordActivity.startVideoRecordActivity(caller, app.getExternalFilesDir("video").getAbsolutePath());
+        VideoRecordActivity recorder = Robolectric.buildActivity(VideoRecordActivity.class, shadowOf(caller).getNextStartedActivityForResult().intent).setup().get();
+
+        // a parent taking the gesture over sends a cancel instead of the up
+        View button = recorder.findViewById(com.tencent.liteavsdk.R.id.btn_record);
+        long down = SystemClock.uptimeMillis();
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        button.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_CANCEL, 5, 5, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertNotEquals("开始录制视频", toastText());
     }
 
     @Test
