@@ -126,6 +126,19 @@ public class StartFlowTest {
         assertTrue(server.bodies.get("addBehaviorLog.action").contains("menuCode=10020401"));
     }
 
+    @Test
+    public void homeMenuTotalsItsUnreadCountsWhenOneIsEmpty() throws Exception {
+        server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
+        String menu = new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/data/oaweb/mobile/getMenuResources.action.json")), "UTF-8");
+        server.reply("getMenuResources.action", menu.replaceFirst("\"menuMsgNum\": \"0\"", "\"menuMsgNum\": \"\""));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        java.util.ArrayList<View> all = new java.util.ArrayList<>();
+        runUntil(() -> {
+            main.getWindow().getDecorView().findViewsWithText(all, "全部", View.FIND_VIEWS_WITH_TEXT);
+            return !all.isEmpty();
+        });
+    }
+
     private Intent startedActivity(Activity activity) {
         Intent intent = shadowOf(app).peekNextStartedActivity();
         return intent != null ? intent : shadowOf(activity).peekNextStartedActivity();
