@@ -1179,6 +1179,8 @@ public class MainActivity extends FragmentActivity implements OnScrollListener,
 	 */
 	private class FetchClassEmpList extends AsyncTask<Void,Void,Boolean>{
 
+		private List<Map<String, Object>> result = empList;
+
 		@Override
 		protected Boolean doInBackground(Void ... arg) {
 			Boolean b = true;
@@ -1194,7 +1196,7 @@ public class MainActivity extends FragmentActivity implements OnScrollListener,
 					sb.append(" union " );
 					sb.append("select PID ID,PNAME NAME,MOBILENO,'3' MTYPE,ICON,PY from T_PARENT where RECORDSTATUS=1 and PID in (select PARENTID from T_CHILD_PARENT where RECORDSTATUS=1 and EMPID in (select EMPID from T_ORG_EMP where RECORDSTATUS=1 and ORGID=?)) ");
 					sb.append(" order by MTYPE asc,PY asc");
-					empList = app.db.queryForList(sb.toString(), new String[] {String.valueOf(currentGroupId),String.valueOf(currentGroupId),String.valueOf(currentGroupId),String.valueOf(currentGroupId)},
+					result = app.db.queryForList(sb.toString(), new String[] {String.valueOf(currentGroupId),String.valueOf(currentGroupId),String.valueOf(currentGroupId),String.valueOf(currentGroupId)},
 							new String[] { "ID","NAME","MOBILENO","MTYPE"});
 					
 				}
@@ -1208,6 +1210,7 @@ public class MainActivity extends FragmentActivity implements OnScrollListener,
 		protected void onPostExecute(Boolean rb) {
 			super.onPostExecute(rb);
 			if (rb) {
+				empList = result;
 				if(listViewPerson.getAdapter()==null){
 					listViewPerson.setAdapter(emplistadapter);
 				}else{
