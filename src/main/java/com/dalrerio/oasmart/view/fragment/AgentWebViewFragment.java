@@ -869,7 +869,8 @@ public class AgentWebViewFragment extends BaseFragment {
 
             if (!UIUtils.isListEmpty(trustWebDataPay)) {
                 for (int i = 0; i < trustWebDataPay.size(); i++) {
-                    if (url.contains(trustWebDataPay.get(i))) {
+                    if (url.contains(trustWebDataPay.get(i))
+                            && X5OutsideWebviewActivity.onTrustedHost(url, trustWebDataPay.get(i))) {
                         isWxpay = true;
                         Map<String, String> extraHeaders = new HashMap<>();
 
