@@ -511,7 +511,8 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
 
             @Override
             public void doAfterDenied(String... permission) {
-
+                containerRecord.setVisibility(View.GONE);
+                digi_timer.reset();
             }
         }, "录音功能，我们需要使用录制音频权限", "没有权限, 您需要去设置中开启录制音频的权限.", Manifest.permission.RECORD_AUDIO);
     }
