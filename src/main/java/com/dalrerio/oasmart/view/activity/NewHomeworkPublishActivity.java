@@ -1400,7 +1400,8 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
 
     /**
      * Asks for RECORD_AUDIO. Only when it is granted does this set the output folder, attach
-     * listeners and start recording. A denial does nothing.
+     * listeners and start recording. A denial closes that side's recording panel and resets its
+     * timer.
      */
     public void getInitRecordManger() {
         PermissionHelper.checkPermissions(this, new PermissionHelper.PermissionListener() {
@@ -1414,7 +1415,13 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
 
             @Override
             public void doAfterDenied(String... permission) {
-
+                if ("2".equals(fileType)){
+                    containerRecordCopy.setVisibility(View.GONE);
+                    digi_timer_copy.reset();
+                }else{
+                    containerRecord.setVisibility(View.GONE);
+                    digi_timer.reset();
+                }
             }
         }, "录音功能，我们需要使用录制音频的权限", "没有打开录制音频的权限, " +
                 "您需要去设置中开启使用录制音频的权限.", Manifest.permission.RECORD_AUDIO);
