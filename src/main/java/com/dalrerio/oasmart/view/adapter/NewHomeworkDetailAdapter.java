@@ -428,7 +428,8 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
 
                                         if (corstatus==1){//批改完成
                                             // When ISVIEW is 1, a parent gets the result screen
-                                            // with true for any child's corrected answer.
+                                            // for any child's corrected answer, with true only for
+                                            // the own child.
                                             // Uncorrected answers open in "correct" mode for the
                                             // own child and in "uncorrect" mode for other
                                             // children.
@@ -437,7 +438,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                             getQUESID(),""+cricleTeamBean.getCHILDID(),
                                                     ""+cricleTeamBean.
                                                             getANSID(),cricleTeamBean.getCourse(),
-                                                    ""+checkway,a,cricleTeamBean.getISVISIBLE(),true);
+                                                    ""+checkway,a,cricleTeamBean.getISVISIBLE(),childId.equals(""+cricleTeamBean.getCHILDID()));
                                         }else {//未批改
                                             if (childId.equals(""+cricleTeamBean.getCHILDID())){
                                                 HomeworkCorrectionActivity.startHomeworkCorrectionActivity(v.getContext(),cricleTeamBean,"correct",quesid,groupname,sansid,teacher,teacherId,publishdata,course);
