@@ -1197,6 +1197,9 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                             if (UIUtils.isListEmpty(tablist)) {
                                 tablist = new ArrayList<>();
                             }
+                            tablist.clear();
+                            holder.layoutTab.clearOnTabSelectedListeners();
+                            holder.layoutTab.removeAllTabs();
 
                             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
                             linearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
