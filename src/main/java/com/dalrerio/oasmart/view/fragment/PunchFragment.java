@@ -351,9 +351,10 @@ public class PunchFragment extends BaseFragment<PunchFragmentPresenter> implemen
     private void getAddress(double latitude, double longitude) {
         Geocoder geocoder = new Geocoder(getActivity(), Locale.getDefault());
 
-        List<Address> addresses = null;
+        new Thread(() -> {
         try {
-            addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+            runOnUiThreadSafe(() -> {
             // The dialog is dismissed before any branch, so every outcome of a lookup that does
             // not throw closes it.
             loadingDialog.dismissLoadingDialog();
@@ -519,11 +520,22 @@ public class PunchFragment extends BaseFragment<PunchFragmentPresenter> implemen
                     }
                 });
             }
+            });
         } catch (IOException e) {
             Log.e("Oasmart", "Address: " + e.toString());
+            runOnUiThreadSafe(() -> {
             Toast.makeText(getActivity(), "定位失败", Toast.LENGTH_SHORT).show();
             dismissLoadingDialog();
+            });
         }
+        }).start();
+    }
+
+    private void runOnUiThreadSafe(Runnable r) {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(r);
     }
 
     /**
