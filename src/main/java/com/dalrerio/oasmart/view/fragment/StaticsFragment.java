@@ -387,7 +387,8 @@ public class StaticsFragment extends BaseFragment<StaticsFragmentPresenter> impl
             }
 
             // Type codes 8, 9, 10 and 11 match the request types sent from onApplyListerner. An
-            // unmatched code keeps whatever amerrtypeStr held from an earlier call.
+            // unmatched code leaves amerrtypeStr null.
+            amerrtypeStr = null;
             if ("8".equals(errtype)) {
                 amerrtypeStr = "上班补卡";
             } else if ("9".equals(errtype)) {
@@ -398,6 +399,7 @@ public class StaticsFragment extends BaseFragment<StaticsFragmentPresenter> impl
                 amerrtypeStr = "请假";
             }
             String status = attenceErrBeanlist.get(0).getSTATUS();
+            amerrstatusStr = null;
             if ("1".equals(status)) {
                 amerrstatusStr = "审核通过";
             } else if ("2".equals(status)) {
@@ -523,6 +525,7 @@ public class StaticsFragment extends BaseFragment<StaticsFragmentPresenter> impl
                 errtype = attenceErrBeanlist1.get(0).getERRTYPE();
             }
 
+            pmerrtypeStr = null;
             if ("8".equals(errtype)) {
                 pmerrtypeStr = "上班补卡";
             } else if ("9".equals(errtype)) {
@@ -533,6 +536,7 @@ public class StaticsFragment extends BaseFragment<StaticsFragmentPresenter> impl
                 pmerrtypeStr = "请假";
             }
             String status = attenceErrBeanlist1.get(0).getSTATUS();
+            pmerrstatusStr = null;
             if ("1".equals(status)) {
                 pmerrstatusStr = "审核通过";
             } else if ("2".equals(status)) {
