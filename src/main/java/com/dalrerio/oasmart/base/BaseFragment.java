@@ -129,4 +129,14 @@ public abstract class BaseFragment<P> extends Fragment {
         rootView = null;
         super.onDestroy();
     }
+
+    /**
+     * Runs r on the UI thread, or drops it when the fragment no longer has an activity.
+     */
+    protected void runOnUiThreadSafe(Runnable r) {
+        if (getActivity() == null) {
+            return;
+        }
+        getActivity().runOnUiThread(r);
+    }
 }

@@ -166,11 +166,7 @@ public class X5OutsideWebviewActivity extends BaseActivity {
 
             if (!UIUtils.isListEmpty(trustWebDataPay)) {
                 for (int i = 0; i < trustWebDataPay.size(); i++) {
-                    String payHost = hostOf(trustWebDataPay.get(i));
-                    String urlHost = hostOf(url);
-                    if (url.contains(trustWebDataPay.get(i))
-                            && !TextUtils.isEmpty(urlHost) && !TextUtils.isEmpty(payHost)
-                            && (urlHost.equals(payHost) || urlHost.endsWith("." + payHost))) {
+                    if (url.contains(trustWebDataPay.get(i)) && onTrustedHost(url, trustWebDataPay.get(i))) {
                         //支付页面在单独的WebView中打开
                         isWxpay = true;
                         Map<String, String> extraHeaders = new HashMap<String, String>();

@@ -335,13 +335,6 @@ public class AgentWebViewFragment extends BaseFragment {
         }).start();
     }
 
-    private void runOnUiThreadSafe(Runnable r) {
-        if (getActivity() == null) {
-            return;
-        }
-        getActivity().runOnUiThread(r);
-    }
-
     private void downloadBlobUrl(Context context, String blobUrl, String fileName) {
         if (agentWeb == null) {
             return;

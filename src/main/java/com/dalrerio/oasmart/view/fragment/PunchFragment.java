@@ -531,13 +531,6 @@ public class PunchFragment extends BaseFragment<PunchFragmentPresenter> implemen
         }).start();
     }
 
-    private void runOnUiThreadSafe(Runnable r) {
-        if (getActivity() == null) {
-            return;
-        }
-        getActivity().runOnUiThread(r);
-    }
-
     /**
      * 设置考勤规则
      */
