@@ -9,12 +9,15 @@ import androidx.collection.ArraySet;
 
 import cn.jpush.android.api.JPushInterface;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.model.UserInfoEntity;
 import com.dalrerio.oasmart.view.activity.IdentityMultiConfirmActivity;
 import com.dalrerio.oasmart.view.activity.IdentitySingleConfirmActivity;
 import com.dalrerio.oasmart.view.activity.MainActivity;
 import com.dalrerio.oasmart.view.dialog.LoadingDialog;
+import com.dalrerio.push.util.PhoneDeviceUtil;
+import com.heytap.msp.push.HeytapPushManager;
 import com.htt.framelibrary.log.KLog;
 import com.htt.framelibrary.mvp.BasePresenter;
 import com.tencent.imsdk.v2.V2TIMCallback;
@@ -115,4 +118,81 @@ public class LoginResultHandler {
         }.start();
     }
 
+    static class ImLoginCallback implements V2TIMCallback {
+        final BasePresenter presenter;
+        final LoadingDialog loadingDialog;
+        final UserInfoEntity.LoginResponseEntity loginInfo;
+        final String phone;
+        final Activity activity;
+
+        ImLoginCallback(BasePresenter presenter, LoadingDialog loadingDialog, UserInfoEntity.LoginResponseEntity loginInfo, String phone, Activity activity) {
+            this.presenter = presenter;
+            this.loadingDialog = loadingDialog;
+            this.loginInfo = loginInfo;
+            this.phone = phone;
+            this.activity = activity;
+        }
+
+        public void onSuccess() {
+            if (!this.presenter.isDestroy()) {
+                if (this.loadingDialog != null) {
+                    this.loadingDialog.dismissLoadingDialog();
+                }
+                Set<String> tagsSet = null;
+                if (this.loginInfo.getTAGS() != null && !this.loginInfo.getTAGS().isEmpty()) {
+                    tagsSet = new ArraySet<>();
+                    tagsSet.addAll(this.loginInfo.getTAGS());
+                }
+                ToastUtils.showShort("登录成功");
+                this.loginInfo.getUSERINFO().setMOBILENO(this.phone);
+                AppUserCacheInfo.saveUserInfo(this.loginInfo.getUSERINFO());
+                JPushInterface.cleanTags(this.activity, 2);
+                JPushInterface.setAlias(this.activity, 1, String.valueOf(AppUserCacheInfo.getUserId()));
+                JPushInterface.setTags(this.activity, 2, tagsSet);
+                MainActivity.startMainActivity(this.activity);
+                switch (PhoneDeviceUtil.getClientInstType()) {
+                    case 2000:
+                        LoginResultHandler.RegistOfflineToken(19671, AppUserCacheInfo.getXMRegisid());
+                        break;
+                    case 2001:
+                        LoginResultHandler.RegistOfflineToken(19672, AppUserCacheInfo.getHWToken());
+                        break;
+                    case 2003:
+                        LoginResultHandler.RegistOfflineToken(19675, AppUserCacheInfo.getMZPushid());
+                        break;
+                    case 2004:
+                        LoginResultHandler.RegistOfflineToken(19688, AppUserCacheInfo.getOppoToken());
+                        HeytapPushManager.requestNotificationPermission();
+                        break;
+                    case 2005:
+                        LoginResultHandler.RegistOfflineToken(19677, AppUserCacheInfo.getVivoToken());
+                        break;
+                    default:
+                        break;
+                }
+            }
+        }
+
+        public void onError(int code, String desc) {
+            if (!this.presenter.isDestroy()) {
+                if (this.loadingDialog != null) {
+                    this.loadingDialog.dismissLoadingDialog();
+                }
+                this.loginInfo.getUSERINFO().setMOBILENO(this.phone);
+                AppUserCacheInfo.saveUserInfo(this.loginInfo.getUSERINFO());
+                Set<String> tagsSet = null;
+                if (this.loginInfo.getTAGS() != null && !this.loginInfo.getTAGS().isEmpty()) {
+                    tagsSet = new ArraySet<>();
+                    tagsSet.addAll(this.loginInfo.getTAGS());
+                }
+
+                //附加个人标签处理
+
+                JPushInterface.cleanTags(this.activity, 2);
+                JPushInterface.setAlias(this.activity, 1, String.valueOf(AppUserCacheInfo.getUserId()));
+                JPushInterface.setTags(this.activity, 2, tagsSet);
+                MainActivity.startMainActivity(this.activity);
+            }
+        }
+    }
 }
