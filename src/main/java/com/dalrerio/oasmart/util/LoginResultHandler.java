@@ -151,20 +151,20 @@ public class LoginResultHandler {
                 JPushInterface.setTags(this.activity, 2, tagsSet);
                 MainActivity.startMainActivity(this.activity);
                 switch (PhoneDeviceUtil.getClientInstType()) {
-                    case 2000:
+                    case PhoneDeviceUtil.CLIENT_XIAOMI:
                         LoginResultHandler.RegistOfflineToken(19671, AppUserCacheInfo.getXMRegisid());
                         break;
-                    case 2001:
+                    case PhoneDeviceUtil.CLIENT_HUAWEI:
                         LoginResultHandler.RegistOfflineToken(19672, AppUserCacheInfo.getHWToken());
                         break;
-                    case 2003:
+                    case PhoneDeviceUtil.CLIENT_MEIZU:
                         LoginResultHandler.RegistOfflineToken(19675, AppUserCacheInfo.getMZPushid());
                         break;
-                    case 2004:
+                    case PhoneDeviceUtil.CLIENT_OPPO:
                         LoginResultHandler.RegistOfflineToken(19688, AppUserCacheInfo.getOppoToken());
                         HeytapPushManager.requestNotificationPermission();
                         break;
-                    case 2005:
+                    case PhoneDeviceUtil.CLIENT_VIVO:
                         LoginResultHandler.RegistOfflineToken(19677, AppUserCacheInfo.getVivoToken());
                         break;
                     default:
