@@ -261,7 +261,7 @@ public class PublishFlowersActivity extends Activity {
 			    	getWindowManager().getDefaultDisplay().getMetrics(dm);
 					int screenW = dm.widthPixels;
 					// 所有花排成一行，宽度按列数和间隔计算，以便横向滚动
-					int length= (int) (int) (screenW / 3.8);
+					int length= (int) (screenW / 3.8);
 					// This reads flowerslist through the adapter, so it must come after the list
 					// is assigned above.
 					int columnCount = adapter.getCount();
