@@ -209,7 +209,7 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 			msg.put("limit", limit);
 			msg.put("devtype", devtype);
 			String key = "onLivetelecastListAction_"+new Gson().toJson(msg);
-			String cStr = (String)cache.getAsString(key);
+			String cStr = cache.getAsString(key);
 			Map<String, Object> result;
 			if(ObjectUtil.objToString(cStr).equals("")){
 				result = (Map<String, Object>) HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(), msg);
