@@ -112,7 +112,7 @@ public class LearnRecordActivity extends Activity implements AdapterView.OnItemC
 			actualListView.setAdapter(adapter);
 		}
 
-		mPullRefreshListView.setOnItemClickListener((AdapterView.OnItemClickListener) LearnRecordActivity.this);
+		mPullRefreshListView.setOnItemClickListener(LearnRecordActivity.this);
 		mPullRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<ListView> refreshView) {
