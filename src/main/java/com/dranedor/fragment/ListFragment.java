@@ -179,7 +179,7 @@ public class ListFragment extends Fragment implements View.OnClickListener {
                 tv.setTag(m);
 
                 Drawable drawableLeft = getResources().getDrawable(R.drawable.g_left);
-                tv.setCompoundDrawablesWithIntrinsicBounds((Drawable) drawableLeft, null, null,
+                tv.setCompoundDrawablesWithIntrinsicBounds(drawableLeft, null, null,
                         null);
                 tv.setBackgroundResource(R.drawable.g_middle);
 
