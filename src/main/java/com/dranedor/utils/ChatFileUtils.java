@@ -85,13 +85,13 @@ public class ChatFileUtils
     
     public static String getFileName(String pathandname)
     {
-        String oASmart = null;
+        String fileName = null;
         int start = pathandname.lastIndexOf("/");
         int end = pathandname.lastIndexOf(".");
         if (end != -1)
         {
-            oASmart = pathandname.substring(start + 1);
-            return oASmart;
+            fileName = pathandname.substring(start + 1);
+            return fileName;
         }
         else
         {
