@@ -190,7 +190,7 @@ public class MainActivity extends FragmentActivity implements
      * 设置选中状态
      */
     @SuppressWarnings("deprecation")
-    private void setSelectedIndex(int paramInt) {
+    private void setSelectedIndex(int index) {
         //设置默认选中效果,UI
         mainTabs_radio_dongtai.setCompoundDrawablesWithIntrinsicBounds(
                 null, getResources().getDrawable(R.drawable.dongtai_n), null,
@@ -210,20 +210,20 @@ public class MainActivity extends FragmentActivity implements
         mainTabs_radio_wo.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.wo_n), null, null);
         mainTabs_radio_wo.setTextColor(getResources().getColor(R.color.select_textcolor_normal));
         //设置选中item效果
-        if (paramInt == 0) {
+        if (index == 0) {
             mainTabs_radio_dongtai.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.dongtai_f), null, null);
             mainTabs_radio_dongtai.setTextColor(getResources().getColor(R.color.select_textcolor_press));
 
-        } else if (paramInt == 1) {
+        } else if (index == 1) {
             btnPoint.hide();
             mainTabs_radio_changlian.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.canlian_f), null, null);
             mainTabs_radio_changlian.setTextColor(getResources().getColor(R.color.select_textcolor_press));
 
-        } else if (paramInt == 2) {
+        } else if (index == 2) {
             mainTabs_radio_tansuo.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.tansuo_f), null, null);
             mainTabs_radio_tansuo.setTextColor(getResources().getColor(R.color.select_textcolor_press));
 
-        } else if (paramInt == 3) {
+        } else if (index == 3) {
             mainTabs_radio_shangcheng.setCompoundDrawablesWithIntrinsicBounds(null, getResources().getDrawable(R.drawable.shangcheng_f), null, null);
             mainTabs_radio_shangcheng.setTextColor(getResources().getColor(R.color.select_textcolor_press));
 
