@@ -192,7 +192,7 @@ public class SelectTeacherActivity extends Activity {
 		});
 		Button  btn_teacher=(Button) this.findViewById(R.id.btn_teacher);
 		btn_teacher.setOnClickListener(new View.OnClickListener() {
-			public void onClick(View paramView) {	
+			public void onClick(View v) {	
 				if(logininfo!=null && !logininfo.isEmpty()){
 					//获取跳转界面所需要的数据
 					String username=ObjectUtil.objToString(logininfo.get("username"));
