@@ -6,6 +6,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.dalrerio.oasmart.R;
+import com.dranedor.bean.AudioConstant;
 import com.dranedor.bean.ChatBean;
 
 /**
@@ -26,7 +27,7 @@ public class MainUiHandler extends Handler {
 	public void handleMessage(Message msg) {
 
 		switch (msg.what) {
-		case 8:
+		case AudioConstant.SEND_TO_BUSI_AUDIO_OVER:
 			Bundle b = msg.getData();
 			String filename = b.getString("FILENAME");
 			int autioLength = b.getInt("AUDIOLENGTH");
@@ -40,7 +41,7 @@ public class MainUiHandler extends Handler {
 			cb.setSource(1);
 			audioInterface.putMessageToDisplay(cb);
 			break;
-		case 9:
+		case AudioConstant.SEND_TO_BUSI_AUDIO_PLAYING:
 			if (currentPreView != null) {
 				ChatBean cbp = (ChatBean) currentPreView.getTag();
 				// Source 1 shows the icon at the end of the text; any other source shows it at the
@@ -85,7 +86,7 @@ public class MainUiHandler extends Handler {
 
 			break;
 		// Playback ended, so the icon goes back to its still image.
-		case 10:
+		case AudioConstant.SEND_TO_BUSI_AUDIO_PLAYOVER:
 			if (currentPreView != null) {
 				ChatBean cbp = (ChatBean) currentPreView.getTag();
 				if (cbp.getSource() == 1) {

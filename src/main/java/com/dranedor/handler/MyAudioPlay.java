@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.application.Constant;
 import com.dalrerio.oasmart.R;
+import com.dranedor.bean.AudioConstant;
 import com.dranedor.utils.ChatFileUtils;
 import com.sinaapp.bashell.VoAACEncoder;
 import com.spoledge.aacdecoder.MultiPlayer;
@@ -77,14 +78,14 @@ public class MyAudioPlay {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1:
+			case AudioConstant.AUDIO_OVER:
 				int audioLength = msg.getData().getInt("msg_audio_length");
 				// Recordings under 1000 ms are not sent and only show a tip.
 				if (audioLength < 1000) {
 					showTip("录制的语音过短，请重新录音。");
 				} else {
 
-					Message busiMsg = mUIHandler.obtainMessage(8);
+					Message busiMsg = mUIHandler.obtainMessage(AudioConstant.SEND_TO_BUSI_AUDIO_OVER);
 					String filename = msg.getData().getString("msg_audio_name");
 					Bundle b = new Bundle();
 					b.putString("FILENAME", filename);
@@ -98,26 +99,26 @@ public class MyAudioPlay {
 					dialog.dismiss();
 				canAudio = true;
 				break;
-			case 2:
+			case AudioConstant.REFRESH_DIALOG_IMG:
 				setDialogImage();
 				break;
-			case 3:
+			case AudioConstant.AUDIO_ERROR:
 				showTip("录音时发生异常");
 				if (dialog.isShowing())
 					dialog.dismiss();
 				canAudio = true;
 				break;
-			case 6:
-				Message msg1 = mUIHandler.obtainMessage(9);
+			case AudioConstant.PLAY_ING:
+				Message msg1 = mUIHandler.obtainMessage(AudioConstant.SEND_TO_BUSI_AUDIO_PLAYING);
 				msg1.arg1 = msg.arg1;
 				msg1.sendToTarget();
 				break;
-			case 7:
-				Message msg2 = mUIHandler.obtainMessage(10);
+			case AudioConstant.PLAY_OVER:
+				Message msg2 = mUIHandler.obtainMessage(AudioConstant.SEND_TO_BUSI_AUDIO_PLAYOVER);
 				msg2.sendToTarget();
 				canPlay = true;
 				break;
-			case 11:
+			case AudioConstant.AUDIO_CANCEL_SEND:
 				if (dialog.isShowing())
 					dialog.dismiss();
 				canAudio = true;
@@ -211,7 +212,7 @@ public class MyAudioPlay {
 
 					if (isPlaying) {
 						state++;
-						Message msg = handler.obtainMessage(6);
+						Message msg = handler.obtainMessage(AudioConstant.PLAY_ING);
 						// Each buffer feed moves the icon one frame along a 0, 1, 2 cycle.
 						// playerStopped sets the count back to 0.
 						msg.arg1 = state % 3;
@@ -228,7 +229,7 @@ public class MyAudioPlay {
 				@Override
 				public void playerStopped(int perf) {
 
-					Message msg = handler.obtainMessage(7);
+					Message msg = handler.obtainMessage(AudioConstant.PLAY_OVER);
 					msg.sendToTarget();
 					state = 0;
 				}
@@ -336,7 +337,7 @@ public class MyAudioPlay {
 
 							endTime = System.currentTimeMillis();
 							recodeTime = (int) (endTime - startTime);
-							Message msg = handler.obtainMessage(2);
+							Message msg = handler.obtainMessage(AudioConstant.REFRESH_DIALOG_IMG);
 							msg.sendToTarget();
 
 							// Recording stops by itself at 120000 ms, which is two minutes.
@@ -348,7 +349,7 @@ public class MyAudioPlay {
 						// setCancelSend, called while recording, decides between sending the file
 						// with code 1 and only closing the dialog with code 11.
 						if (!cancelSend) {
-							Message msg = handler.obtainMessage(1);
+							Message msg = handler.obtainMessage(AudioConstant.AUDIO_OVER);
 							Bundle data = new Bundle();
 							data.putString("msg_audio_remote_url",
 									absoluteLocalFilePath);
@@ -360,14 +361,14 @@ public class MyAudioPlay {
 							msg.setData(data);
 							msg.sendToTarget();
 						} else {
-							Message msg = handler.obtainMessage(11);
+							Message msg = handler.obtainMessage(AudioConstant.AUDIO_CANCEL_SEND);
 							msg.sendToTarget();
 						}
 
 					} catch (Exception e) {
 
 						// Any failure posts code 3, which sets canAudio back to true.
-						Message msg = handler.obtainMessage(3);
+						Message msg = handler.obtainMessage(AudioConstant.AUDIO_ERROR);
 						msg.sendToTarget();
 
 					} finally {
