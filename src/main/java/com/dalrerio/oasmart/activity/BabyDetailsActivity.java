@@ -313,7 +313,7 @@ public class BabyDetailsActivity  extends FragmentActivity implements View.OnCli
 				break;
 			}
 			case SDK_CHECK_FLAG: {
-				Toast.makeText(BabyDetailsActivity.this, "检查结果为：" + msg.obj,0).show();
+				Toast.makeText(BabyDetailsActivity.this, "检查结果为：" + msg.obj,Toast.LENGTH_SHORT).show();
 				break;
 			}
 			case WX_SDK_PAY_FLAG:{
