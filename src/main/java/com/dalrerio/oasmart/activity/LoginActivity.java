@@ -188,7 +188,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 			super.onPostExecute(result);
 			mProgress.dismiss();
 			if (result == null) {
-				Toast.makeText(LoginActivity.this, "登录失败:请确认网络已连接", 0)
+				Toast.makeText(LoginActivity.this, "登录失败:请确认网络已连接", Toast.LENGTH_SHORT)
 						.show();
 			} else if (Boolean.parseBoolean(result.get("SUCCESS").toString())) {
 				String code = ObjectUtil.objToString(result.get("CODE"));
