@@ -150,7 +150,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 								i.putExtra(MediaStore.EXTRA_OUTPUT, imageFileUri);
 								startActivityForResult(i, SELECT_CAMER);
 							} catch (IOException e) {
-								Toast.makeText(PersonInfoActivity.this, "StoreImageError:" + e.toString() + ":" + imageFilePath, 0).show();
+								Toast.makeText(PersonInfoActivity.this, "StoreImageError:" + e.toString() + ":" + imageFilePath, Toast.LENGTH_SHORT).show();
 							}
 						}
 					}
@@ -288,7 +288,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 				pointout_text.setText(String.valueOf(new BigDecimal(ObjectUtil.objToString(parentinfo.get("POINT_OUT"))).divide(new BigDecimal(100)).floatValue()));
 				pointin_text.setText(String.valueOf(new BigDecimal(ObjectUtil.objToString(parentinfo.get("POINT_IN"))).divide(new BigDecimal(100)).floatValue()));
 			} else {
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
 			processbar.setVisibility(View.GONE);
 		}
@@ -324,9 +324,9 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 
 			if (result != null && Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))) {
 				email_text.setText(email);
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
 			processbar.setVisibility(View.GONE);
 		}
@@ -357,12 +357,12 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
 			if (result == null) {
-				Toast.makeText(PersonInfoActivity.this, "与服务器通讯异常", 0).show();
+				Toast.makeText(PersonInfoActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			} else if (Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))) {
 				sex_text.setText(sex);
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
 			processbar.setVisibility(View.GONE);
 		}
@@ -398,12 +398,12 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 				ImageLoader.getInstance().displayImage(ObjectUtil.objToString(result.get("IMGPATH")), headimage, Options.getHeadImgOptions());
 				userinfo.setIMGPATH(ObjectUtil.objToString(result.get("IMGPATH")));
 				app.setLocalCurrentUser(userinfo);
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 				resResult = RESULT_OK;
 			} else if (result != null) {
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(PersonInfoActivity.this, "与服务器通讯异常", 0).show();
+				Toast.makeText(PersonInfoActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			}
 			processbar.setVisibility(View.GONE);
 		}
@@ -445,7 +445,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 				pointout_text.setText(String.valueOf(new BigDecimal(ObjectUtil.objToString(teacherinfo.get("POINT_OUT"))).divide(new BigDecimal(100)).floatValue()));
 				pointin_text.setText(String.valueOf(new BigDecimal(ObjectUtil.objToString(teacherinfo.get("POINT_IN"))).divide(new BigDecimal(100)).floatValue()));
 			} else {
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
 			processbar.setVisibility(View.GONE);
 		}
@@ -481,9 +481,9 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 
 			if (result != null && Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))) {
 				email_text.setText(email);
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
 			processbar.setVisibility(View.GONE);
 		}
@@ -519,9 +519,9 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 
 			if (result != null && Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))) {
 				sex_text.setText(sex);
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
 			processbar.setVisibility(View.GONE);
 		}
@@ -557,12 +557,12 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 				ImageLoader.getInstance().displayImage(ObjectUtil.objToString(result.get("IMGPATH")), headimage, Options.getHeadImgOptions());
 				userinfo.setIMGPATH(ObjectUtil.objToString(result.get("IMGPATH")));
 				app.setLocalCurrentUser(userinfo);
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 				resResult = RESULT_OK;
 			} else if (result != null) {
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			} else {
-				Toast.makeText(PersonInfoActivity.this, "与服务器通讯异常", 0).show();
+				Toast.makeText(PersonInfoActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 			}
 			processbar.setVisibility(View.GONE);
 		}
@@ -586,7 +586,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		protected void onPostExecute(Map<String, Object> result) {
 			super.onPostExecute(result);
 			if (result == null || !Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))) {
-				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(PersonInfoActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
