@@ -174,7 +174,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 			String text = content.getText().toString();
 			if (text == null || text.isEmpty()) {
 
-				Toast.makeText(getApplicationContext(), "请输入内容", 1).show();
+				Toast.makeText(getApplicationContext(), "请输入内容", Toast.LENGTH_LONG).show();
 			} else {
 				new addSunServiceTask().execute(text);
 			}
