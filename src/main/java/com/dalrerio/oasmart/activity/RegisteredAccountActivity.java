@@ -241,10 +241,10 @@ public class RegisteredAccountActivity extends Activity implements OnClickListen
 				if(Boolean.parseBoolean(result.get("SUCCESS").toString())){
 					Intent intent = new Intent(RegisteredAccountActivity.this,LoginActivity.class);
 					startActivity(intent);
-					Toast.makeText(RegisteredAccountActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+					Toast.makeText(RegisteredAccountActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 					finish();
 				}else{
-					Toast.makeText(RegisteredAccountActivity.this, ObjectUtil.objToString(result.get("DESC")), 0).show();
+					Toast.makeText(RegisteredAccountActivity.this, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 				}
 			}
 			
