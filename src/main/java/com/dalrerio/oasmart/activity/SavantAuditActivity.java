@@ -167,15 +167,15 @@ public class SavantAuditActivity extends Activity implements View.OnClickListene
 						}
 
 						if(mycount  <= 0 ){
-							  Toast.makeText(SavantAuditActivity.this,"次数必须大于0",1).show();
+							  Toast.makeText(SavantAuditActivity.this,"次数必须大于0",Toast.LENGTH_LONG).show();
 							  return;
 						  }
 						  if(mon < 500){
-							  Toast.makeText(SavantAuditActivity.this,"一对一服务价格必须大于或等于5元",1).show();
+							  Toast.makeText(SavantAuditActivity.this,"一对一服务价格必须大于或等于5元",Toast.LENGTH_LONG).show();
 							  return;
 						  }
 						if(!checked.isChecked()){
-							Toast.makeText(SavantAuditActivity.this,"必须同意使用协议后才能提交",1).show();
+							Toast.makeText(SavantAuditActivity.this,"必须同意使用协议后才能提交",Toast.LENGTH_LONG).show();
 							return;
 						}
 
