@@ -399,7 +399,7 @@ public class TanSuoFragmentBak extends Fragment implements View.OnClickListener{
 				
 			}else{//不成功，吐司说明
 				// A duration of 0 equals Toast.LENGTH_SHORT.
-				Toast.makeText(activity, ObjectUtil.objToString(result.get("DESC")), 0).show();
+				Toast.makeText(activity, ObjectUtil.objToString(result.get("DESC")), Toast.LENGTH_SHORT).show();
 			}
 			/*更新集合中的数据*/
 			adapter.notifyDataSetChanged();
