@@ -57,7 +57,7 @@ public class SearchSchoolActivity extends Activity implements AdapterView.OnItem
 		  actionBar.setHomeAction(new ActionBar.Action() {
 				@Override
 				public void performAction(View view) {
-					SearchSchoolActivity.this.setResult(0);
+					SearchSchoolActivity.this.setResult(RESULT_CANCELED);
 					SearchSchoolActivity.this.finish();
 				}
 				
