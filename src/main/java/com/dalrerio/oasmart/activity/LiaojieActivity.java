@@ -84,8 +84,7 @@ public class LiaojieActivity extends Activity implements AdapterView.OnItemClick
 
 			@Override
 			public void performAction(View view) {
-				// 0 is RESULT_CANCELED.
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 
