@@ -356,7 +356,7 @@ public class PublishVideoActivity extends FragmentActivity implements
 				if (pDialog != null) {
 					pDialog.dismiss();
 				}
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			} else {
 				Toast.makeText(PublishVideoActivity.this, ObjectUtil.objToString(result.get("DESC")),
