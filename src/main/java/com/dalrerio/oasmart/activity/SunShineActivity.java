@@ -85,8 +85,7 @@ public class SunShineActivity extends Activity implements
 
 			@Override
 			public void performAction(View view) {
-				// Result code 0 is the value of Activity.RESULT_CANCELED.
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 
