@@ -74,7 +74,7 @@ public class FlowersActivity extends Activity {
 
 			@Override
 			public void performAction(View view) {
-				FlowersActivity.this.setResult(0);
+				FlowersActivity.this.setResult(RESULT_CANCELED);
 				FlowersActivity.this.finish();
 			}
 
