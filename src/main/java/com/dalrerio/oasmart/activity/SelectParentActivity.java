@@ -3,6 +3,7 @@ package com.dalrerio.oasmart.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -48,8 +49,7 @@ public class SelectParentActivity extends Activity implements View.OnClickListen
 		        	  lp.setMargins(90, 20, 90, 20);
 		        	  tv.setLayoutParams(lp);
 		        	  
-		        	  // 1 is Gravity.CENTER_HORIZONTAL.
-		        	  tv.setGravity(1);
+		        	  tv.setGravity(Gravity.CENTER_HORIZONTAL);
 		        	  tv.setTextSize(18);
 		        	  tv.setPadding(0, 15, 0, 15);
 		        	  // Every row shares this id so onClick can tell rows from the back button.
