@@ -181,9 +181,9 @@ public class PushBindService extends Service {
 			}
 		}, 3000);
 
-		// 1 is START_STICKY, so the system recreates the service after killing it; the intent is
+		// START_STICKY: the system recreates the service after killing it; the intent is
 		// never read, so a null redelivery is harmless.
-		return 1;
+		return START_STICKY;
 	}
 
 	/** 使用MessageBean添加回调的消息并发出通知 **/
