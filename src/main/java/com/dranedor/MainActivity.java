@@ -259,7 +259,7 @@ public class MainActivity extends FragmentActivity implements OnScrollListener,
 	}
 
 	private void initChatPersionAndList(Intent intent) {
-		SharedPreferences userInfo = getSharedPreferences("ChatSharedPreferences", 0);
+		SharedPreferences userInfo = getSharedPreferences("ChatSharedPreferences", Context.MODE_PRIVATE);
 		userName  = userInfo.getString("userName", "");
 		userId = userInfo.getLong("userId", 0);
 

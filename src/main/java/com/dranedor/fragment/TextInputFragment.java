@@ -1,6 +1,7 @@
 package com.dranedor.fragment;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class TextInputFragment extends Fragment {
 		super.onAttach(activity);
 		attach = (AttachActivityObject) activity;
 		this.activity = activity;
-		pref = activity.getSharedPreferences("ChatSharedPreferences", 0);
+		pref = activity.getSharedPreferences("ChatSharedPreferences", Context.MODE_PRIVATE);
 	}
 
 	@Override
