@@ -431,8 +431,7 @@ public class QuestionActivity extends Activity implements OnClickListener {
 	}
 
 	public UserInfo loadUser() {
-		UserInfo user = app.loadLocalUser();
-		return user;
+		return app.loadLocalUser();
 	}
 
 	@Override
