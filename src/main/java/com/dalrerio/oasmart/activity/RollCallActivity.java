@@ -249,8 +249,7 @@ public class RollCallActivity extends Activity implements AdapterView.OnItemClic
             long empid = new BigDecimal(it.next()).longValue();
             sb.append(ObjectUtil.objToString(empid) + ",");
         }
-        String str = sb.toString();
-        return str;
+        return sb.toString();
     }
 
     private class LoadTeacherClassTask extends AsyncTask<Void, Void, Map<String, Object>> {
