@@ -382,8 +382,7 @@ public class SavantAuditActivity extends Activity implements View.OnClickListene
 		 if(sb.length() > 0){
 			 sb.deleteCharAt(sb.length() - 1);
 		 }
-		 String str = sb.toString();
-		 return str;
+		 return sb.toString();
 	 }
 
 	@Override
