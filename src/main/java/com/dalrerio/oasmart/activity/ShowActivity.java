@@ -325,8 +325,7 @@ public class ShowActivity extends Activity implements AdapterView.OnItemClickLis
 			p.put("content", comment);
 			stulist.add(p);
 		}
-		String str = new Gson().toJson(stulist);
-		return str;
+		return new Gson().toJson(stulist);
 	}
 	
 	private String loadEmpName(long empid){
