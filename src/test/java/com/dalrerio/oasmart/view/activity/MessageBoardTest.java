@@ -1,6 +1,5 @@
 package com.dalrerio.oasmart.view.activity;
 
-import android.app.Application;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -71,7 +70,7 @@ public class MessageBoardTest {
         // the "unread messages" entry heads the classes and is asked for first
         assertTrue(server.bodies.get("loadStudentOfGuestBook.action").contains("orgId=-1"));
         list.findViewHolderForAdapterPosition(list.getAdapter().getItemCount() - 1).itemView.performClick();
-        Intent opened = shadowOf((Application) RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         ChildEntity child = opened.getParcelableExtra("child_info");
         assertEquals(40001, child.getEMPID());
         Robolectric.buildActivity(MessageBoardActivity.class, opened).setup();
