@@ -1,6 +1,5 @@
 package com.dalrerio.oasmart.view.activity;
 
-import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -18,7 +17,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
@@ -35,7 +33,6 @@ public class ClassCircleActivityTest {
 
     @Before
     public void teacherLoggedIn() {
-        Application app = RuntimeEnvironment.getApplication();
         server.loggedIn("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
     }
 
