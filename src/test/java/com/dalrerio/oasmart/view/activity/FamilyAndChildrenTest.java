@@ -1,7 +1,6 @@
 package com.dalrerio.oasmart.view.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -17,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
@@ -35,7 +33,6 @@ public class FamilyAndChildrenTest {
 
     @Before
     public void parentLoggedIn() {
-        Application app = RuntimeEnvironment.getApplication();
         server.loggedIn("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}");
     }
 
