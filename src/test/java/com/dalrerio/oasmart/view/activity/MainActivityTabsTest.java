@@ -35,7 +35,6 @@ public class MainActivityTabsTest {
 
     @Test
     public void parentSeesItsOwnTabsOnly() {
-        Application app = RuntimeEnvironment.getApplication();
         server.loggedIn("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}");
         // no menu bar from the server: the default tabs
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
