@@ -13,8 +13,7 @@ public class GetBuilder extends OkHttpRequestBuilder<GetBuilder> {
 
     @Override
     public RequestCall build() {
-        HttpUrl parsed = HttpUrl.get(url);
-        HttpUrl.Builder withParams = parsed.newBuilder();
+        HttpUrl.Builder withParams = HttpUrl.get(url).newBuilder();
         for (Map.Entry<String, String> p : params.entrySet()) {
             withParams.addQueryParameter(p.getKey(), p.getValue());
         }
