@@ -30,11 +30,11 @@ public class AgentWeb {
         permissionInterceptor = config.permissionInterceptor;
         webView = config.webView != null ? config.webView : new WebView(activity);
         frame = new FrameLayout(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         if (config.indicator) {
             final ProgressBar line = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
             line.setMax(100);
-            frame.addView(line, new FrameLayout.LayoutParams(-1, (int) (3 * activity.getResources().getDisplayMetrics().density)));
+            frame.addView(line, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (3 * activity.getResources().getDisplayMetrics().density)));
             frame.post(new Runnable() {
                 @Override
                 public void run() {
