@@ -36,7 +36,7 @@ public class AgentWebX5 {
         Activity activity = config.activity;
         webView = new WebView(activity);
         frame = new FrameLayout(activity);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         final ProgressBar line = new ProgressBar(activity, null, android.R.attr.progressBarStyleHorizontal);
         line.setMax(100);
         if (config.indicatorColor != null) {
@@ -44,7 +44,7 @@ public class AgentWebX5 {
         }
         line.setVisibility(ProgressBar.GONE);
         if (config.indicator) {
-            frame.addView(line, new FrameLayout.LayoutParams(-1, (int) (3 * activity.getResources().getDisplayMetrics().density)));
+            frame.addView(line, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (3 * activity.getResources().getDisplayMetrics().density)));
         }
         config.parent.addView(frame, config.layoutParams);
 
