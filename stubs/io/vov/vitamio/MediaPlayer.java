@@ -15,7 +15,7 @@ public class MediaPlayer {
 
     /** Playback speed needs API 23; older versions keep the normal speed. */
     public void setPlaybackSpeed(float speed) {
-        if (Build.VERSION.SDK_INT >= 23 && mediaPlayer.isPlaying()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && mediaPlayer.isPlaying()) {
             PlaybackParams params = mediaPlayer.getPlaybackParams();
             mediaPlayer.setPlaybackParams(params.setSpeed(speed));
         }
