@@ -34,6 +34,7 @@ import com.dalrerio.oasmart.view.adapter.ClassSpinnerAdapter;
 import com.dalrerio.oasmart.view.adapter.LinkUserSelectedAdapter;
 import com.dalrerio.oasmart.view.dialog.DialogHelper;
 import com.dalrerio.oasmart.view.dialog.LoadingDialog;
+import com.dalrerio.oasmart.view.media.MediaPickerActivity;
 import com.dalrerio.oasmart.view.publishview.PublishPicturePreviewer;
 import com.dalrerio.oasmart.view.selectfile.activity.MediaStoreActivity;
 import com.dalrerio.oasmart.view.widget.CustomerEnjoyView;
@@ -411,7 +412,7 @@ public class MessageNotifyPublishActivity extends BaseActivity<MessageNotifyPubl
         // Cancelled results are ignored.
         if (resultCode == Activity.RESULT_OK) {
             // 4369 carries media picked for the image previewer.
-            if (requestCode == 4369) {
+            if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
                 ArrayList entities = data.getParcelableArrayListExtra("media_picker_result_list");
                 publishPreviewer.setMediaData(entities);
             } else if (requestCode == 3) {
