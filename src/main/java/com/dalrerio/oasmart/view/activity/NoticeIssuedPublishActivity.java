@@ -28,6 +28,7 @@ import com.dalrerio.oasmart.view.adapter.AttachFileAddAdapter;
 import com.dalrerio.oasmart.view.adapter.LinkUserSelectedAdapter;
 import com.dalrerio.oasmart.view.dialog.DialogHelper;
 import com.dalrerio.oasmart.view.dialog.LoadingDialog;
+import com.dalrerio.oasmart.view.media.MediaPickerActivity;
 import com.dalrerio.oasmart.view.publishview.PublishPicturePreviewer;
 import com.dalrerio.oasmart.view.selectfile.activity.MediaStoreActivity;
 import com.dalrerio.oasmart.view.widget.swipelistview.SwipeDismissListViewTouchListener;
@@ -128,7 +129,7 @@ public class NoticeIssuedPublishActivity extends BaseActivity<NoticeIssuedPublis
         if(resultCode == Activity.RESULT_OK){
             // 4369 is the media picker's result. 3 is the request code used by chooseFile(); both
             // codes must stay in step with their callers.
-            if(requestCode == 4369){
+            if(requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER){
                 ArrayList selectedList = data.getParcelableArrayListExtra("media_picker_result_list");
                 publishPreviewer.setMediaData(selectedList);
             } else if(requestCode == 3) {
