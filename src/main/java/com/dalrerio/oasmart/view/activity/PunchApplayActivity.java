@@ -23,6 +23,7 @@ import com.dalrerio.oasmart.model.RuleEntity;
 import com.dalrerio.oasmart.model.event.UserEvent;
 import com.dalrerio.oasmart.presenter.PunchApplayPresenter;
 import com.dalrerio.oasmart.util.UIUtils;
+import com.dalrerio.oasmart.view.media.MediaPickerActivity;
 import com.dalrerio.oasmart.view.publishview.PublishPicturePreviewer;
 import com.dalrerio.oasmart.view.widget.TitleBar;
 import com.htt.framelibrary.log.KLog;
@@ -138,7 +139,7 @@ public class PunchApplayActivity extends BaseActivity<PunchApplayPresenter> impl
         super.onActivityResult(requestCode, resultCode, data);
         // Only a successful result for request code 4369 is handled. The list under
         // "media_picker_result_list" replaces the previewer's media.
-        if (resultCode == RESULT_OK && requestCode == 4369) {
+        if (resultCode == RESULT_OK && requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
             ArrayList result = data.getParcelableArrayListExtra("media_picker_result_list");
             picturePreviewer.setMediaData(result);
         }
