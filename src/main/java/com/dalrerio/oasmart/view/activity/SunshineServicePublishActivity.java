@@ -13,6 +13,7 @@ import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.base.BaseActivity;
 import com.dalrerio.oasmart.presenter.SunshineServicePublishPresenter;
 import com.dalrerio.oasmart.view.dialog.LoadingDialog;
+import com.dalrerio.oasmart.view.media.MediaPickerActivity;
 import com.dalrerio.oasmart.view.publishview.PublishPicturePreviewer;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class SunshineServicePublishActivity extends BaseActivity<SunshineService
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 4369) {
+        if (resultCode == RESULT_OK && requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
             ArrayList mediaDataArrayList = data.getParcelableArrayListExtra("media_picker_result_list");
             publishPicturePreviewer.setMediaData(mediaDataArrayList);
         }
