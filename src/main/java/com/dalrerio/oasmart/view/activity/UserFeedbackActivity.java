@@ -20,6 +20,7 @@ import com.dalrerio.oasmart.view.adapter.ChildSpinnerAdapterCopy;
 import com.dalrerio.oasmart.view.adapter.ClassSpinnerAdapter;
 import com.dalrerio.oasmart.view.adapter.StudentAdapter;
 import com.dalrerio.oasmart.view.dialog.LoadingDialog;
+import com.dalrerio.oasmart.view.media.MediaPickerActivity;
 import com.dalrerio.oasmart.view.publishview.PublishPicturePreviewer;
 import com.jaredrummler.materialspinner.MaterialSpinner;
 
@@ -158,7 +159,7 @@ public class UserFeedbackActivity extends BaseActivity<UserFeedbackPresenter> {
         super.onActivityResult(requestCode, resultCode, data);
         // The request code must equal the one the media picker was started with. The result list
         // is read under the "media_picker_result_list" key.
-        if (resultCode == RESULT_OK && requestCode == 0x1111) {
+        if (resultCode == RESULT_OK && requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
             ArrayList mediaList = data.getParcelableArrayListExtra("media_picker_result_list");
             picturePreviewer.setMediaData(mediaList);
         }
