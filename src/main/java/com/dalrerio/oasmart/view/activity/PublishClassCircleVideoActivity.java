@@ -276,7 +276,7 @@ public class PublishClassCircleVideoActivity extends BaseActivity<PublishClassCi
         if (resultCode == Activity.RESULT_OK) {
             // Request codes must match those the recorder and the picker start with. Any non-OK
             // result is ignored.
-            if (requestCode == 21845) {//录制视频
+            if (requestCode == VideoRecordActivity.REQUEST_VIDEO_RECORD) {//录制视频
                 String videoPath = data.getStringExtra("video_data");
                 String videoThumbPath = data.getStringExtra("video_cover_data");
                 KLog.i("videoPath:" + videoPath);
@@ -294,7 +294,7 @@ public class PublishClassCircleVideoActivity extends BaseActivity<PublishClassCi
                     persenter.setVideoThubmNew(videoThubmNew);
                     GlideImageLoader.loadImage(Glide.with(this), thumbPath, R.color.colorLine, ivVideoThumb);
                 }
-            } else if (requestCode == 4369) {//选择视频
+            } else if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {//选择视频
                 ArrayList<MediaEntity> selectList = data.getParcelableArrayListExtra("media_picker_result_list");
                 if (selectList != null && !selectList.isEmpty()) {
                     // Only the first picked item is used.
