@@ -86,6 +86,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.tencent.liteavsdk.record.VideoRecordActivity;
 import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
@@ -1056,7 +1057,7 @@ public class NewClassCirclePublishActivity extends BaseActivity<NewClassCirclePu
         if (RESULT_OK != resultCode) {
             return;
         }
-        if (requestCode == 4369) {
+        if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
             ArrayList<MediaEntity> mediaList = data.getParcelableArrayListExtra("media_picker_result_list");
             publishPreviewer.setMediaData(mediaList);
             isSelectImg = true;
@@ -1072,7 +1073,7 @@ public class NewClassCirclePublishActivity extends BaseActivity<NewClassCirclePu
             } else {
                 KLog.i("文件不存在:" + file.getName());
             }
-        } else if (requestCode == 21845) {
+        } else if (requestCode == VideoRecordActivity.REQUEST_VIDEO_RECORD) {
             //视频
             isSelectVideo = true;
             String videoPath = data.getStringExtra("video_data");
@@ -1092,7 +1093,7 @@ public class NewClassCirclePublishActivity extends BaseActivity<NewClassCirclePu
             }
 
 
-        } else if (requestCode == 2) {
+        } else if (requestCode == MediaPickerActivity.REQUEST_MEDIA_VIDEO_PICKER) {
             //视频
             isSelectVideo = true;
             ArrayList<MediaEntity> mediaList = data.getParcelableArrayListExtra("media_picker_result_list");
