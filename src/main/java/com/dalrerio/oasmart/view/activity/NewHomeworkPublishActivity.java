@@ -105,6 +105,7 @@ import com.jzxiang.pickerview.TimePickerDialog;
 import com.jzxiang.pickerview.data.Type;
 import com.jzxiang.pickerview.listener.OnDateSetListener;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
+import com.tencent.liteavsdk.record.VideoRecordActivity;
 import com.zlw.main.recorderlib.RecordManager;
 import com.zlw.main.recorderlib.recorder.RecordConfig;
 import com.zlw.main.recorderlib.recorder.RecordHelper;
@@ -1724,7 +1725,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
         if (resultCode == RESULT_OK) {
             // The picked image list comes under "media_picker_result_list". The previewer is given
             // the whole list and then asked for all of its paths.
-            if (requestCode == 4369) {
+            if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
                 if ("2".equals(fileType)){
                     List<String> removelist = new ArrayList<>();
                     // add images
@@ -1816,7 +1817,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     }
                 }
 
-            } else if (requestCode == 21845){
+            } else if (requestCode == VideoRecordActivity.REQUEST_VIDEO_RECORD){
                 // Video with a separate cover. The cover is preferred for the preview image and
                 // the video path is used when no cover is given. The local thumbnail from
                 // UIUtils.getPicturePath is also given to the presenter.
@@ -1869,7 +1870,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                         voideadapter.notifyDataSetChanged();
                     }
                 }
-            } else if (requestCode == 2) {
+            } else if (requestCode == MediaPickerActivity.REQUEST_MEDIA_VIDEO_PICKER) {
                 // Video chosen from the media picker. Only the first entry is used. The preview
                 // falls back to the media path when there is no thumbnail path.
                 if ("2".equals(fileType)) {
