@@ -680,7 +680,7 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
         if (resultCode == RESULT_OK) {
             // Picture picker result: the previewer takes the chosen media and its paths are
             // uploaded as "img".
-            if (requestCode == 0x1111) {
+            if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
                 ArrayList<MediaEntity> paths = data.getParcelableArrayListExtra("media_picker_result_list");
                 publishPreviewer.setMediaData(paths);
                 persenter.getuploadFilesAction(publishPreviewer.getPaths(), "", "", "", null, "1", "img");
@@ -690,7 +690,7 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
 
             } else if (requestCode == 3) {
 
-            } else if (requestCode == 0x5555) {
+            } else if (requestCode == VideoRecordActivity.REQUEST_VIDEO_RECORD) {
                 isSelectVideo = true;
                 String videoPath = data.getStringExtra("video_data");
                 String videoThumbPath = data.getStringExtra("video_cover_data");
@@ -719,7 +719,7 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
                     // positions match the order in which videos were added.
                     persenter.getuploadFilesAction(null, videoPath, "", "", null, "1", "video");
                 }
-            } else if (requestCode == 2) {//视频处理
+            } else if (requestCode == MediaPickerActivity.REQUEST_MEDIA_VIDEO_PICKER) {//视频处理
                 isSelectVideo = true;
                 ArrayList<MediaEntity> temps = data.getParcelableArrayListExtra("media_picker_result_list");
                 // A null or empty picker result adds nothing. Only the first entry is used, even
