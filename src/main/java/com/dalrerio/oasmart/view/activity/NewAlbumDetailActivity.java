@@ -327,7 +327,7 @@ public class NewAlbumDetailActivity extends BaseActivity<NewAlbumDetailPresenter
                     }
                 }
                 photoList.clear();
-                persenter.getPhotoList(3, 1, type, depId, studId, folderId,depname);
+                persenter.getPhotoList(persenter.REQUEST_REFRESH, 1, type, depId, studId, folderId,depname);
 
             }
 
@@ -335,7 +335,7 @@ public class NewAlbumDetailActivity extends BaseActivity<NewAlbumDetailPresenter
             public void onLoadMore() {
                 // The next page is the current page number plus one. The page counter itself only
                 // moves when the presenter calls addPages or resetPages.
-                persenter.getPhotoList(4, refreshRecyclerView.getPageNumber() + 1, type, depId, studId, folderId,depname);
+                persenter.getPhotoList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber() + 1, type, depId, studId, folderId,depname);
             }
         });
     }
@@ -762,7 +762,7 @@ public class NewAlbumDetailActivity extends BaseActivity<NewAlbumDetailPresenter
             fileSizeLists.add("" + fileSizes);
             String[] photoPaths = photopathList.toArray(new String[photopathList.size()]);
             persenter.getuploadFilesAction(photoPaths, null, "img",fileSizeLists);
-        } else if (requestCode == 4369) //选择图片返回
+        } else if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) //选择图片返回
         {
             // A null or empty picker result uploads nothing.
             ArrayList<MediaEntity> mediaList = data.getParcelableArrayListExtra("media_picker_result_list");
