@@ -214,7 +214,7 @@ public class NoticeIssuedActivity extends BaseActivity<NoticeIssuedPresenter>
             }
         } else if("event_user_publish".equals(userEvent.getAction())){
             // Publish events carry the type as a String. Only "1024" reloads this list.
-            Object object = (Object) userEvent.getData();
+            Object object = userEvent.getData();
             if(object != null && object instanceof String){
                 String type = (String) object;
                 KLog.i("type:"+type);
