@@ -120,7 +120,7 @@ public class MessageCenterActivity extends BaseActivity<MessageQueryPresenter> i
             @Override
             public void onRefresh() {
                 isRefresh = true;
-                persenter.getMessQueryList(1);
+                persenter.getMessQueryList(persenter.REQUEST_REFRESH);
             }
 
             // Load-more does nothing here. The whole list comes from a refresh.
