@@ -71,14 +71,14 @@ public class MessageListActivity extends BaseActivity<MessageListPresenter> impl
                 // Dropping the adapter makes the next setMessList build a new list instead of
                 // appending to the old one.
                 adapter = null;
-                persenter.getMessQueryList(1, 0, MessId);
+                persenter.getMessQueryList(persenter.REQUEST_REFRESH, 0, MessId);
             }
 
             @Override
             public void onLoadMore() {
                 // Load-more requests the current page number. addPages and resetPages advance and
                 // reset it.
-                persenter.getMessQueryList(2, refreshRecyclerView.getPageNumber(), MessId);
+                persenter.getMessQueryList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber(), MessId);
             }
         });
     }
