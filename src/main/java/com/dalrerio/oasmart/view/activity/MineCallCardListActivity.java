@@ -55,13 +55,13 @@ public class MineCallCardListActivity extends BaseActivity<MineCallCardRecordPre
             @Override
             public void onRefresh() {
                 // Refresh always asks for page 0, whatever the current page number is.
-                persenter.getTopData(2, 0);
+                persenter.getTopData(persenter.REQUEST_GET_FRESH_DATA, 0);
             }
 
             @Override
             public void onLoadMore() {
               // Uses the current page number, which this activity advances only in addPages.
-              persenter.getTopData(1, refreshRecyclerView.getPageNumber());
+              persenter.getTopData(persenter.REQUEST_GET_MORE_TOP_DATA, refreshRecyclerView.getPageNumber());
             }
         });
     }
