@@ -81,14 +81,14 @@ public class MyOrderRecordActivity extends BaseActivity<MyOrderRecordPresenter> 
             @Override
             public void onRefresh() {
                 // A refresh passes 1 and always asks for page 0.
-                persenter.getMyOrderRecordList(1, 0);
+                persenter.getMyOrderRecordList(persenter.REQUEST_REFRESH, 0);
             }
 
             @Override
             public void onLoadMore() {
                 // A load-more passes 2 with the stored page number, which changes only through
                 // addPages() and resetPages().
-                persenter.getMyOrderRecordList(2, refreshRecyclerView.getPageNumber());
+                persenter.getMyOrderRecordList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
             }
         });
     }
