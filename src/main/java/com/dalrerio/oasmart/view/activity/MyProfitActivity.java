@@ -73,12 +73,12 @@ public class MyProfitActivity extends BaseActivity<MyProfitPresenter> {
             public void onRefresh() {
                 // A refresh always requests page 0; a load-more sends the page number stored in
                 // the view.
-                persenter.getMyProfitInfo(1, 0);
+                persenter.getMyProfitInfo(persenter.REQUEST_REFRESH, 0);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getMyProfitInfo(2, refreshRecyclerView.getPageNumber());
+                persenter.getMyProfitInfo(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
             }
         });
 
