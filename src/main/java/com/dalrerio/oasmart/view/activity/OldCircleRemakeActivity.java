@@ -162,7 +162,7 @@ public class OldCircleRemakeActivity extends BaseActivity<OldCircleRemakePresent
             case R.id.iv_drow:
                 //好友全部和圈子详情不需要标题切换
                 if (!"24".equals(jumpType) && !"23".equals(jumpType)) {
-                    persenter.getClassCircleTypeList(17);
+                    persenter.getClassCircleTypeList(persenter.REQUEST_GET_CLASS_TYPE);
                 }
                 break;
             case R.id.titlebar_right_image_item:
