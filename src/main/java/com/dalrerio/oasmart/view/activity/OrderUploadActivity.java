@@ -191,7 +191,7 @@ public class OrderUploadActivity extends BaseActivity<AlbumOrderPresenter> imple
             @Override
             public void onClick(View view) {
                 if (photoListImg.size() > 0){
-                    persenter.createOrder(4,photoListImg, "2", styleId, styleName,departId,stuId,departname);
+                    persenter.createOrder(persenter.REQUEST_createOrder,photoListImg, "2", styleId, styleName,departId,stuId,departname);
                 }else {
                     Toast.makeText(OrderUploadActivity.this, "请选择影集照片", Toast.LENGTH_SHORT).show();
                 }
@@ -199,7 +199,7 @@ public class OrderUploadActivity extends BaseActivity<AlbumOrderPresenter> imple
         });
 
         // Must run after the parse above, because it sends departId and stuId.
-        persenter.getFolderByUserId(3, departId, stuId, departname);
+        persenter.getFolderByUserId(persenter.REQUEST_getFolderByUserId, departId, stuId, departname);
 
         titleBar.setOnClickRightListener(new View.OnClickListener() {
             @Override
@@ -315,7 +315,7 @@ public class OrderUploadActivity extends BaseActivity<AlbumOrderPresenter> imple
                                         // load-more calls stay in the same folder.
                                         folderId = classList.get(position).getFolderId();
                     Toast.makeText(OrderUploadActivity.this, folderId, Toast.LENGTH_SHORT).show();
-                    persenter.getPhotoList(1, 0, departId, stuId,exclude, folderId);
+                    persenter.getPhotoList(persenter.REQUEST_REFRESH_HOME, 0, departId, stuId,exclude, folderId);
 
                 }
             });
@@ -349,7 +349,7 @@ public class OrderUploadActivity extends BaseActivity<AlbumOrderPresenter> imple
                         exclude = 1;
                     }
                     // Reloads from page 0 with the current folder and the new filter.
-                    persenter.getPhotoList(1, 0, departId, stuId,exclude, folderId);
+                    persenter.getPhotoList(persenter.REQUEST_REFRESH_HOME, 0, departId, stuId,exclude, folderId);
 
                 }
             });
@@ -381,7 +381,7 @@ public class OrderUploadActivity extends BaseActivity<AlbumOrderPresenter> imple
                     photoListImg.clear();
                 }
 
-                persenter.getPhotoList(1, 0, departId, stuId,exclude, folderId);
+                persenter.getPhotoList(persenter.REQUEST_REFRESH_HOME, 0, departId, stuId,exclude, folderId);
 
             }
 
@@ -389,7 +389,7 @@ public class OrderUploadActivity extends BaseActivity<AlbumOrderPresenter> imple
             public void onLoadMore() {
                 // The next page is the current page number plus one. For example, after page 1 it
                 // requests page 2.
-                persenter.getPhotoList(2, refreshRecyclerView.getPageNumber() + 1, departId, stuId,exclude, folderId);
+                persenter.getPhotoList(persenter.REQUEST_LOAD_MORE_HOME, refreshRecyclerView.getPageNumber() + 1, departId, stuId,exclude, folderId);
             }
         });
     }
