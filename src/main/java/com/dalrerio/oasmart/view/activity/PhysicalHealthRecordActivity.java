@@ -84,13 +84,13 @@ public class PhysicalHealthRecordActivity extends BaseActivity<PhysicalHealthRec
             @Override
             public void onRefresh() {
                 // 1: refresh
-                persenter.getPhysicalHealthRecordList(1, 0);
+                persenter.getPhysicalHealthRecordList(persenter.REQUEST_REFRESH, 0);
             }
 
             @Override
             public void onLoadMore() {
                 // 2: load more
-                persenter.getPhysicalHealthRecordList(2, refreshRecyclerView.getPageNumber());
+                persenter.getPhysicalHealthRecordList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
             }
         });
     }
