@@ -79,13 +79,13 @@ public class QuestionnaireAnswerListActivity  extends BaseActivity<Questionnaire
             @Override
             public void onRefresh() {
                 // 1: refresh
-                persenter.getQuestionnaireAnswerList(1,0);
+                persenter.getQuestionnaireAnswerList(persenter.REQUEST_REFRESH,0);
             }
 
             @Override
             public void onLoadMore() {
                 // 2: load more
-                persenter.getQuestionnaireAnswerList(2,refreshRecyclerView.getPageNumber());
+                persenter.getQuestionnaireAnswerList(persenter.REQUEST_LOAD_MORE,refreshRecyclerView.getPageNumber());
             }
         });
         adapter = new QuestionnaireAnswerAdapter();
