@@ -71,13 +71,13 @@ public class QuestionnaireListActivity extends BaseActivity<QuestionnaireListPre
             @Override
             public void onRefresh() {
                 // 1: refresh
-                persenter.getQuestionnaireList(1,0);
+                persenter.getQuestionnaireList(persenter.REQUEST_REFRESH,0);
             }
 
             @Override
             public void onLoadMore() {
                 // 2: load more
-                persenter.getQuestionnaireList(2,refreshRecyclerView.getPageNumber());
+                persenter.getQuestionnaireList(persenter.REQUEST_LOAD_MORE,refreshRecyclerView.getPageNumber());
             }
         });
 
