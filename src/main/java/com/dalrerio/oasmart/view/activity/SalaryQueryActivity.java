@@ -66,12 +66,12 @@ public class SalaryQueryActivity extends BaseActivity<SalaryQueryPresenter> {
             public void onRefresh() {
                 // Refresh always requests page 0 with first argument 1. Load-more passes the
                 // current page counter with first argument 2.
-                persenter.getSalaryQueryList(1, 0);
+                persenter.getSalaryQueryList(persenter.REQUEST_REFRESH, 0);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getSalaryQueryList(2, refreshRecyclerView.getPageNumber());
+                persenter.getSalaryQueryList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
             }
         });
     }
