@@ -83,12 +83,12 @@ public class SchoolSourceSearchListActivity extends BaseActivity<MessageListPres
                 adapter = null;
                 // Mode 1 with offset 0 is used for refresh. Mode 2 with the current page number is
                 // used for load-more.
-                persenter.getMessQueryList(1, 0,MessId);
+                persenter.getMessQueryList(persenter.REQUEST_REFRESH, 0,MessId);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getMessQueryList(2,
+                persenter.getMessQueryList(persenter.REQUEST_LOAD_MORE,
                         refreshRecyclerView.getPageNumber(),MessId);
             }
         });
