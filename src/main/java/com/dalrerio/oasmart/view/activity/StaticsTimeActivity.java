@@ -218,14 +218,14 @@ public class StaticsTimeActivity extends BaseActivity<StaticsTimeCardPresenter> 
         refreshRecyclerView.setOnRefreshLoadMoreListener(new RefreshRecyclerView.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
-                persenter.getSelectCardStatics(1, topicid, actionid, type,0, groupid, grouptype);
+                persenter.getSelectCardStatics(persenter.REQUEST_REFRESH, topicid, actionid, type,0, groupid, grouptype);
             }
 
             @Override
             public void onLoadMore() {
                 // Load-more passes 2 and the current page number, where a refresh passes 1 and
                 // page 0.
-                persenter.getSelectCardStatics(2, topicid, actionid,type,
+                persenter.getSelectCardStatics(persenter.REQUEST_LOAD_MORE, topicid, actionid,type,
                         refreshRecyclerView.getPageNumber(), groupid, grouptype);
             }
         });
@@ -245,7 +245,7 @@ public class StaticsTimeActivity extends BaseActivity<StaticsTimeCardPresenter> 
                     // same order.
                     groupid = Long.valueOf(data.get(position).getGCID());
                     // Reloads page 0 directly without going through autoRefresh.
-                    persenter.getSelectCardStatics(1, topicid, actionid,type, 0, groupid, grouptype);
+                    persenter.getSelectCardStatics(persenter.REQUEST_REFRESH, topicid, actionid,type, 0, groupid, grouptype);
                 }
 
             }
