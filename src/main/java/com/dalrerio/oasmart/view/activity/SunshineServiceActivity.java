@@ -86,12 +86,12 @@ public class SunshineServiceActivity extends BaseActivity<SunshineServicePresent
         refreshRecyclerView.setOnRefreshLoadMoreListener(new RefreshRecyclerView.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
-                persenter.getSunshineServiceList(1, 0);
+                persenter.getSunshineServiceList(persenter.REQUEST_REFRESH, 0);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getSunshineServiceList(1, 0);
+                persenter.getSunshineServiceList(persenter.REQUEST_REFRESH, 0);
             }
         });
     }
