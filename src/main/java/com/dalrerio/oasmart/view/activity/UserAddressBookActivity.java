@@ -96,13 +96,13 @@ public class UserAddressBookActivity extends BaseActivity<UserAddressBookPresent
 			@Override
 			public void onRefresh() {
 				// 1 = 刷新
-				persenter.getUserAddressBookList(1, 0);
+				persenter.getUserAddressBookList(persenter.REQUEST_REFRESH, 0);
 			}
 			
 			@Override
 			public void onLoadMore() {
 				// 2 = 加载更多
-				persenter.getUserAddressBookList(2, refreshRecyclerView.getPageNumber());
+				persenter.getUserAddressBookList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
 			}
 		});
 	}
