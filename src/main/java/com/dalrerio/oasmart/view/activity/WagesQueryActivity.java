@@ -372,14 +372,14 @@ public class WagesQueryActivity extends BaseActivity<WagesQueryPresenter> implem
             public void onRefresh() {
                 // A refresh always asks for page 0 with first argument 1, whatever the current
                 // page counter holds.
-                persenter.getSalaryQueryList(1, 0);
+                persenter.getSalaryQueryList(persenter.REQUEST_REFRESH, 0);
             }
 
             @Override
             public void onLoadMore() {
                 // A load-more passes the current page counter with first argument 2. The counter
                 // is advanced only through addPages.
-                persenter.getSalaryQueryList(2, recycler_view.getPageNumber());
+                persenter.getSalaryQueryList(persenter.REQUEST_LOAD_MORE, recycler_view.getPageNumber());
             }
         });
     }
