@@ -1139,8 +1139,7 @@ public class NewClassCirclePublishActivity extends BaseActivity<NewClassCirclePu
         ByteArrayOutputStream bs = new ByteArrayOutputStream();
         bmp.compress(Bitmap.CompressFormat.PNG, 100, bs);//将图片压缩到流中
         byte[] buffer = bs.toByteArray();
-        String stringImage = Base64.encodeToString(buffer, Base64.DEFAULT);
-        return stringImage;
+        return Base64.encodeToString(buffer, Base64.DEFAULT);
 
 
     }
