@@ -1731,8 +1731,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     // add images
                     ArrayList<MediaEntity> result = data.getParcelableArrayListExtra("media_picker_result_list");
                     picture_preview_copy.setMediaData(result);
-                    String[] paths = picture_preview_copy.getPaths();
-                    itemArraysCopy = paths;
+                    itemArraysCopy = picture_preview_copy.getPaths();
                     // when editing, only upload local (non-http) images
                     if (!TextUtils.isEmpty(quesid)){
                         // When editing, paths containing "http" are already on the server and are
@@ -1762,8 +1761,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     // add images
                     ArrayList<MediaEntity> result = data.getParcelableArrayListExtra("media_picker_result_list");
                     publishPreviewer.setMediaData(result);
-                    String[] paths = publishPreviewer.getPaths();
-                    itemArrays = paths;
+                    itemArrays = publishPreviewer.getPaths();
                     // when editing, only upload local (non-http) images
                     if (!TextUtils.isEmpty(quesid)){
                         if (itemArrays != null&&itemArrays.length!=0){
