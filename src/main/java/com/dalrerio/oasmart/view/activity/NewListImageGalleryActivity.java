@@ -346,20 +346,16 @@ public class NewListImageGalleryActivity extends BaseActivity<ImageGalleryPresen
             int screenHeight = ScreenUtils.getScreenHeight();
             //宽度大于屏幕尺寸，高度也大于屏幕尺寸
             if (resourceWidth > screenWidth && resourceHeight > screenHeight) {
-                float sw = 1.0f * screenWidth / resourceWidth;
-                largestScale = sw;
+                largestScale = 1.0f * screenWidth / resourceWidth;
                 //宽度小于屏幕尺寸，高度也小于屏幕尺寸
             } else if (resourceWidth < screenWidth && resourceHeight < screenHeight) {
-                float sw = 1.0f * screenWidth / resourceWidth;
-                largestScale = sw;
+                largestScale = 1.0f * screenWidth / resourceWidth;
                 //宽度小于屏幕尺寸，高度大于屏幕尺寸,如长微博图
             } else if (resourceWidth <= screenWidth && resourceHeight > screenHeight) {
-                float sw = 1.0f * screenWidth / resourceWidth;
-                largestScale = sw;
+                largestScale = 1.0f * screenWidth / resourceWidth;
                 //宽度大于屏幕尺寸，高度小于屏幕尺寸
             } else if (resourceWidth > screenWidth && resourceHeight <= screenHeight) {
-                float sw = 1.0f * screenWidth / resourceWidth;
-                largestScale = sw;
+                largestScale = 1.0f * screenWidth / resourceWidth;
             } else {
                 // Reached only when the width fits and one edge exactly equals the screen size.
                 // Then the scale is 1.
