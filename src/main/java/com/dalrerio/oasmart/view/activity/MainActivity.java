@@ -63,6 +63,7 @@ import com.dalrerio.oasmart.view.fragment.MainManageFragment;
 import com.dalrerio.oasmart.view.fragment.MainMeFragment;
 import com.dalrerio.oasmart.view.widget.MainTabView;
 import com.dalrerio.push.util.PhoneDeviceUtil;
+import com.dalrerio.qrcode.QRCodeScanActivity;
 import com.google.gson.Gson;
 import com.dalrerio.oasmart.model.TrustWebEntityCopy;
 import com.heytap.msp.push.HeytapPushManager;
@@ -881,7 +882,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
 
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 39321:
+                case QRCodeScanActivity.REQUEST_SCAN_QRCODE:
                     String scanResultStr = data.getStringExtra("scan_result");
                     if (TextUtils.isEmpty(scanResultStr)) {
                         return;
