@@ -28,6 +28,7 @@ import com.dalrerio.oasmart.view.selectfile.model.FileInfo;
 import com.dalrerio.oasmart.view.selectfile.utils.FileUtil;
 import com.dalrerio.oasmart.view.widget.SoftKeyboardLayout;
 import com.dalrerio.oasmart.view.widget.TitleBar;
+import com.dalrerio.qrcode.QRCodeScanActivity;
 import com.htt.framelibrary.log.KLog;
 
 import java.io.File;
@@ -321,7 +322,7 @@ public class WebViewActivity extends BaseActivity {
         if (webViewFragment != null) {
             webViewFragment.onActivityResult(requestCode, resultCode, data);
         }
-        if (resultCode == RESULT_OK && requestCode == 39321) {
+        if (resultCode == RESULT_OK && requestCode == QRCodeScanActivity.REQUEST_SCAN_QRCODE) {
             String scanResult = data.getStringExtra("scan_result");
             if (!TextUtils.isEmpty(scanResult) && (scanResult.startsWith("http://") || scanResult.startsWith("https://"))) {
                 UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
