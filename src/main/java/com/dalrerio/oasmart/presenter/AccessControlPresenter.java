@@ -86,7 +86,7 @@ public class AccessControlPresenter extends BasePresenter<AccessControlActivity>
                 List<AccessControlEntity> datas = responseEntity.getLIST();
                 if (datas != null && !datas.isEmpty()) {
                     getV().showLoadContent();
-                    ((AccessControlActivity) getV()).setAccessControlList(datas);
+                    getV().setAccessControlList(datas);
                     // A page of fewer than 10 rows passes false. Only a full page of 10 passes
                     // true and resets the page counter.
                     if (datas.size() < 10) {
@@ -112,7 +112,7 @@ public class AccessControlPresenter extends BasePresenter<AccessControlActivity>
             if (responseEntity.isSUCCESS()) {
                 List<AccessControlEntity> datas = responseEntity.getLIST();
                 if (datas != null && !datas.isEmpty()) {
-                    ((AccessControlActivity) getV()).addAccessControlList(datas);
+                    getV().addAccessControlList(datas);
                     if (datas.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {
@@ -133,7 +133,7 @@ public class AccessControlPresenter extends BasePresenter<AccessControlActivity>
                 // An empty or missing class list leaves the view unchanged and shows no message.
                 if (!UIUtils.isListEmpty(datas)) {
                     KLog.d("size" + datas.size());
-                    ((AccessControlActivity) getV()).setClassTypeList(datas);
+                    getV().setClassTypeList(datas);
                 }
             }
         }
