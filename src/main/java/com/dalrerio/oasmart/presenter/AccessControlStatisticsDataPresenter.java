@@ -83,7 +83,7 @@ public class AccessControlStatisticsDataPresenter extends BasePresenter<AccessCo
             if (responseEntity.isSUCCESS()) {
                 List<AccessControlStatisticsEntity> datas = responseEntity.getDATA();
                 if (datas != null && !datas.isEmpty()) {
-                    ((AccessControlStatisticsDataFragment) getV()).setDataList(datas);
+                    getV().setDataList(datas);
                     getV().setStatisticsCount(datas.size(), type);
                 } else {
                     // A null or empty list clears the rows and shows a count of 0. An unsuccessful
