@@ -43,7 +43,7 @@ public class AccessControlStatisticsPresenter extends BasePresenter<AccessContro
                     // The first class in the list becomes the current class before the fragments
                     // are added.
                     classId = datas.get(0).getGID();
-                    ((AccessControlStatisticsActivity) getV()).setClassAdapter(datas);
+                    getV().setClassAdapter(datas);
                     getV().addFragments();
                     // Returning here skips the "no linked class" toast below. That toast is shown
                     // for an unsuccessful response or an empty list.
