@@ -47,7 +47,7 @@ public class AchievementsPresenter extends BasePresenter<AchievementsActivity> i
             if (responseEntity.isSUCCESS()) {
                 List<SalaryQueryEntity> datas = responseEntity.getLIST();
                 if (datas != null && !datas.isEmpty()) {
-                    ((AchievementsActivity) getV()).setSalaryList(datas);
+                    getV().setSalaryList(datas);
                     getV().showLoadContent();
                     // Any non-empty result passes true, even when fewer than 10 rows came back.
                     // Only an empty result or an unsuccessful response passes false.
@@ -66,7 +66,7 @@ public class AchievementsPresenter extends BasePresenter<AchievementsActivity> i
             if (responseEntity.isSUCCESS()) {
                 List<SalaryQueryEntity> datas = responseEntity.getLIST();
                 if (datas != null && !datas.isEmpty()) {
-                    ((AchievementsActivity) getV()).addSalaryList(datas);
+                    getV().addSalaryList(datas);
                     getV().setLoadFinish(true);
                     getV().addPages();
                     // Returning here skips setLoadFinish(false). That call is reached for an empty
