@@ -62,10 +62,10 @@ public class AcoountFragmentPresenter extends BasePresenter<AccountPaidOrderFagm
                 // return skips showLoadContent and resetPages.
                 if (UIUtils.isListEmpty(datas)) {
                     getV().setLoadFinish(false);
-                    ((AccountPaidOrderFagment) getV()).setDatas(datas);
+                    getV().setDatas(datas);
                     return;
                 } else {
-                    ((AccountPaidOrderFagment) getV()).setDatas(datas);
+                    getV().setDatas(datas);
                     getV().showLoadContent();
                     getV().setLoadFinish(true);
                     getV().resetPages();
@@ -88,7 +88,7 @@ public class AcoountFragmentPresenter extends BasePresenter<AccountPaidOrderFagm
                     Toast.makeText(getV().getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ((AccountPaidOrderFagment) getV()).addData(datas);
+                getV().addData(datas);
                 getV().setLoadFinish(true);
                 getV().addPages();
             } else {
