@@ -51,11 +51,11 @@ public class AddAlbumFragmentPresenter extends BasePresenter<AddAlbumFragment> i
                 // return skips showLoadContent and resetPages.
                 if (UIUtils.isListEmpty(datas)) {
                     getV().setLoadFinish(false);
-                    ((AddAlbumFragment) getV()).setDatas(datas);
+                    getV().setDatas(datas);
                     Toast.makeText(getV().getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
                     return;
                 } else {
-                    ((AddAlbumFragment) getV()).setDatas(datas);
+                    getV().setDatas(datas);
                     getV().showLoadContent();
                     getV().setLoadFinish(true);
                     getV().resetPages();
@@ -79,7 +79,7 @@ public class AddAlbumFragmentPresenter extends BasePresenter<AddAlbumFragment> i
                     Toast.makeText(getV().getActivity(), "暂无更多数据", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                ((AddAlbumFragment) getV()).addData(datas);
+                getV().addData(datas);
                 getV().setLoadFinish(true);
                 getV().addPages();
             } else {
