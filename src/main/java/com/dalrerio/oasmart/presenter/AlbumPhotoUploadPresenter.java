@@ -273,7 +273,7 @@ public class AlbumPhotoUploadPresenter extends BasePresenter<AlbumPhotoUploadAct
                     getV().setLoadFinish(false);
                     getV().showLoadEmpty();
                 } else {
-                    ((AlbumPhotoUploadActivity) getV()).setDatas(data);
+                    getV().setDatas(data);
                     getV().showLoadContent();
                     getV().setLoadFinish(true);
                     getV().resetPages();
@@ -292,7 +292,7 @@ public class AlbumPhotoUploadPresenter extends BasePresenter<AlbumPhotoUploadAct
                 if (UIUtils.isListEmpty(data)) {
                     getV().setLoadFinish(false);
                 } else {
-                    ((AlbumPhotoUploadActivity) getV()).addPhotoList(data);
+                    getV().addPhotoList(data);
                     getV().setLoadFinish(true);
                     getV().addPages();
                 }
@@ -388,7 +388,7 @@ public class AlbumPhotoUploadPresenter extends BasePresenter<AlbumPhotoUploadAct
                     Log.d("eeeee", "onSuccess: " + data.size());
 
                     if (!UIUtils.isListEmpty(data)) {
-                        ((AlbumPhotoUploadActivity) getV()).setDatasHome(data);
+                        getV().setDatasHome(data);
                         getV().showLoadContent();
                         getV().setLoadFinish(true);
                         getV().resetPages();
@@ -457,7 +457,7 @@ public class AlbumPhotoUploadPresenter extends BasePresenter<AlbumPhotoUploadAct
                     // When no sections are built, no view method runs and the page count stays
                     // unchanged. A JSONException is only printed.
                     if (!UIUtils.isListEmpty(list3)) {
-                        ((AlbumPhotoUploadActivity) getV()).addPhotoListHome(list3);
+                        getV().addPhotoListHome(list3);
                         getV().setLoadFinish(true);
                         getV().addPages();
                     }
