@@ -116,7 +116,7 @@ public class CircleCallCardPresenter extends BasePresenter<CircleCallCardActivit
             RankThreeEntity rankThreeEntity = (RankThreeEntity) response;
             if (rankThreeEntity.isSUCCESS()) {
                 List<RankThreeEntity.LISTBean> top3list = rankThreeEntity.getLIST();
-                ((CircleCallCardActivity) getV()).setTopThreeAction(top3list);
+                getV().setTopThreeAction(top3list);
             }
         } else if (requestCode == REQUEST_GET_CIRCLE_STUTUS) {
             Log.d("", "onSuccess: ");
@@ -142,9 +142,9 @@ public class CircleCallCardPresenter extends BasePresenter<CircleCallCardActivit
                 // Only the exact value "card" fills the card child list. Null or any other value
                 // goes to the statistics child list.
                 if ("card".equals(type)) {
-                    ((CircleCallCardActivity) getV()).setChildList(top3list);
+                    getV().setChildList(top3list);
                 } else {
-                    ((CircleCallCardActivity) getV()).setStaticsChildList(top3list);
+                    getV().setStaticsChildList(top3list);
                 }
             }
         }
