@@ -99,7 +99,7 @@ public class CircleCallStatisticsPresenter extends BasePresenter<CircleCallStati
                 if (UIUtils.isListEmpty(clockedlist) && UIUtils.isListEmpty(noclocklist)) {
                     getV().showLoadEmpty();
                 } else {
-                    ((CircleCallStatisticsActivity) getV()).setStaticsList(clockedlist, noclocklist);
+                    getV().setStaticsList(clockedlist, noclocklist);
                 }
             } else {
                 getV().showLoadEmpty();
@@ -123,7 +123,7 @@ public class CircleCallStatisticsPresenter extends BasePresenter<CircleCallStati
                 List<GroupsActionEntity.LISTBean> list = groupsActionEntity.getLIST();
                 List<GroupsActionEntity.MYLISTBean> mylistBeans = groupsActionEntity.getMYLIST();
                 List<GroupsActionEntity.UNLISTBean> unlistBeans = groupsActionEntity.getUNLIST();
-                ((CircleCallStatisticsActivity) getV()).setGroupData(list,mylistBeans,unlistBeans);
+                getV().setGroupData(list,mylistBeans,unlistBeans);
             }
 
         }
