@@ -94,7 +94,7 @@ public class CircleFragmentPresenter extends BasePresenter<CircleFragment> imple
             // still be null or empty.
             List<MineCallCardEntity.LISTBean> list = callCardEntity.getLIST();
             if (callCardEntity.isSUCCESS()) {
-                ((CircleFragment) getV()).setTopData(list);
+                getV().setTopData(list);
             }
         } else if (requestCode == REQUEST_CHECK_DIALOG_DATA) {
             GroupCheckBean groupCheckBean = (GroupCheckBean) response;
