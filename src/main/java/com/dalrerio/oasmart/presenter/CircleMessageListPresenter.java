@@ -65,7 +65,7 @@ public class CircleMessageListPresenter extends BasePresenter<CircleMessageListA
                 List<MessageBean.LISTBean> messagebean = messageBean.getLIST();
                 if (messagebean != null && !messagebean.isEmpty()) {
                     getV().showLoadContent();
-                    ((CircleMessageListActivity) getV()).setMessList(messagebean);
+                    getV().setMessList(messagebean);
                     // Fewer than 10 items marks the last page. Exactly 10 allows another load,
                     // which may then come back empty.
                     if (messagebean.size() < 10) {
@@ -92,7 +92,7 @@ public class CircleMessageListPresenter extends BasePresenter<CircleMessageListA
             if (messageBean.isSUCCESS()) {
                 List<MessageBean.LISTBean> messagebean = messageBean.getLIST();
                 if (messagebean != null && !messagebean.isEmpty()) {
-                    ((CircleMessageListActivity) getV()).addMessList(messagebean);
+                    getV().addMessList(messagebean);
                     if (messagebean.size() < 10) {
                         //数据全部加载完毕
                         getV().setLoadFinish(false);
