@@ -41,7 +41,7 @@ public class CircleRecommendFragmentPresenter extends BasePresenter<RecommendFra
             if (recommendbean.isSUCCESS()) {
                 // An empty list is not forwarded, so the view keeps whatever it showed before.
                 if (!UIUtils.isListEmpty(list)) {
-                    ((RecommendFragment) getV()).setRecommendList(list);
+                    getV().setRecommendList(list);
                 }
             }
         } else if (requestCode == REQUEST_GET_TOP_DATA) {
@@ -51,7 +51,7 @@ public class CircleRecommendFragmentPresenter extends BasePresenter<RecommendFra
             // Unlike the recommend list, the top list is forwarded on success even when it is null
             // or empty.
             if (callCardEntity.isSUCCESS()) {
-                ((RecommendFragment) getV()).setTopData(list);
+                getV().setTopData(list);
             }
         }
     }
