@@ -115,7 +115,7 @@ public class GroupMainDetailPresenter extends BasePresenter<GroupMainDetailActiv
             if (entity.isSUCCESS()) {
                 // The list is passed on as returned, without an empty check.
                 List<RankThreeEntity.LISTBean> list = entity.getLIST();
-                ((GroupMainDetailActivity) getV()).setTopThreeAction(list);
+                getV().setTopThreeAction(list);
             }
         }
     }
