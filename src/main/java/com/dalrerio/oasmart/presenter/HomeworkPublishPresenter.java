@@ -104,7 +104,7 @@ public class HomeworkPublishPresenter extends BasePresenter<HomeworkPublishActiv
         }
 
 
-        List<LinkUserEntity> selectedLinkUserList = ((HomeworkPublishActivity) getV()).getSelectedLinkUserList();
+        List<LinkUserEntity> selectedLinkUserList = getV().getSelectedLinkUserList();
 
         if (selectedLinkUserList.isEmpty()) {
             ToastUtils.showShort("请选择关联的人员或班级");
