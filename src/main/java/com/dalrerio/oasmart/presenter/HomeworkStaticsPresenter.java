@@ -232,7 +232,7 @@ public class HomeworkStaticsPresenter extends BasePresenter<HomeworkStaticsActiv
         } else if (requestCode == REQUEST_GET_PARENT_CHILD_LIST) {
             ChildEntity.ResponseEntity responseEntity = (ChildEntity.ResponseEntity) response;
             if (responseEntity.isSUCCESS()) {
-                ((HomeworkStaticsActivity) getV()).setChildData(responseEntity.getLIST());
+                getV().setChildData(responseEntity.getLIST());
             } else {
                 ToastUtil.toastMessage(getV(), responseEntity.getDESC());
             }
@@ -244,7 +244,7 @@ public class HomeworkStaticsPresenter extends BasePresenter<HomeworkStaticsActiv
             if (responseEntity.isSUCCESS()) {
                 List<NewHomeworkSubjectEntity.ListBean> datas = responseEntity.getList();
 
-                ((HomeworkStaticsActivity) getV()).setProjectData(datas);
+                getV().setProjectData(datas);
             }
         } else if (requestCode == REQUEST_GET_CENSUS_DATA) {//巩固作业统计
             Log.d("aaa", "onSuccess: " + response);
