@@ -106,9 +106,9 @@ public class HomeworkStatisticsParentPresenter extends BasePresenter<HomeworkSta
                 // The analysis view receives DATA even when it is null. Subject data gets null
                 // instead, so getSubjects is never called on a null DATA.
                 if (responeEntity.getDATA() == null) {
-                    ((HomeworkStatisticsParentActivity) getV()).setStatisticsSubjectData(null);
+                    getV().setStatisticsSubjectData(null);
                 } else {
-                    ((HomeworkStatisticsParentActivity) getV()).setStatisticsSubjectData(responeEntity.getDATA().getSubjects());
+                    getV().setStatisticsSubjectData(responeEntity.getDATA().getSubjects());
                 }
             } else {
                 ToastUtils.showShort(responeEntity.getDESC());
