@@ -51,7 +51,7 @@ public class LookedOrMyFansPresenter extends BasePresenter<LookedOrMyFansActivit
                     getV().showLoadEmpty();
                 } else {
                     getV().showLoadContent();
-                    ((LookedOrMyFansActivity) getV()).setFansList(listBeans);
+                    getV().setFansList(listBeans);
                     if (listBeans.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {
@@ -67,7 +67,7 @@ public class LookedOrMyFansPresenter extends BasePresenter<LookedOrMyFansActivit
             if (fansBean.isSUCCESS()) {
                 List<FansBean.LISTBean> list = fansBean.getLIST();
                 if (list != null && !list.isEmpty()) {
-                    ((LookedOrMyFansActivity) getV()).addFansList(list);
+                    getV().addFansList(list);
                     if (list.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {
