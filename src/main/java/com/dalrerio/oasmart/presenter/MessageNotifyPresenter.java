@@ -133,7 +133,7 @@ public class MessageNotifyPresenter extends BasePresenter<MessageNotifyFragment>
                 if (list != null && !list.isEmpty()) {
                     setLoadData(true);
                     getV().showLoadContent();
-                    ((MessageNotifyFragment)getV()).setMessageNotifyList(list);
+                    getV().setMessageNotifyList(list);
                     // A page shorter than 10 ends loading. Only a full page resets the page
                     // counter.
                     if (list.size() < 10) {
@@ -156,7 +156,7 @@ public class MessageNotifyPresenter extends BasePresenter<MessageNotifyFragment>
             if (result.isSUCCESS()) {
                 List<MessageNotifyEntity> list = result.getLIST();
                 if (list != null && !list.isEmpty()) {
-                    ((MessageNotifyFragment)getV()).addMessageNotifyList(list);
+                    getV().addMessageNotifyList(list);
                     if (list.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {
