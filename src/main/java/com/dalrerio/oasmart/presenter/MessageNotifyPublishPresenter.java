@@ -168,7 +168,7 @@ public class MessageNotifyPublishPresenter extends BasePresenter<MessageNotifyPu
         } else {
             HttpApi.publishMessageNotify(this, REQUEST_PUBLISH_MESSAGE_NOTIFY,
                     AppUserCacheInfo.getUserInfo(), content
-                    , notifyType, linkStr, getV().getPublishImages(), ((MessageNotifyPublishActivity) getV()).getSelectedFile(), title, this);
+                    , notifyType, linkStr, getV().getPublishImages(), getV().getSelectedFile(), title, this);
 
         }
 
