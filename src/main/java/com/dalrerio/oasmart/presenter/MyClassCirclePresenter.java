@@ -114,7 +114,7 @@ public class MyClassCirclePresenter extends BasePresenter<MyClassCircleActivity>
         List<ClassCircleEntity> list = entity.getLIST();
         if (list != null && !list.isEmpty()) {
           getV().showLoadContent();
-          ((MyClassCircleActivity) getV()).setMyClassCircleData(list, true);
+          getV().setMyClassCircleData(list, true);
           //好友圈 不要求上拉加载
           if (circleType == 2) {
             getV().setLoadFinish(false);
@@ -138,7 +138,7 @@ public class MyClassCirclePresenter extends BasePresenter<MyClassCircleActivity>
       if (entity.isSUCCESS()) {
         List<ClassCircleEntity> list = entity.getLIST();
         if (list != null && !list.isEmpty()) {
-          ((MyClassCircleActivity) getV()).setMyClassCircleData(list, false);
+          getV().setMyClassCircleData(list, false);
           if (list.size() < 10) {
             getV().setLoadFinish(false);
           } else {
@@ -173,7 +173,7 @@ public class MyClassCirclePresenter extends BasePresenter<MyClassCircleActivity>
         // An entry with id 0 is put first as the "all" choice, labelled by whose circles are
         // shown.
         list.add(0, bean);
-        ((MyClassCircleActivity) getV()).setClassTypeList(list);
+        getV().setClassTypeList(list);
       }
     }
   }
