@@ -293,7 +293,7 @@ public class NewAlbumDetailPresenter extends BasePresenter<NewAlbumDetailActivit
                     // A non-empty result replaces the list, enables loading more and resets the
                     // page counter. The return skips the empty-state fallback below.
                     if (!UIUtils.isListEmpty(drawInfoList)) {
-                        ((NewAlbumDetailActivity) getV()).setDatas(drawInfoList);
+                        getV().setDatas(drawInfoList);
                         getV().showLoadContent();
                         getV().setLoadFinish(true);
                         getV().resetPages();
@@ -357,7 +357,7 @@ public class NewAlbumDetailPresenter extends BasePresenter<NewAlbumDetailActivit
                     // With status 200, a JSONException or an empty result falls through without
                     // changing the load state.
                     if (!UIUtils.isListEmpty(drawInfoList)) {
-                        ((NewAlbumDetailActivity) getV()).addPhotoList(drawInfoList);
+                        getV().addPhotoList(drawInfoList);
                         getV().setLoadFinish(true);
                         // The page counter advances only after the data has been appended.
                         getV().addPages();
