@@ -69,7 +69,7 @@ public class NewAlbumFragmentPresenter extends BasePresenter<NewAlbumFragment> i
             if (respon.getStatus() == 200) {
                 List<AlbumBean.DataBean> data = respon.getData();
                 if (!UIUtils.isListEmpty(data)) {
-                    ((NewAlbumFragment) getV()).setDatas(data);
+                    getV().setDatas(data);
                     getV().showLoadContent();
                     getV().setLoadFinish(true);
                     getV().resetPages();
@@ -77,7 +77,7 @@ public class NewAlbumFragmentPresenter extends BasePresenter<NewAlbumFragment> i
                     // An empty refresh still hands the empty list to setDatas and turns off
                     // further loading.
                     getV().setLoadFinish(false);
-                    ((NewAlbumFragment) getV()).setDatas(data);
+                    getV().setDatas(data);
                     Toast.makeText(getV().getActivity(), "暂无数据", Toast.LENGTH_SHORT).show();
                 }
             } else {
@@ -92,7 +92,7 @@ public class NewAlbumFragmentPresenter extends BasePresenter<NewAlbumFragment> i
             if (respon.getStatus() == 200) {
                 List<AlbumBean.DataBean> data = respon.getData();
                 if (!UIUtils.isListEmpty(data)) {
-                    ((NewAlbumFragment)getV()).addData(data);
+                    getV().addData(data);
                     getV().setLoadFinish(true);
                     getV().addPages();
                 } else {
