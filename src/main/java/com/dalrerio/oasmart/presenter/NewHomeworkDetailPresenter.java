@@ -665,7 +665,7 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
                 if (dynamicList != null && !dynamicList.isEmpty()) {
                     getV().showLoadContent();
 
-                    ((NewHomeworkDetailActivity) getV()).setMessList(dynamicList);
+                    getV().setMessList(dynamicList);
                     if (dynamicList.size() < 10) {
                         getV().setLoadFinish(false);
 
@@ -676,7 +676,7 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
 
                     return;
                 }{
-                    ((NewHomeworkDetailActivity) getV()).setMessList(dynamicList);
+                    getV().setMessList(dynamicList);
                 }
             }
             getV().setLoadFinish(false);
@@ -686,7 +686,7 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
             if (dynamicMsgEntity.isSUCCESS()) {
                 List<HomeDetailEntity.LISTBean> dynamicList = dynamicMsgEntity.getLIST();
                 if (dynamicList != null && !dynamicList.isEmpty()) {
-                    ((NewHomeworkDetailActivity) getV()).addMessList(dynamicList);
+                    getV().addMessList(dynamicList);
                     if (dynamicList.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {
