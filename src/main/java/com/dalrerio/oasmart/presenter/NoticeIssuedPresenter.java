@@ -49,7 +49,7 @@ public class NoticeIssuedPresenter extends BasePresenter<NoticeIssuedActivity> i
                 List<MessageNotifyEntity> list = responseEntity.getLIST();
                 if (list != null && !list.isEmpty()) {
                     getV().showLoadContent();
-                    ((NoticeIssuedActivity) getV()).setNotifyIssuedList(list);
+                    getV().setNotifyIssuedList(list);
                     // Fewer than 10 rows marks the last page. Exactly 10 keeps load-more on even
                     // if the next page turns out empty.
                     if (list.size() < 10) {
@@ -72,7 +72,7 @@ public class NoticeIssuedPresenter extends BasePresenter<NoticeIssuedActivity> i
             if (responseEntity.isSUCCESS()) {
                 List<MessageNotifyEntity> list = responseEntity.getLIST();
                 if (list != null && !list.isEmpty()) {
-                    ((NoticeIssuedActivity) getV()).addNotifyIssuedList(list);
+                    getV().addNotifyIssuedList(list);
                     if (list.size() < 10) {
                         getV().setLoadFinish(false);
                     } else {
