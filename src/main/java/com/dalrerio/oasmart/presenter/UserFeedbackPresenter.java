@@ -124,7 +124,7 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackActivity> i
                     setDepid("" + classEntity.getGID());
                     setDepname("" + classEntity.getGNAME());
                 }
-                ((UserFeedbackActivity) getV()).setClassList(responseEntity.getClassList());
+                getV().setClassList(responseEntity.getClassList());
             } else {
                 ToastUtil.toastMessage(getV(), TextUtils.isEmpty(responseEntity.getDESC()) ? "班级数据加载失败" : responseEntity.getDESC());
             }
@@ -137,7 +137,7 @@ public class UserFeedbackPresenter extends BasePresenter<UserFeedbackActivity> i
                     ChildEntity childEntity = list.get(0);
                     setDepid("" + childEntity.getEMPID());
                     setDepname("" + childEntity.getEMPNAME());
-                    ((UserFeedbackActivity) getV()).setChildSpinnerAdapter(list);
+                    getV().setChildSpinnerAdapter(list);
                 }
 
             } else {
