@@ -49,7 +49,7 @@ public class UserPointsProductAllPresenter extends BasePresenter<UserPointsProdu
                     getV().setLoadFinish(false);
                     return;
                 }
-                ((UserPointsProductActivity) getV()).setPointsProductList(tmp);
+                getV().setPointsProductList(tmp);
                 if (tmp.size() < 10) {
                     getV().setLoadFinish(false);
                 } else {
@@ -68,7 +68,7 @@ public class UserPointsProductAllPresenter extends BasePresenter<UserPointsProdu
                     getV().setLoadFinish(false);
                     return;
                 }
-                ((UserPointsProductActivity) getV()).addPointsProductList(tmp);
+                getV().addPointsProductList(tmp);
                 if (tmp.size() < 10) {
                     getV().setLoadFinish(false);
                 } else {
