@@ -36,7 +36,7 @@ public class WagesQueryPresenter  extends BasePresenter<WagesQueryActivity> impl
             if (salaryQueryEntity.isSUCCESS()){
                 List<SalaryQueryEntity> salaryQueryEntityList = salaryQueryEntity.getLIST();
                 if (salaryQueryEntityList != null && !salaryQueryEntityList.isEmpty()){
-                    ((WagesQueryActivity) getV()).setSalaryList(salaryQueryEntityList);
+                    getV().setSalaryList(salaryQueryEntityList);
                     getV().showLoadContent();
                     getV().setLoadFinish(true);
                     getV().resetPages();
@@ -54,7 +54,7 @@ public class WagesQueryPresenter  extends BasePresenter<WagesQueryActivity> impl
             if (salaryQueryEntity.isSUCCESS()){
                 List<SalaryQueryEntity> salaryQueryEntityList = salaryQueryEntity.getLIST();
                 if (salaryQueryEntityList != null && !salaryQueryEntityList.isEmpty()){
-                    ((WagesQueryActivity) getV()).addSalaryList(salaryQueryEntityList);
+                    getV().addSalaryList(salaryQueryEntityList);
                     getV().setLoadFinish(true);
                     getV().addPages();
                 }else{
