@@ -51,7 +51,7 @@ public class AddAlbumZhiZuoPresenter extends BasePresenter<AlbumZhizuoActivity> 
     @Override
     public <T> void onSuccess(int requestCode, T results) {
         if (requestCode == REQUEST_REFRESH) {
-            AlbumStyleDetailEntity albumStyleEntity = (AlbumStyleDetailEntity) new Gson().fromJson((String) results, AlbumStyleDetailEntity.class);
+            AlbumStyleDetailEntity albumStyleEntity = new Gson().fromJson((String) results, AlbumStyleDetailEntity.class);
             if (albumStyleEntity.getStatus() == 200) {
                 getV().setData(albumStyleEntity);
 
@@ -60,7 +60,7 @@ public class AddAlbumZhiZuoPresenter extends BasePresenter<AlbumZhizuoActivity> 
             }
         }else if (requestCode == REQUEST_NEW_COST) {
             // A non-200 status shows the server's msg and leaves the shown cost unchanged.
-            GetAlbumMoneyEntity getAlbumMoneyEntity = (GetAlbumMoneyEntity) new Gson().fromJson((String) results, GetAlbumMoneyEntity.class);
+            GetAlbumMoneyEntity getAlbumMoneyEntity = new Gson().fromJson((String) results, GetAlbumMoneyEntity.class);
             if (getAlbumMoneyEntity.getStatus() == 200) {
                 getV().setMoney(getAlbumMoneyEntity);
 
