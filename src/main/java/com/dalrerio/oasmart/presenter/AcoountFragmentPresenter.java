@@ -55,7 +55,7 @@ public class AcoountFragmentPresenter extends BasePresenter<AccountPaidOrderFagm
             getV().setRefreshFinish();
             // results must be a String here, or the cast throws. Only status 200 counts as
             // success.
-            WholeOrderEntity albumStyleEntity = (WholeOrderEntity) new Gson().fromJson((String) results, WholeOrderEntity.class);
+            WholeOrderEntity albumStyleEntity = new Gson().fromJson((String) results, WholeOrderEntity.class);
             if (albumStyleEntity.getStatus() == 200) {
                 List<WholeOrderEntity.DataBean> datas = albumStyleEntity.getData();
                 // An empty list is still passed to setDatas, so earlier rows are replaced. The
@@ -78,7 +78,7 @@ public class AcoountFragmentPresenter extends BasePresenter<AccountPaidOrderFagm
             }
         } else if (requestCode == REQUEST_LOAD_MORE) {
             getV().dismissLoadingDialog();
-            WholeOrderEntity albumStyleEntity = (WholeOrderEntity) new Gson().fromJson((String) results, WholeOrderEntity.class);
+            WholeOrderEntity albumStyleEntity = new Gson().fromJson((String) results, WholeOrderEntity.class);
             Log.d("iiiii", "onSuccess: " + albumStyleEntity + "--------");
             if (albumStyleEntity.getStatus() == 200) {
                 List<WholeOrderEntity.DataBean> datas = albumStyleEntity.getData();
