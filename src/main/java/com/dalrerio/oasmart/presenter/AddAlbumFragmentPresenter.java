@@ -44,7 +44,7 @@ public class AddAlbumFragmentPresenter extends BasePresenter<AddAlbumFragment> i
             getV().setRefreshFinish();
             // results must be a JSON String. Status 200 marks success, and any other status shows
             // msg and the empty view.
-            AlbumStyleEntity albumStyleEntity = (AlbumStyleEntity) new Gson().fromJson((String) results, AlbumStyleEntity.class);
+            AlbumStyleEntity albumStyleEntity = new Gson().fromJson((String) results, AlbumStyleEntity.class);
             if (albumStyleEntity.getStatus() == 200) {
                 List<AlbumStyleEntity.DataBean> datas = albumStyleEntity.getData();
                 // An empty list clears the shown styles through setDatas and shows a toast. The
@@ -69,7 +69,7 @@ public class AddAlbumFragmentPresenter extends BasePresenter<AddAlbumFragment> i
             getV().dismissLoadingDialog();
             // Load-more does not call setRefreshFinish. Only a refresh or a failure stops the
             // refresh indicator.
-            AlbumStyleEntity albumStyleEntity = (AlbumStyleEntity) new Gson().fromJson((String) results, AlbumStyleEntity.class);
+            AlbumStyleEntity albumStyleEntity = new Gson().fromJson((String) results, AlbumStyleEntity.class);
             Log.d("iiiii", "onSuccess: " + albumStyleEntity + "--------");
             if (albumStyleEntity.getStatus() == 200) {
                 List<AlbumStyleEntity.DataBean> datas = albumStyleEntity.getData();
