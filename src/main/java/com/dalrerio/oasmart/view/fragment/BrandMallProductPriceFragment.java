@@ -273,7 +273,7 @@ public class BrandMallProductPriceFragment extends BaseFragment<BrandMallProduct
             rv_content.setAdapter(contentAdapter);
 
             //默认设置第一个
-            BrandMallProductCatalogEntity c = (BrandMallProductCatalogEntity) items.get(0);
+            BrandMallProductCatalogEntity c = items.get(0);
             String fileTyep = c.getExention();
             // For "mp4" the node URL is sent; for any other extension the doc id is sent.
             String mediaUrl = "mp4".equals(fileTyep) ? c.getNodeUrl() : c.getDocid();
