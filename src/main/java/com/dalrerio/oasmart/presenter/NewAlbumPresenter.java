@@ -109,7 +109,7 @@ public class NewAlbumPresenter extends BasePresenter<NewAlbumActivity> implement
     public <T> void onSuccess(int requestCode, T response) {
         // The reply is taken as a raw JSON string. It must contain a "status" field, or getAsInt
         // fails. A top-level status other than 200 only closes the dialog and shows nothing.
-        if (requestCode==3){
+        if (requestCode==REQUEST_SAVE_ALBUM){
             getV().dismissLoadingDialog();
             Gson gson = new Gson();
             JsonObject jsonObject2 = gson.fromJson((String) response, JsonObject.class);
