@@ -77,9 +77,8 @@ public class BrandMallProductPricePresenter extends BasePresenter<BrandMallProdu
                 EventBus.getDefault().post(new UserEvent("event_thub_img", value));
 
             }
-        } else if (requestCode == 2) {
-            // The literal 2 equals REQUEST_BRAND_MALL_PRODUCT_CATALOG. Catalog replies arrive as
-            // entity objects.
+        } else if (requestCode == REQUEST_BRAND_MALL_PRODUCT_CATALOG) {
+            // Catalog replies arrive as entity objects.
             Log.d("TAG", "onSuccess: " + response);
 
             BrandMallProductCatalogEntity.ResponseEntity entity = (BrandMallProductCatalogEntity.ResponseEntity) response;
