@@ -42,8 +42,7 @@ public class MessageListPresenter extends BasePresenter<MessageListActivity> imp
 
     //点击消息获取作业详情
     public void gethomeSchool(String homeschoolId) {
-        // Request code 3 matches REQUEST_REQUEST_HOME.
-        HttpApi.gethomeSchool(this, 3, homeschoolId, this);
+        HttpApi.gethomeSchool(this, REQUEST_REQUEST_HOME, homeschoolId, this);
 
     }
 
