@@ -196,9 +196,7 @@ public class JoinCircleCallPresenter extends BasePresenter<JoinCircleCallActivit
 
         Date resultDate = c.getTime();
         SimpleDateFormat sdf1 = new SimpleDateFormat("yyyy-MM-dd");
-        String retStr = sdf1.format(resultDate);
-
-        return retStr;
+        return sdf1.format(resultDate);
 
     }
 
