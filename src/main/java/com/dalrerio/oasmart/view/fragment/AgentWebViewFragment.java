@@ -322,8 +322,7 @@ public class AgentWebViewFragment extends BaseFragment {
                 runOnUiThreadSafe(() -> Toast.makeText(context, "文件已导出", Toast.LENGTH_LONG).show());
             } catch (Exception e) {
                 KLog.e(TAG, "导出失败:" + e.getMessage());
-                Exception ex = e;
-                runOnUiThreadSafe(() -> Toast.makeText(context, "导出失败：" + ex.getMessage(), Toast.LENGTH_LONG).show());
+                runOnUiThreadSafe(() -> Toast.makeText(context, "导出失败：" + e.getMessage(), Toast.LENGTH_LONG).show());
             } finally {
                 if (out != null) {
                     try { out.close(); } catch (IOException ignored) {}
@@ -995,8 +994,7 @@ public class AgentWebViewFragment extends BaseFragment {
                 return super.shouldInterceptRequest(view, request);
             } else {
                 KLog.e("拦截请求(shouldInterceptRequest1): " + request.getUrl().toString());
-                WebResourceResponse response = new WebResourceResponse(null, null, null);
-                return response;
+                return new WebResourceResponse(null, null, null);
             }
 
         }
@@ -1031,8 +1029,7 @@ public class AgentWebViewFragment extends BaseFragment {
                 return super.shouldInterceptRequest(view, url);
             } else {
                 KLog.e("拦截请求(shouldInterceptRequest2): " + url);
-                WebResourceResponse response = new WebResourceResponse(null, null, null);
-                return response;
+                return new WebResourceResponse(null, null, null);
             }
         }
 
