@@ -113,8 +113,7 @@ public class MainHomeFragment extends BaseFragment<MainHomePresenter> {
         persenter.getMessageList("1");
         titleBar.setTitleText(AppUserCacheInfo.getUserInfo().getUNITNAME());
         ImageView backButton = titleBar.getBackButton();
-        int i=R.mipmap.ic_qrcode_scan;
-        backButton.setImageResource(i);
+        backButton.setImageResource(R.mipmap.ic_qrcode_scan);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20));
         params.gravity = Gravity.CENTER;
         backButton.setLayoutParams(params);
