@@ -60,24 +60,24 @@ public class ConcernFragment extends BaseFragment<ConcernFragmentPresenter> {
      */
     private void initFragment(String fragmentType) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getChildFragmentManager());
-        BaseFragment<GroupCorcernFragmentPresenter> persenter1 = new GroupCorcernFragment();
+        BaseFragment<GroupCorcernFragmentPresenter> groupFragment = new GroupCorcernFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("function_type", 0);
         bundle.putString("fragmentType", fragmentType);
-        persenter1.setArguments(bundle);
-        adapter.addFragment("群组", persenter1);
-        BaseFragment<TeacherCorcernFragmentPresenter> persenter = new TeacherOrParentsCorcernFragment();
+        groupFragment.setArguments(bundle);
+        adapter.addFragment("群组", groupFragment);
+        BaseFragment<TeacherCorcernFragmentPresenter> teacherFragment = new TeacherOrParentsCorcernFragment();
         Bundle bundle2 = new Bundle();
         bundle2.putInt("function_type", 1);//老师
         bundle2.putString("fragmentType", fragmentType); //老师
-        persenter.setArguments(bundle2);
-        adapter.addFragment("老师", persenter);
-        BaseFragment<TeacherCorcernFragmentPresenter> persenter3 = new TeacherOrParentsCorcernFragment();
+        teacherFragment.setArguments(bundle2);
+        adapter.addFragment("老师", teacherFragment);
+        BaseFragment<TeacherCorcernFragmentPresenter> parentsFragment = new TeacherOrParentsCorcernFragment();
         Bundle bundle3 = new Bundle();
         bundle3.putInt("function_type", 2);//家长
         bundle3.putString("fragmentType", fragmentType); //家长
-        persenter3.setArguments(bundle3);
-        adapter.addFragment("家长", persenter3);
+        parentsFragment.setArguments(bundle3);
+        adapter.addFragment("家长", parentsFragment);
         viewPager.setAdapter(adapter);
         // The limit equals the page count, 3, so no tab is destroyed and reloaded when the user
         // switches away from it.
