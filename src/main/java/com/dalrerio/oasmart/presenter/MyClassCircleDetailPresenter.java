@@ -459,9 +459,9 @@ public class MyClassCircleDetailPresenter extends BasePresenter<MyClassCircleDet
         }
         //解析视频信息
         if (!TextUtils.isEmpty(circleEntity.getVIDEOINFO())) {
-          ClassCircleEntity.VideoInfoEntity thumbUpList =
+          ClassCircleEntity.VideoInfoEntity videoInfoEntity =
               gson.fromJson(circleEntity.getVIDEOINFO(), ClassCircleEntity.VideoInfoEntity.class);
-          circleEntity.setVideoInfo(thumbUpList);
+          circleEntity.setVideoInfo(videoInfoEntity);
         }
         getV().setClassCircleInfo(circleEntity);
       }
