@@ -27,10 +27,10 @@ public class UserPointsProductDetailPresenter extends BasePresenter<UserPointsPr
     /**
      * 处理 Intent
      *
-     * @param bundle
+     * @param intent
      */
-    public void handleIntent(Intent bundle) {
-        data = bundle.getParcelableExtra("data");
+    public void handleIntent(Intent intent) {
+        data = intent.getParcelableExtra("data");
         getV().setUserPointsProductInfo(data);
     }
 
