@@ -496,12 +496,12 @@ public class NewAlbumDetailPresenter extends BasePresenter<NewAlbumDetailActivit
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? getSystemLocale(conf) : getSystemLocaleLegacy(conf);
     }
 
-    public static Locale getSystemLocale(Configuration paramConfiguration) {
-        return paramConfiguration.getLocales().get(0);
+    public static Locale getSystemLocale(Configuration configuration) {
+        return configuration.getLocales().get(0);
     }
 
-    public static Locale getSystemLocaleLegacy(Configuration paramConfiguration) {
-        return paramConfiguration.locale;
+    public static Locale getSystemLocaleLegacy(Configuration configuration) {
+        return configuration.locale;
     }
 
     /**
