@@ -55,9 +55,9 @@ public class AcoountFragmentPresenter extends BasePresenter<AccountPaidOrderFagm
             getV().setRefreshFinish();
             // results must be a String here, or the cast throws. Only status 200 counts as
             // success.
-            WholeOrderEntity albumStyleEntity = new Gson().fromJson((String) results, WholeOrderEntity.class);
-            if (albumStyleEntity.getStatus() == 200) {
-                List<WholeOrderEntity.DataBean> datas = albumStyleEntity.getData();
+            WholeOrderEntity wholeOrderEntity = new Gson().fromJson((String) results, WholeOrderEntity.class);
+            if (wholeOrderEntity.getStatus() == 200) {
+                List<WholeOrderEntity.DataBean> datas = wholeOrderEntity.getData();
                 // An empty list is still passed to setDatas, so earlier rows are replaced. The
                 // return skips showLoadContent and resetPages.
                 if (UIUtils.isListEmpty(datas)) {
@@ -72,16 +72,16 @@ public class AcoountFragmentPresenter extends BasePresenter<AccountPaidOrderFagm
                 }
             } else {
                 // On a non-200 status the server's msg is shown and the view switches to empty.
-                Toast.makeText(getV().getActivity(), albumStyleEntity.getMsg(), Toast.LENGTH_SHORT).show();
+                Toast.makeText(getV().getActivity(), wholeOrderEntity.getMsg(), Toast.LENGTH_SHORT).show();
                 getV().setLoadFinish(false);
                 getV().showLoadEmpty();
             }
         } else if (requestCode == REQUEST_LOAD_MORE) {
             getV().dismissLoadingDialog();
-            WholeOrderEntity albumStyleEntity = new Gson().fromJson((String) results, WholeOrderEntity.class);
-            Log.d("iiiii", "onSuccess: " + albumStyleEntity + "--------");
-            if (albumStyleEntity.getStatus() == 200) {
-                List<WholeOrderEntity.DataBean> datas = albumStyleEntity.getData();
+            WholeOrderEntity wholeOrderEntity = new Gson().fromJson((String) results, WholeOrderEntity.class);
+            Log.d("iiiii", "onSuccess: " + wholeOrderEntity + "--------");
+            if (wholeOrderEntity.getStatus() == 200) {
+                List<WholeOrderEntity.DataBean> datas = wholeOrderEntity.getData();
                 // An empty extra page keeps the rows already shown and only passes false.
                 if (UIUtils.isListEmpty(datas)) {
                     getV().setLoadFinish(false);
