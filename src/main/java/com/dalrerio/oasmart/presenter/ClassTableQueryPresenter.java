@@ -296,9 +296,9 @@ public class ClassTableQueryPresenter extends BasePresenter<ClassTableQueryActiv
                 // Concatenation turns a null data value into "null" instead of throwing. "1" means
                 // a single match, and its table is shown. Any other value opens the choose-one
                 // dialog.
-                String ssslist = resultEntity.getData() + "";
+                String data = resultEntity.getData() + "";
                 List<TeacherTableEntity.ListBean> listBeans = resultEntity.getList();
-                if ("1".equals(ssslist)) {
+                if ("1".equals(data)) {
                     // An empty list when data is "1" leaves the table that is already shown
                     // unchanged.
                     if (!UIUtils.isListEmpty(listBeans)) {
@@ -315,9 +315,9 @@ public class ClassTableQueryPresenter extends BasePresenter<ClassTableQueryActiv
             KLog.d(result+"");
             TeacherTableEntity resultEntity = (TeacherTableEntity) result;
             if (resultEntity.isSuccess()) {
-                String ssslist = resultEntity.getData() + "";
+                String data = resultEntity.getData() + "";
                 List<TeacherTableEntity.ListBean> listBeans = resultEntity.getList();
-                if ("1".equals(ssslist)) {
+                if ("1".equals(data)) {
                     if (!UIUtils.isListEmpty(listBeans)) {
                         getV().setTableData(listBeans);
                     }
