@@ -767,9 +767,9 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
      * One handler serves every listed view. A case in the switch runs only if its view id is in
      * this list.
      */
-    @OnClick({2131298330, 2131298300, 2131296695, 2131297178, 2131297107, 2131297412, 2131297458, 2131297459,
-            2131297623, 2131297852, 2131297627, 2131297878, 2131297873, 2131297838, 2131297837, 2131297080, 2131297235,
-            2131297229, 2131297971, 2131298772})
+    @OnClick({R.id.tv_correction, R.id.tv_comment_look, R.id.delet_btn, R.id.iv_play, R.id.iv_delete_record, R.id.ll_complite, R.id.ll_private, R.id.ll_publick,
+            R.id.mycheck_one, R.id.rl_one, R.id.mycheck_two, R.id.rl_two, R.id.rl_three, R.id.rl_four, R.id.rl_five, R.id.iv_camer, R.id.iv_voice,
+            R.id.iv_video, R.id.select_video, R.id.video_img})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.tv_comment_look:
