@@ -399,7 +399,7 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 4369) {//图片
+            if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {//图片
                 String[] imagePath = null;
                 ArrayList<MediaEntity> imgselelist = data.getParcelableArrayListExtra("media_picker_result_list");
                 List<String> stringList = new ArrayList<>();
@@ -411,7 +411,7 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
                 }
                 imagePath = stringList.toArray(new String[stringList.size()]);
                 persenter.getuploadFilesAction(imagePath, "", "", "", "img");
-            } else if (requestCode == 21845) {//新版录制视屏视频
+            } else if (requestCode == VideoRecordActivity.REQUEST_VIDEO_RECORD) {//新版录制视屏视频
                 String videoPath = data.getStringExtra("video_data");
                 String videoThumbPath = data.getStringExtra("video_cover_data");
                 KLog.i("videoPath:"+ videoPath);
@@ -443,7 +443,7 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
 
                     }
                 }
-            } else if (requestCode == 2) {//系统相册选择视频
+            } else if (requestCode == MediaPickerActivity.REQUEST_MEDIA_VIDEO_PICKER) {//系统相册选择视频
                 // Only the first entry of the picker result is used.
                 isSelectVideo = true;
                 ArrayList<MediaEntity> mediaEntities = data.getParcelableArrayListExtra("media_picker_result_list");
