@@ -364,7 +364,7 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
             // The parsed list replaces the empty one made in initViewData. Either branch leaves
             // picture_preview bound to an adapter over Correctimglist, which tv_correction later
             // reads through getMlist().
-            String correctFILELIST = ((HomeDetailEntity.LISTBean) info).getCorrectFILELIST();
+            String correctFILELIST = info.getCorrectFILELIST();
             Correctimglist = new Gson().fromJson(correctFILELIST, new TypeToken<List<FileListEntity.FILELISTBean>>() {
             }.getType());
             if (Correctimglist == null) {
