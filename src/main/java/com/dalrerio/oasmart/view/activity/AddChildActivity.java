@@ -251,7 +251,7 @@ public class AddChildActivity extends BaseActivity<AddChildPresenter> implements
         super.onActivityResult(requestCode, resultCode, data);
         // Non-OK results are ignored, so a cancelled pick or crop leaves imgPath unchanged.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 4369) {
+            if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
                 //获取图片
                 List<MediaEntity> photos = data.getParcelableArrayListExtra("media_picker_result_list");
                 if (photos != null && !photos.isEmpty()) {
