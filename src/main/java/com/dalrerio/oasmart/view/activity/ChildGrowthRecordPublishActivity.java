@@ -13,6 +13,7 @@ import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.base.BaseActivity;
 import com.dalrerio.oasmart.presenter.ChildGrowthRecordPublishPresenter;
 import com.dalrerio.oasmart.view.dialog.LoadingDialog;
+import com.dalrerio.oasmart.view.media.MediaPickerActivity;
 import com.dalrerio.oasmart.view.publishview.PublishPicturePreviewer;
 
 import java.util.ArrayList;
@@ -93,7 +94,7 @@ public class ChildGrowthRecordPublishActivity extends BaseActivity<ChildGrowthRe
         if (resultCode == RESULT_OK) {
             // Only a RESULT_OK for request code 4369 is read, and its intent must carry the picked
             // media under "media_picker_result_list".
-            if (requestCode == 4369) {
+            if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
                 ArrayList mediaDataArrayList = data.getParcelableArrayListExtra("media_picker_result_list");
                 publishPicturePreviewer.setMediaData(mediaDataArrayList);
             }
