@@ -11,6 +11,7 @@ import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.base.BaseActivity;
 import com.dalrerio.oasmart.presenter.ClassAlbumPublishPresenter;
 import com.dalrerio.oasmart.view.dialog.LoadingDialog;
+import com.dalrerio.oasmart.view.media.MediaPickerActivity;
 import com.dalrerio.oasmart.view.publishview.PublishPicturePreviewer;
 import com.dalrerio.oasmart.view.widget.CustomerEnjoyView;
 import com.dalrerio.oasmart.view.widget.emoji.EmojiEditText;
@@ -113,8 +114,7 @@ public class ClassAlbumPublishActivity extends BaseActivity<ClassAlbumPublishPre
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 4369: media picker request code
-        if (Activity.RESULT_OK == resultCode && 4369 == requestCode) {
+        if (Activity.RESULT_OK == resultCode && MediaPickerActivity.REQUEST_MEDIA_PICKER == requestCode) {
             // On RESULT_OK, data is assumed to be non-null. If the extra is missing,
             // getParcelableArrayListExtra returns null, and that null goes to setMediaData
             // unchanged.
