@@ -39,7 +39,7 @@ public class CheckFirstActivity extends Activity implements SoftKeyboardSizeWatc
         // The dialog appears only when a key is stored and it is not "yes". A null key goes
         // straight on, just like "yes".
         if(keyStr != null && !keyStr.equals("yes")){
-            infoDialog = (WebviewDialog)new WebviewDialog.Builder(this).setTitle("温馨提示").setContent(this,"请你阅读《服务协议》和《隐私政策》").setButton("拒绝", new View.OnClickListener() {
+            infoDialog = new WebviewDialog.Builder(this).setTitle("温馨提示").setContent(this,"请你阅读《服务协议》和《隐私政策》").setButton("拒绝", new View.OnClickListener() {
 
                 @Override
                 public void onClick(View v) {
