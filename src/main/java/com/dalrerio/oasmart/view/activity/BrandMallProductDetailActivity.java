@@ -427,7 +427,7 @@ public class BrandMallProductDetailActivity extends BaseActivity<BrandMallProduc
      */
     public void setBrandMallProductCatalogInfo(List<BrandMallProductCatalogEntity.ChapterEntity> chapters) {
         if (chapters == null || chapters.isEmpty()) return;
-        String path = ((BrandMallProductCatalogEntity) chapters.get(0).getNodes().get(0)).getNodeUrl();
+        String path = chapters.get(0).getNodes().get(0).getNodeUrl();
         videoPlayer.setUp(path, 1);
         GlideImageLoader.loadImage(Glide.with(this), videoimg, R.color.colorLine, videoPlayer.thumbImageView);
         videoPlayer.setOnClickShareListener(new AppVideoPlayer.OnClickShareListener() {
