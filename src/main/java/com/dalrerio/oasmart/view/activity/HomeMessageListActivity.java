@@ -104,7 +104,7 @@ public class HomeMessageListActivity extends BaseActivity<HomeMessageListPresent
             AttachFileListEmptyActivity.startAttachFileListEmptyActivity(HomeMessageListActivity.this);
         } else if ("1".equals(entity.getSTATUS())) {// 查看单个文件
             // Status "1" expects ATTACHS to hold at least one entry. An empty list throws here.
-            HomeworkEntity.AttachFileEntity file = (HomeworkEntity.AttachFileEntity) entity.getATTACHS().get(0);
+            HomeworkEntity.AttachFileEntity file = entity.getATTACHS().get(0);
             BDocViewActivity.startDocViewActivity(HomeMessageListActivity.this, file.getHOST(), file.getDOCID(), "doc", file.getTOKEN(), AppConfigInfo.APP_DOWNLOAD_DIR_PATH, 50, file.getNAME());
         } else if ("2".equals(entity.getSTATUS())) {// 普通网络请求返回
             AttachFileListActivity.startAttachFileListActivity(HomeMessageListActivity.this, entity);
@@ -145,7 +145,7 @@ public class HomeMessageListActivity extends BaseActivity<HomeMessageListPresent
     public void setListerner(int currentIndex) {
         // currentIndex indexes the adapter's current list. After a refresh, the same index may
         // point at another message.
-        String pushID = ((MessageHomeBean.DATABean) messAdapter.getSlist().get(currentIndex)).getBUS_ID();
+        String pushID = messAdapter.getSlist().get(currentIndex).getBUS_ID();
         persenter.gethomeSchool(pushID);
     }
 
