@@ -243,13 +243,13 @@ public class AccessControlActivity extends BaseActivity<AccessControlPresenter>
 
                 // A refresh always asks for page 0 with mode 1. Load-more passes mode 2 and the
                 // current page counter.
-                persenter.getAccessControlList(1, 0,""+classId);
+                persenter.getAccessControlList(persenter.REQUEST_REFRESH, 0,""+classId);
             }
 
             @Override
             public void onLoadMore() {
 
-                persenter.getAccessControlList(2, refreshRecyclerView.getPageNumber(),""+classId);
+                persenter.getAccessControlList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber(),""+classId);
             }
         });
         // Teachers wait for getTeacherClassList, whose result reaches setClassTypeList, and that
