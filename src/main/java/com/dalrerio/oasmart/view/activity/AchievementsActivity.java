@@ -152,12 +152,12 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
             public void onRefresh() {
                 // A refresh always asks for page 0 with a first argument of 1. Load-more passes
                 // the current page number with a first argument of 2.
-                persenter.getSalaryQueryList(1,0, 2);
+                persenter.getSalaryQueryList(persenter.REQUEST_REFRESH,0, 2);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getSalaryQueryList(2,recycler_view.getPageNumber(), 2);
+                persenter.getSalaryQueryList(persenter.REQUEST_LOAD_MORE,recycler_view.getPageNumber(), 2);
 
             }
         });
