@@ -307,18 +307,18 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
                     imgFilelist.clear();
                 }
                 if (TextUtils.isEmpty(orderId)) {
-                    persenter.getPhotoByCircle(3, 1, type, depid, stuid, departname);
+                    persenter.getPhotoByCircle(persenter.REQUEST_REFRESH, 1, type, depid, stuid, departname);
                 } else {
-                    persenter.getPhotoList(6, 1, depid, stuid, orderId);
+                    persenter.getPhotoList(persenter.REQUEST_REFRESH_HOME, 1, depid, stuid, orderId);
                 }
             }
 
             @Override
             public void onLoadMore() {
                 if (TextUtils.isEmpty(orderId)) {
-                    persenter.getPhotoByCircle(4, refreshRecyclerView.getPageNumber() + 1, type, depid, stuid, departname);
+                    persenter.getPhotoByCircle(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber() + 1, type, depid, stuid, departname);
                 } else {
-                    persenter.getPhotoList(7, refreshRecyclerView.getPageNumber() + 1, depid, stuid, orderId);
+                    persenter.getPhotoList(persenter.REQUEST_LOAD_MORE_HOME, refreshRecyclerView.getPageNumber() + 1, depid, stuid, orderId);
                 }
             }
         });
