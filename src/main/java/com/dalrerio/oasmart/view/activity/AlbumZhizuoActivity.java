@@ -84,7 +84,7 @@ public class AlbumZhizuoActivity extends BaseActivity<AddAlbumZhiZuoPresenter> {
             btn_listimg_zhizuo.setVisibility(View.VISIBLE);
         }
         //查看相册详情
-        persenter.getStyleListDetail(3, styleId);
+        persenter.getStyleListDetail(persenter.REQUEST_REFRESH, styleId);
         //查看价格
         persenter.getStyleNewCost(styleId);
 
