@@ -92,12 +92,12 @@ public class BrandMallMoreActivity extends BaseActivity<BrandMallMorePresenter> 
             public void onRefresh() {
                 // A refresh passes 1 with page 0. A load-more passes 2 with the page number held
                 // by the refresh view.
-                persenter.getBrandMallMoreList(1, 0);
+                persenter.getBrandMallMoreList(persenter.REQUEST_REFRESH, 0);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getBrandMallMoreList(2, refreshRecyclerView.getPageNumber());
+                persenter.getBrandMallMoreList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
             }
         });
         GridLayoutHelper brandMallLayoutHelper = new GridLayoutHelper(2);
