@@ -156,9 +156,9 @@ public class BrandMallProductSearchActivity extends BaseActivity<BrandMallProduc
                 // Both paths pass 1 with page 0 on refresh and 2 with the current page on load
                 // more. The presenter tells the two apart by the first argument.
                 if ( "schoolsource".equals(jumptype)){
-                    persenter.searchForShopAction(1, 0);
+                    persenter.searchForShopAction(persenter.REQUEST_REFRESH, 0);
                 }else {
-                    persenter.searchBrandMallProductList(1, 0);
+                    persenter.searchBrandMallProductList(persenter.REQUEST_REFRESH, 0);
                 }
             }
 
@@ -166,9 +166,9 @@ public class BrandMallProductSearchActivity extends BaseActivity<BrandMallProduc
             public void onLoadMore() {
                 // 学校进入
                 if ( "schoolsource".equals(jumptype)){
-                    persenter.searchForShopAction(2, refreshRecyclerView.getPageNumber());
+                    persenter.searchForShopAction(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
                 }else {
-                    persenter.searchBrandMallProductList(2, refreshRecyclerView.getPageNumber());
+                    persenter.searchBrandMallProductList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
 
                 }
 
