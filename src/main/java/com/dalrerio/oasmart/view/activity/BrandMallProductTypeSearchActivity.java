@@ -80,12 +80,12 @@ public class BrandMallProductTypeSearchActivity extends BaseActivity<BrandMallPr
             public void onRefresh() {
                 // A refresh passes 1 with page 0. A load more passes 2 with the current page
                 // number.
-                persenter.getBandMallProductList(1, 0);
+                persenter.getBandMallProductList(persenter.REQUEST_REFRESH, 0);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getBandMallProductList(2, refreshRecyclerView.getPageNumber());
+                persenter.getBandMallProductList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
             }
         });
     }
