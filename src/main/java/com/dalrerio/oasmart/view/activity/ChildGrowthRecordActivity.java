@@ -112,7 +112,7 @@ public class ChildGrowthRecordActivity extends BaseActivity<ChildGrowthRecordPre
             public void onLoadMore() {
                 // Load-more requests the next page using the page number the list currently holds.
                 // addPages and resetPages are what move that number.
-                persenter.getChildGrowthRecordList(3, refreshRecyclerView.getPageNumber());
+                persenter.getChildGrowthRecordList(persenter.REQUEST_GROWTH_RECORD_LOAD_MORE, refreshRecyclerView.getPageNumber());
             }
         });
         StickyLayoutHelper stickyLayoutHelper = new StickyLayoutHelper();
