@@ -97,12 +97,12 @@ public class CircleMessageListActivity extends BaseActivity<CircleMessageListPre
             public void onRefresh() {
                 // Refresh always asks with mode 1 and page 0. Load-more uses mode 2 and the
                 // pager's current page.
-                persenter.getmessageListAction(1, 0);
+                persenter.getmessageListAction(persenter.REQUEST_REFRESH, 0);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getmessageListAction(2, rvMessage.getPageNumber());
+                persenter.getmessageListAction(persenter.REQUEST_LOAD_MORE, rvMessage.getPageNumber());
             }
         });
     }
