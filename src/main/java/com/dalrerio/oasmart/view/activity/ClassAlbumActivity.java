@@ -113,7 +113,7 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter>
             public void onLoadMore() {
                 // Load-more asks with mode 4 and the pager's page. Refresh goes through getData
                 // instead.
-                persenter.getClassAlbumList(4, refreshRecyclerView.getPageNumber());
+                persenter.getClassAlbumList(persenter.REQUEST_ALBUM_LOAD_MORE, refreshRecyclerView.getPageNumber());
             }
         });
 
