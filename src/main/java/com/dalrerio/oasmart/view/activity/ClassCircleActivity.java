@@ -174,14 +174,14 @@ public class ClassCircleActivity extends BaseActivity<ClassCirclePresenter> impl
             @Override
             public void onRefresh() {
                 // 1: 刷新
-                persenter.getClassCircleList(1,
+                persenter.getClassCircleList(persenter.REQUEST_REFRESH,
                         0,kindid);
             }
 
             @Override
             public void onLoadMore() {
                 // 2: 加载更多
-                persenter.getClassCircleList(2,
+                persenter.getClassCircleList(persenter.REQUEST_LOAD_MORE,
                         refreshRecyclerView.getPageNumber(),kindid);
             }
         });
