@@ -90,12 +90,12 @@ public class DepoistRecordActivity extends BaseActivity<DepoistRecordPresenter> 
             public void onRefresh() {
                 // Refresh always asks for page 0 with 1 as the first argument; load-more passes 2
                 // and the widget's current page number.
-                persenter.getMyRechangAaction(1,0,studId,yearcurrent);
+                persenter.getMyRechangAaction(persenter.REQUEST_REFRESH,0,studId,yearcurrent);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getMyRechangAaction(2, rv_record.getPageNumber(), studId,yearcurrent);
+                persenter.getMyRechangAaction(persenter.REQUEST_LOAD_MORE, rv_record.getPageNumber(), studId,yearcurrent);
             }
 
         });
@@ -145,7 +145,7 @@ public class DepoistRecordActivity extends BaseActivity<DepoistRecordPresenter> 
                 // The field is cleared on unbind, so a task that fires after unbinding sends no
                 // request.
                 if (rv_record != null) {
-                    persenter.getMyRechangAaction(1, 0, studId, yearcurrent);
+                    persenter.getMyRechangAaction(persenter.REQUEST_REFRESH, 0, studId, yearcurrent);
                 }
             }
         },1100);
