@@ -122,11 +122,11 @@ public class HomeworkParentReplayActivity extends BaseActivity<HomeworkParentRep
       @Override public void onRefresh() {
         // Refresh always asks for page 0. Load-more passes the current page counter, which
         // addPages and resetPages maintain.
-        persenter.getHomeworkReplayList(2, 0);
+        persenter.getHomeworkReplayList(persenter.REQUEST_REPLAY_REFRESH, 0);
       }
 
       @Override public void onLoadMore() {
-        persenter.getHomeworkReplayList(3,
+        persenter.getHomeworkReplayList(persenter.REQUEST_REPLAY_LOAD_MORE,
             refreshRecyclerView.getPageNumber());
       }
     });
