@@ -144,7 +144,7 @@ public class HomeworkReplayActivity extends BaseActivity<HomeworkReplayPresenter
             public void onLoadMore() {
                 // Loads list type 3 at the current page number. That counter moves through
                 // addPages and resetPages.
-                persenter.getHomeworkReplayList(3, refreshRecyclerView.getPageNumber());
+                persenter.getHomeworkReplayList(persenter.REQUEST_REPLAY_LOAD_MORE, refreshRecyclerView.getPageNumber());
             }
         });
 
