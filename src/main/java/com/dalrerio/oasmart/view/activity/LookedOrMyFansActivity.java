@@ -84,18 +84,18 @@ public class LookedOrMyFansActivity extends BaseActivity<LookedOrMyFansPresenter
                 // The first argument is 1 for refresh and 2 for load-more. Refresh always asks for
                 // page 0, and load-more asks for the current page number.
                 if ("1".equals(jumpType)) {
-                    persenter.getFansListActionList(1, 0);
+                    persenter.getFansListActionList(persenter.REQUEST_REFRESH, 0);
                 } else {
-                    persenter.getViewListAction(1, 0);
+                    persenter.getViewListAction(persenter.REQUEST_REFRESH, 0);
                 }
             }
 
             @Override
             public void onLoadMore() {
                 if ("1".equals(jumpType)) {
-                    persenter.getFansListActionList(2, refreshRecyclerView.getPageNumber());
+                    persenter.getFansListActionList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
                 } else {
-                    persenter.getViewListAction(2, refreshRecyclerView.getPageNumber());
+                    persenter.getViewListAction(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
                 }
             }
         });
