@@ -130,12 +130,12 @@ public class HomeMessageListActivity extends BaseActivity<HomeMessageListPresent
             public void onRefresh() {
                 // Refresh always asks for page 0. The first argument is 1 for refresh and 2 for
                 // load-more.
-                persenter.getmessageListAction(1, 0);
+                persenter.getmessageListAction(persenter.REQUEST_REFRESH, 0);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getmessageListAction( 2, rvMessage.getPageNumber());
+                persenter.getmessageListAction( persenter.REQUEST_LOAD_MORE, rvMessage.getPageNumber());
             }
         });
     }
