@@ -114,12 +114,12 @@ public class HomeWorkListActivity extends BaseActivity<HomeWorkListPresenter> im
             // for page 0; a load-more asks for the current page counter.
             @Override
             public void onRefresh() {
-                persenter.getHomeworkList(1, 0);
+                persenter.getHomeworkList(persenter.REQUEST_REFRESH, 0);
             }
 
             @Override
             public void onLoadMore() {
-                persenter.getHomeworkList(2, refreshRecyclerView.getPageNumber());
+                persenter.getHomeworkList(persenter.REQUEST_LOAD_MORE, refreshRecyclerView.getPageNumber());
             }
         });
 
