@@ -236,16 +236,16 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
                 // Entries are separated by the full-width semicolon. Split drops trailing empty
                 // pieces, so "A：1；B：2；" gives two entries, and an empty string gives one empty
                 // entry.
-                String[] xx = data.split("；");
+                String[] entries = data.split("；");
                 List<String> values = new ArrayList<>();
-                for (int h = 0; h < xx.length; h++) {
-                    values.add(xx[h]);
+                for (int h = 0; h < entries.length; h++) {
+                    values.add(entries[h]);
                 }
                 wages.setWages(values);
                 mDatas.add(wages);
             }
 
-            List<CategoryItem> mList11 = new ArrayList<>();
+            List<CategoryItem> categoryItems = new ArrayList<>();
             for (int j = 0; j < mDatas.size(); j++) {
                 WageAllShelf jsonGoodsInfoEntity = mDatas.get(j);
                 CategoryItem mNewCategoryItem = new CategoryItem();
@@ -270,21 +270,21 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
                     } else {
                         // Only the first two pieces are kept, so "A：1：2" gives name A and num 1.
                         // An entry with nothing after the colon, like "A：", keeps its trailing
-                        // empty piece, so kkk[1] is an empty num.
-                        String[] kkk = value.split("：", -1);
+                        // empty piece, so nameAndNum[1] is an empty num.
+                        String[] nameAndNum = value.split("：", -1);
                         ChildItem mZChildItem = new ChildItem();
-                        mZChildItem.setItemName(kkk[0]);
-                        mZChildItem.setNum(kkk[1]);
+                        mZChildItem.setItemName(nameAndNum[0]);
+                        mZChildItem.setNum(nameAndNum[1]);
                         childItems.add(mZChildItem);
                     }
                 }
                 mNewCategoryItem.setChildItems(childItems);
-                mList11.add(mNewCategoryItem);
+                categoryItems.add(mNewCategoryItem);
             }
 
 
             // Here mList is the adapter's list from getCategoryItems, not the field.
-            mList.addAll(mList11);
+            mList.addAll(categoryItems);
             mAdapter.setmDatas(mList);
             mAdapter.notifyDataSetChanged();
 
@@ -310,16 +310,16 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
                     wages.setTime(time);
                     wages.setTotal(total);
 
-                    String[] xx = data.split("；");
+                    String[] entries = data.split("；");
                     List<String> values = new ArrayList<>();
-                    for (int h = 0; h < xx.length; h++) {
-                        values.add(xx[h]);
+                    for (int h = 0; h < entries.length; h++) {
+                        values.add(entries[h]);
                     }
                     wages.setWages(values);
                     mDatasMore.add(wages);
                 }
 
-                List<CategoryItem> mList11 = new ArrayList<>();
+                List<CategoryItem> categoryItems = new ArrayList<>();
                 // Walks only the rows of mDatasMore added by this call.
                 // Indexes count from 0 over that list, not over the adapter list.
                 for (int j = mDatasMore.size() - salaryQueryEntities.size(); j < mDatasMore.size(); j++) {
@@ -340,19 +340,19 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
                             mZChildItem.setNum(value);
                             childItems.add(mZChildItem);
                         } else {
-                            String[] kkk = value.split("：", -1);
+                            String[] nameAndNum = value.split("：", -1);
                             ChildItem mZChildItem = new ChildItem();
-                            mZChildItem.setItemName(kkk[0]);
-                            mZChildItem.setNum(kkk[1]);
+                            mZChildItem.setItemName(nameAndNum[0]);
+                            mZChildItem.setNum(nameAndNum[1]);
                             childItems.add(mZChildItem);
                         }
                     }
                     mNewCategoryItem.setChildItems(childItems);
-                    mList11.add(mNewCategoryItem);
+                    categoryItems.add(mNewCategoryItem);
                 }
 
-                mListMore.addAll(mList11);
-                mList.addAll(mList11);
+                mListMore.addAll(categoryItems);
+                mList.addAll(categoryItems);
 
 
 
