@@ -247,16 +247,16 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
 
             List<CategoryItem> categoryItems = new ArrayList<>();
             for (int j = 0; j < mDatas.size(); j++) {
-                WageAllShelf jsonGoodsInfoEntity = mDatas.get(j);
+                WageAllShelf wageRow = mDatas.get(j);
                 CategoryItem mNewCategoryItem = new CategoryItem();
                 // Index j is the row's position in mDatas. It equals the adapter position, since
                 // the adapter list was emptied above.
                 mNewCategoryItem.setIndex(j);
                 mNewCategoryItem.setShow(false);
-                mNewCategoryItem.setCategoryName(jsonGoodsInfoEntity.getWagesName());
-                mNewCategoryItem.setTime(jsonGoodsInfoEntity.getTime());
-                mNewCategoryItem.setTotal(jsonGoodsInfoEntity.getTotal());
-                List<String> wages = jsonGoodsInfoEntity.getWages();
+                mNewCategoryItem.setCategoryName(wageRow.getWagesName());
+                mNewCategoryItem.setTime(wageRow.getTime());
+                mNewCategoryItem.setTotal(wageRow.getTotal());
+                List<String> wages = wageRow.getWages();
                 ArrayList<ChildItem> childItems = new ArrayList<>();
                 for (int y = 0; y < wages.size(); y++) {
                     String value = wages.get(y);
@@ -323,14 +323,14 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
                 // Walks only the rows of mDatasMore added by this call.
                 // Indexes count from 0 over that list, not over the adapter list.
                 for (int j = mDatasMore.size() - salaryQueryEntities.size(); j < mDatasMore.size(); j++) {
-                    WageAllShelf jsonGoodsInfoEntity = mDatasMore.get(j);
+                    WageAllShelf wageRow = mDatasMore.get(j);
                     CategoryItem mNewCategoryItem = new CategoryItem();
                     mNewCategoryItem.setIndex(j);
                     mNewCategoryItem.setShow(false);
-                    mNewCategoryItem.setCategoryName(jsonGoodsInfoEntity.getWagesName());
-                    mNewCategoryItem.setTime(jsonGoodsInfoEntity.getTime());
-                    mNewCategoryItem.setTotal(jsonGoodsInfoEntity.getTotal());
-                    List<String> wages = jsonGoodsInfoEntity.getWages();
+                    mNewCategoryItem.setCategoryName(wageRow.getWagesName());
+                    mNewCategoryItem.setTime(wageRow.getTime());
+                    mNewCategoryItem.setTotal(wageRow.getTotal());
+                    List<String> wages = wageRow.getWages();
                     ArrayList<ChildItem> childItems = new ArrayList<>();
                     for (int y = 0; y < wages.size(); y++) {
                         String value = wages.get(y);
