@@ -198,21 +198,21 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
         // Toggles one photo. On deselect, matching is done by the filePath argument against each
         // FILEPATH, while photoListImg is matched by the adapter item's URL. The item's selected
         // flag is cleared only when a FILEPATH matches.
-        PhotoSelectBean.DataBean.ListBean photoAdapter = PhotoAdapter.getLinkPhoto(sectionPosition, itemPositon);
-        String  finalPath= photoAdapter.getUrl();
-        if (photoAdapter.isSelected()) {
+        PhotoSelectBean.DataBean.ListBean photo = PhotoAdapter.getLinkPhoto(sectionPosition, itemPositon);
+        String  finalPath= photo.getUrl();
+        if (photo.isSelected()) {
             if (!UIUtils.isListEmpty(imgFilelist)) {
                 photoListImg.remove(finalPath);
                 for (int i = 0; i < imgFilelist.size(); i++) {
                     if (filePath.equals(imgFilelist.get(i).getFILEPATH())) {
-                        photoAdapter.setSelected(false);
+                        photo.setSelected(false);
                         imgFilelist.remove(i);
                     }
                 }
             }
         } else {
             FileListEntity.FILELISTBean fileListBean = new FileListEntity.FILELISTBean();
-            String path = photoAdapter.getUrl();
+            String path = photo.getUrl();
             String checkPath = "" + PhotoAdapter.getPhotoListData().get(sectionPosition).getPublisherId();
             String checkName = PhotoAdapter.getPhotoListData().get(sectionPosition).getPublisherName();
             String createTime = PhotoAdapter.getPhotoListData().get(sectionPosition).getPublishTime();
@@ -238,7 +238,7 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
             }.start();
 
             String url = "";
-            url =photoAdapter.getUrl();
+            url =photo.getUrl();
             String substring = url.substring(url.indexOf("com/"));
             String FILENAME1 = substring.replace("com/", "");
             int index = substring.indexOf(".");
@@ -255,7 +255,7 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
             fileListBean.setSourceId(checkPath);
             fileListBean.setSourceType(checkType);
 
-            photoAdapter.setSelected(true);
+            photo.setSelected(true);
 
             photoListImg.add(finalPath);
             imgFilelist.add(fileListBean);
