@@ -288,17 +288,17 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
             }
             linkStrName = link.toString();
         }
-        List<ScanResultEntity> strings = new ArrayList<>();
+        List<ScanResultEntity> themeInfoList = new ArrayList<>();
         ScanResultEntity scanResultEntity = new ScanResultEntity();
         scanResultEntity.setName(themename);
         scanResultEntity.setNums(publishnum);
         scanResultEntity.setTotals(circletotal);
         scanResultEntity.setImg(imgpath);
-        strings.add(scanResultEntity);
+        themeInfoList.add(scanResultEntity);
         LinearLayoutHelper linearLayoutHelper = new LinearLayoutHelper();
         // The header shows theme, counts and image, plus the current time label ("今日" or a chosen
         // date or range).
-        reduceAdapter = new CallCardStaticstisAdapter(1, 1, linearLayoutHelper, strings, groupList, myList, unList, isinit, time);
+        reduceAdapter = new CallCardStaticstisAdapter(1, 1, linearLayoutHelper, themeInfoList, groupList, myList, unList, isinit, time);
         reduceAdapter.setThemType(jumptype, topicId, actionid,publishTime);
         reduceAdapter.setDateListerner(this);
         adapter.addAdapter(reduceAdapter);
