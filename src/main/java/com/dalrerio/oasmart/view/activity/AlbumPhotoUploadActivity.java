@@ -545,9 +545,9 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
         }
     }
 
-    public void setLoadFinish(boolean success) {
+    public void setLoadFinish(boolean hasMore) {
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(success);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
 
     }
 
