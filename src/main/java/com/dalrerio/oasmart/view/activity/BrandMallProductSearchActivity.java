@@ -178,11 +178,11 @@ public class BrandMallProductSearchActivity extends BaseActivity<BrandMallProduc
 
     /**
      * Called back from the presenter after a request. It ends both the refresh and load-more
-     * states; isAll is passed on to the load-more state.
+     * states; hasMore is passed on to the load-more state.
      */
-    public void setLoadFinish(boolean isAll) {
+    public void setLoadFinish(boolean hasMore) {
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(isAll);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     public void addPages() {
