@@ -94,9 +94,9 @@ public class BrandMallProductTypeSearchActivity extends BaseActivity<BrandMallPr
      * Called back from the presenter after a request. It ends both the refresh and load-more
      * states.
      */
-    public void setLoadFinish(boolean isAll) {
+    public void setLoadFinish(boolean hasMore) {
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(isAll);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     public void addPages() {
