@@ -67,9 +67,9 @@ public class CircleMessageListActivity extends BaseActivity<CircleMessageListPre
         rvMessage.addPageNumber();
     }
 
-    public void setLoadFinish(boolean isEnLarge) {
+    public void setLoadFinish(boolean hasMore) {
         rvMessage.setRefreshFinish();
-        rvMessage.setLoadMoreFinish(isEnLarge);
+        rvMessage.setLoadMoreFinish(hasMore);
     }
 
     public void resetPages() {
