@@ -227,11 +227,11 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter>
     /**
      * 数据加载完成
      *
-     * @param enLarge 是否全部加载完成
+     * @param hasMore 是否还有更多数据
      */
-    public void setLoadComplete(boolean enLarge) {
+    public void setLoadComplete(boolean hasMore) {
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(enLarge);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     public void addPages() {
