@@ -138,11 +138,11 @@ public class HomeworkParentReplayActivity extends BaseActivity<HomeworkParentRep
   }
 
   /**
-   * Ends whichever of refresh or load-more is running. isNoData only affects the load-more state.
+   * Ends whichever of refresh or load-more is running. hasMore only affects the load-more state.
    */
-  public void setLoadFinish(boolean isNoData) {
+  public void setLoadFinish(boolean hasMore) {
     refreshRecyclerView.setRefreshFinish();
-    refreshRecyclerView.setLoadMoreFinish(isNoData);
+    refreshRecyclerView.setLoadMoreFinish(hasMore);
   }
 
   public void addPages() {
