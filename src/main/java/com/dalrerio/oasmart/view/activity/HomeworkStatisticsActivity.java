@@ -142,9 +142,9 @@ public class HomeworkStatisticsActivity extends BaseActivity<HomeworkStatisticsP
         }
     }
 
-    public void setLoadComplete(boolean isLastPage) {
+    public void setLoadComplete(boolean hasMore) {
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(isLastPage);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     public void autoRefresh() {
