@@ -249,14 +249,14 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements SoftK
     }
 
     @Override
-    public void OnSoftPop(int i) {
+    public void OnSoftPop(int height) {
         //获取屏幕高度
         int screenHeight = ScreenUtils.getScreenHeight();
         // Shifts only when the keyboard is taller than the space below the form. Example: screen
         // 1920, form bottom 1500, so the gap is 420; keyboard 700 gives 700 - 420 + status bar 72
         // = moveY 352.
-        if (screenHeight - layoutLoginContent.getBottom() < i) {
-            moveY = i - (screenHeight - layoutLoginContent.getBottom()) + statusBar.getHeight();
+        if (screenHeight - layoutLoginContent.getBottom() < height) {
+            moveY = height - (screenHeight - layoutLoginContent.getBottom()) + statusBar.getHeight();
             // Always starts from 0, so a second pop while shifted jumps back to the unshifted
             // position first.
             ObjectAnimator oa = ObjectAnimator.ofFloat(layoutLoginContent, "translationY", 0.0f, -moveY);
