@@ -198,10 +198,10 @@ public class AiRegisterActivity extends BaseActivity<AiRegisterPresenter> implem
         }
     }
 
-    public void setGetSmsCodeString(String getSmsCodeString, boolean mCurrentCounting) {
+    public void setGetSmsCodeString(String getSmsCodeString, boolean enable) {
         tvGetSmsCode.setText(getSmsCodeString);
         // The button is enabled when the second argument is true.
-        tvGetSmsCode.setEnabled(mCurrentCounting);
+        tvGetSmsCode.setEnabled(enable);
     }
 
     public void showLoadingDialog(String msg) {
