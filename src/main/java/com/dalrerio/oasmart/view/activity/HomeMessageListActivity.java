@@ -159,11 +159,11 @@ public class HomeMessageListActivity extends BaseActivity<HomeMessageListPresent
     }
 
     //校验返回
-    public void setCheckGroupJoin(String STATUS1) {
+    public void setCheckGroupJoin(String status) {
         // Only "4" opens the group. "0" and every other status go to the join request screen.
-        if ("0".equals(STATUS1)) {//未加群,去申请
+        if ("0".equals(status)) {//未加群,去申请
             JoinCircleCallActivity.startJoinCircleCallActivity(this, "detailqcode", "", "2", scanResultEntity.getImg(), scanResultEntity.getName(), groupBean);
-        } else if ("4".equals(STATUS1)) {//已加群  进入首页
+        } else if ("4".equals(status)) {//已加群  进入首页
             GroupMainDetailActivity.startGroupMainDetailActivity(this, "group", groupBean.getUSERID(), groupBean.getGROUPID(), groupBean.getJOINTOTAL(), groupBean.getCLOCKTOTAL(), groupBean.getDLTOTAL(), groupBean.getGNAME(),groupBean);
         } else {
             //还有其他情况
