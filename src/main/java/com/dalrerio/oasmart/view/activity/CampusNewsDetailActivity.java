@@ -141,12 +141,12 @@ public class CampusNewsDetailActivity extends BaseActivity<CampusNewsDetailPrese
         ivRead.setSelected(isLike);
     }
 
-    public void loadWebViewFragment(String url, String string) {
+    public void loadWebViewFragment(String url, String isShowMenu) {
 
         KLog.i("url:" + url);
         // For "1", the toolbar is hidden, the floating back bar is shown, and the web container is
         // pushed down 75 px (setMargins takes pixels).
-        if("1".equals(string)){
+        if("1".equals(isShowMenu)){
             toolbar.setVisibility(View.GONE);
             rl_back.setVisibility(View.VISIBLE);
             RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) layoutWebContainer.getLayoutParams();
