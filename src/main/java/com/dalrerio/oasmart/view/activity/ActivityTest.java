@@ -24,8 +24,7 @@ public class ActivityTest extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         webView = new WebView(this);
-        // -1 is MATCH_PARENT, so the WebView fills the window.
-        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-1,-1);
+        ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
         webView.setLayoutParams(params);
         setContentView(webView);
 
