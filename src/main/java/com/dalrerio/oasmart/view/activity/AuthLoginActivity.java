@@ -48,8 +48,8 @@ public class AuthLoginActivity extends AppCompatActivity {
         Intent intent = new Intent();
         intent.putExtra("desc", "取消描述");
         intent.putExtra("result", "cancle");
-        // Code 0 equals RESULT_CANCELED, and "cancle" is the result value callers see.
-        setResult(0, intent);
+        // "cancle" is the result value callers see.
+        setResult(RESULT_CANCELED, intent);
         // the result must be set before the default back handling finishes the activity
         super.onBackPressed();
         finish();
