@@ -54,7 +54,7 @@ public class MessageCenterAdapter extends BaseAdapter {
         RelativeLayout rlItem = (RelativeLayout) holder.getView(R.id.rl_item);
 
         tvTitle.setText(entity.getName());
-        Glide.with((Context) context).load(entity.getIco()).diskCacheStrategy(DiskCacheStrategy.ALL)
+        Glide.with(context).load(entity.getIco()).diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivCover);
         tvTitle.setText(entity.getName());
         tvContent.setText(entity.getDesc());
