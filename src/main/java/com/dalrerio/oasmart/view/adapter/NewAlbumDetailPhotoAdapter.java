@@ -52,7 +52,7 @@ public class NewAlbumDetailPhotoAdapter extends BaseAdapter {
         CustomRoundImageView itemview = (CustomRoundImageView) holder.getView(R.id.iv_cover);
         // The cover comes from dataBeans by position, not from the Data parameter.
         String coverurl = dataBeans.get(position).getFirstPhoto();
-        Glide.with((Context) context).load(coverurl).into(itemview);
+        Glide.with(context).load(coverurl).into(itemview);
         final int pos = position;
         itemview.setOnClickListener(new View.OnClickListener() {
             @Override
