@@ -73,7 +73,7 @@ public class NewPhotoAdapter extends BaseAdapter {
         // position indexes dataBeans, and the item argument is not used.
         final AlbumBean.DataBean dataBean = dataBeans.get(position);
         String firstPhoto = dataBean.getFirstPhoto();
-        Glide.with((Context) context).load(firstPhoto).into(iv_cover);
+        Glide.with(context).load(firstPhoto).into(iv_cover);
 
         tv_nname.setText(dataBean.getFolderName());
 
