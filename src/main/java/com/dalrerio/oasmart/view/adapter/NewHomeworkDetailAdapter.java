@@ -3007,7 +3007,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                 }
 
                 // The image is made square at the font height so it fits the line.
-                drawable.setBounds(0, 0,(int)fontHeight,(int) fontHeight);
+                drawable.setBounds(0, 0,fontHeight, fontHeight);
                 builder.setSpan(new ImageSpan(drawable, ImageSpan.ALIGN_BOTTOM), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
