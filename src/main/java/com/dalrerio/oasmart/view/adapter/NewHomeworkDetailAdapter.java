@@ -762,7 +762,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
         // View type 1 is the header, and login type 3 gets the parent layout. View type 2 is a
         // list row with the click listener attached. Any other type returns null.
         switch (viewType) {
-            case 1:
+            case HEAD_ITEM:
 
                 if (AppUserCacheInfo.getUserInfo().getLOGINTYPE() == 3) {
                     //家长版本
@@ -772,10 +772,10 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                     view = LayoutInflater.from(context).inflate(R.layout.homework_detail_top_info_item, parent, false);
                 }
 
-                return new HomeworkDetailViewHolder(view, 1);
-            case 2:
+                return new HomeworkDetailViewHolder(view, HEAD_ITEM);
+            case MAIN_ITEM:
                 view = LayoutInflater.from(context).inflate(R.layout.homework_detail_list_item, parent, false);
-                HomeworkDetailViewHolder holder = new HomeworkDetailViewHolder(view, 2);
+                HomeworkDetailViewHolder holder = new HomeworkDetailViewHolder(view, MAIN_ITEM);
                 holder.setOnClickListener(onClickListener);
                 return holder;
         }
@@ -811,7 +811,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
      */
     @Override
     public void onBindViewHolder(HomeworkDetailViewHolder holder, int position) {
-        if (holder.type == 1) {
+        if (holder.type == HEAD_ITEM) {
 
             if (quesBean == null) {
                 Log.d("oooo", "没数据不进");
@@ -3025,9 +3025,9 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
     public int getItemViewType(int position) {
         // View type 1 is the header and 2 is a body row. Positions below headCount are headers.
         if(isHead(position)){
-            return 1;
+            return HEAD_ITEM;
         }
-        return 2;
+        return MAIN_ITEM;
     }
 
     private int getMainBodySize() {
@@ -3159,7 +3159,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
             this.type = type;
             // Only type 1 binds the header fields. Every other type binds the post-style fields,
             // so the fields of the other branch stay null.
-            if (type == 1) {
+            if (type == HEAD_ITEM) {
                 rv_tab = itemView.findViewById(R.id.rv_tab);
                 layoutTab = itemView.findViewById(R.id.layout_tab);
                 rl_pigai_root = itemView.findViewById(R.id.rl_pigai_root);
