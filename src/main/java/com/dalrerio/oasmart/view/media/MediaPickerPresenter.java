@@ -226,7 +226,7 @@ public class MediaPickerPresenter extends BasePresenter<MediaPickerActivity> imp
             intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
             KLog.i("启动相机...");
             // Request code 1 identifies the capture result in the activity.
-            getV().startActivityForResult(intent, 1);
+            getV().startActivityForResult(intent, MediaPickerActivity.REQUEST_TAKE_PHOTO);
         } else {
             Toast.makeText(getV(), "无法保存照片，请检查SD卡是否挂载", Toast.LENGTH_LONG).show();
         }
