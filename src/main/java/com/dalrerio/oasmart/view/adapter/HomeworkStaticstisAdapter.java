@@ -808,8 +808,7 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
     public static String txfloat(int a, int b) {
         DecimalFormat decimalFormat = new DecimalFormat("0.00");
         float value = (float) a / b;
-        String str = decimalFormat.format(value);
-        return str;
+        return decimalFormat.format(value);
     }
 
     public interface DateListerner {
