@@ -211,12 +211,10 @@ public class StaticsDatePickerDialog extends AppCompatDialog implements View
      * 日期转时间戳
      */
     public static String dateToStamp(String s) throws ParseException {
-        String res;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
         Date date = simpleDateFormat.parse(s);
         long ts = date.getTime();
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(ts);
     }
 
     private OnSelectedDateListener onSelectedDateListener;
