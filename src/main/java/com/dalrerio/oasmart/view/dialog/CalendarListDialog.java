@@ -248,8 +248,7 @@ public class CalendarListDialog extends AppCompatDialog implements DatePickerCon
 
         // Only the day of year is compared, so the count holds when both dates fall in the same
         // year: 01-01 to 01-31 gives 30.
-        int interval = calendar2.get(Calendar.DAY_OF_YEAR) - calendar1.get(Calendar.DAY_OF_YEAR);
-        return interval;
+        return calendar2.get(Calendar.DAY_OF_YEAR) - calendar1.get(Calendar.DAY_OF_YEAR);
 
     }
 
