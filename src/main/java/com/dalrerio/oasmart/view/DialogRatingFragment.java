@@ -113,8 +113,7 @@ public class DialogRatingFragment extends DialogFragment {
             para.put("hlevel", new BigDecimal(params[0]).intValue());
             para.put("htext", params[1]);
             para.put("hid",hid);
-            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
-            return result;
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
         }
 
         @Override
