@@ -347,14 +347,14 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                             // The branches that follow read the field checkway again, so this copy
                             // only decides the first split.
                             int t=checkway;
-                            String a0="";
+                            String publishYear="";
                             // publishdata must be null, empty or at least four characters long,
                             // because substring(0, 4) throws on a shorter string. For "abcd-12" it
                             // yields "abcd"; when empty or null, null is passed on.
                             if (TextUtils.isEmpty(publishdata)){
-                                a0=null;
+                                publishYear=null;
                             }else {
-                                a0=   publishdata.substring(0,4) ;
+                                publishYear=   publishdata.substring(0,4) ;
                             }
                             // With checkway 0, other people's answers only ever open in the
                             // look-only screen. With any other value, CORRECTSTATUS chooses
@@ -377,7 +377,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                     startHomeworkCorrectionLookActivity(context,
                                                             ""+cricleTeamBean.getSANSID(),
                                                             ""+cricleTeamBean.getCHILDID(),
-                                                            a0,  day,
+                                                            publishYear,  day,
                                                             "onlylook",
                                                             teacher,
                                                             teacherId,
@@ -396,7 +396,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                 startHomeworkCorrectionLookActivity(context,
                                                         ""+cricleTeamBean.getSANSID(),
                                                         ""+cricleTeamBean.getCHILDID(),
-                                                        a0,  day,
+                                                        publishYear,  day,
                                                         "onlylook",
                                                         teacher,
                                                         teacherId,
@@ -409,14 +409,14 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                 }
                                 }else {
 
-                                // This is the same four-character prefix as a0, recomputed with
+                                // This is the same four-character prefix as publishYear, recomputed with
                                 // the same length rule.
-                                String a=null;
+                                String year=null;
 
                                 if (TextUtils.isEmpty(publishdata)){
-                                    a=null;
+                                    year=null;
                                 }else {
-                                    a=   publishdata.substring(0,4) ;
+                                    year=   publishdata.substring(0,4) ;
                                 }
                                 // Only 1 counts as corrected. Every other value, including unknown
                                 // ones, takes the uncorrected path.
@@ -438,7 +438,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                             getQUESID(),""+cricleTeamBean.getCHILDID(),
                                                     ""+cricleTeamBean.
                                                             getANSID(),cricleTeamBean.getCourse(),
-                                                    ""+checkway,a,cricleTeamBean.getISVISIBLE(),childId.equals(""+cricleTeamBean.getCHILDID()));
+                                                    ""+checkway,year,cricleTeamBean.getISVISIBLE(),childId.equals(""+cricleTeamBean.getCHILDID()));
                                         }else {//未批改
                                             if (childId.equals(""+cricleTeamBean.getCHILDID())){
                                                 HomeworkCorrectionActivity.startHomeworkCorrectionActivity(v.getContext(),cricleTeamBean,"correct",quesid,groupname,sansid,teacher,teacherId,publishdata,course);
@@ -458,7 +458,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                                 getQUESID(),""+cricleTeamBean.getCHILDID(),
                                                         ""+cricleTeamBean.
                                                                 getANSID(),cricleTeamBean.getCourse(),
-                                                        ""+checkway,a,cricleTeamBean.getISVISIBLE(),true);
+                                                        ""+checkway,year,cricleTeamBean.getISVISIBLE(),true);
                                             }else {//未批改
                                                 HomeworkCorrectionActivity.startHomeworkCorrectionActivity(v.getContext(),cricleTeamBean,"correct",quesid,groupname,sansid,teacher,teacherId,publishdata,course);
                                             }
@@ -471,7 +471,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                                     getQUESID(), "" + cricleTeamBean.getCHILDID(),
                                                             "" + cricleTeamBean.
                                                                     getANSID(), cricleTeamBean.getCourse(),
-                                                            "" + checkway, a, cricleTeamBean.getISVISIBLE(), false);
+                                                            "" + checkway, year, cricleTeamBean.getISVISIBLE(), false);
                                                 }
                                                }else {//未批改
                                                 if (quesBean.getQUES().getISVIEW()==1) {
@@ -497,7 +497,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                             getQUESID(),""+cricleTeamBean.getCHILDID(),
                                                     ""+cricleTeamBean.
                                                             getANSID(),cricleTeamBean.getCourse(),
-                                                    ""+checkway,a,cricleTeamBean.getISVISIBLE(),true);
+                                                    ""+checkway,year,cricleTeamBean.getISVISIBLE(),true);
                                         }else {//未批改
                                             HomeworkCorrectionActivity.startHomeworkCorrectionActivity(v.getContext(),cricleTeamBean,"correct",quesid,groupname,sansid,teacher,teacherId,publishdata,course);
                                         }
@@ -509,7 +509,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                             getQUESID(),""+cricleTeamBean.getCHILDID(),
                                                     ""+cricleTeamBean.
                                                             getANSID(),cricleTeamBean.getCourse(),
-                                                    ""+checkway,a,cricleTeamBean.getISVISIBLE(),false);
+                                                    ""+checkway,year,cricleTeamBean.getISVISIBLE(),false);
                                         }else {//未批改
                                             HomeworkCorrectionActivity.startHomeworkCorrectionActivity(v.getContext(),cricleTeamBean,"uncorrect",quesid,groupname,sansid,teacher,teacherId,publishdata,course);
                                         }
@@ -528,7 +528,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                             getQUESID(),""+cricleTeamBean.getCHILDID(),
                                                     ""+cricleTeamBean.
                                                             getANSID(),cricleTeamBean.getCourse(),
-                                                    ""+checkway,a,cricleTeamBean.getISVISIBLE(),true);
+                                                    ""+checkway,year,cricleTeamBean.getISVISIBLE(),true);
                                         }else {//未批改
                                             HomeworkCorrectionActivity.startHomeworkCorrectionActivity(v.getContext(),cricleTeamBean,"uncorrect",quesid,groupname,sansid,teacher,teacherId,publishdata,course);
                                         }
@@ -540,7 +540,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                             getQUESID(),""+cricleTeamBean.getCHILDID(),
                                                     ""+cricleTeamBean.
                                                             getANSID(),cricleTeamBean.getCourse(),
-                                                    ""+checkway,a,cricleTeamBean.getISVISIBLE(),false);
+                                                    ""+checkway,year,cricleTeamBean.getISVISIBLE(),false);
                                         }else {//未批改
                                             HomeworkCorrectionActivity.startHomeworkCorrectionActivity(v.getContext(),cricleTeamBean,"uncorrect",quesid,groupname,sansid,teacher,teacherId,publishdata,course);
                                         }
@@ -557,7 +557,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                             getQUESID(),""+cricleTeamBean.getCHILDID(),
                                                     ""+cricleTeamBean.
                                                             getANSID(),cricleTeamBean.getCourse(),
-                                                    ""+checkway,a,cricleTeamBean.getISVISIBLE(),true);
+                                                    ""+checkway,year,cricleTeamBean.getISVISIBLE(),true);
                                         }else {
                                             HomeworkCorrectionActivity.startHomeworkCorrectionActivity(v.getContext(),cricleTeamBean,"repeaceCommit",quesid,groupname,sansid,teacher,teacherId,publishdata,course);
                                         }
@@ -572,7 +572,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                                                 getQUESID(), "" + cricleTeamBean.getCHILDID(),
                                                         "" + cricleTeamBean.
                                                                 getANSID(), cricleTeamBean.getCourse(),
-                                                        "" + checkway, a, cricleTeamBean.getISVISIBLE(),false);
+                                                        "" + checkway, year, cricleTeamBean.getISVISIBLE(),false);
                                             }
                                         }else {
                                             if (quesBean.getQUES().getISVIEW()==1) {
@@ -587,14 +587,14 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                     // For any other pair of login type and checkway, corrected
                                     // answers show the result with false. Uncorrected ones reopen
                                     // in "repeaceCommit" mode only for a parent's own child;
-                                    // otherwise they open look-only with the prefix a.
+                                    // otherwise they open look-only with the prefix year.
                                     if (corstatus==1){//批改完成
                                         CorrectionResultActivity.startCorrectionResultActivity(context,
                                                 ""+cricleTeamBean.
                                                         getQUESID(),""+cricleTeamBean.getCHILDID(),
                                                 ""+cricleTeamBean.
                                                         getANSID(),cricleTeamBean.getCourse(),
-                                                ""+checkway,a,cricleTeamBean.getISVISIBLE(),false);
+                                                ""+checkway,year,cricleTeamBean.getISVISIBLE(),false);
                                     }else {
                                         // Because && short-circuits, childId is compared only for
                                         // login type 3.
@@ -606,7 +606,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                             HomeworkCorrectionActivity.startHomeworkCorrectionLookActivity(context,
                                                     "" + cricleTeamBean.getSANSID(),
                                                     "" + cricleTeamBean.getCHILDID(),
-                                                    a, day,
+                                                    year, day,
                                                     "onlylook", teacher, teacherId, coursename, quesid,publishdata, "" + checkway);
                                         }
                                     }
