@@ -483,10 +483,10 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                                           }
                                 }else if (AppUserCacheInfo.getUserInfo().getLOGINTYPE()==2&&checkway==1){//老师登录
                                     //老师自己发布
-                                    String a1 = "" + AppUserCacheInfo.getUserInfo().getID();
+                                    String userId = "" + AppUserCacheInfo.getUserInfo().getID();
                                     // publishId must be non-null. It is compared as a string with
                                     // the logged-in user's ID, so ID 42 matches only "42".
-                                    if (publishId.equals(a1)) {
+                                    if (publishId.equals(userId)) {
                                         // For checkway 1, the publishing teacher opens uncorrected
                                         // answers in "correct" mode, while other teachers get
                                         // "uncorrect" mode. The result flag is true only for the
@@ -517,8 +517,8 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
 
                                 }else if (AppUserCacheInfo.getUserInfo().getLOGINTYPE()==2&&checkway==2){//老师登录
                                    // 老师自己发布
-                                    String a1 = "" + AppUserCacheInfo.getUserInfo().getID();
-                                    if (publishId.equals(a1)) {
+                                    String userId = "" + AppUserCacheInfo.getUserInfo().getID();
+                                    if (publishId.equals(userId)) {
                                         // With checkway 2, even the publishing teacher opens
                                         // uncorrected answers in "uncorrect" mode. Only the result
                                         // flag differs between the publisher and other teachers.
