@@ -136,7 +136,7 @@ public class AppVideoPlayer extends JZVideoPlayerStandard {
             jzVideoPlayer.setSystemUiVisibility(SYSTEM_UI_FLAG_IMMERSIVE_STICKY
                     | SYSTEM_UI_FLAG_FULLSCREEN
                     | SYSTEM_UI_FLAG_HIDE_NAVIGATION);
-            jzVideoPlayer.setUp(dataSourceObjects, currentUrlMapIndex, JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, (Object[]) objects);
+            jzVideoPlayer.setUp(dataSourceObjects, currentUrlMapIndex, JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, objects);
             jzVideoPlayer.setState(currentState);
             jzVideoPlayer.addTextureView();
             // The copy is a new object and does not inherit the listener, so it is passed on here.
@@ -186,7 +186,7 @@ public class AppVideoPlayer extends JZVideoPlayerStandard {
             if (isLive) {
                 jzVideoPlayer.setLiveState();
             }
-            jzVideoPlayer.setUp(dataSourceObjects, 0, JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, (Object[]) objects);
+            jzVideoPlayer.setUp(dataSourceObjects, 0, JZVideoPlayer.SCREEN_WINDOW_FULLSCREEN, objects);
             CLICK_QUIT_FULLSCREEN_TIME = System.currentTimeMillis();
             // Starts playback as if the user had tapped the start button.
             jzVideoPlayer.startButton.performClick();
