@@ -101,10 +101,10 @@ public class ShareDialog extends AppCompatDialog implements View.OnClickListener
             case R.id.ly_share_weichat_circle:
                 // Scene 1 is Moments and 0 is a single chat; the value goes straight into
                 // req.scene.
-                startWeiXinShare(1);
+                startWeiXinShare(SendMessageToWX.Req.WXSceneTimeline);
                 break;
             case R.id.ly_share_weichat:
-                startWeiXinShare(0);
+                startWeiXinShare(SendMessageToWX.Req.WXSceneSession);
                 break;
 
             default:
