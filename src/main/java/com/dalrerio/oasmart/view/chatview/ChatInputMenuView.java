@@ -301,9 +301,9 @@ public class ChatInputMenuView extends AutoHeightLayout implements View.OnClickL
     @Override
     public void onHandleEmoji(boolean delete, EmojiEntity emoji) {
         if (delete) {
-            // Action 0 is ACTION_DOWN, so this acts like a backspace key press and removes text
+            // This acts like a backspace key press and removes text
             // the same way the keyboard would.
-            KeyEvent event = new KeyEvent(0, KeyEvent.KEYCODE_DEL);
+            KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
             etInputMsg.onKeyDown(KeyEvent.KEYCODE_DEL, event);
         } else {
             String name = emoji.getEmojiStr();
