@@ -410,7 +410,7 @@ public class UserCommentVoiceView extends AutoHeightLayout implements View.OnCli
         if (isDelete) {
             // Delete sends a backspace key to the field, so it removes whatever is before the
             // cursor, just as the keyboard would.
-            KeyEvent event = new KeyEvent(0, KeyEvent.KEYCODE_DEL);
+            KeyEvent event = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DEL);
             etComment.onKeyDown(KeyEvent.KEYCODE_DEL, event);
         } else {
             String emojiStr = entity.getEmojiStr();
