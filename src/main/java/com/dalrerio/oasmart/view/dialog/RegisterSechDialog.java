@@ -87,8 +87,8 @@ public class RegisterSechDialog extends Dialog{
             rv_list.setLayoutManager(new LinearLayoutManager(context));
             mAdapter=new RegisterListAdapter(context,dataList,R.layout.register_list_item);
             rv_list.setAdapter(mAdapter);
-            // -1 and -2: the content fills the width and wraps its height.
-            mDialog.addContentView(mLayout,new ViewGroup.LayoutParams(-1,-2));
+            // The content fills the width and wraps its height.
+            mDialog.addContentView(mLayout,new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT));
             Window window = mDialog.getWindow();
             if (mDialog != null && window != null) {
                 WindowManager.LayoutParams params = window.getAttributes();
