@@ -261,7 +261,7 @@ public class InteractiveClassTypeFilterPopupWindow extends PopupWindow implement
         // On API 24 and above, the height becomes the space below the anchor's visible bottom
         // instead of MATCH_PARENT. For example, a 1920 px display with the anchor ending at 300 px
         // gives 1620 px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
 
