@@ -137,7 +137,7 @@ public class ShopFilterPopupWindow extends PopupWindow implements ResponseCallba
         // On API 24 and above the height is limited to the space between the anchor's bottom and
         // the screen bottom. For example, a 1920px screen with the anchor ending at 300px gives a
         // height of 1620px.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             Rect visibleFrame = new Rect();
             anchor.getGlobalVisibleRect(visibleFrame);
             int height = anchor.getResources().getDisplayMetrics().heightPixels - visibleFrame.bottom;
