@@ -400,7 +400,7 @@ public class UserUpgradeVipAdapter extends DelegateAdapter.Adapter<UserUpgradeVi
             if (n == 1){
                 layoutVip = itemView.findViewById(R.id.layout_vip);
                 //为状态栏留出顶部间距
-                if (Build.VERSION.SDK_INT >= 19) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     int statusBarHeight = BarUtils.getStatusBarHeight();
                     layoutVip.setPadding(0, statusBarHeight, 0, 0);
                 }
