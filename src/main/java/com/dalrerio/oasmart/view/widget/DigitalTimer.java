@@ -51,11 +51,10 @@ public class DigitalTimer extends TextView {
     public DigitalTimer(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.DigitalTimer);
-        // Indexes follow the attribute order in R.styleable.DigitalTimer. The one-argument
-        // constructor skips this, so there textSize and textColor stay 0.
-        textSize = ta.getDimension(1, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
+        // The one-argument constructor skips this, so there textSize and textColor stay 0.
+        textSize = ta.getDimension(R.styleable.DigitalTimer_digitalTextSize, TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP,
                 DEFAULT_TEXT_SIZE, context.getResources().getDisplayMetrics()));
-        textColor = ta.getColor(0, DEFAULT_TEXT_COLOR);
+        textColor = ta.getColor(R.styleable.DigitalTimer_digitalTextColor, DEFAULT_TEXT_COLOR);
         ta.recycle();
         init();
     }
