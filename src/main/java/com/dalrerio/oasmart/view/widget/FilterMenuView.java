@@ -58,11 +58,10 @@ public class FilterMenuView extends FrameLayout {
             return;
         }
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.FilterMenuView);
-        menuName = typedArray.getString(2);
-        // Indexes follow the attribute order in R.styleable.FilterMenuView. The filter icon is
-        // shown unless disabled, and -1 means no icon was given.
-        hasMenuFilter = typedArray.getBoolean(0, true);
-        menuIconRes = typedArray.getResourceId(1, -1);
+        menuName = typedArray.getString(R.styleable.FilterMenuView_menuName);
+        // The filter icon is shown unless disabled, and -1 means no icon was given.
+        hasMenuFilter = typedArray.getBoolean(R.styleable.FilterMenuView_hasMenuFilter, true);
+        menuIconRes = typedArray.getResourceId(R.styleable.FilterMenuView_menuIcon, -1);
 
         tvMenuName.setText(menuName);
         if (!hasMenuFilter) {
