@@ -22,18 +22,17 @@ public class SquareLayout extends FrameLayout {
     public SquareLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SquareLayout);
-        // Styleable index 1 is read as the width ratio and index 0 as the height ratio. Both
-        // default to 1, which gives a square.
-        resizeWidth = array.getInt(1, 1);
-        resizeHeight = array.getInt(0, 1);
+        // Both ratios default to 1, which gives a square.
+        resizeWidth = array.getInt(R.styleable.SquareLayout_resizeWidth, 1);
+        resizeHeight = array.getInt(R.styleable.SquareLayout_resizeHeight, 1);
         array.recycle();
     }
 
     public SquareLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.SquareLayout);
-        resizeWidth = array.getInt(1, 1);
-        resizeHeight = array.getInt(0, 1);
+        resizeWidth = array.getInt(R.styleable.SquareLayout_resizeWidth, 1);
+        resizeHeight = array.getInt(R.styleable.SquareLayout_resizeHeight, 1);
         array.recycle();
     }
 
