@@ -186,8 +186,8 @@ public class NewCircleRecommendAdapter extends DelegateAdapter.Adapter<NewCircle
                 holder.tvCallCardDec.setText(listBean.getSINTRO());
                 holder.tvJoin.setText("+ 加入");
                 holder.tvCallCardNum.setText(listBean.getJOINTOTAL() + "人参加");
-                RequestOptions mGlideOptions = (RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions().timeout(60 * 1000))
-                        .diskCacheStrategy(DiskCacheStrategy.ALL))
+                RequestOptions mGlideOptions = new RequestOptions().timeout(60 * 1000)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
                         .priority(Priority.HIGH);
                 mGlideOptions.transforms(new CenterCrop(), new RoundedCorners(UIUtils.dp2px(4.0F, UIUtils.getContext())));
 
