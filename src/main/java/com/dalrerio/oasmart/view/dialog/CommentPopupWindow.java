@@ -172,7 +172,7 @@ public class CommentPopupWindow extends PopupWindow implements ResponseCallback 
     public <T> void onSuccess(int requestCode, T t) {
         // Refresh result: replaces the adapter data. An empty or null list clears the previous
         // rows.
-        if(requestCode==3){
+        if(requestCode==REQUEST_GET_DATA){
             refreshRecyclerView.setRefreshFinish();
             NewSchoolEntity schoolEntity = (NewSchoolEntity) t;
             if (schoolEntity.isSUCCESS()) {
@@ -211,7 +211,7 @@ public class CommentPopupWindow extends PopupWindow implements ResponseCallback 
     public void onFail(int requestCode, HttpExceptionHandler.ResponseThrowable responseThrowable) {
         // Request code 3 ends the refresh indicator; code 4 ends load-more and steps the page back.
         ToastUtil.toastMessage(context, responseThrowable.message);
-        if(requestCode==3){
+        if(requestCode==REQUEST_GET_DATA){
             refreshRecyclerView.setRefreshFinish();
         }
         if(requestCode==4){
