@@ -40,7 +40,7 @@ public class AppPushManager {
         Log.d(" ", "init: " + code);
         // For install types 2000, 2001, 2003 and 2005 no target is created, so alias, tag and exit
         // calls do nothing.
-        if (code != 2000 && code != 2001 && code != 2003 && code != 2005) {//极光推送,默认是极光推送
+        if (code != PhoneDeviceUtil.CLIENT_XIAOMI && code != PhoneDeviceUtil.CLIENT_HUAWEI && code != PhoneDeviceUtil.CLIENT_MEIZU && code != PhoneDeviceUtil.CLIENT_VIVO) {//极光推送,默认是极光推送
             target = new JPushTarget(application);
         }
     }
