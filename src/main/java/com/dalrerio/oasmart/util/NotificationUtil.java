@@ -22,7 +22,7 @@ public class NotificationUtil {
         KLog.i("pushId:" + pushId);
         NotificationManager notifiManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         NotificationCompat.Builder builder;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel mChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_HIGH);
             notifiManager.createNotificationChannel(mChannel);
             builder = new NotificationCompat.Builder(context, id);
