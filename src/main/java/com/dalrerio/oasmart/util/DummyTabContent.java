@@ -17,7 +17,6 @@ public class DummyTabContent implements TabHost.TabContentFactory {
 	   @Override
 	   public View createTabContent(String tag) {
 	     // Each call returns a new empty View, so tabs never share one.
-	     View v = new View(context);
-	     return v;
+	     return new View(context);
 	   }
 	}
