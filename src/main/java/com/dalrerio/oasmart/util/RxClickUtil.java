@@ -57,15 +57,14 @@ public class RxClickUtil {
 
         @Override
         public void subscribe(final ObservableEmitter<View> emitter) throws Exception {
-            View.OnClickListener o = new View.OnClickListener() {
+            view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (!emitter.isDisposed()) {
                         emitter.onNext(v);
                     }
                 }
-            };
-            view.setOnClickListener(o);
+            });
         }
 
     }
