@@ -712,8 +712,7 @@ public class HttpApi {
                                             }
                                             // The cast truncates rather than rounds: a value of
                                             // 37.8 gives "37%".
-                                            String perStr = (int)value + "%";
-                                            return perStr;
+                                            return (int)value + "%";
                                         }
                                     });
                                     // Set whenever the trend list is non-empty, even if every
