@@ -79,27 +79,27 @@ public class TbsHandler {
 				KLog.d("print", "创建/TbsReaderTemp失败！！！！！");
 			}
 		}
-		Bundle localBundle = new Bundle();
-		localBundle.putString("filePath", file);
-		localBundle.putString("tempPath", BASE_PATH);
+		Bundle bundle = new Bundle();
+		bundle.putString("filePath", file);
+		bundle.putString("tempPath", BASE_PATH);
 		boolean result = mTbsReaderView.preOpen(getFileType(file), false);
 		KLog.d("print", "查看文档---" + result);
 		if (result) {
-			mTbsReaderView.openFile(localBundle);
+			mTbsReaderView.openFile(bundle);
 		}
 	}
 
-	private String getFileType(String paramString) {
+	private String getFileType(String filePath) {
 		String str = "";
 
-		if (TextUtils.isEmpty(paramString)) {
+		if (TextUtils.isEmpty(filePath)) {
 			return str;
 		}
-		int i = paramString.lastIndexOf('.');
+		int i = filePath.lastIndexOf('.');
 		if (i <= -1) {
 			return str;
 		}
-        return paramString.substring(i + 1);
+        return filePath.substring(i + 1);
     }
 
 }
