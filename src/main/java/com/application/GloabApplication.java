@@ -99,23 +99,23 @@ public class GloabApplication extends ZhiHuiJiaoYuApplication {
 			isNetConnected = true;
 		}
 
-		File f = new File(Constant.audioCachePath); // 创建音频文件目录
-		if (!f.exists()) {
-			f.mkdirs();
+		File audioDir = new File(Constant.audioCachePath); // 创建音频文件目录
+		if (!audioDir.exists()) {
+			audioDir.mkdirs();
 		}
-		File f1 = new File(Constant.imageCachePath); // 创建图片文件目录
-		if (!f1.exists()) {
-			f1.mkdirs();
-		}
-
-		File f2 = new File(Constant.storeDir);  // 创建保存文件目录
-		if(!f2.exists()){
-			f2.mkdirs();
+		File imageDir = new File(Constant.imageCachePath); // 创建图片文件目录
+		if (!imageDir.exists()) {
+			imageDir.mkdirs();
 		}
 
-		File f3=new File(Constant.videofile);
-		if(!f3.exists()){
-			f3.mkdirs();
+		File storeDir = new File(Constant.storeDir);  // 创建保存文件目录
+		if(!storeDir.exists()){
+			storeDir.mkdirs();
+		}
+
+		File videoDir=new File(Constant.videofile);
+		if(!videoDir.exists()){
+			videoDir.mkdirs();
 		}
 
 		// 初始化图片加载器
