@@ -110,12 +110,12 @@ public class AppUserCacheInfo {
 
     public static String getAppId() {
         SPUtils spUtils = SPUtils.getInstance(APP_USER_INFO_FILE);
-        String mName = spUtils.getString(KEY_CONF_APP_UNIQUEID);
-        if (TextUtils.isEmpty(mName)) {
-            mName = UUID.randomUUID().toString();
-            spUtils.put(KEY_CONF_APP_UNIQUEID, mName);
+        String appId = spUtils.getString(KEY_CONF_APP_UNIQUEID);
+        if (TextUtils.isEmpty(appId)) {
+            appId = UUID.randomUUID().toString();
+            spUtils.put(KEY_CONF_APP_UNIQUEID, appId);
         }
-        return mName;
+        return appId;
     }
 
     /**
@@ -431,8 +431,8 @@ public class AppUserCacheInfo {
      * 获取计数
      */
     public static String getcount() {
-        String mName = SPUtils.getInstance().getString("COUNT_NUM");
-        return TextUtils.isEmpty(mName) ? "0" : mName;
+        String count = SPUtils.getInstance().getString("COUNT_NUM");
+        return TextUtils.isEmpty(count) ? "0" : count;
     }
 
     /**
