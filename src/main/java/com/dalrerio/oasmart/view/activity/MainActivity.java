@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         }
         //oppo推送通知权限
         int clientInstType = PhoneDeviceUtil.getClientInstType();
-        if (clientInstType == 2004) {
+        if (clientInstType == PhoneDeviceUtil.CLIENT_OPPO) {
             HeytapPushManager.requestNotificationPermission();
         }
 
