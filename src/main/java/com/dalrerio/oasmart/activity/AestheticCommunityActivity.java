@@ -497,7 +497,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			
 			long b=new BigDecimal(params[2]).longValue();
 			Log.i("sda", "sdad"+b);
-			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result=HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			return result;
 		}
 		@Override
@@ -575,7 +575,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			
 			score=new BigDecimal(params[1]).floatValue();
 			
-			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result=HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			return result;
 		}
 		@Override
@@ -623,7 +623,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			para.put("publisher", new BigDecimal(params[2]).longValue());
 			para.put("kindid", new BigDecimal(params[3]).intValue());
 			
-			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result=HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			return result;
 		}
 		@Override
@@ -680,7 +680,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			Map<String,Object> para=new HashMap<>();
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
-			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result=HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			if(result!=null && !result.isEmpty() && result.get("LIST")!=null){
 				List<Map<String, Object>> grouplist=(List<Map<String, Object>>)result.get("LIST");
 				Map<String, Object> map=new HashMap<>();
@@ -734,7 +734,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			para.put("userid", userinfo.getID());
 			para.put("actionid", new BigDecimal(ObjectUtil.objToString(community.get("ACTIONID"))).longValue());
 			para.put("commentid", cb.getId());
-			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result=HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			return result;
 		}
 		@Override

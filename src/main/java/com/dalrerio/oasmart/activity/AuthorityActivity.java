@@ -134,7 +134,7 @@ public class AuthorityActivity extends Activity implements View.OnClickListener 
             para.put("unitid",userinfo.getUNITID());
             para.put("loginType",userinfo.getLOGINTYPE());
 
-            Map<String,Object> result=(Map<String,Object>)HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(),para);
+            Map<String,Object> result=HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(),para);
             return result;
         }
 

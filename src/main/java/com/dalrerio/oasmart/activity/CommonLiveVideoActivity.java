@@ -150,7 +150,7 @@ public class CommonLiveVideoActivity extends Activity implements
 			String cacheStr = cache.getAsString(key);
 			// A missing or empty cache entry falls through to the network request.
 			if (ObjectUtil.objToString(cacheStr).equals("")) {
-				result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+				result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 				}.getType(), msg);
 				if (result != null) {
 					if (Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))) {

@@ -353,7 +353,7 @@ public class EGFlowActivity extends FragmentActivity implements AdapterView.OnIt
 			postbody.put("name", stuname.getText().toString());
 			postbody.put("start", String.valueOf(params[0]));
 			postbody.put("limit", String.valueOf(params[1]));
-			return (Map<String, Object>) HttpUtil.postForObject(requesturl, new TypeToken<HashMap<String, Object>>() {
+			return HttpUtil.postForObject(requesturl, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), postbody);
 
 		}

@@ -265,7 +265,7 @@ public class EcardActivity extends Activity
             Map<String, Object> msg = new HashMap<String, Object>();
             msg.put("userid", params[0]);
             msg.put("usertype", params[1]);
-            Map<String, Object> result  = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>()
+            Map<String, Object> result  = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>()
             {
             }.getType(), msg);
             return result;
@@ -305,7 +305,7 @@ public class EcardActivity extends Activity
             Map<String, Object> para = new HashMap<String, Object>();
             para.put("userid", userinfo.getID());
             para.put("unitid", userinfo.getUNITID());
-            Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+            Map<String, Object> result = HttpUtil.postForObject(url,
                     new TypeToken<HashMap<String, Object>>()
                     {
                     }.getType(), para);

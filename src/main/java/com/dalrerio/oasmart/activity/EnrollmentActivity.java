@@ -262,7 +262,7 @@ public class EnrollmentActivity extends Activity implements OnClickListener {
             para.put("memo", memo.getText().toString());
             para.put("code", identifyingcode.getText().toString());
 
-            Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
             }.getType(), para);
             return result;
         }
@@ -297,7 +297,7 @@ public class EnrollmentActivity extends Activity implements OnClickListener {
             para.put("clientencstr", DESCryptUtil.encryptContentWithKey(params[0] + ":" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
             para.put("unitid", unitid);
 
-            Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject("http://oa.example/mobile/sendSmsCode3Action.action", new TypeToken<HashMap<String, Object>>() {
+            Map<String, Object> result = HttpUtil.postForObject("http://oa.example/mobile/sendSmsCode3Action.action", new TypeToken<HashMap<String, Object>>() {
             }.getType(), para);
             return result;
         }

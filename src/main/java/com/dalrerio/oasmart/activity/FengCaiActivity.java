@@ -118,7 +118,7 @@ public class FengCaiActivity extends Activity implements AdapterView.OnItemClick
 			para.put("unitid", unitid);
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
-			Map<String, Object> result = (Map<String, Object>)HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			return result;
 		}
 

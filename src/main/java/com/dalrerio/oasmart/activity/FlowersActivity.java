@@ -382,7 +382,7 @@ public class FlowersActivity extends Activity {
 			para.put("start", params[0]);
 			para.put("limit", params[1]);
 			para.put("userid", userinfo.getID());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;
@@ -456,7 +456,7 @@ public class FlowersActivity extends Activity {
 			para.put("start", params[0]);
 			para.put("limit", params[1]);
 			para.put("userid", userinfo.getID());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;

@@ -174,7 +174,7 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 			para.put("start", params[0]);
 			para.put("limit", params[1]);
 			para.put("userid", userinfo.getID());
-			Map<String,Object> result = (Map<String,Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
+			Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 			return result;
 		}
 
@@ -309,7 +309,7 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 			Map<String,Object> para = new HashMap<String,Object>();
 			para.put("rid", replayid);
 			para.put("hid", hid);
-			Map<String,Object> result = (Map<String,Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
+			Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 			return result;
 		}
 		

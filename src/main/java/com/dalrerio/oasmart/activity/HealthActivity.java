@@ -207,7 +207,7 @@ public class HealthActivity extends Activity implements View.OnClickListener {
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
-			result = (Map<String, Object>) HttpUtil.postForObject(url,
+			result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			if (result != null) {
@@ -292,7 +292,7 @@ public class HealthActivity extends Activity implements View.OnClickListener {
 			para.put("clsid", params[1]);
 			para.put("periodid", params[2]);
 			para.put("userid", userinfo.getID());
-			result = (Map<String, Object>) HttpUtil.postForObject(url,
+			result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;

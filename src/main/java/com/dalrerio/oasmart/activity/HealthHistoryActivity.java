@@ -65,7 +65,7 @@ public class HealthHistoryActivity extends Activity implements View.OnClickListe
 		protected Map<String, Object> doInBackground(Void... params) {
 			Map<String, Object> result = null;
 			String url = "http://oa.school.example/mobile/loadPeriodListAction.action";
-			result = (Map<String, Object>) HttpUtil.postForObject(url,
+			result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), null);
 			return result;

@@ -130,7 +130,7 @@ public class HealthInputActivity extends Activity implements View.OnClickListene
 			para.put("clsid", ORGID);
 			para.put("clsname", CLSNAME);
 			Type type = new TypeToken<HashMap<String,Object>>(){}.getType();
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,type,para);
+			Map<String, Object> result = HttpUtil.postForObject(url,type,para);
 			return result;
 		}
 		@Override

@@ -212,7 +212,7 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 					.intValue()));
 			para.put("periodid", params[3]);
 			para.put("userid", userinfo.getID());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;
@@ -344,7 +344,7 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 			content = params[1];
 			para.put("usericon", userinfo.getIMGPATH());
 			para.put("usertype", userinfo.getLOGINTYPE());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;
@@ -415,7 +415,7 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 					new BigDecimal(ObjectUtil.objToString(health.get("HID")))
 							.longValue());
 			para.put("cid", cb.getId());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;

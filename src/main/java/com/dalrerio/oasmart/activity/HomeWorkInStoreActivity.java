@@ -257,7 +257,7 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
             para.put("limit", params[1]);
             para.put("deptid", params[2]);
             para.put("subjectid", params[3]);
-            Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
             }.getType(), para);
             return result;
         }
@@ -452,7 +452,7 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
             para.put("tid", new BigDecimal(params[0]).longValue());
             para.put("hid", new BigDecimal(params[1]).longValue());
             para.put("tname", params[2]);
-            Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
             }.getType(), para);
             return result;
         }
@@ -565,7 +565,7 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
         protected Map<String, Object> doInBackground(Void... params) {
 
             String url = "http://www.portal.example/heistudy/mobile/loadDeptAndSubjectAction.action";
-            Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
             }.getType(), null);
             return result;
         }

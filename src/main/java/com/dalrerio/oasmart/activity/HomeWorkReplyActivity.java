@@ -321,7 +321,7 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 			para.put("start", params[0]);
 			para.put("limit", params[1]);
 			para.put("hid", hid);
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;

@@ -72,7 +72,7 @@ public class HslinkActivity  extends Activity implements View.OnClickListener {
 				Map<String, Object> para = new HashMap<String, Object>();
 				para.put("unitid", userinfo.getUNITID());
 				para.put("userid", userinfo.getID());
-				Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+				Map<String, Object> result = HttpUtil.postForObject(url,
 						new TypeToken<HashMap<String, Object>>() {
 						}.getType(), para);
 				return result;
@@ -127,7 +127,7 @@ public class HslinkActivity  extends Activity implements View.OnClickListener {
 				para.put("unitid", userinfo.getUNITID());
 				para.put("userid", userinfo.getID());
 				para.put("loginType", userinfo.getLOGINTYPE());
-				Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+				Map<String, Object> result = HttpUtil.postForObject(url,
 						new TypeToken<HashMap<String, Object>>() {
 						}.getType(), para);
 				return result;

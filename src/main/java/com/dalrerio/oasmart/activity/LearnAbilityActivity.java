@@ -199,7 +199,7 @@ OnClickListener {
 			para.put("periodid", params[2]);
 			Type type = new TypeToken<HashMap<String, Object>>() {
 			}.getType();
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, type,
+			Map<String, Object> result = HttpUtil.postForObject(url, type,
 					para);
 
 			return result;
@@ -408,7 +408,7 @@ OnClickListener {
 			para.put("unitid", userinfo.getUNITID());
 			Type type = new TypeToken<HashMap<String, Object>>() {
 			}.getType();
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, type,
+			Map<String, Object> result = HttpUtil.postForObject(url, type,
 					para);
 			if(result != null){
 				List<Map<String, Object>> childlist = (List<Map<String, Object>>)result.get("LIST");

@@ -141,7 +141,7 @@ public class LearnAbilityHistoryActivity extends Activity implements View.OnClic
 
 			String url = "http://oa.example/mobile/loadPeriodListAction.action";
 
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), null);
 
@@ -218,7 +218,7 @@ public class LearnAbilityHistoryActivity extends Activity implements View.OnClic
 			
 			para.put("periodid", params[0]);
 
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 

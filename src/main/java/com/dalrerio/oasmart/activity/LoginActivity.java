@@ -175,7 +175,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 							+ new SimpleDateFormat("yyyy-MM-dd")
 									.format(new Date())));
 			msg.put("devicekey", Util.loadDeviceId(LoginActivity.this));
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 					}.getType(), msg);
 			if (result != null) {
 				result.put("temppswd", password);

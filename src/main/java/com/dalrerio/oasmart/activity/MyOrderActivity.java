@@ -129,7 +129,7 @@ public class MyOrderActivity extends FragmentActivity implements  AdapterView.On
 			para.put("userid",user.getID());//人员id	
 			para.put("start", String.valueOf(vals[0])); // 起始位置
 			para.put("limit", String.valueOf(vals[1])); // 显示的数量
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(), para);
+			Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 			if(result==null)result=new HashMap<String, Object>();
 			return result;
 		}

@@ -228,7 +228,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
                     para.put("username", userInfo.getNAME());
                     para.put("usericon", userInfo.getIMGPATH());
                     para.put("usertype", userInfo.getLOGINTYPE());
-                    result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>()
+                    result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>()
                     {}.getType(), para);
                     return result;
                 }
@@ -265,7 +265,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
             para.put("userid", userInfo.getID());
             para.put("start", String.valueOf(arg0[0]));
             para.put("limit", String.valueOf(arg0[1]));
-            Map<String, Object> resultData = (Map<String, Object>) HttpUtil.postForObject(sql, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
+            Map<String, Object> resultData = HttpUtil.postForObject(sql, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
             return resultData;
         }
         

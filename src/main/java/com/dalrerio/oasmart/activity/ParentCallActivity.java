@@ -184,7 +184,7 @@ public class ParentCallActivity extends Activity{
 			String url = "https://oa.school.example/mobile/loadCallItemListByEmpidAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("empid", empid);
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;
@@ -222,7 +222,7 @@ public class ParentCallActivity extends Activity{
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
 			
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			if (result != null) {

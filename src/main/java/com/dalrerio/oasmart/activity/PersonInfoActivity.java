@@ -264,7 +264,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			String url = "http://oa.school.example/mobile/loadParentInfoAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("pid", userinfo.getID());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
 			if (result == null) {
 				result = new HashMap<String, Object>();
@@ -310,7 +310,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			para.put("email", params[0]);
 			para.put("pid", userinfo.getID());
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
 			if (result == null) {
 				result = new HashMap<String, Object>();
@@ -348,7 +348,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			para.put("sex", params[0]);
 			para.put("pid", userinfo.getID());
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
 			return result;
 		}
@@ -385,7 +385,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			files.put("pid", userinfo.getID());
 			files.put("upload", new File(file));
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), files);
 			return result;
 		}
@@ -423,7 +423,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			String url = "http://oa.school.example/mobile/loadTeacherInfoAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("tid", userinfo.getID());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
 			if (result == null) {
 				result = new HashMap<String, Object>();
@@ -467,7 +467,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			para.put("email", params[0]);
 			para.put("tid", userinfo.getID());
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
 			if (result == null) {
 				result = new HashMap<String, Object>();
@@ -505,7 +505,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			para.put("sex", params[0]);
 			para.put("tid", userinfo.getID());
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
 			if (result == null) {
 				result = new HashMap<String, Object>();
@@ -544,7 +544,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 			files.put("tid", userinfo.getID());
 			files.put("upload", new File(file));
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), files);
 			return result;
 		}
@@ -574,7 +574,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
 		protected Map<String, Object> doInBackground(Void... params) {
 			String url = "http://oa.school.example/mobile/loadSubjectListAction.action";
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), null);
 			if (result == null) {
 				result = new HashMap<String, Object>();

@@ -215,7 +215,7 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 					para.put("username", user.getNAME());
 					para.put("usericon", user.getIMGPATH());
 					para.put("usertype", user.getLOGINTYPE());
-					Map<String,Object> result = (Map<String,Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
+					Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 					return result;
 				}
 			}.execute();
@@ -322,7 +322,7 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 			para.put("userid", user.getID());
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
-			Map<String,Object> result = (Map<String,Object>) HttpUtil.postForObject("http://oa.example/mobile/loadPrivateNewsListAction.action", new TypeToken<HashMap<String,Object>>(){}.getType(), para);
+			Map<String,Object> result = HttpUtil.postForObject("http://oa.example/mobile/loadPrivateNewsListAction.action", new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 			return result;
 		}
 		@Override
@@ -393,7 +393,7 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 								String url = "http://oa.example/mobile/deletePrivateNewsByIdAction.action";
 								Map<String, Object> para = new HashMap<String, Object>();
 								para.put("id", new BigDecimal(ObjectUtil.objToString(map.get("ID"))).longValue());
-								Map<String,Object> result = (Map<String,Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
+								Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 								return result;
 							}
 							@Override

@@ -242,7 +242,7 @@ public class PublishFlowersActivity extends Activity {
 			String url = "http://oa.example/mobile/loadAllFlowersAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("isfree", params[0]);
-			Map<String, Object>	map = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object>	map = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
 			return map;
 		}
@@ -287,7 +287,7 @@ public class PublishFlowersActivity extends Activity {
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
-			Map<String, Object>	map = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object>	map = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
 			if(map!=null)
 			{
@@ -341,7 +341,7 @@ public class PublishFlowersActivity extends Activity {
 			para.put("receiveid",new BigDecimal(params[0]).longValue());
 			para.put("flowerid",new BigDecimal(params[1]).longValue());
 			para.put("memo", params[2]);
-			Map<String, Object>	map = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object>	map = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
 			return map;
 		}

@@ -323,7 +323,7 @@ public class PublishVideoActivity extends FragmentActivity implements
 				}
 			}
 			
-			result = (Map<String, Object>) HttpUtil.postForObject(url,
+			result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			

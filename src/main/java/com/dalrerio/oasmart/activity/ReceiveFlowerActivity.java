@@ -142,7 +142,7 @@ public class ReceiveFlowerActivity extends Activity {
 				para.put("id", new BigDecimal(params[0]).longValue());
 				para.put("replay", params[1]);
 				Type mapType = new TypeToken<HashMap<String, Object>>(){}.getType();
-				Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, mapType, para);
+				Map<String, Object> result = HttpUtil.postForObject(url, mapType, para);
 				return result;
 			}
 			

@@ -264,7 +264,7 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 			Map<String, Object> msg = new HashMap<String, Object>();
 			msg.put("currentId", id);
 			msg.put("loginName",user.getLOGINNAME());
-			Map<String,Object> result = (Map<String,Object>)HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
+			Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
 			return result;
 		}
 
@@ -371,7 +371,7 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 			Map<String, Object> msg = new HashMap<String, Object>();
 			msg.put("currentId", id);
 			msg.put("loginName", user.getLOGINNAME());
-			Map<String,Object> result = (Map<String,Object>)HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
+			Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
 			return result;
 		}
 

@@ -216,7 +216,7 @@ public class RollCallActivity extends Activity implements AdapterView.OnItemClic
             para.put("clsid", orgid);
             para.put("clsname", gname);
             para.put("absence", params[0]);
-            result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
+            result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
             return result;
         }
 
@@ -265,7 +265,7 @@ public class RollCallActivity extends Activity implements AdapterView.OnItemClic
             Map<String, Object> para = new HashMap<String, Object>();
             para.put("userid", userInfo.getID());
             para.put("unitid", userInfo.getUNITID());
-            Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
+            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
             return result;
         }
 
@@ -337,7 +337,7 @@ public class RollCallActivity extends Activity implements AdapterView.OnItemClic
             String url = "http://school.example/mobile/loadClassStudentsAction.action";
             Map<String, Object> para = new HashMap<String, Object>();
             para.put("orgid", String.valueOf(params[0]));
-            Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
+            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
             return result;
         }
 

@@ -446,7 +446,7 @@ public class SavantAuditActivity extends Activity implements View.OnClickListene
 				para.put("count", new BigDecimal(count.getText().toString()).intValue());
 				para.put("subjectAndDeptListStr", params[0]);
 				para.put("email", user.getEMAIL());
-				result= (Map<String, Object>) HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>() {}.getType(), para);
+				result= HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>() {}.getType(), para);
 				return result;
 			}
 		

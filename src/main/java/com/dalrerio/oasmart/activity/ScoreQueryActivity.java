@@ -220,7 +220,7 @@ public class ScoreQueryActivity extends Activity
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>()
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>()
 			{
 			}.getType(), para);
 			if (result != null)
@@ -288,7 +288,7 @@ public class ScoreQueryActivity extends Activity
 			requestStart = params[1];
 			para.put("start", params[1]);
 			para.put("limit", params[2]);
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>()
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>()
 			{
 			}.getType(), para);
 

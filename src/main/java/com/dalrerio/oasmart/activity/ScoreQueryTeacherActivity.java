@@ -227,7 +227,7 @@ public class ScoreQueryTeacherActivity extends Activity implements View.OnClickL
 		@Override
 		protected Map<String, Object> doInBackground(Integer... params) {
 			String url = "http://oa.campus.example/mobile/loadSubjectListAction.action";
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), null);
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), null);
 			if (result != null && !result.isEmpty()) {
 				List<Map<String, Object>> loadsubjectList = (List<Map<String, Object>>) result.get("LIST");
 				subjectlist = loadsubjectList;
@@ -269,7 +269,7 @@ public class ScoreQueryTeacherActivity extends Activity implements View.OnClickL
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
 			if (result != null && !result.isEmpty()) {
 				List<Map<String, Object>> teacherclasslist = (List<Map<String, Object>>) result.get("LIST");
@@ -311,7 +311,7 @@ public class ScoreQueryTeacherActivity extends Activity implements View.OnClickL
 			para.put("unitid", userinfo.getUNITID());
 			para.put("subjectid", params[1]);
 			para.put("batchid", params[2]);
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(),para);
 			return result;
 		}

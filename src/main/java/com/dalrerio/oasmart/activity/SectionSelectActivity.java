@@ -92,7 +92,7 @@ public class SectionSelectActivity extends Activity implements TreeNode.TreeNode
 			String key = "loadSectionTreeAction_" + new Gson().toJson(para);
 			String cacheStr = cache.getAsString(key);
 			if(ObjectUtil.objToString(cacheStr).equals("")){
-				result = (Map<String,Object>) HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(), para);
+				result = HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 				if(result != null && Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))){
 					cache.put(key, new Gson().toJson(result), 60*60*24);
 				}

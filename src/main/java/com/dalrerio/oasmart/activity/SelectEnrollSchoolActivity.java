@@ -416,7 +416,7 @@ public class SelectEnrollSchoolActivity extends Activity implements AdapterView.
 			// params are start, limit and level filter, in that order; the filter arrives as a
 			// string and is sent as a long.
 			para.put("leveltype", new BigDecimal(params[2]).longValue());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
 
 			return result;

@@ -294,7 +294,7 @@ public class SelectGroupAndItemActivity extends Activity implements AdapterView.
             para.put("gid", params[0]);
             Type type = new TypeToken<HashMap<String, Object>>() {
             }.getType();
-            Map<String, Object> result = (Map<String, Object>) com.dranedor.utils.HttpUtil.postForObject(url, type, para);
+            Map<String, Object> result = com.dranedor.utils.HttpUtil.postForObject(url, type, para);
             return result;
         }
 
@@ -343,7 +343,7 @@ public class SelectGroupAndItemActivity extends Activity implements AdapterView.
             para.put("gid", params[0]);
             Type type = new TypeToken<HashMap<String, Object>>() {
             }.getType();
-            Map<String, Object> result = (Map<String, Object>) com.dranedor.utils.HttpUtil.postForObject(url, type, para);
+            Map<String, Object> result = com.dranedor.utils.HttpUtil.postForObject(url, type, para);
             return result;
         }
 
@@ -385,7 +385,7 @@ public class SelectGroupAndItemActivity extends Activity implements AdapterView.
             para.put("loginType", userinfo.getLOGINTYPE());
             Type type = new TypeToken<HashMap<String, Object>>() {
             }.getType();
-            Map<String, Object> result = (Map<String, Object>) com.dranedor.utils.HttpUtil.postForObject(url, type, para);
+            Map<String, Object> result = com.dranedor.utils.HttpUtil.postForObject(url, type, para);
             return result;
         }
 

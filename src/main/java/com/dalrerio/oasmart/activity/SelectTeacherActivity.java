@@ -244,7 +244,7 @@ public class SelectTeacherActivity extends Activity {
 			msg.put("clientencstr",  DESCryptUtil.encryptContentWithKey(clientencstr));
 			msg.put("devicekey",  Util.loadDeviceId(SelectTeacherActivity.this));
 			
-			Map<String, Object> returnmap=(Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>() {  }.getType(), msg);
+			Map<String, Object> returnmap=HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>() {  }.getType(), msg);
 			
 			return returnmap;
 		}

@@ -145,7 +145,7 @@ public class SelectschoolActivity extends Activity implements RadioGroup.OnCheck
 			msg.put("clientencstr",  DESCryptUtil.encryptContentWithKey(clientencstr));
 			msg.put("devicekey",  Util.loadDeviceId(SelectschoolActivity.this));
 			
-			 Map<String, Object> returnmap=(Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {  }.getType(), msg);
+			 Map<String, Object> returnmap=HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {  }.getType(), msg);
 			 if(returnmap==null){
 					returnmap=new HashMap< String, Object>();
 				}

@@ -212,7 +212,7 @@ public class ShowActivity extends Activity implements AdapterView.OnItemClickLis
 			para.put("userid",userInfo.getID());
 			para.put("unitid",userInfo.getUNITID());
 			 @SuppressWarnings("unchecked")
-			 Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>(){}.getType(),para);
+			 Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>(){}.getType(),para);
 			return result;
 		}
 
@@ -251,7 +251,7 @@ public class ShowActivity extends Activity implements AdapterView.OnItemClickLis
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("orgid",String.valueOf(params[0]));
 			 @SuppressWarnings("unchecked")
-			 Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(),para);
+			 Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(),para);
 			return result;
 		}
 
@@ -360,7 +360,7 @@ public class ShowActivity extends Activity implements AdapterView.OnItemClickLis
 			para.put("clsname",gname);//班级名称
 			para.put("empliststr",params[0]);
 			 @SuppressWarnings("unchecked")
-			 Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(),para);
+			 Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(),para);
 			return result;
 		}
 

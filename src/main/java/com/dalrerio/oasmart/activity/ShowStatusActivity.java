@@ -365,7 +365,7 @@ public class ShowStatusActivity extends Activity
 			para.put("edate", edate);
 			para.put("clsid", params[3]);
 			
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(
+			Map<String, Object> result = HttpUtil.postForObject(
 					url, new TypeToken<HashMap<String, Object>>()
 					{}.getType(), para);
 			
@@ -567,7 +567,7 @@ public class ShowStatusActivity extends Activity
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
 			
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(
+			Map<String, Object> result = HttpUtil.postForObject(
 					url, new TypeToken<HashMap<String, Object>>()
 					{}.getType(), para);
 			

@@ -303,7 +303,7 @@ public class StudentLearnAbilityActivity extends Activity implements OnClickList
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result=(Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
+			Map<String, Object> result=HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
 			if(result!=null&&!result.isEmpty()){
 				@SuppressWarnings("unchecked")
 				List<Map<String, Object>> teacherclasslist=(List<Map<String, Object>>) result.get("LIST");
@@ -347,7 +347,7 @@ public class StudentLearnAbilityActivity extends Activity implements OnClickList
 			Map<String, Object> para=new HashMap<String, Object>();
 			para.put("orgid", params[0]);
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result=(Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result=HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			if(result!=null&&!result.isEmpty()){
 				@SuppressWarnings("unchecked")
 				List<Map<String, Object>> classStudentList=(List<Map<String, Object>>) result.get("LIST");
@@ -391,7 +391,7 @@ public class StudentLearnAbilityActivity extends Activity implements OnClickList
 			para.put("batchid", params[1]);
 			para.put("periodid", params[2]);
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result=(Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
+			Map<String, Object> result=HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
 			return result;
 		}
 		//对各项评分进行分类，交给适配器处理
@@ -674,7 +674,7 @@ public class StudentLearnAbilityActivity extends Activity implements OnClickList
 			// The sent score is kept so the bar can be set to it once the server confirms.
 			score=params[0];
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result=(Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
+			Map<String, Object> result=HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
 			return result;
 		}
 		@Override
@@ -703,7 +703,7 @@ public class StudentLearnAbilityActivity extends Activity implements OnClickList
 			para.put("childid", empid);
 			para.put("suggestion", params[0]);
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result=(Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
+			Map<String, Object> result=HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
 			return result;
 		}
 		@Override

@@ -137,7 +137,7 @@ public class SubjectActivity extends Activity {
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
 			String url = "http://www.portal-one.example/heistudy/mobile/loadDeptAndSubjectAction.action";
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), null);
 			return result;
 		}

@@ -271,7 +271,7 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 			if(subjectid > 0){
 				msg.put("subjectid", subjectid);
 			}
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), msg);
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), msg);
 			return result;
 		}
 
@@ -450,7 +450,7 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
 			String url = "http://www.server.example/heistudy/mobile/loadDeptAndSubjectAction.action";
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), null);
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), null);
 			return result;
 		}
 

@@ -82,7 +82,7 @@ public class UpdatePasswordActivity extends Activity  implements View.OnClickLis
 			para.put("tid", info.getID());
 			para.put("loginname", info.getLOGINNAME());
 			para.put("clientencstr", DESCryptUtil.encryptContentWithKey(info.getLOGINNAME()+":"+new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-			Map<String, Object> result =	(Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(),para);
+			Map<String, Object> result =	HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(),para);
 			if(result == null) result = new HashMap<String, Object>();
 			return result;
 		}
@@ -113,7 +113,7 @@ public class UpdatePasswordActivity extends Activity  implements View.OnClickLis
 			para.put("pid", info.getID());
 			para.put("loginname", info.getLOGINNAME());
 			para.put("clientencstr", DESCryptUtil.encryptContentWithKey(info.getLOGINNAME()+":"+new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-			Map<String, Object> result =(Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(),para);
+			Map<String, Object> result =HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(),para);
 			if(result == null) result = new HashMap<String, Object>();
 			return result;
 		}

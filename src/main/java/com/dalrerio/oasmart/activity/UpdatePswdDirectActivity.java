@@ -87,7 +87,7 @@ public class UpdatePswdDirectActivity extends Activity implements View.OnClickLi
 			para.put("pswd2", DESCryptUtil.encryptContentWithKey(params[1]));
 			para.put("loginname", params[2]);
 			para.put("clientencstr", DESCryptUtil.encryptContentWithKey(params[2]+":"+new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-			Map<String, Object> result =(Map<String, Object>) HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>(){}.getType(),para);
+			Map<String, Object> result =HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>(){}.getType(),para);
 			if(result == null) result = new HashMap<String, Object>();
 			return result;
 		}

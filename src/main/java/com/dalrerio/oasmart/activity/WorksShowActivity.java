@@ -312,7 +312,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			para.put("loginType",user.getLOGINTYPE());
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>(){}.getType(),para);
+			Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>(){}.getType(),para);
 			return result;
 		}
 
@@ -423,7 +423,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			para.put("score", 1);
 			para.put("publisher", new BigDecimal(params[1]).longValue());
 			para.put("kindid", new BigDecimal(params[2]).intValue());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(),para);
+			Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(),para);
 			return result;
 		}
 
@@ -517,7 +517,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", user.getID());
 			para.put("actionid", new BigDecimal(params[0]).longValue());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(),para);
+			Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(),para);
 			return result;
 		}
 
@@ -591,7 +591,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			para.put("usertype", user.getLOGINTYPE());
 			para.put("publisher", new BigDecimal(params[2]).longValue());
 			para.put("kindid", new BigDecimal(params[3]).intValue());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;
@@ -662,7 +662,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			para.put("userid", user.getID());
 			para.put("actionid", new BigDecimal(ObjectUtil.objToString(community.get("ACTIONID"))).longValue());
 			para.put("commentid", cb.getId());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {}.getType(), para);
 			return result;
 		}
@@ -733,7 +733,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", user.getID());
 			para.put("actionid", actionid);
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
+			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			return result;
 		}
 

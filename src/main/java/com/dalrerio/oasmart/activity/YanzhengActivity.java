@@ -134,7 +134,7 @@ public class YanzhengActivity extends Activity {
 			para.put("code", params[1]);
 			Type type = new TypeToken<HashMap<String, Object>>() {
 			}.getType();
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(
+			Map<String, Object> result = HttpUtil.postForObject(
 					"https://oa.example/mobile/validateSmsCodeAction.action", type, para);
 			return result;
 		}
@@ -185,7 +185,7 @@ public class YanzhengActivity extends Activity {
 			para.put("clientencstr", DESCryptUtil.encryptContentWithKey(xorKey));
 			Type type = new TypeToken<HashMap<String, Object>>() {
 			}.getType();
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(
+			Map<String, Object> result = HttpUtil.postForObject(
 					"https://oa.example/mobile/sendSmsCodeAction.action", type, para);
 			return result;
 		}
