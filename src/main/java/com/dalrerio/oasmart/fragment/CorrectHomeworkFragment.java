@@ -246,7 +246,7 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 									String REQUEST_URL = "http://oa.example/mobile/updateHomeWorkReadedAction.action";
 									Map<String, Object> para = new HashMap<String, Object>();
 									para.put("hid", hid);
-									Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(
+									Map<String, Object> result = HttpUtil.postForObject(
 											REQUEST_URL,
 											new TypeToken<HashMap<String, Object>>() {
 											}.getType(), para);
@@ -449,7 +449,7 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 			para.put("limit", params[1]);
 			para.put("userid", userInfo.getID());
 			para.put("status", params[2]);
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(REQUEST_URL,
+			Map<String, Object> result = HttpUtil.postForObject(REQUEST_URL,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;

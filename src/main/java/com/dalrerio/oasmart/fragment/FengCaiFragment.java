@@ -152,7 +152,7 @@ public class FengCaiFragment extends Fragment implements  AdapterView.OnItemClic
 					para.put("usericon", userInfo.getIMGPATH());
 					para.put("usertype", userInfo.getLOGINTYPE());
 				 
-					Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
+					Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
 					return result;
 				}
 				
@@ -256,7 +256,7 @@ public class FengCaiFragment extends Fragment implements  AdapterView.OnItemClic
 
 			Map<String, Object> result;
 			if(ObjectUtil.objToString(json).equals("")){
-				result = (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
+				result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
 			
 				if(result != null){
 					if(Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))){

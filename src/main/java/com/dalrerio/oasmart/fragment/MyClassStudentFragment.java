@@ -390,7 +390,7 @@ public class MyClassStudentFragment extends Fragment implements
 			para.put("userid", userInfo.getID());
 			para.put("clsid", params[2]);
 
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;
@@ -470,7 +470,7 @@ public class MyClassStudentFragment extends Fragment implements
 			para.put("userid", userInfo.getID());
 			para.put("unitid", userInfo.getUNITID());
 
-			Map<String, Object> result = (Map<String, Object>) HttpUtil.postForObject(url,
+			Map<String, Object> result = HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
 			return result;

@@ -320,7 +320,7 @@ public class MyHomeworkFragment extends Fragment implements AdapterView.OnItemCl
 			para.put("userid",userInfo.getID());
 			para.put("status",params[2]);
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result=(Map<String, Object>)HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>(){}.getType(),para);					
+			Map<String, Object> result=HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>(){}.getType(),para);					
 			return result;
 		}
 

@@ -266,7 +266,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
             para.put("userid", userInfo.getID());
             para.put("start", String.valueOf(params[0]));
             para.put("limit", String.valueOf(params[1]));
-            return (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
             }.getType(), para);
         }
 
@@ -393,7 +393,7 @@ public class NewsFragment extends Fragment implements AdapterView.OnItemClickLis
                     para.put("username", userInfo.getNAME());
                     para.put("usericon", userInfo.getIMGPATH());
                     para.put("usertype", userInfo.getLOGINTYPE());
-                    return (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+                    return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
                     }.getType(), para);
                 }
 

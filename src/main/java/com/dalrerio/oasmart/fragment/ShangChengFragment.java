@@ -78,7 +78,7 @@ public class ShangChengFragment extends Fragment implements AdapterView.OnItemCl
             para.put("unitid", user.getUNITID());
             para.put("start", "0");
             para.put("limit", String.valueOf(LIMIT));
-            return (Map<String, Object>) HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
             }.getType(), para);
         }
 

@@ -619,7 +619,7 @@ public class XiaoYuanFragment extends Fragment implements ActionSheet.ActionShee
 			String key = "loadFuncListAction_" + new Gson().toJson(para);
 			String cacheStr = cache.getAsString(key);
 			if(ObjectUtil.objToString(cacheStr).equals("")) {
-				funcresult = (Map<String, Object>) HttpUtil.postForObject("http://school.example/mobile/loadFuncListAction.action", new TypeToken<HashMap<String, Object>>() {}.getType(), para);
+				funcresult = HttpUtil.postForObject("http://school.example/mobile/loadFuncListAction.action", new TypeToken<HashMap<String, Object>>() {}.getType(), para);
 				if(funcresult != null && Boolean.parseBoolean(ObjectUtil.objToString(funcresult.get("SUCCESS")))) {
 					cache.put(key, new Gson().toJson(funcresult), 3000);
 				}

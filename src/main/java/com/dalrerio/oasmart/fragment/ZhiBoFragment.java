@@ -212,7 +212,7 @@ public class ZhiBoFragment extends Fragment implements AdapterView.OnItemClickLi
 			String cStr = cache.getAsString(key);
 			Map<String, Object> result;
 			if(ObjectUtil.objToString(cStr).equals("")){
-				result = (Map<String, Object>) HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(), msg);
+				result = HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(), msg);
 				if (result != null &&  Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))) {
 					cache.put(key, new Gson().toJson(result),120);
 				}
