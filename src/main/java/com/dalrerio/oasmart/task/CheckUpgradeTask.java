@@ -39,7 +39,7 @@ public class CheckUpgradeTask extends AsyncTask<Integer, Void, Map<String, Objec
 
 		Map<String, Object> para = new HashMap<String, Object>();
 		para.put("currentversioncode", params[0]);
-		return (Map<String, Object>) HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(), para);
+		return HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(), para);
 	}
 
 	@Override

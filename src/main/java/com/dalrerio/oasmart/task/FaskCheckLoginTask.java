@@ -38,7 +38,7 @@ public class FaskCheckLoginTask extends AsyncTask<String,Void,Map<String,Object>
 		Map<String,Object> para=new HashMap<String,Object>();
 		para.put("userid", params[0]);
 		para.put("devicekey", params[1]);
-		result=(Map<String,Object>)HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>() {}.getType(),para);
+		result=HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>() {}.getType(),para);
 		
 		return result;
 	}

@@ -66,7 +66,7 @@ public class MainPointViewCountTask extends AsyncTask<Long,Void,Map<String,Objec
 		String json=cache.getAsString(key);
 		if(ObjectUtil.objToString(json).equals("")){
 			String url="http://oa.school.example/mobile/onNewsVersionAction.action";
-			result=(Map<String,Object>)HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>() {}.getType(),para);
+			result=HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>() {}.getType(),para);
 			
 			if(result!=null&&Boolean.parseBoolean(ObjectUtil.objToString(result.get("SUCCESS")))){//查询成功
 				//放入缓存中

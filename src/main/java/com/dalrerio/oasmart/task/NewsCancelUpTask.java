@@ -37,7 +37,7 @@ public class NewsCancelUpTask extends AsyncTask<String,Void,Boolean> {
 		Map<String,Object> para=new HashMap<String,Object>();
 		para.put("userid", new BigDecimal(params[0]).longValue());
 		para.put("id", new BigDecimal(params[1]).longValue());
-		Map<String,Object> result=(Map<String,Object>)HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>() {}.getType(),para);
+		Map<String,Object> result=HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>() {}.getType(),para);
 		
 		return result==null?false:Boolean.parseBoolean(result.get("SUCCESS").toString());
 	}

@@ -45,7 +45,7 @@ public class NewsUpTask extends AsyncTask<String,Void,Boolean> {
 		para.put("usericon", params[3]);
 		para.put("usertype", params[4]);
 		
-		Map<String,Object> result=(Map<String,Object>)HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>() {}.getType(),para);
+		Map<String,Object> result=HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>() {}.getType(),para);
 		
 		return result==null?false:Boolean.parseBoolean(result.get("SUCCESS").toString());
 	}
