@@ -497,8 +497,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			
 			long b=new BigDecimal(params[2]).longValue();
 			Log.i("sda", "sdad"+b);
-			Map<String, Object> result=HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 		}
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
@@ -575,8 +574,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			
 			score=new BigDecimal(params[1]).floatValue();
 			
-			Map<String, Object> result=HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 		}
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
@@ -623,8 +621,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			para.put("publisher", new BigDecimal(params[2]).longValue());
 			para.put("kindid", new BigDecimal(params[3]).intValue());
 			
-			Map<String, Object> result=HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 		}
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
@@ -734,8 +731,7 @@ public class AestheticCommunityActivity extends Activity implements OnClickListe
 			para.put("userid", userinfo.getID());
 			para.put("actionid", new BigDecimal(ObjectUtil.objToString(community.get("ACTIONID"))).longValue());
 			para.put("commentid", cb.getId());
-			Map<String, Object> result=HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new com.google.gson.reflect.TypeToken<HashMap<String, Object>>(){}.getType(), para);
 		}
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {

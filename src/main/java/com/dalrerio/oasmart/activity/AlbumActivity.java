@@ -582,10 +582,9 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 			para.put("actionid", new BigDecimal(ObjectUtil.objToString(community
 					.get("ACTIONID"))).longValue());
 			para.put("commentid", cb.getId());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -794,10 +793,9 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 			reqStart = params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")
@@ -923,10 +921,9 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", AlbumActivity.this.user.getID());
 			para.put("actionid", new BigDecimal(params[0]).longValue());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")
@@ -1018,10 +1015,9 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 			para.put("score", 1);
 			para.put("publisher", new BigDecimal(params[1]).longValue());
 			para.put("kindid", new BigDecimal(params[2]).intValue());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")
@@ -1102,10 +1098,9 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 			para.put("usertype", AlbumActivity.this.user.getLOGINTYPE());
 			para.put("publisher", new BigDecimal(params[2]).longValue());
 			para.put("kindid", new BigDecimal(params[3]).intValue());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")
@@ -1171,10 +1166,9 @@ public class AlbumActivity extends FragmentActivity implements OnClickListener {
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", AlbumActivity.this.user.getID());
 			para.put("actionid", actionid);
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")

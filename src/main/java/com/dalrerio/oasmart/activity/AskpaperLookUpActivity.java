@@ -194,8 +194,7 @@ public class AskpaperLookUpActivity extends Activity implements AdapterView.OnIt
             msg.put("start",String.valueOf(params[0]));
             msg.put("limit", String.valueOf(params[1]));
             msg.put("paperid", params[2]);
-            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), msg);
-            return result;
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), msg);
         }
 
         @Override

@@ -134,8 +134,7 @@ public class AuthorityActivity extends Activity implements View.OnClickListener 
             para.put("unitid",userinfo.getUNITID());
             para.put("loginType",userinfo.getLOGINTYPE());
 
-            Map<String,Object> result=HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(),para);
-            return result;
+            return HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(),para);
         }
 
         @Override

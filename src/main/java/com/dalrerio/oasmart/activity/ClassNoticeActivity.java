@@ -252,8 +252,7 @@ public class ClassNoticeActivity extends FragmentActivity implements
 					para.put("username", user.getNAME());
 					para.put("usericon", user.getIMGPATH());
 					para.put("usertype", user.getLOGINTYPE());
-					Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(), para);
-					return result;
+					return HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(), para);
 				}
 			}.execute();
 		}
@@ -292,8 +291,7 @@ public class ClassNoticeActivity extends FragmentActivity implements
 								String url = "http://oa.school.example/mobile/deleteClsNewsByIdAction.action";
 								Map<String, Object> para = new HashMap<String, Object>();
 								para.put("id", new BigDecimal(ObjectUtil.objToString(map.get("ID"))).longValue());
-								Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(), para);
-								return result;
+								return HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(), para);
 							}
 							@Override
 							protected void onPostExecute(Map<String, Object> result) {
@@ -351,8 +349,7 @@ public class ClassNoticeActivity extends FragmentActivity implements
 			reqStart = params[0];
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
-			Map<String, Object> result = HttpUtil.postForObject(dataurl,new TypeToken<HashMap<String, Object>>() {}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(dataurl,new TypeToken<HashMap<String, Object>>() {}.getType(), para);
 		}
 
 		@Override
@@ -502,8 +499,7 @@ public class ClassNoticeActivity extends FragmentActivity implements
 			para.put("userid", user.getID());
 			para.put("unitid", user.getUNITID());
 			para.put("loginType", user.getLOGINTYPE());
-			Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(), para);
 		}
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {

@@ -265,10 +265,9 @@ public class EcardActivity extends Activity
             Map<String, Object> msg = new HashMap<String, Object>();
             msg.put("userid", params[0]);
             msg.put("usertype", params[1]);
-            Map<String, Object> result  = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>()
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>()
             {
             }.getType(), msg);
-            return result;
 
         }
 

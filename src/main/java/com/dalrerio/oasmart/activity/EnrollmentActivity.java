@@ -262,9 +262,8 @@ public class EnrollmentActivity extends Activity implements OnClickListener {
             para.put("memo", memo.getText().toString());
             para.put("code", identifyingcode.getText().toString());
 
-            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
             }.getType(), para);
-            return result;
         }
 
         @Override
@@ -297,9 +296,8 @@ public class EnrollmentActivity extends Activity implements OnClickListener {
             para.put("clientencstr", DESCryptUtil.encryptContentWithKey(params[0] + ":" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
             para.put("unitid", unitid);
 
-            Map<String, Object> result = HttpUtil.postForObject("http://oa.example/mobile/sendSmsCode3Action.action", new TypeToken<HashMap<String, Object>>() {
+            return HttpUtil.postForObject("http://oa.example/mobile/sendSmsCode3Action.action", new TypeToken<HashMap<String, Object>>() {
             }.getType(), para);
-            return result;
         }
 
         @Override

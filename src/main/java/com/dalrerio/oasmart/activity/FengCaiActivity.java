@@ -118,8 +118,7 @@ public class FengCaiActivity extends Activity implements AdapterView.OnItemClick
 			para.put("unitid", unitid);
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
 		}
 
 		@Override

@@ -382,10 +382,9 @@ public class FlowersActivity extends Activity {
 			para.put("start", params[0]);
 			para.put("limit", params[1]);
 			para.put("userid", userinfo.getID());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -456,10 +455,9 @@ public class FlowersActivity extends Activity {
 			para.put("start", params[0]);
 			para.put("limit", params[1]);
 			para.put("userid", userinfo.getID());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override

@@ -174,8 +174,7 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 			para.put("start", params[0]);
 			para.put("limit", params[1]);
 			para.put("userid", userinfo.getID());
-			Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 		}
 
 		@SuppressWarnings("unchecked")
@@ -309,8 +308,7 @@ public class HWAllReplyActivity extends Activity implements AdapterView.OnItemCl
 			Map<String,Object> para = new HashMap<String,Object>();
 			para.put("rid", replayid);
 			para.put("hid", hid);
-			Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 		}
 		
 		@Override

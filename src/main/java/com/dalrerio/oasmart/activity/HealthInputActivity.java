@@ -130,8 +130,7 @@ public class HealthInputActivity extends Activity implements View.OnClickListene
 			para.put("clsid", ORGID);
 			para.put("clsname", CLSNAME);
 			Type type = new TypeToken<HashMap<String,Object>>(){}.getType();
-			Map<String, Object> result = HttpUtil.postForObject(url,type,para);
-			return result;
+			return HttpUtil.postForObject(url,type,para);
 		}
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {

@@ -212,10 +212,9 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 					.intValue()));
 			para.put("periodid", params[3]);
 			para.put("userid", userinfo.getID());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -344,10 +343,9 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 			content = params[1];
 			para.put("usericon", userinfo.getIMGPATH());
 			para.put("usertype", userinfo.getLOGINTYPE());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -415,10 +413,9 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 					new BigDecimal(ObjectUtil.objToString(health.get("HID")))
 							.longValue());
 			para.put("cid", cb.getId());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override

@@ -89,8 +89,7 @@ public class HisCallDetaiActivity extends Activity {
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("callid", params[0]);
 			Type type = new TypeToken<HashMap<String,Object>>(){}.getType();
-			Map<String, Object> result = HttpUtil.postForObject(url,type,para);
-			return result;
+			return HttpUtil.postForObject(url,type,para);
 		}
 		
 		@Override

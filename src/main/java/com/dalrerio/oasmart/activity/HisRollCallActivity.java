@@ -153,8 +153,7 @@ public class HisRollCallActivity extends Activity  implements AdapterView.OnItem
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
 			Type type = new TypeToken<HashMap<String,Object>>(){}.getType();
-			Map<String, Object> result = HttpUtil.postForObject(url,type,para);
-			return result;
+			return HttpUtil.postForObject(url,type,para);
 		}
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {

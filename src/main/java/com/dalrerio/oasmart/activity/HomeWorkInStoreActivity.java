@@ -257,9 +257,8 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
             para.put("limit", params[1]);
             para.put("deptid", params[2]);
             para.put("subjectid", params[3]);
-            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
             }.getType(), para);
-            return result;
         }
 
         @Override
@@ -452,9 +451,8 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
             para.put("tid", new BigDecimal(params[0]).longValue());
             para.put("hid", new BigDecimal(params[1]).longValue());
             para.put("tname", params[2]);
-            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
             }.getType(), para);
-            return result;
         }
 
         @Override
@@ -565,9 +563,8 @@ public class HomeWorkInStoreActivity extends Activity implements AdapterView.OnI
         protected Map<String, Object> doInBackground(Void... params) {
 
             String url = "http://www.portal.example/heistudy/mobile/loadDeptAndSubjectAction.action";
-            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
             }.getType(), null);
-            return result;
         }
 
         @Override

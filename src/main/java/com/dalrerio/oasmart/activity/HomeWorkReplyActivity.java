@@ -321,10 +321,9 @@ public class HomeWorkReplyActivity extends FragmentActivity implements
 			para.put("start", params[0]);
 			para.put("limit", params[1]);
 			para.put("hid", hid);
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override

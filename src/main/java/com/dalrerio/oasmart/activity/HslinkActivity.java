@@ -72,10 +72,9 @@ public class HslinkActivity  extends Activity implements View.OnClickListener {
 				Map<String, Object> para = new HashMap<String, Object>();
 				para.put("unitid", userinfo.getUNITID());
 				para.put("userid", userinfo.getID());
-				Map<String, Object> result = HttpUtil.postForObject(url,
+				return HttpUtil.postForObject(url,
 						new TypeToken<HashMap<String, Object>>() {
 						}.getType(), para);
-				return result;
 			}
 
 			@SuppressWarnings("unchecked")
@@ -127,10 +126,9 @@ public class HslinkActivity  extends Activity implements View.OnClickListener {
 				para.put("unitid", userinfo.getUNITID());
 				para.put("userid", userinfo.getID());
 				para.put("loginType", userinfo.getLOGINTYPE());
-				Map<String, Object> result = HttpUtil.postForObject(url,
+				return HttpUtil.postForObject(url,
 						new TypeToken<HashMap<String, Object>>() {
 						}.getType(), para);
-				return result;
 			}
 
 			@SuppressWarnings("unchecked")

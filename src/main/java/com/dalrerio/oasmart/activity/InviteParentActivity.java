@@ -289,10 +289,9 @@ public class InviteParentActivity extends FragmentActivity {
 			para.put("tomobileno", params[3]);
 			para.put("loginname", params[4]);
 			para.put("code", params[5]);
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override

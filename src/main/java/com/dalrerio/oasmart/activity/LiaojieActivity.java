@@ -299,9 +299,8 @@ public class LiaojieActivity extends Activity implements AdapterView.OnItemClick
 			// BigDecimal parses the value from currentSelectedGid, so text like "2" or "2.0" both
 			// become 2.
 			para.put("leveltype", new BigDecimal(params[2]).longValue());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>(){}.getType(), para);
-			return result;
 		}
 
 		@Override

@@ -81,8 +81,7 @@ public class NotFoundUserActivity extends Activity implements View.OnClickListen
 			para.put("name", params[0]); //学生姓名
 			para.put("unitid", new BigDecimal(params[2]).intValue()); //输入指定板块下的学生
 			para.put("mobileno", params[1]); //老师手机号
-			Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(), para);
   		}
   		
   		@Override
@@ -123,8 +122,7 @@ public class NotFoundUserActivity extends Activity implements View.OnClickListen
   			String url="http://oa.school.example/mobile/loadParentsByStudentIdAction.action";
 			Map<String,Object> para=new HashMap<String, Object>();
 			para.put("childid", params[0]);
-			Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(), para);
   		}
 
     	

@@ -265,8 +265,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
             para.put("userid", userInfo.getID());
             para.put("start", String.valueOf(arg0[0]));
             para.put("limit", String.valueOf(arg0[1]));
-            Map<String, Object> resultData = HttpUtil.postForObject(sql, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
-            return resultData;
+            return HttpUtil.postForObject(sql, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
         }
         
         @Override

@@ -184,10 +184,9 @@ public class ParentCallActivity extends Activity{
 			String url = "https://oa.school.example/mobile/loadCallItemListByEmpidAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("empid", empid);
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")

@@ -215,8 +215,7 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 					para.put("username", user.getNAME());
 					para.put("usericon", user.getIMGPATH());
 					para.put("usertype", user.getLOGINTYPE());
-					Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-					return result;
+					return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 				}
 			}.execute();
     	}
@@ -322,8 +321,7 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 			para.put("userid", user.getID());
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
-			Map<String,Object> result = HttpUtil.postForObject("http://oa.example/mobile/loadPrivateNewsListAction.action", new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject("http://oa.example/mobile/loadPrivateNewsListAction.action", new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 		}
 		@Override
 		protected void onPostExecute(Map<String,Object> result) {
@@ -393,8 +391,7 @@ public class PrivateNewsActivity extends FragmentActivity implements AdapterView
 								String url = "http://oa.example/mobile/deletePrivateNewsByIdAction.action";
 								Map<String, Object> para = new HashMap<String, Object>();
 								para.put("id", new BigDecimal(ObjectUtil.objToString(map.get("ID"))).longValue());
-								Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-								return result;
+								return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 							}
 							@Override
 							protected void onPostExecute(Map<String,Object> result) {

@@ -603,11 +603,10 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 
-			Map<String, Object> result = HttpUtil.postForObject(
+			return HttpUtil.postForObject(
 					url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")
@@ -677,11 +676,10 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 			para.put("userid", user.getID());
 			para.put("actionid", actionid);
 			
-			Map<String, Object> result = HttpUtil.postForObject(
+			return HttpUtil.postForObject(
 					url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 		
 		@Override
@@ -731,11 +729,10 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 			para.put("actionid", new BigDecimal(ObjectUtil.objToString(community.get("ACTIONID"))).longValue());
 			para.put("commentid", cb.getId());
 			
-			Map<String, Object> result = HttpUtil.postForObject(
+			return HttpUtil.postForObject(
 					url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 		
 		@Override
@@ -822,11 +819,10 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 			para.put("publisher", new BigDecimal(params[1]).longValue());
 			para.put("kindid", new BigDecimal(params[2]).intValue());
 
-			Map<String, Object> result = HttpUtil.postForObject(
+			return HttpUtil.postForObject(
 					url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -923,11 +919,10 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 			para.put("userid", user.getID());
 			para.put("actionid", new BigDecimal(params[0]).longValue());
 
-			Map<String, Object> result = HttpUtil.postForObject(
+			return HttpUtil.postForObject(
 					url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -1008,11 +1003,10 @@ public class PrivateQuanZiActivity extends FragmentActivity implements
 			para.put("publisher", new BigDecimal(params[2]).longValue());
 			para.put("kindid", new BigDecimal(params[3]).intValue());
 
-			Map<String, Object> result = HttpUtil.postForObject(
+			return HttpUtil.postForObject(
 					url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override

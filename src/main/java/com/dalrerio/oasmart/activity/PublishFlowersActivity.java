@@ -242,9 +242,8 @@ public class PublishFlowersActivity extends Activity {
 			String url = "http://oa.example/mobile/loadAllFlowersAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("isfree", params[0]);
-			Map<String, Object>	map = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
-			return map;
 		}
 
 		@Override
@@ -341,9 +340,8 @@ public class PublishFlowersActivity extends Activity {
 			para.put("receiveid",new BigDecimal(params[0]).longValue());
 			para.put("flowerid",new BigDecimal(params[1]).longValue());
 			para.put("memo", params[2]);
-			Map<String, Object>	map = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
-			return map;
 		}
 
 		@Override

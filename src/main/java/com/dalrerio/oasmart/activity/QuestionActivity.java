@@ -315,10 +315,9 @@ public class QuestionActivity extends Activity implements OnClickListener {
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 			para.put("topicid", new BigDecimal(topicid).intValue());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -396,10 +395,9 @@ public class QuestionActivity extends Activity implements OnClickListener {
 			para.put("topicid", new BigDecimal(topicid).intValue());
 			para.put("icon", userinfo.getIMGPATH());
 			text = params[0];
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override

@@ -247,8 +247,7 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 			para.put("userid", user.getID());
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 		}
 
 		@Override
@@ -313,8 +312,7 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 			para.put("userid", user.getID());
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 		}
 
 		@Override
@@ -455,8 +453,7 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 			String url = "http://oa.example/mobile/deleteAskPaperAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("paperid", params[0]);
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 		}
 
 		@Override
@@ -491,8 +488,7 @@ public class QuestionnaireActivity extends Activity implements OnItemClickListen
 			String url = "http://oa.example/mobile/copyAskPaperAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("paperid", params[0]);
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 		}
 
 		@Override

@@ -142,8 +142,7 @@ public class ReceiveFlowerActivity extends Activity {
 				para.put("id", new BigDecimal(params[0]).longValue());
 				para.put("replay", params[1]);
 				Type mapType = new TypeToken<HashMap<String, Object>>(){}.getType();
-				Map<String, Object> result = HttpUtil.postForObject(url, mapType, para);
-				return result;
+				return HttpUtil.postForObject(url, mapType, para);
 			}
 			
 			@Override

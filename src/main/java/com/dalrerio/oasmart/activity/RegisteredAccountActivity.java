@@ -173,8 +173,7 @@ public class RegisteredAccountActivity extends Activity implements OnClickListen
 			para.put("clientencstr",DESCryptUtil.encryptContentWithKey(params[0]+":"+new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 			String  url = "http://office.campus-portal.example/mobile/sendSmsCode2Action.action";
 			Type mapType = new TypeToken<HashMap<String, Object>>(){}.getType();
-			Map<String, Object> result = HttpUtil.postForObject(url, mapType, para);
-			return result;
+			return HttpUtil.postForObject(url, mapType, para);
 		}
 
 		@Override
@@ -228,8 +227,7 @@ public class RegisteredAccountActivity extends Activity implements OnClickListen
 			para.put("clientencstr",DESCryptUtil.encryptContentWithKey(params[0]+":"+new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 			String  url = "http://office.campus-portal.example/mobile/updateParentInfoNoLoginAction.action";
 			Type mapType = new TypeToken<HashMap<String, Object>>(){}.getType();
-			Map<String, Object> result = HttpUtil.postForObject(url, mapType, para);
-			return result;
+			return HttpUtil.postForObject(url, mapType, para);
 		}
 
 		@Override

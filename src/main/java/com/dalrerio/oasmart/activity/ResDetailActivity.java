@@ -264,8 +264,7 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 			Map<String, Object> msg = new HashMap<String, Object>();
 			msg.put("currentId", id);
 			msg.put("loginName",user.getLOGINNAME());
-			Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
 		}
 
 		@Override
@@ -371,8 +370,7 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 			Map<String, Object> msg = new HashMap<String, Object>();
 			msg.put("currentId", id);
 			msg.put("loginName", user.getLOGINNAME());
-			Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
 		}
 
 		@Override

@@ -265,8 +265,7 @@ public class RollCallActivity extends Activity implements AdapterView.OnItemClic
             Map<String, Object> para = new HashMap<String, Object>();
             para.put("userid", userInfo.getID());
             para.put("unitid", userInfo.getUNITID());
-            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
-            return result;
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
         }
 
         @Override
@@ -337,8 +336,7 @@ public class RollCallActivity extends Activity implements AdapterView.OnItemClic
             String url = "http://school.example/mobile/loadClassStudentsAction.action";
             Map<String, Object> para = new HashMap<String, Object>();
             para.put("orgid", String.valueOf(params[0]));
-            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
-            return result;
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
         }
 
         @Override

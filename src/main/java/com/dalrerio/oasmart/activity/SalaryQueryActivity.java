@@ -205,9 +205,8 @@ public class SalaryQueryActivity extends Activity {
             para.put("tid", userinfo.getID());
             para.put("start", String.valueOf(params[0]));
             para.put("limit", String.valueOf(params[1]));
-            Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
             }.getType(), para);
-            return result;
         }
 
         @Override

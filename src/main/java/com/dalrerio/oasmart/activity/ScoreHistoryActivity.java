@@ -257,8 +257,7 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
 			para.put("start", String.valueOf(params[2]));
 			taskStart = params[2];
 			para.put("limit", String.valueOf(params[3]));
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);			
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);			
 		}
 		
 		@SuppressWarnings("unchecked")

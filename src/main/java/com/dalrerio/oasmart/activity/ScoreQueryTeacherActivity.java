@@ -311,9 +311,8 @@ public class ScoreQueryTeacherActivity extends Activity implements View.OnClickL
 			para.put("unitid", userinfo.getUNITID());
 			para.put("subjectid", params[1]);
 			para.put("batchid", params[2]);
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(),para);
-			return result;
 		}
 
 		@Override

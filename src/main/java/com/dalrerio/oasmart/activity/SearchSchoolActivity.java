@@ -166,8 +166,7 @@ public class SearchSchoolActivity extends Activity implements AdapterView.OnItem
 				para.put("start", kewwords[0]);
 				para.put("limit", kewwords[1]);
 				para.put("kewwords", kewwords[2]);
-				Map<String,Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-				return result;
+				return HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 			}
 
 			@Override

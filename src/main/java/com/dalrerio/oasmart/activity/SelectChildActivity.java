@@ -85,9 +85,8 @@ public class SelectChildActivity extends Activity implements View.OnClickListene
 		protected Map<String,Object> doInBackground(Integer... params) {
 			Map<String,Object> para = new HashMap<String,Object>();
 			para.put("childid", params[0]);
-			Map<String,Object> result = HttpUtil.postForObject("http://oa.campus-portal.example/mobile/loadParentsByStudentIdAction.action",
+			return HttpUtil.postForObject("http://oa.campus-portal.example/mobile/loadParentsByStudentIdAction.action",
 					new TypeToken<HashMap<String,Object>>(){}.getType(), para);
-			return result;
 		}
 
 		@Override

@@ -294,8 +294,7 @@ public class SelectGroupAndItemActivity extends Activity implements AdapterView.
             para.put("gid", params[0]);
             Type type = new TypeToken<HashMap<String, Object>>() {
             }.getType();
-            Map<String, Object> result = com.dranedor.utils.HttpUtil.postForObject(url, type, para);
-            return result;
+            return com.dranedor.utils.HttpUtil.postForObject(url, type, para);
         }
 
         @Override
@@ -343,8 +342,7 @@ public class SelectGroupAndItemActivity extends Activity implements AdapterView.
             para.put("gid", params[0]);
             Type type = new TypeToken<HashMap<String, Object>>() {
             }.getType();
-            Map<String, Object> result = com.dranedor.utils.HttpUtil.postForObject(url, type, para);
-            return result;
+            return com.dranedor.utils.HttpUtil.postForObject(url, type, para);
         }
 
         @Override
@@ -385,8 +383,7 @@ public class SelectGroupAndItemActivity extends Activity implements AdapterView.
             para.put("loginType", userinfo.getLOGINTYPE());
             Type type = new TypeToken<HashMap<String, Object>>() {
             }.getType();
-            Map<String, Object> result = com.dranedor.utils.HttpUtil.postForObject(url, type, para);
-            return result;
+            return com.dranedor.utils.HttpUtil.postForObject(url, type, para);
         }
 
         @Override

@@ -94,8 +94,7 @@ public class SpeakActivity extends Activity implements AdapterView.OnItemClickLi
 			String url = "http://www.portal-one.example/heistudy/mobile/loadTeacherSpeakListActon.action";
 			Type type = new TypeToken<Map<String, Object>>() {
 			}.getType();
-			Map<String, Object> result = HttpUtil.postForObject(url, type, null);
-			return result;
+			return HttpUtil.postForObject(url, type, null);
 		}
 
 		@SuppressWarnings("unchecked")

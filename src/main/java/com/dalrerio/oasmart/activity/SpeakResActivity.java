@@ -114,8 +114,7 @@ public class SpeakResActivity extends Activity implements AdapterView.OnItemClic
 			para.put("type", userinfo.getLOGINTYPE());
 			Type type = new TypeToken<Map<String, Object>>() {
 			}.getType();
-			Map<String, Object> result = HttpUtil.postForObject(url, type, para);
-			return result;
+			return HttpUtil.postForObject(url, type, para);
 		}
 
 		@SuppressWarnings("unchecked")

@@ -137,9 +137,8 @@ public class SubjectActivity extends Activity {
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
 			String url = "http://www.portal-one.example/heistudy/mobile/loadDeptAndSubjectAction.action";
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), null);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")

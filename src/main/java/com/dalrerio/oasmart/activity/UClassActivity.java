@@ -271,8 +271,7 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 			if(subjectid > 0){
 				msg.put("subjectid", subjectid);
 			}
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), msg);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), msg);
 		}
 
 		@Override
@@ -450,8 +449,7 @@ public class UClassActivity extends FragmentActivity implements AdapterView.OnIt
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
 			String url = "http://www.server.example/heistudy/mobile/loadDeptAndSubjectAction.action";
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), null);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), null);
 		}
 
 		@Override

@@ -129,8 +129,7 @@ public class UClsDetailActivity extends Activity implements AdapterView.OnItemCl
 			Map<String, Object> msg = new HashMap<String, Object>();
 			msg.put("currentId", id); 
 			msg.put("userId", "");
-			Map<String,Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
 		}
 		
 		@Override

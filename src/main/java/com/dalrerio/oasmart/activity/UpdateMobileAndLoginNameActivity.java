@@ -154,8 +154,7 @@ public class UpdateMobileAndLoginNameActivity extends Activity {
 			para.put("code", params[1]);
 			para.put("loginname", user.getLOGINNAME());
 			para.put("clientencstr", DESCryptUtil.encryptContentWithKey(params[0] + ":" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-			Map<String, Object> result = HttpUtil.postForObject("http://oa.school-portal.example/mobile/updateMobileNoAction.action", new TypeToken<HashMap<String, Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject("http://oa.school-portal.example/mobile/updateMobileNoAction.action", new TypeToken<HashMap<String, Object>>(){}.getType(), para);
 		}
 
 		@Override
@@ -212,8 +211,7 @@ public class UpdateMobileAndLoginNameActivity extends Activity {
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("loginname", params[0]);
 			para.put("clientencstr", DESCryptUtil.encryptContentWithKey(params[0] + ":" + new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-			Map<String, Object> result = HttpUtil.postForObject("http://oa.school-portal.example/mobile/sendSmsCode2Action.action", new TypeToken<HashMap<String, Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject("http://oa.school-portal.example/mobile/sendSmsCode2Action.action", new TypeToken<HashMap<String, Object>>(){}.getType(), para);
 		}
 
 		@Override

@@ -312,8 +312,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			para.put("loginType",user.getLOGINTYPE());
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
-			Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>(){}.getType(),para);
-			return result;
+			return HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>(){}.getType(),para);
 		}
 
 		@SuppressWarnings("unchecked")
@@ -423,8 +422,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			para.put("score", 1);
 			para.put("publisher", new BigDecimal(params[1]).longValue());
 			para.put("kindid", new BigDecimal(params[2]).intValue());
-			Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(),para);
-			return result;
+			return HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(),para);
 		}
 
 		@SuppressWarnings("unchecked")
@@ -517,8 +515,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", user.getID());
 			para.put("actionid", new BigDecimal(params[0]).longValue());
-			Map<String, Object> result = HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(),para);
-			return result;
+			return HttpUtil.postForObject(url,new TypeToken<HashMap<String, Object>>() {}.getType(),para);
 		}
 
 		@SuppressWarnings("unchecked")
@@ -591,10 +588,9 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			para.put("usertype", user.getLOGINTYPE());
 			para.put("publisher", new BigDecimal(params[2]).longValue());
 			para.put("kindid", new BigDecimal(params[3]).intValue());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")
@@ -662,9 +658,8 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			para.put("userid", user.getID());
 			para.put("actionid", new BigDecimal(ObjectUtil.objToString(community.get("ACTIONID"))).longValue());
 			para.put("commentid", cb.getId());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {}.getType(), para);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")
@@ -733,8 +728,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", user.getID());
 			para.put("actionid", actionid);
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
 		}
 
 		@Override

@@ -134,9 +134,8 @@ public class YanzhengActivity extends Activity {
 			para.put("code", params[1]);
 			Type type = new TypeToken<HashMap<String, Object>>() {
 			}.getType();
-			Map<String, Object> result = HttpUtil.postForObject(
+			return HttpUtil.postForObject(
 					"https://oa.example/mobile/validateSmsCodeAction.action", type, para);
-			return result;
 		}
 
 		@Override
@@ -185,9 +184,8 @@ public class YanzhengActivity extends Activity {
 			para.put("clientencstr", DESCryptUtil.encryptContentWithKey(xorKey));
 			Type type = new TypeToken<HashMap<String, Object>>() {
 			}.getType();
-			Map<String, Object> result = HttpUtil.postForObject(
+			return HttpUtil.postForObject(
 					"https://oa.example/mobile/sendSmsCodeAction.action", type, para);
-			return result;
 		}
 
 		@Override
