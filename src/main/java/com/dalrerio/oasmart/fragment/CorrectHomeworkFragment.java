@@ -246,11 +246,10 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 									String REQUEST_URL = "http://oa.example/mobile/updateHomeWorkReadedAction.action";
 									Map<String, Object> para = new HashMap<String, Object>();
 									para.put("hid", hid);
-									Map<String, Object> result = HttpUtil.postForObject(
+									return HttpUtil.postForObject(
 											REQUEST_URL,
 											new TypeToken<HashMap<String, Object>>() {
 											}.getType(), para);
-									return result;
 								}
 		
 								@Override
@@ -449,10 +448,9 @@ public class CorrectHomeworkFragment extends Fragment implements AdapterView.OnI
 			para.put("limit", params[1]);
 			para.put("userid", userInfo.getID());
 			para.put("status", params[2]);
-			Map<String, Object> result = HttpUtil.postForObject(REQUEST_URL,
+			return HttpUtil.postForObject(REQUEST_URL,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override

@@ -297,9 +297,8 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 			para.put("deptid", new BigDecimal(params[2]).intValue());
 			para.put("subjectid", new BigDecimal(params[3]).intValue());
 
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), para);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")
@@ -362,9 +361,8 @@ public class FamousTeacherFragment extends Fragment implements OnClickListener, 
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
 			String url = "http://www.edu-info.example/study/mobile/loadDeptAndSubjectAction.action";
-			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 			}.getType(), null);
-			return result;
 		}
 
 		@SuppressWarnings("unchecked")

@@ -152,8 +152,7 @@ public class FengCaiFragment extends Fragment implements  AdapterView.OnItemClic
 					para.put("usericon", userInfo.getIMGPATH());
 					para.put("usertype", userInfo.getLOGINTYPE());
 				 
-					Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
-					return result;
+					return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>(){}.getType(), para);
 				}
 				
 				protected void onPostExecute(final Map<String, Object> result) {

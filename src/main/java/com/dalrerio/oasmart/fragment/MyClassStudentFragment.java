@@ -390,10 +390,9 @@ public class MyClassStudentFragment extends Fragment implements
 			para.put("userid", userInfo.getID());
 			para.put("clsid", params[2]);
 
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -470,10 +469,9 @@ public class MyClassStudentFragment extends Fragment implements
 			para.put("userid", userInfo.getID());
 			para.put("unitid", userInfo.getUNITID());
 
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override

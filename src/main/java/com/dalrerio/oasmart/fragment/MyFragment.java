@@ -345,9 +345,8 @@ public class MyFragment extends Fragment implements AdapterView.OnItemClickListe
 			para.put("loginname", userinfo.getLOGINNAME());
 			para.put("tomobileno", params[0]);
 			
-			Map<String, Object> funcresult = HttpUtil.postForObject("http://oa.example/mobile/onInviteWithoutChildrenAction.action",
+			return HttpUtil.postForObject("http://oa.example/mobile/onInviteWithoutChildrenAction.action",
 					new TypeToken<HashMap<String, Object>>(){}.getType(), para);
-			return funcresult;
 		}
 		
 		@Override

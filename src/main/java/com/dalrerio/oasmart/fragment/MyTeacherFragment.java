@@ -239,8 +239,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 			para.put("userid",user.getID());
 			
 			Type type = new TypeToken<HashMap<String,Object>>() {}.getType(); 
-		    Map<String, Object> dataMap = HttpUtil.postForObject(url, type, para);
-		    return dataMap;
+		    return HttpUtil.postForObject(url, type, para);
 		}
 		
 		@Override
@@ -461,8 +460,7 @@ public class MyTeacherFragment extends Fragment implements View.OnClickListener,
 		protected Map<String, Object> doInBackground(Void... params) {
 			String url="http://www.info-portal.example/heistudy/mobile/loadDeptAndSubjectAction.action";
 			Type type=new TypeToken<HashMap<String,Object>>() {}.getType(); 
-		    Map<String, Object> dataMap=HttpUtil.postForObject(url, type, null);
-		    return dataMap;
+		    return HttpUtil.postForObject(url, type, null);
 		}
 		
 		@Override

@@ -217,10 +217,9 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 			para.put("start", String.valueOf(params[0]));
 			para.put("limit", String.valueOf(params[1]));
 
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -324,10 +323,9 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 			para.put("publisher", new BigDecimal(params[1]).longValue());
 			para.put("kindid", new BigDecimal(params[2]).intValue());
 
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -420,10 +418,9 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 			para.put("userid", user.getID());
 			para.put("actionid", new BigDecimal(params[0]).longValue());
 
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -495,10 +492,9 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 			para.put("usertype", user.getLOGINTYPE());
 			para.put("publisher", new BigDecimal(params[2]).longValue());
 			para.put("kindid", new BigDecimal(params[3]).intValue());
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -555,10 +551,9 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 			para.put("userid", user.getID());
 			para.put("actionid", actionid);
 
-			Map<String, Object> result = HttpUtil.postForObject(url,
+			return HttpUtil.postForObject(url,
 					new TypeToken<HashMap<String, Object>>() {
 					}.getType(), para);
-			return result;
 		}
 
 		@Override

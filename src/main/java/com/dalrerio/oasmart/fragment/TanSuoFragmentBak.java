@@ -343,8 +343,7 @@ public class TanSuoFragmentBak extends Fragment implements View.OnClickListener{
 			Map<String,Object> msg=new HashMap<String , Object>();
 			// unitid is the only request parameter. It comes from the loaded user in onCreateView.
 			msg.put("unitid", unitid);
-			Map<String,Object> result=HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
-			return result;
+			return HttpUtil.postForObject(url, new TypeToken<HashMap<String,Object>>(){}.getType(), msg);
 		} 
 		 
 		/**
