@@ -400,11 +400,10 @@ public class AestheticActivity extends Activity implements AdapterView.OnItemCli
 			para.put("publisherid", userinfo.getID());
 			para.put("excludepublisherid", 0);
 			para.put("orgid", 0);
-			Map<String, Object> result = (Map<String, Object>) HttpUtil
+			return HttpUtil
 					.postForObject(url,
 							new TypeToken<HashMap<String, Object>>() {
 							}.getType(), para);
-			return result;
 		}
 
 		@Override
@@ -464,11 +463,10 @@ public class AestheticActivity extends Activity implements AdapterView.OnItemCli
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("actionid", actionid);
-			Map<String, Object> result = (Map<String, Object>) HttpUtil
+			return HttpUtil
 					.postForObject(url,
 							new TypeToken<HashMap<String, Object>>() {
 							}.getType(), para);
-			return result;
 		}
 		@Override
 		protected void onPostExecute(Map<String, Object> result) {
@@ -516,11 +514,10 @@ public class AestheticActivity extends Activity implements AdapterView.OnItemCli
 			para.put("userid", userinfo.getID());
 			para.put("actionid", new BigDecimal(ObjectUtil.objToString(community.get("ACTIONID"))).longValue());
 			para.put("commentid",cb.getId());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil
+			return HttpUtil
 					.postForObject(url,
 							new TypeToken<HashMap<String, Object>>() {
 							}.getType(), para);
-			return result;
 		}
 		@SuppressWarnings("unchecked")
 		@Override

@@ -645,7 +645,7 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil
+			Map<String, Object> result = HttpUtil
 					.postForObject(url,
 							new TypeToken<HashMap<String, Object>>() {
 							}.getType(), para);

@@ -196,12 +196,11 @@ public class InviteParentActivity extends FragmentActivity {
 							+ ":"
 							+ new SimpleDateFormat("yyyy-MM-dd")
 									.format(new Date())));
-			Map<String, Object> result = (Map<String, Object>) HttpUtil
+			return HttpUtil
 					.postForObject(
 							url,
 							new TypeToken<HashMap<String, Object>>() {
 							}.getType(), para);
-			return result;
 		}
 
 		@Override

@@ -377,11 +377,10 @@ public class PublishVideoActivity extends FragmentActivity implements
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
 			para.put("loginType", userinfo.getLOGINTYPE());
-			Map<String, Object> result = (Map<String, Object>) HttpUtil
+			return HttpUtil
 					.postForObject(url,
 							new TypeToken<HashMap<String, Object>>() {
 							}.getType(), para);
-			return result;
 		}
 
 		protected void onPostExecute(Map<String, Object> result) {

@@ -310,7 +310,7 @@ public class ShezhiActivity extends FragmentActivity implements
 			para.put("type", user.getLOGINTYPE());
 			para.put("devicekey", Util.loadDeviceId(ShezhiActivity.this));
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result = (Map<String, Object>) HttpUtil
+			Map<String, Object> result = HttpUtil
 					.postForObject(
 							url,
 							new TypeToken<HashMap<String, Object>>() {
@@ -408,7 +408,7 @@ public class ShezhiActivity extends FragmentActivity implements
 			para.put("type", user.getLOGINTYPE());
 			para.put("devicekey", Util.loadDeviceId(ShezhiActivity.this));
 			@SuppressWarnings("unchecked")
-			Map<String, Object> result = (Map<String, Object>) HttpUtil
+			Map<String, Object> result = HttpUtil
 					.postForObject(
 							url,
 							new TypeToken<HashMap<String, Object>>() {

@@ -230,7 +230,7 @@ public class ShopDetailsActivity extends Activity implements OnItemClickListener
 			map.put("shopid", shopid);
 			map.put("start", String.valueOf(params[0]));
 			map.put("limit", String.valueOf(params[1]));
-			Map<String, Object> resultMap = (Map<String, Object>) HttpUtil
+			Map<String, Object> resultMap = HttpUtil
 					.postForObject(url, new TypeToken<HashMap<String, Object>>() {
 					}.getType(), map);
 			// A null response becomes an empty map, which onPostExecute reports as a network

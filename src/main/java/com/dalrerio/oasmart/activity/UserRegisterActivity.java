@@ -189,11 +189,10 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
 			para.put("fromtype", 2);
 			para.put("authcode", params[2]);
 			//获取注册返回结果
-			Map<String, Object> result = (Map<String, Object>) HttpUtil
+			return HttpUtil
 					.postForObject(
 							url,
 							new TypeToken<HashMap<String, Object>>() {}.getType(), para);
-			return result;
 		}
 		
 		@Override  
@@ -232,11 +231,10 @@ public class UserRegisterActivity extends Activity implements View.OnClickListen
 			para.put("clientencstr", DESCryptUtil.encryptContentWithKey(params[0]+":"
 				+new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
 			//发送验证码返回结果
-			Map<String, Object> result = (Map<String, Object>) HttpUtil
+			return HttpUtil
 					.postForObject(
 							"http://oa.school-portal.example/mobile/sendSmsCode2Action.action",
 							new TypeToken<HashMap<String, Object>>() {}.getType(), para);
-			return result;
 		}
 		
 		@Override  

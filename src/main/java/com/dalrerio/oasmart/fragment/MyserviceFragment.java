@@ -182,7 +182,7 @@ public class MyserviceFragment extends Fragment {
 			para.put("start", params[0]);
 			para.put("limit", params[1]);
 			para.put("userid", userInfo.getID());
-			Map<String, Object> map = (Map<String, Object>) HttpUtil
+			Map<String, Object> map = HttpUtil
 					.postForObject(
 							url,
 							new TypeToken<HashMap<String, Object>>() {
@@ -190,7 +190,7 @@ public class MyserviceFragment extends Fragment {
 			int n = new BigDecimal(params[0]).intValue();
 			if (n == 0) {
 				String urlmoney = "http://oa.school.example/mobile/loadTeacherMoneyAction.action";
-				moneymap = (Map<String, Object>) HttpUtil
+				moneymap = HttpUtil
 						.postForObject(
 								urlmoney,
 								new TypeToken<HashMap<String, Object>>() {
@@ -361,12 +361,11 @@ public class MyserviceFragment extends Fragment {
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("tid", userInfo.getID());
 			para.put("tname", params[0]);
-			Map<String, Object> map = (Map<String, Object>) HttpUtil
+			return HttpUtil
 					.postForObject(
 							url,
 							new TypeToken<HashMap<String, Object>>() {
 							}.getType(), para);
-			return map;
 		}
 
 		@Override
