@@ -116,7 +116,7 @@ public class UserCommentVoiceView extends AutoHeightLayout implements View.OnCli
         iv_voice.setOnClickListener(this);
         etComment = (EmojiEditText) findViewById(R.id.et_comment);
         pressedView = (PressedView)findViewById(R.id.pressed_view);
-        v_line = (View)findViewById(R.id.v_line);
+        v_line = findViewById(R.id.v_line);
         ivDelete=(ImageView) findViewById(R.id.iv_delete_record);
 
 
