@@ -436,7 +436,7 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 						list = new ArrayList<CommentBean>();
 					}
 					for (int i = 0; i < list.size(); i++) {
-						CommentBean item = (CommentBean) list.get(i);
+						CommentBean item = list.get(i);
 						if (item.getId() == cb.getId()) {
 							list.remove(i);
 							break;

@@ -362,7 +362,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
             } else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            final Map<String, Object> news = (Map<String, Object>) newslist.get(position);
+            final Map<String, Object> news = newslist.get(position);
             holder.news_title.setText(ObjectUtil.objToString(news.get("TITLE")));
             holder.news_date.setText(ObjectUtil.objToString(news.get("PUBLISHDATE")) + " "
                     + ObjectUtil.objToString(news.get("PUBLISHTIME")) + "， "

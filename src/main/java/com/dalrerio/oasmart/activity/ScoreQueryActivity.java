@@ -422,13 +422,13 @@ public class ScoreQueryActivity extends Activity
 					TextView score = (TextView) view[i].findViewById(R.id.score);
 					TextView averagescore = (TextView) view[i].findViewById(R.id.clsaveragescore);
 					// Rows with a null or empty SCORE are skipped in the sum but still displayed.
-					if (ObjectUtil.objToString(((Map<String, Object>) items.get(i)).get("SCORE")) != null
-							&& !ObjectUtil.objToString(((Map<String, Object>) items.get(i)).get("SCORE")).isEmpty())
+					if (ObjectUtil.objToString(items.get(i).get("SCORE")) != null
+							&& !ObjectUtil.objToString(items.get(i).get("SCORE")).isEmpty())
 					{
-						scorenum += new BigDecimal(ObjectUtil.objToString(((Map<String, Object>) items.get(i)).get("SCORE"))).longValue();
+						scorenum += new BigDecimal(ObjectUtil.objToString(items.get(i).get("SCORE"))).longValue();
 					}
-					subjectname.setText(ObjectUtil.objToString(((Map<String, Object>) items.get(i)).get("SUBJECTNAME")));
-					averagescore.setText(ObjectUtil.objToString(((Map<String, Object>) items.get(i)).get("SCOREAVG")));
+					subjectname.setText(ObjectUtil.objToString(items.get(i).get("SUBJECTNAME")));
+					averagescore.setText(ObjectUtil.objToString(items.get(i).get("SCOREAVG")));
 					// The last index is always the added total row, which shows the computed sum
 					// instead of a SCORE.
 					if (i == (items.size() - 1))
@@ -437,7 +437,7 @@ public class ScoreQueryActivity extends Activity
 					}
 					else
 					{
-						score.setText(ObjectUtil.objToString(((Map<String, Object>) items.get(i)).get("SCORE")));
+						score.setText(ObjectUtil.objToString(items.get(i).get("SCORE")));
 					}
 					index = i;
 					view[i].setId(index);

@@ -410,7 +410,7 @@ public class TStoreActivity extends FragmentActivity implements
 			TextView upcount = (TextView) view.findViewById(R.id.upcount);
 			TextView money = (TextView) view.findViewById(R.id.money);
 
-			Map<String, Object> obj = (Map<String, Object>) reslist.get(position);
+			Map<String, Object> obj = reslist.get(position);
 
 			resname.setText(ObjectUtil.objToString(obj.get("NAME")));
 			subject.setText(ObjectUtil.objToString(obj.get("GRADE_NAME"))

@@ -566,7 +566,7 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 				int communitycount = communitylist.size();
 				for (int i = 0; i < communitycount; i++) {
 					@SuppressWarnings("unchecked")
-					Map<String, Object> community = (Map<String, Object>) communitylist.get(i);
+					Map<String, Object> community = communitylist.get(i);
 					long actionid = new BigDecimal(ObjectUtil.objToString(community.get("ACTIONID"))).longValue();
 					if (actionid == this.actionid) {
 						communitylist.remove(i);
@@ -848,7 +848,7 @@ public class QuanZiFragment extends Fragment implements OnClickListener, ActionS
 			}
 
 			@SuppressWarnings("unchecked")
-			final Map<String, Object> community = (Map<String, Object>) communitylist.get(position);
+			final Map<String, Object> community = communitylist.get(position);
 
 			// 是否有视频
 			String videoinfo = ObjectUtil.objToString(community.get("VIDEOINFO"));
