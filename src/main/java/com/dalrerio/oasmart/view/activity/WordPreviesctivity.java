@@ -27,7 +27,7 @@ public class WordPreviesctivity extends BaseActivity {
 
         NestedScrollAgentWebView webView = new NestedScrollAgentWebView(this);
         AgentWeb.with(this)
-                .setAgentWebParent(ll_content, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(ll_content, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator()
                 .setWebView(webView)
                 .createAgentWeb()

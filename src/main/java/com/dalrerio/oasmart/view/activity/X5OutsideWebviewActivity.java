@@ -111,7 +111,7 @@ public class X5OutsideWebviewActivity extends BaseActivity {
         circleurltype = getIntent().getStringExtra("circleurl");
         if (!TextUtils.isEmpty(url)) {
             mAgentWebX5 = AgentWebX5.with(this)
-                    .setAgentWebParent(ll_about, new LinearLayout.LayoutParams(-1, -1))
+                    .setAgentWebParent(ll_about, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                     .useDefaultIndicator()
                     .setIndicatorColor(R.color.blue)
                     .setReceivedTitleCallback(mCallback)

@@ -525,7 +525,7 @@ public class AgentWebViewFragment extends BaseFragment {
         KLog.i("url:" + url);
         AgentWeb.IndicatorBuilder indicatorBuilder = AgentWeb
                 .with(this)
-                .setAgentWebParent((LinearLayout) rootView, new LinearLayout.LayoutParams(-1, -1));
+                .setAgentWebParent((LinearLayout) rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         AgentWeb.CommonBuilder commonBuilder;
         if (isCustomIndicator) {
             commonBuilder = indicatorBuilder.useDefaultIndicator();

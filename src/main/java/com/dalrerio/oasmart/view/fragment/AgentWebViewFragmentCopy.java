@@ -119,7 +119,7 @@ public class AgentWebViewFragmentCopy extends BaseFragment {
     private void createAgentWeb() {
         KLog.i("url:" + url);
         AgentWeb.IndicatorBuilder indicatorBuilder = AgentWeb.with(this)
-                .setAgentWebParent((LinearLayout) rootView, new LinearLayout.LayoutParams(-1, -1));
+                .setAgentWebParent((LinearLayout) rootView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         indicatorBuilder = isCustomIndicator ? indicatorBuilder.useDefaultIndicator() : indicatorBuilder.useDefaultIndicator();
         agentWeb = indicatorBuilder.setAgentWebWebSettings(getSettings())
                 .setPermissionInterceptor(mPermissionInterceptor)
