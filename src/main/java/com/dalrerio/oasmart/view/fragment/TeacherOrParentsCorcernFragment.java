@@ -35,7 +35,7 @@ public class TeacherOrParentsCorcernFragment extends BaseFragment<TeacherCorcern
     int function_type;
 
     @Override
-    public void initViewData(Intent root, Bundle arguments) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         // When the type is "myconcern", the notice bar stays hidden here and in setGroupList.
         fragmentType = getArguments().getString("fragmentType");
         if ("myconcern".equals(fragmentType)) {

@@ -37,7 +37,7 @@ public class TemperatureBasicFactsFragment extends BaseFragment<TemperatureBasic
     private TemperatureBasicFactsRemarkAdapter remarkAdapter;
 
     @Override
-    public void initViewData(Intent root, Bundle arguments) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         // The presenter is set up before the first fetch.
         persenter.setData();
         persenter.getClassTemperatureBasicFacts();

@@ -40,7 +40,7 @@ public class TemperatureExceptionFragment extends BaseFragment<TemperatureExcept
     private LoadingDialog loadingDialog;
 
     @Override
-    public void initViewData(Intent root, Bundle arguments) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         persenter.setData();
         persenter.getTemperatureExceptionList();
     }

@@ -30,7 +30,7 @@ public class TemperatureMeasuredFragment extends BaseFragment<TemperatureMeasure
     private TemperatureMeasuredAdapter adapter;
 
     @Override
-    public void initViewData(Intent root, Bundle arguments) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         persenter.setData();
         // The list must be set up before the fetch, because results go straight into the adapter
         // created here.
