@@ -48,7 +48,7 @@ public class HomeMessageListActivity extends BaseActivity<HomeMessageListPresent
     }
 
     @Override
-    public void initViewData(Intent savedInstanceState, Bundle savedInstanceState2) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         titleBar.setTitleText("最新消息");
         initRefreshRecyclerView();
         // This must come after initRefreshRecyclerView, because autoRefresh fires the onRefresh

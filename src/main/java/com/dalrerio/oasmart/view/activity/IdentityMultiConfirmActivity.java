@@ -61,9 +61,9 @@ public class IdentityMultiConfirmActivity extends BaseActivity<IdentityMultiConf
     }
 
     @Override
-    public void initViewData(Intent paramIntent, Bundle paramBundle) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         titleBar.setTitleText("选择身份");
-        persenter.handleIntent(paramIntent);
+        persenter.handleIntent(intent);
     }
 
     @Override

@@ -42,9 +42,9 @@ public class IdentitySingleConfirmActivity extends BaseActivity<IdentitySingleCo
     }
 
     @Override
-    public void initViewData(Intent paramIntent, Bundle paramBundle) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         titleBar.setTitleText("选择身份");
-        persenter.handleIntent(paramIntent);
+        persenter.handleIntent(intent);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class NewAlbumDetailActivity extends BaseActivity<NewAlbumDetailPresenter
     }
 
     @Override
-    public void initViewData(Intent bundle, Bundle savedInstanceState) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         titleBar.setRightImageOneResource(R.mipmap.album_dot_ico);
         titleBar.findViewById(R.id.titlebar_right_image_item_one).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -353,7 +353,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
     }
 
     @Override
-    public void initViewData(Intent savedInstanceState, Bundle bundle) {
+    public void initViewData(Intent intent, Bundle bundle) {
         UIUtils.setProhibitEmoji(etContent);
         // In edit mode the spinner, subject list and receiver list are not set up here.
         // setHomeworkData does it once the detail has arrived, because setProjectAndType and

@@ -151,16 +151,16 @@ public class NewPhotoListDetailActivity extends BaseActivity<NewPhotoDetailPrese
     }
 
     @Override
-    public void initViewData(Intent savedInstanceState, Bundle persistentState) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         photoId=getIntent().getStringExtra("photoId");
         editId=getIntent().getStringExtra("editId");
         // The URL array arrives under the "test" extra and must be non-null, because images.length
         // is read below and in the adapter's getCount.
-        images = savedInstanceState.getStringArrayExtra("test");
-        orderId = savedInstanceState.getStringExtra("orderId");
-        userType = savedInstanceState.getIntExtra("userType", 0);
-        position = savedInstanceState.getIntExtra("position",0);
-        folderId = savedInstanceState.getStringExtra("folderId");
+        images = intent.getStringArrayExtra("test");
+        orderId = intent.getStringExtra("orderId");
+        userType = intent.getIntExtra("userType", 0);
+        position = intent.getIntExtra("position",0);
+        folderId = intent.getStringExtra("folderId");
         // The detail request goes out only when a photoId was passed. Its result comes back
         // through setDetail, which fills the info panel.
         if(!TextUtils.isEmpty(photoId)){

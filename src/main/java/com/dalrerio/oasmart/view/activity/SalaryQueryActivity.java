@@ -39,7 +39,7 @@ public class SalaryQueryActivity extends BaseActivity<SalaryQueryPresenter> {
     }
 
     @Override
-    public void initViewData(Intent savedInstanceState, Bundle aBundle) {
+    public void initViewData(Intent intent, Bundle aBundle) {
         titleBar.setTitleText("工资查询");
         initRefreshRecyclerView();
         // autoRefresh runs after the listener is attached, so the first load goes through

@@ -61,7 +61,7 @@ public class SchoolClassNameActivity extends BaseActivity<SchoolClassNamePresent
     }
 
     @Override
-    public void initViewData(Intent savedInstanceState, Bundle aBundle) {
+    public void initViewData(Intent intent, Bundle aBundle) {
         titleBar.setTitleText("课堂点名");
         initSpinner();
         initRefreshLayout();

@@ -53,7 +53,7 @@ public class TemperatureTeacherActivity extends BaseActivity<TemperatureTeacherP
     private DatePickerDialog datePickerDialog = null;
 
     @Override
-    public void initViewData(Intent savedInstanceState, Bundle extras) {
+    public void initViewData(Intent intent, Bundle savedInstanceState) {
         titleBar.setTitleText("体温测量");
         titleBar.setRightImageResource(R.mipmap.ic_time);
         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(SizeUtils.dp2px(20), SizeUtils.dp2px(20));
