@@ -83,8 +83,7 @@ public class NewAlbumActivity extends BaseActivity<NewAlbumPresenter> implements
             @Override
             public void onClick(View view) {
                 String name= edit_name.getText().toString();
-                // Despite its name, context holds the description text, not an Android Context.
-                String context= edit_content.getText().toString();
+                String description= edit_content.getText().toString();
                 // An empty name stops the submit here. A name of only spaces still passes, since
                 // isEmpty does not trim, and the description may be empty.
                 if (TextUtils.isEmpty(name)){
@@ -93,9 +92,9 @@ public class NewAlbumActivity extends BaseActivity<NewAlbumPresenter> implements
                 }
                 // Only an update sends gid. A create goes through getSaveAlbum without it.
                 if ("home".equals(content)) {
-                    persenter.getSaveAlbum(depId, depName, studName, studId, editor, editId,context,name);
+                    persenter.getSaveAlbum(depId, depName, studName, studId, editor, editId,description,name);
                 }else {
-                    persenter.getupdateAlbum(depId, depName, studName, studId, editor, editId,context,name,gid);
+                    persenter.getupdateAlbum(depId, depName, studName, studId, editor, editId,description,name,gid);
                 }
 
             }
