@@ -389,15 +389,14 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     holder.tv_front.setBackgroundResource(R.drawable.bg_style_cha_progress400);
                     holder.iv_front_icon.setBackgroundResource(R.drawable.bg_style_cha400);
                 }
-                // Despite its name, this holds the screen width in pixels, not a density.
-                int densityDpi = context.getResources().getDisplayMetrics().widthPixels;
+                int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
                 // This cast requires tv_front's parent in the layout to be a RelativeLayout; any
                 // other parent throws ClassCastException here.
                 RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) holder.tv_front.getLayoutParams();
                 // With scores present, the front bar is sized to 0 pixels wide. The fixed height
                 // of 25 is raw pixels, not dp, so its size on screen varies with density.
-                linearParams.width = (int) Math.ceil((double) densityDpi * (0));
+                linearParams.width = (int) Math.ceil((double) screenWidth * (0));
                 linearParams.height = 25;
                 holder.tv_front.setLayoutParams(linearParams);
             } else {
@@ -447,12 +446,12 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     holder.tv_front.setBackgroundResource(R.drawable.bg_style_cha_progress400);
                     holder.iv_front_icon.setBackgroundResource(R.drawable.bg_style_cha400);
                 }
-                int densityDpi = context.getResources().getDisplayMetrics().widthPixels;
+                int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
                 RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) holder.tv_front.getLayoutParams();
                 // Without scores, the front bar gets 6.5% of the screen width, rounded up. For
                 // example, a 1080-pixel-wide screen gives ceil(70.2) = 71 pixels.
-                linearParams.width = (int) Math.ceil((double) densityDpi * (0.065));
+                linearParams.width = (int) Math.ceil((double) screenWidth * (0.065));
                 linearParams.height = 25;
                 holder.tv_front.setLayoutParams(linearParams);
             }
@@ -577,13 +576,13 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     holder.iv_front_icon.setBackgroundResource(R.drawable.bg_style_cha400);
                     holder.tvHint.setText("获得差作业的勋章");
                 }
-                int densityDpi = context.getResources().getDisplayMetrics().widthPixels;
+                int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
 
                 RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) holder.tv_front.getLayoutParams();
                 // Same sizing as the self-check branch: 0 pixels wide when scores exist, raw-pixel
                 // height of 25.
-                linearParams.width = (int) Math.ceil((double) densityDpi * (0));
+                linearParams.width = (int) Math.ceil((double) screenWidth * (0));
                 linearParams.height = 25;
                 holder.tv_front.setLayoutParams(linearParams);
             } else {
@@ -633,11 +632,11 @@ public class HomeworkStaticstisAdapter extends DelegateAdapter.Adapter<HomeworkS
                     holder.tv_front.setBackgroundResource(R.drawable.bg_style_cha_progress400);
                     holder.iv_front_icon.setBackgroundResource(R.drawable.bg_style_cha400);
                 }
-                int densityDpi = context.getResources().getDisplayMetrics().widthPixels;
+                int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 
                 RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) holder.tv_front.getLayoutParams();
                 // 6.5% of the screen width, rounded up, when no scores exist.
-                linearParams.width = (int) Math.ceil((double) densityDpi * (0.065));
+                linearParams.width = (int) Math.ceil((double) screenWidth * (0.065));
                 linearParams.height = 25;
                 holder.tv_front.setLayoutParams(linearParams);
             }
