@@ -320,9 +320,9 @@ public class MainLearnFragment extends BaseFragment<MainLearnPresenter> implemen
             GlideImageLoader.loadImage(Glide.with(getActivity()), imgUrl, R.mipmap.ic_default_load, iv_bottom);
             return;
         } else {
-            // isOdd is true for even counts, so then every function goes into the 2-column grid
+            // isEven is true for even counts, so then every function goes into the 2-column grid
             // with no bottom item, e.g. 4 gives 2 full rows.
-            if (isOdd(size)) {
+            if (isEven(size)) {
                 this.menuFunctionEntities = menuFunctionEntities;
                 rl_bottom.setVisibility(View.GONE);
                 rv_menu.setVisibility(View.VISIBLE);
@@ -431,9 +431,9 @@ public class MainLearnFragment extends BaseFragment<MainLearnPresenter> implemen
      * @param num
      * @return 偶数时为true
      */
-    public boolean isOdd(int num) {
-        // The lowest bit is 0 for even numbers, so this returns true for even values despite its
-        // name, e.g. 4 returns true and 5 returns false.
+    public boolean isEven(int num) {
+        // The lowest bit is 0 for even numbers, so this returns true for even values, e.g. 4
+        // returns true and 5 returns false.
         return (num & 1) != 1;//取二进制下最右一数字
     }
 
