@@ -35,7 +35,6 @@ public class CorrectionResultImgAdapter extends BaseAdapter {
         iv_item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The listener receives the file path, whatever its parameter is named.
                 // setListerner must be called before the first tap.
                 listerner.setlisterner(bean.getFILEPATH());
             }
@@ -47,6 +46,6 @@ public class CorrectionResultImgAdapter extends BaseAdapter {
     }
 
     public interface  listerner{
-        void  setlisterner(String id);
+        void  setlisterner(String filePath);
     }
 }
