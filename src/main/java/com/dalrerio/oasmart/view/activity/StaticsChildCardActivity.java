@@ -208,7 +208,7 @@ public class StaticsChildCardActivity extends BaseActivity<StaticsChildCardPrese
     }
 
     @Override
-    public void setItemListerner(String CARDELETYPEID) {
-        userCallCardRecordActivity.startuserCallCardRecordActivity(this,actionid,childid,"2",CARDELETYPEID,"childstatics");
+    public void setItemListerner(String punchDate) {
+        userCallCardRecordActivity.startuserCallCardRecordActivity(this,actionid,childid,"2",punchDate,"childstatics");
     }
 }
