@@ -213,13 +213,13 @@ public class MessageBoardActivity extends BaseActivity<MessageBoardPresenter>
     }
 
     @Override
-    public void onSendText(String inputText, String audioListSize, String videoListSize)
+    public void onSendText(String inputText, String type, String voiceTime)
     {
         // Nothing is sent for empty input or while isMessage is false.
         if(!TextUtils.isEmpty(inputText)&&isMessage){
             // A second argument equal to "txt" means text, sent with "1"; any other value treats
             // inputText as a file path and uploads that file with the user ID.
-            if ("txt".equals(audioListSize)){
+            if ("txt".equals(type)){
                 showLoadingDialog("\u53d1\u9001\u4e2d...");
                 persenter.publishMessageBoard(inputText, "1");
             }else{
