@@ -139,7 +139,7 @@ public class userCallCardRecordActivity extends BaseActivity<MyConcernPresenter>
     }
 
     @Override
-    public void onSendText(String text, String soundfilePath, String soundfileTime) {
+    public void onSendText(String text, String type, String soundfileTime) {
         //发送广播刷新跟帖列表
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.dalrerio.oasmart.view.fragment.CircleAllOrCardFragment"));
     }
