@@ -1002,13 +1002,13 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
      * comment. The target is whatever onUserComment recorded last.
      */
     @Override
-    public void onSendText(String content, String style, String VoicePath) {
+    public void onSendText(String content, String style, String voiceTime) {
         if (!TextUtils.isEmpty(content)) {
             //如果是文本 普通回复
             if ("txt".equals(style)) {
                 persenter.addClassCircleComment(content, CommentClassInfo, CommentPosition);
             } else {
-                persenter.addClassCircleVoiceComment(content, CommentClassInfo, CommentPosition, content, VoicePath);
+                persenter.addClassCircleVoiceComment(content, CommentClassInfo, CommentPosition, content, voiceTime);
             }
         }
     }
