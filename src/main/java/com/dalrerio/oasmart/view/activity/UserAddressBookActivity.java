@@ -108,11 +108,11 @@ public class UserAddressBookActivity extends BaseActivity<UserAddressBookPresent
 	}
 	
 	/**
-	 * Ends the refresh indicator and passes finish straight to the load-more state.
+	 * Ends the refresh indicator and passes hasMore straight to the load-more state.
 	 */
-	public void setLoadFinish(boolean finish) {
+	public void setLoadFinish(boolean hasMore) {
 		refreshRecyclerView.setRefreshFinish();
-		refreshRecyclerView.setLoadMoreFinish(finish);
+		refreshRecyclerView.setLoadMoreFinish(hasMore);
 	}
 	
 	public void addPages() {
