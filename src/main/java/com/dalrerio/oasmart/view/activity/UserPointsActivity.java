@@ -215,10 +215,9 @@ public class UserPointsActivity extends BaseActivity<UserPointsPresenter> {
     /**
      * 设置加载完成
      */
-    public void setLoadMoreFinish(boolean isLoadMore) {
-        // true means more pages remain. Whichever of refresh or load-more is running is finished,
-        // since this is called for both.
-        if (isLoadMore) {
+    public void setLoadMoreFinish(boolean hasMore) {
+        // Whichever of refresh or load-more is running is finished, since this is called for both.
+        if (hasMore) {
             if (refreshLayout.isRefreshing()) {
                 refreshLayout.finishRefresh();
             } else {
