@@ -43,7 +43,7 @@ public class NewAlbumActivity extends BaseActivity<NewAlbumPresenter> implements
     GridLayoutManager layoutManager;
     String folderId;
 
-    public static void StartNewAlbumActivity(Context context, String depId, String depName, String studName, String studId, String editor, String editId, String content,String gid){
+    public static void StartNewAlbumActivity(Context context, String depId, String depName, String studName, String studId, String editor, String editId, String type,String gid){
         Intent intent = new Intent(context, NewAlbumActivity.class);
         intent.putExtra("depId", depId);
         intent.putExtra("depName", depName);
@@ -51,9 +51,8 @@ public class NewAlbumActivity extends BaseActivity<NewAlbumPresenter> implements
         intent.putExtra("studId", studId);
         intent.putExtra("editor", editor);
         intent.putExtra("editId", editId);
-        // content is stored under the key "type" and gid under "folderId"; initViewData reads
-        // these same keys.
-        intent.putExtra("type", content);
+        // gid is stored under the key "folderId"; initViewData reads these same keys.
+        intent.putExtra("type", type);
         intent.putExtra("folderId", gid);
         ActivityUtils.startActivity(intent);
 
@@ -67,13 +66,13 @@ public class NewAlbumActivity extends BaseActivity<NewAlbumPresenter> implements
         String studId = getIntent().getStringExtra("studId");
         String editor = getIntent().getStringExtra("editor");
         String editId = getIntent().getStringExtra("editId");
-        String content = getIntent().getStringExtra("type");
+        String type = getIntent().getStringExtra("type");
         // The presenter gets the mode before any submit can happen.
-        persenter.setType(content);
+        persenter.setType(type);
         String gid = getIntent().getStringExtra("folderId");
 
             // Any value other than "home", including null, is treated as edit mode.
-            if ("home".equals(content)) {
+            if ("home".equals(type)) {
                 titleBar.setTitleText("新建相册");
             } else{
                 titleBar.setTitleText("编辑相册");
@@ -91,7 +90,7 @@ public class NewAlbumActivity extends BaseActivity<NewAlbumPresenter> implements
                     return;
                 }
                 // Only an update sends gid. A create goes through getSaveAlbum without it.
-                if ("home".equals(content)) {
+                if ("home".equals(type)) {
                     persenter.getSaveAlbum(depId, depName, studName, studId, editor, editId,description,name);
                 }else {
                     persenter.getupdateAlbum(depId, depName, studName, studId, editor, editId,description,name,gid);
