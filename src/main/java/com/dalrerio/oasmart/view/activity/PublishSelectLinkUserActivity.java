@@ -317,24 +317,24 @@ public class PublishSelectLinkUserActivity
                 // Before any data has loaded, the filter does nothing.
                 if (!UIUtils.isListEmpty(userAllData)) {
                     // results of an earlier search must not be carried over
-                    stringListCopy = new ArrayList<>();
+                    searchResultList = new ArrayList<>();
                     for (int i = 0; i < userAllData.size(); i++) {
                         // Case-sensitive substring match on GNAME.
                         if (userAllData.get(i).getGNAME().contains(key)) {
-                            stringListCopy.add(userAllData.get(i));
+                            searchResultList.add(userAllData.get(i));
                         }
                     }
                     // With no match, the adapter keeps showing the previous rows.
-                    if (UIUtils.isListEmpty(stringListCopy)) {
+                    if (UIUtils.isListEmpty(searchResultList)) {
                         ToastUtils.showShort("抱歉，暂无"+key+"的结果");
                         return;
                     }
-                    adapter.setDataList(stringListCopy);
+                    adapter.setDataList(searchResultList);
                 }
                 break;
         }
     }
-    ArrayList<LinkUserEntity> stringListCopy = new ArrayList<>();
+    ArrayList<LinkUserEntity> searchResultList = new ArrayList<>();
 
     public String getSearchKeyText() {
         return searchView.getSearchText();
