@@ -105,12 +105,12 @@ public class WebViewActivity extends BaseActivity {
         ActivityUtils.startActivity(intent);
     }
 
-    public static void startWebViewActivity(Context context, String title, String url, boolean isChangeTitle,String hidetype) {
+    public static void startWebViewActivity(Context context, String title, String url, boolean isChangeTitle,String isshowmenu) {
         Intent intent = new Intent(context, WebViewActivity.class);
         intent.putExtra("url", url);
         intent.putExtra("title", title);
         intent.putExtra("is_change_title", isChangeTitle);
-        intent.putExtra("isshowmenu", hidetype);
+        intent.putExtra("isshowmenu", isshowmenu);
         ActivityUtils.startActivity(intent);
     }
 
