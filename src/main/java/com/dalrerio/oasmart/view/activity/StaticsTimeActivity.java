@@ -152,14 +152,14 @@ public class StaticsTimeActivity extends BaseActivity<StaticsTimeCardPresenter> 
         tv_exported.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                int userid = AppUserCacheInfo.getUserInfo().getUNITID();
+                int unitid = AppUserCacheInfo.getUserInfo().getUNITID();
                 // The pattern has no colons, so the name is valid as a file name. Names are unique
                 // only to the second.
                 SimpleDateFormat format = new SimpleDateFormat("yyyyMMdd_HH_mm_ss", Locale.SIMPLIFIED_CHINESE);
                 String fileName = String.format(Locale.getDefault(), "时间段统计_%s", FileUtils.getNowString(format));
                 // Uses the currently shown range, the selected group and the user's unit id.
                 String url = AppUserCacheInfo.getAppBaseUrl() + "mobile/circle/exportTopicStatisticsAction.action?topicid=" + topicid + "&topicactionid=" + actionid + "&startdate=" + starttimeData +
-                        "&enddate=" + currentTime + "&type=" + type + "&groupid=" + groupid + "&unitid=" + userid + "&grouptype=" + grouptype;
+                        "&enddate=" + currentTime + "&type=" + type + "&groupid=" + groupid + "&unitid=" + unitid + "&grouptype=" + grouptype;
                 // The .xls suffix is added here, not in fileName.
                 shareDowload(url, fileName + ".xls");
             }
