@@ -438,10 +438,10 @@ public class WagesQueryActivity extends BaseActivity<WagesQueryPresenter> implem
     public void onDateSet(TimePickerDialog timePickerView, long millseconds) {
         // The picked time is formatted as four-digit year, a dash, and two-digit month, so month 3
         // becomes "03".
-        String type = DateFormat.format("yyyy-MM", millseconds).toString();
+        String month = DateFormat.format("yyyy-MM", millseconds).toString();
         // The month is stored before autoRefresh so the refresh queries the picked month.
-        persenter.setMouth(type);
-        tv_time.setText(type);
+        persenter.setMouth(month);
+        tv_time.setText(month);
         recycler_view.autoRefresh();
     }
 
