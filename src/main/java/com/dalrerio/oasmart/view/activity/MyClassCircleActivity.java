@@ -361,8 +361,8 @@ public class MyClassCircleActivity extends BaseActivity<MyClassCirclePresenter>
                     // collected.
                     String[] args = ((String) dataObj).split("@");
                     long actionId = Long.parseLong(args[0]);
-                    boolean isThumbsUp = Integer.parseInt(args[1]) == 1;
-                    updateCollectInfoById(actionId, isThumbsUp);
+                    boolean isCollected = Integer.parseInt(args[1]) == 1;
+                    updateCollectInfoById(actionId, isCollected);
                 } catch (final Exception e) {
                     //do noting
                 }
@@ -452,9 +452,9 @@ public class MyClassCircleActivity extends BaseActivity<MyClassCirclePresenter>
     /**
      * 点击了收藏功能
      * @param actionId
-     * @param isThumbsUp 是否收藏
+     * @param isCollected 是否收藏
      */
-    private void updateCollectInfoById(final long actionId, final boolean isThumbsUp) {
+    private void updateCollectInfoById(final long actionId, final boolean isCollected) {
         List<ClassCircleEntity> circleEntityList;
         MyClassCircleAdapter myClassCircleAdapter;
         int adaptersCount = adapter.getAdaptersCount();
@@ -467,7 +467,7 @@ public class MyClassCircleActivity extends BaseActivity<MyClassCirclePresenter>
                     if (value.getACTIONID() == actionId) {
                         // Unlike the other updates, this sets the favourite flag on the entity
                         // directly and refreshes only that row.
-                        value.setFAVORITES(isThumbsUp ? 1 : 0);
+                        value.setFAVORITES(isCollected ? 1 : 0);
                         myClassCircleAdapter.notifyItemChanged(position);
                         return;
                     }
