@@ -406,8 +406,8 @@ public class PublishClassCircleVideoActivity extends BaseActivity<PublishClassCi
         }
     }
 
-    public void getLinkUser(LinkUserEntity.ResponseEntity linkUserList) {
-        List<LinkUserEntity> list = linkUserList.getLIST();
+    public void getLinkUser(LinkUserEntity.ResponseEntity responseEntity) {
+        List<LinkUserEntity> list = responseEntity.getLIST();
         if (!UIUtils.isListEmpty(list)) {
             KLog.i("linkUserList:" + list.size());
             selectedAdapter.addLinkUserSelectedList(list);
