@@ -63,7 +63,7 @@ public class NoticeIssuedSelectGroupActivity extends BaseActivity<NoticeIssuedSe
         // Keeps the soft keyboard hidden when the screen opens, so the search box does not raise
         // it straight away.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
-        initStatusBar();
+        initTitle();
         initRefreshLayout();
         adapter = new NoticeIssuedSelectGroupAdapter(this);
         listView.setAdapter(adapter);
@@ -148,7 +148,7 @@ public class NoticeIssuedSelectGroupActivity extends BaseActivity<NoticeIssuedSe
         return false;
     }
 
-    private void initStatusBar() {
+    private void initTitle() {
         tvTitle.setText("选择成员");
     }
 
