@@ -25,7 +25,7 @@ public class MineCallCardListActivity extends BaseActivity<MineCallCardRecordPre
     @BindView(R.id.refresh_recycler_view)
     RefreshRecyclerView refreshRecyclerView;
 
-    private MineCallCardAdapter IntegralAdapter;
+    private MineCallCardAdapter callCardAdapter;
 
     public static void startMineCallCardListActivity(Activity activity) {
         Intent intent = new Intent(activity, MineCallCardListActivity.class);
@@ -49,8 +49,8 @@ public class MineCallCardListActivity extends BaseActivity<MineCallCardRecordPre
         refreshRecyclerView.resetPageNumber(0);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         refreshRecyclerView.setLayoutManager(layoutManager);
-        IntegralAdapter = new MineCallCardAdapter(this);
-        refreshRecyclerView.setAdapter(IntegralAdapter);
+        callCardAdapter = new MineCallCardAdapter(this);
+        refreshRecyclerView.setAdapter(callCardAdapter);
         refreshRecyclerView.setOnRefreshLoadMoreListener(new RefreshRecyclerView.OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh() {
@@ -75,7 +75,7 @@ public class MineCallCardListActivity extends BaseActivity<MineCallCardRecordPre
      */
     public void setClassCircleList(List<MineCallCardEntity.LISTBean> list) {
         showLoadContent();
-        IntegralAdapter.setDataList(list);
+        callCardAdapter.setDataList(list);
         setLoadFinish(true);
         resetPages();
     }
@@ -83,7 +83,7 @@ public class MineCallCardListActivity extends BaseActivity<MineCallCardRecordPre
      * Only appends rows. Paging and the finished state are left to setLoadFinish and addPages.
      */
     public void addClassCircleList(List<MineCallCardEntity.LISTBean> list) {
-        IntegralAdapter.addDataList(list);
+        callCardAdapter.addDataList(list);
     }
 
     public void resetPages() {
