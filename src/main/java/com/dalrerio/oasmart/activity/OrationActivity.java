@@ -257,7 +257,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
             // toast.
             if (userInfo == null) 
                  return null;
-            final String sql = "http://news.example/mobile/onNewsListAction.action";
+            final String url = "http://news.example/mobile/onNewsListAction.action";
             
             Map<String, Object> para = new HashMap<String, Object>();
             para.put("unitid", userInfo.getUNITID());
@@ -265,7 +265,7 @@ public class OrationActivity extends FragmentActivity implements AdapterView.OnI
             para.put("userid", userInfo.getID());
             para.put("start", String.valueOf(arg0[0]));
             para.put("limit", String.valueOf(arg0[1]));
-            return HttpUtil.postForObject(sql, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
+            return HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), para);
         }
         
         @Override
