@@ -53,17 +53,17 @@ public class SelectschoolActivity extends Activity implements RadioGroup.OnCheck
 		temppswd=ObjectUtil.objToString(bundle.getString("temppswd"));
 		loginname=ObjectUtil.objToString(bundle.getString("loginname"));
 		if(LOGINKIND==0){
-			ArrayList parentlist=bundle.getParcelableArrayList("teacherlist");
+			ArrayList teacherlist=bundle.getParcelableArrayList("teacherlist");
 			//同时将教师用户暂时存储到全局变量中。
-			app.setTeacherList(parentlist);
-			list=parentlist;
+			app.setTeacherList(teacherlist);
+			list=teacherlist;
 			
 			select_name.setText("教师");
 		}else if(LOGINKIND==1){
-			ArrayList teacherlist=bundle.getParcelableArrayList("parentlist");
+			ArrayList parentlist=bundle.getParcelableArrayList("parentlist");
 			//同时将暂时家长用户暂时存储到全局变量中
-			app.setParentList(teacherlist);
-			list=teacherlist;
+			app.setParentList(parentlist);
+			list=parentlist;
 			
 			select_name.setText("家长");
 		}
