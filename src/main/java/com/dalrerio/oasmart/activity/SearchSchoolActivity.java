@@ -131,11 +131,11 @@ public class SearchSchoolActivity extends Activity implements AdapterView.OnItem
 	public void onItemClick(AdapterView<?> adapter, View view, int position,
 			long id) {
 		// position 0 is the pull-to-refresh header
-		int psize = position-1;
-		if(psize< list.size()){
+		int index = position-1;
+		if(index< list.size()){
 			Intent intent=new Intent();  
-            intent.putExtra("SCODE", String.valueOf(list.get(psize).get("SCODE")));
-            intent.putExtra("SNAME", String.valueOf(list.get(psize).get("SNAME"))); 
+            intent.putExtra("SCODE", String.valueOf(list.get(index).get("SCODE")));
+            intent.putExtra("SNAME", String.valueOf(list.get(index).get("SNAME"))); 
             setResult(Activity.RESULT_OK, intent);
             finish();  
 		}
