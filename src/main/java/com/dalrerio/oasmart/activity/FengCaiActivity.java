@@ -129,8 +129,8 @@ public class FengCaiActivity extends Activity implements AdapterView.OnItemClick
 				Toast.makeText(FengCaiActivity.this, "与服务器通讯异常", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			boolean data = Boolean.parseBoolean(result.get("SUCCESS").toString());
-			if (data) {
+			boolean success = Boolean.parseBoolean(result.get("SUCCESS").toString());
+			if (success) {
 				if (start == 0) {
 					FengCaiActivity.this.fengcailist.clear();
 				}
