@@ -142,10 +142,10 @@ public class HttpUtil
         try
         {
             initDefaultHttpClient();
-            HttpGet postMethod = new HttpGet(url);
-            postMethod.addHeader("PLATFORM", "ANDROID");
+            HttpGet getMethod = new HttpGet(url);
+            getMethod.addHeader("PLATFORM", "ANDROID");
             HttpContext localContext = new BasicHttpContext();
-            HttpResponse response = m_httpClient.execute(postMethod, localContext);
+            HttpResponse response = m_httpClient.execute(getMethod, localContext);
             // 响应码 200 成功
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK)
             {
