@@ -45,15 +45,15 @@ public class ChatFileUtils
     
     public static File writeDataToSDCrard(String sdDir, String fileName, InputStream inputStream)
     {
-        File fileName2 = null;
+        File file = null;
         OutputStream os = null;
         try
         {
             /* 创建目录 */
             createSDDir(sdDir);
-            fileName2 = createSDFile(sdDir + fileName);
+            file = createSDFile(sdDir + fileName);
             /* 打开该档案并取得OutputStream */
-            os = new FileOutputStream(fileName2);
+            os = new FileOutputStream(file);
             byte[] buffer = new byte[4096];
             int len;
             while ((len = inputStream.read(buffer)) != -1)
@@ -80,7 +80,7 @@ public class ChatFileUtils
                 e.printStackTrace();
             }
         }
-        return fileName2;
+        return file;
     }
     
     public static String getFileName(String pathandname)
