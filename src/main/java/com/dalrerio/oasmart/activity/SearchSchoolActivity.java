@@ -160,12 +160,12 @@ public class SearchSchoolActivity extends Activity implements AdapterView.OnItem
 				loadMoreView.setEnabled(false);
 			}
 			@Override
-			protected Map<String,Object> doInBackground(String... kewwords) {
+			protected Map<String,Object> doInBackground(String... params) {
 				String url = "http://oa.campus-portal.example/mobile/loadAllAndExtSchoolAction.action";
 				Map<String,Object> para = new HashMap<String,Object>();
-				para.put("start", kewwords[0]);
-				para.put("limit", kewwords[1]);
-				para.put("kewwords", kewwords[2]);
+				para.put("start", params[0]);
+				para.put("limit", params[1]);
+				para.put("kewwords", params[2]);
 				return HttpUtil.postForObject(url,new TypeToken<HashMap<String,Object>>(){}.getType(), para);
 			}
 
