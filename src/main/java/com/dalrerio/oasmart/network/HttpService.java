@@ -1164,7 +1164,7 @@ public interface HttpService {
                                              @Field("userId") long userId,
                                              @Field("loginType") long loginType,
                                              @Field("loginName") String logName,
-                                             @Field("userName") String logName2);
+                                             @Field("userName") String userName);
 
     /**
      * 获取今天打卡信息
@@ -1534,7 +1534,7 @@ public interface HttpService {
      */
     @FormUrlEncoded
     @POST("mobile/loadOnlineUsers.action")
-    Observable<String> getLiveViewCount(@Field("vid") String orgid);
+    Observable<String> getLiveViewCount(@Field("vid") String vid);
 
 
     /**
@@ -1542,8 +1542,8 @@ public interface HttpService {
      */
     @FormUrlEncoded
     @POST("mobile/loadEcardFlowDataAction.action")
-    Observable<OneCardPassRecordEntity.ResponseEntity> getOneCardPassRecordInfo(@Field("userid") long orgid,
-                                                                                @Field("unitid") int ids);
+    Observable<OneCardPassRecordEntity.ResponseEntity> getOneCardPassRecordInfo(@Field("userid") long userid,
+                                                                                @Field("unitid") int unitid);
 
 
     /**
@@ -2101,8 +2101,8 @@ public interface HttpService {
      */
     @FormUrlEncoded
     @POST("mobile/circle/checkValidTimeAction.action")
-    Observable<StatusBean> checkValidTimeAction(@Field("startdate") String useralias,
-                                                @Field("enddate") String endtime
+    Observable<StatusBean> checkValidTimeAction(@Field("startdate") String startdate,
+                                                @Field("enddate") String enddate
 
     );
 
@@ -2426,15 +2426,15 @@ public interface HttpService {
 
     @FormUrlEncoded
     @POST("mobile/homework/getChildAnssBySansIdAction.action")
-    Observable<CorrectEntity> getChildAnssBySansIdAction(@Field("unitId") int quesid,
-                                                         @Field("userId") long parentid,
-                                                         @Field("loginType") long year,
-                                                         @Field("loginName") String publishdate,
-                                                         @Field("username") String groupid,
-                                                         @Field("sansid") String recallid,
-                                                         @Field("childid") String agencies,
-                                                         @Field("submitdate") String publisher,
-                                                         @Field("year") String publishicon
+    Observable<CorrectEntity> getChildAnssBySansIdAction(@Field("unitId") int unitId,
+                                                         @Field("userId") long userId,
+                                                         @Field("loginType") long loginType,
+                                                         @Field("loginName") String loginName,
+                                                         @Field("username") String username,
+                                                         @Field("sansid") String sansid,
+                                                         @Field("childid") String childid,
+                                                         @Field("submitdate") String submitdate,
+                                                         @Field("year") String year
 
     );
 
@@ -2448,50 +2448,50 @@ public interface HttpService {
     //撤回作业
     @FormUrlEncoded
     @POST("mobile/homework/recallHomeWorkAction.action")
-    Observable<String> recallHomeWorkAction(@Field("unitId") int quesid,
-                                            @Field("userId") long parentid,
-                                            @Field("loginType") long year,
-                                            @Field("loginName") String publishdate,
-                                            @Field("username") String groupid,
-                                            @Field("quesid") String recallid,
-                                            @Field("year") String agencies
+    Observable<String> recallHomeWorkAction(@Field("unitId") int unitId,
+                                            @Field("userId") long userId,
+                                            @Field("loginType") long loginType,
+                                            @Field("loginName") String loginName,
+                                            @Field("username") String username,
+                                            @Field("quesid") String quesid,
+                                            @Field("year") String year
     );
 
     //点赞
     @FormUrlEncoded
     @POST("mobile/homework/saveLikeAction.action")
-    Observable<String> saveLikeAction(@Field("unitId") int quesid,
-                                      @Field("userId") long parentid,
-                                      @Field("loginType") long year,
-                                      @Field("ansid") String recallid,
-                                      @Field("year") String agencies
+    Observable<String> saveLikeAction(@Field("unitId") int unitId,
+                                      @Field("userId") long userId,
+                                      @Field("loginType") long loginType,
+                                      @Field("ansid") String ansid,
+                                      @Field("year") String year
     );
 
     //批量批改
     @FormUrlEncoded
     @POST("mobile/homework/saveMultiCorAction.action")
-    Observable<String> saveMultiCorAction(@Field("unitId") int quesid,
-                                          @Field("userId") long parentid,
-                                          @Field("loginType") long year,
-                                          @Field("loginName") String publishdate,
+    Observable<String> saveMultiCorAction(@Field("unitId") int unitId,
+                                          @Field("userId") long userId,
+                                          @Field("loginType") long loginType,
+                                          @Field("loginName") String loginName,
                                           @Field("ansids") String ansids,
-                                          @Field("parentids") String groupid,
-                                          @Field("childnames") String recallid,
-                                          @Field("isvisble") String agencies,
-                                          @Field("agencies") String agencies2,
-                                          @Field("content") String publisher,
-                                          @Field("coursename") String publishicon,
-                                          @Field("year") String msg
+                                          @Field("parentids") String parentids,
+                                          @Field("childnames") String childnames,
+                                          @Field("isvisble") String isvisble,
+                                          @Field("agencies") String agencies,
+                                          @Field("content") String content,
+                                          @Field("coursename") String coursename,
+                                          @Field("year") String year
     );
 
     //删除赞
     @FormUrlEncoded
     @POST("mobile/homework/delLikeAction.action")
-    Observable<String> delLikeAction(@Field("unitId") int quesid,
-                                     @Field("userId") long parentid,
-                                     @Field("loginType") long year,
-                                     @Field("ansid") String recallid,
-                                     @Field("year") String agencies
+    Observable<String> delLikeAction(@Field("unitId") int unitId,
+                                     @Field("userId") long userId,
+                                     @Field("loginType") long loginType,
+                                     @Field("ansid") String ansid,
+                                     @Field("year") String year
     );
 
     //根据作业id获取查看列表
@@ -2538,27 +2538,27 @@ public interface HttpService {
     //删除评价
     @FormUrlEncoded
     @POST("mobile/homework/delEvaluateAction.action")
-    Observable<String> delEvaluateAction(@Field("unitId") int quesid,
-                                         @Field("userId") long parentid,
-                                         @Field("loginType") long year,
+    Observable<String> delEvaluateAction(@Field("unitId") int unitId,
+                                         @Field("userId") long userId,
+                                         @Field("loginType") long loginType,
                                          @Field("evaid") String evaid);
 
     //发布评价
     @FormUrlEncoded
     @POST("mobile/homework/saveEvaluateAction.action")
-    Observable<String> saveEvaluateAction(@Field("unitId") int quesid,
-                                          @Field("userId") long parentid,
-                                          @Field("loginType") long year,
-                                          @Field("courseid") String evaid,
-                                          @Field("content") String videoBytes
+    Observable<String> saveEvaluateAction(@Field("unitId") int unitId,
+                                          @Field("userId") long userId,
+                                          @Field("loginType") long loginType,
+                                          @Field("courseid") String courseid,
+                                          @Field("content") String content
     );
 
     //获取评价
     @FormUrlEncoded
     @POST("mobile/homework/getEvaluateAction.action")
-    Observable<CommonListEntity> getEvaluateAction(@Field("unitId") int quesid,
-                                                   @Field("userId") long parentid,
-                                                   @Field("loginType") long year,
+    Observable<CommonListEntity> getEvaluateAction(@Field("unitId") int unitId,
+                                                   @Field("userId") long userId,
+                                                   @Field("loginType") long loginType,
                                                    @Field("courseid") String courseid
     );
 
@@ -2566,15 +2566,15 @@ public interface HttpService {
      * 获取群组列表
      */
     @POST("mobile/listIMGroup.action")
-    Observable<MsgListGroup.ResponseEntity> getChatGroupListChat(@Query("userId") long quesid,
-                                                                 @Query("orgId") int parentid,
-                                                                 @Query("userType") int groupType
+    Observable<MsgListGroup.ResponseEntity> getChatGroupListChat(@Query("userId") long userId,
+                                                                 @Query("orgId") int orgId,
+                                                                 @Query("userType") int userType
     );
 
     //获取项目及类型
     @FormUrlEncoded
     @POST("mobile/loadClsCoTList.action")
-    Observable<ProjectTypeEntity.ResponseEntity> getProjectAndTypeList(@Field("unitid") int quesid
+    Observable<ProjectTypeEntity.ResponseEntity> getProjectAndTypeList(@Field("unitid") int unitid
     );
 
     //发布带附件的班级通知
