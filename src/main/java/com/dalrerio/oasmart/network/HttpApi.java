@@ -4546,19 +4546,19 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
                 .noticeNnSubUserAction(status, userid, unitid, hwtag), callback);
     }
 
-	public static void getChildAnssAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String orgIDs, String classezId, String ansId, String classId,
+	public static void getChildAnssAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String orgIDs, String classezId, String ansId, String classId,
 										  String keyword, int page, int limit, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getChildAnssAction(userId, unitId, loginType, orgIDs, classezId, ansId, classId, keyword, page, limit);
+		Observable flowable = RetrofitManager.getService(HttpService.class).getChildAnssAction(unitId, userId, loginType, orgIDs, classezId, ansId, classId, keyword, page, limit);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void saveLikeAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String userName, String contId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveLikeAction(userId, unitId, loginType, userName, contId);
+	public static void saveLikeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String userName, String contId, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveLikeAction(unitId, userId, loginType, userName, contId);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void delLikeAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String userName, String contId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).delLikeAction(userId, unitId, loginType, userName, contId);
+	public static void delLikeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String userName, String contId, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).delLikeAction(unitId, userId, loginType, userName, contId);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
@@ -4611,8 +4611,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void delCommentAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String username, String contId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).delCommentAction(userId, unitId, loginType, username, contId);
+	public static void delCommentAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String username, String contId, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).delCommentAction(unitId, userId, loginType, username, contId);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
@@ -4676,7 +4676,7 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
 	}
 
-	public static void saveHomeworkAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String strduenumber, String vdocpics, String vdocpath, String fileName,
+	public static void saveHomeworkAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String strduenumber, String vdocpics, String vdocpath, String fileName,
 										  String vdoctitle, String vdocdesc, String dtduetime, String strplanid,
 										  String planType, String auditFlag, String sharedOwnerId, String unittype,
 										  String strclassid, String specific, String specificStuId,
@@ -4685,7 +4685,7 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 										  String pushRange, String pushType, String acceptId, String createTeaCourseId, String preType, ResponseCallback callback) {
 		// pushType is passed last, after preType, to match the HttpService parameter order. Its
 		// place in this method's own parameter list is different.
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveHomeworkAction(userId, unitId, loginType, strduenumber, vdocpics, vdocpath, fileName,
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveHomeworkAction(unitId, userId, loginType, strduenumber, vdocpics, vdocpath, fileName,
 				vdoctitle, vdocdesc, dtduetime, strplanid,
 				planType, auditFlag, sharedOwnerId, unittype,
 				strclassid, specific, specificStuId,
@@ -4695,82 +4695,82 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void saveStuAnsAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String type, String docid, String ansid, String dprintscanpath,
+	public static void saveStuAnsAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String type, String docid, String ansid, String dprintscanpath,
 										String strcontent, String vaddrlong, String vaddrlati, String districtid,
 										String dtsubmittime, String strexpscores, String dtcreatetime, String dtupdatetime,
 										String isprinscantag, String isdelay, String ostype, String groupId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveStuAnsAction(userId, unitId, loginType, type, docid, ansid, dprintscanpath, strcontent, vaddrlong, vaddrlati,
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveStuAnsAction(unitId, userId, loginType, type, docid, ansid, dprintscanpath, strcontent, vaddrlong, vaddrlati,
 				districtid, dtsubmittime, strexpscores, dtcreatetime, dtupdatetime, isprinscantag, isdelay, ostype, groupId);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 
 	}
 
-	public static void getEvaluateAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String queid, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getEvaluateAction(userId, unitId, loginType, queid);
+	public static void getEvaluateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String queid, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getEvaluateAction(unitId, userId, loginType, queid);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void saveEvaluateAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String queid, String score, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveEvaluateAction(userId, unitId, loginType, queid, score);
+	public static void saveEvaluateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String queid, String score, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveEvaluateAction(unitId, userId, loginType, queid, score);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void delEvaluateAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String queid, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).delEvaluateAction(userId, unitId, loginType, queid);
+	public static void delEvaluateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String queid, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).delEvaluateAction(unitId, userId, loginType, queid);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void saveTeacherCorAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String ori, String oriName, String term, String userName, String userId2, String subId, String subName, String objType, String qorps1, String qorps2, String item, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveTeacherCorAction(userId, unitId, loginType, ori, oriName, term, userName, userId2, subId, subName, objType, qorps1, qorps2, item);
-		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
-
-	}
-
-	public static void getSingleChildAnsAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String classesIds, String ansfromId, String ansId, String docId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getSingleChildAnsAction(userId, unitId, loginType, classesIds, ansfromId, ansId, docId);
+	public static void saveTeacherCorAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String ori, String oriName, String term, String userName, String userId2, String subId, String subName, String objType, String qorps1, String qorps2, String item, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveTeacherCorAction(unitId, userId, loginType, ori, oriName, term, userName, userId2, subId, subName, objType, qorps1, qorps2, item);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 
 	}
 
-	public static void getHomeWorkCensusAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String organizationId, String dirId, String from, String dirMainId, String end, String commitFilter, String subjectId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getHomeWorkCensusAction(userId, unitId, loginType, organizationId, dirId, from, dirMainId, end, commitFilter, subjectId);
+	public static void getSingleChildAnsAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String classesIds, String ansfromId, String ansId, String docId, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getSingleChildAnsAction(unitId, userId, loginType, classesIds, ansfromId, ansId, docId);
+		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
+
+	}
+
+	public static void getHomeWorkCensusAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String organizationId, String dirId, String from, String dirMainId, String end, String commitFilter, String subjectId, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getHomeWorkCensusAction(unitId, userId, loginType, organizationId, dirId, from, dirMainId, end, commitFilter, subjectId);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
 
-	public static void getRankByAgenciesAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String classId, String orgId, String methodByType, String objId, String langType, String rankType, String subjectId, String creatUser, ResponseCallback callback) {
+	public static void getRankByAgenciesAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String classId, String orgId, String methodByType, String objId, String langType, String rankType, String subjectId, String creatUser, ResponseCallback callback) {
 		// The arguments follow the HttpService parameter order, not this method's. An empty string
 		// fills the slot before creatUser, and subjectId goes last.
-		Observable flowable = RetrofitManager.getService(HttpService.class).getRankByAgenciesAction(userId, unitId, loginType, classId, orgId, methodByType, objId, langType, rankType, "", creatUser, subjectId);
+		Observable flowable = RetrofitManager.getService(HttpService.class).getRankByAgenciesAction(unitId, userId, loginType, classId, orgId, methodByType, objId, langType, rankType, "", creatUser, subjectId);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void delSingleHomeWorkAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String dinumType, String array, String isRevert, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).delSingleHomeWorkAction(userId, unitId, loginType, dinumType, array, isRevert);
+	public static void delSingleHomeWorkAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String dinumType, String array, String isRevert, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).delSingleHomeWorkAction(unitId, userId, loginType, dinumType, array, isRevert);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void updateViewAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String tpvId, String records, String infoId, String infoType, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).updateViewAction(userId, unitId, loginType, tpvId, records, infoId, infoType);
+	public static void updateViewAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String tpvId, String records, String infoId, String infoType, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).updateViewAction(unitId, userId, loginType, tpvId, records, infoId, infoType);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 
 	}
 
 
-	public static void datetimeCompareAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType,
+	public static void datetimeCompareAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType,
 											 String infoId, String infoType, String pushType, String stus, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).datetimeCompareAction(userId, unitId, loginType, infoId, infoType, pushType, stus);
+		Observable flowable = RetrofitManager.getService(HttpService.class).datetimeCompareAction(unitId, userId, loginType, infoId, infoType, pushType, stus);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getViewsByQuesIdAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String infoId, String infoType, String tcID, String stuid, String page, String limit, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getViewsByQuesIdAction(userId, unitId, loginType, infoId, infoType, tcID, stuid, page, limit);
+	public static void getViewsByQuesIdAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String infoId, String infoType, String tcID, String stuid, String page, String limit, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getViewsByQuesIdAction(unitId, userId, loginType, infoId, infoType, tcID, stuid, page, limit);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getChildAnssBySansIdAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType,
+	public static void getChildAnssBySansIdAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType,
 												  String dfromType, String isUnifiedScore, String ansfromIds, String dinumType, String limit, String selected, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getChildAnssBySansIdAction(userId, unitId, loginType, dfromType, isUnifiedScore, ansfromIds, dinumType, limit, selected);
+		Observable flowable = RetrofitManager.getService(HttpService.class).getChildAnssBySansIdAction(unitId, userId, loginType, dfromType, isUnifiedScore, ansfromIds, dinumType, limit, selected);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
@@ -4779,65 +4779,65 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void recallHomeWorkAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType,
+	public static void recallHomeWorkAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType,
 											String pushRange, String dinum, String classIds, String userIds, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).recallHomeWorkAction(userId, unitId, loginType, pushRange, dinum, classIds, userIds);
+		Observable flowable = RetrofitManager.getService(HttpService.class).recallHomeWorkAction(unitId, userId, loginType, pushRange, dinum, classIds, userIds);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceRuleAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String userIds, String organs, String groups, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceRuleAction(userId, unitId, loginType, userIds, organs, groups);
+	public static void getAttenceRuleAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String userIds, String organs, String groups, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceRuleAction(unitId, userId, loginType, userIds, organs, groups);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void updateAttenceNoticeAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String open, String noticeType, String noticeTeacherIds, String id, String attid, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getupdateAttenceNoticeAction(userId, unitId, loginType, open, noticeType, noticeTeacherIds, id, attid);
+	public static void updateAttenceNoticeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String open, String noticeType, String noticeTeacherIds, String id, String attid, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getupdateAttenceNoticeAction(unitId, userId, loginType, open, noticeType, noticeTeacherIds, id, attid);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceNoticeAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String recordId, String originalType, String page, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceNoticeAction(userId, unitId, loginType, recordId, originalType, page);
+	public static void getAttenceNoticeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String recordId, String originalType, String page, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceNoticeAction(unitId, userId, loginType, recordId, originalType, page);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceByTodayAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String organs, String groups, String userIds, String from, String to, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceByTodayAction(userId, unitId, loginType, organs, groups, userIds, from, to);
+	public static void getAttenceByTodayAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String organs, String groups, String userIds, String from, String to, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceByTodayAction(unitId, userId, loginType, organs, groups, userIds, from, to);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void saveAttencePunchAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType,
+	public static void saveAttencePunchAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType,
 											  String type, String sortId, String username, String organ, String address, String addressDesc, String phone, String imei, String images,
 											  String number, String ostype, String isSynchronous, String isVerifyPhoneNumber,
 											  ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveAttencePunchAction(userId, unitId, loginType, type, sortId, username, organ, address, addressDesc, phone,
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveAttencePunchAction(unitId, userId, loginType, type, sortId, username, organ, address, addressDesc, phone,
 				imei, images, number, ostype, isSynchronous, isVerifyPhoneNumber);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void updateAttencePunchAction(BasePresenter basePresenter, int actionId, long id, int userId, long unitId, long loginType, String type, String sortId, String username, String organ, String address, String addressDesc, String phone, String imei, String images, String number,
+	public static void updateAttencePunchAction(BasePresenter basePresenter, int actionId, long id, int unitId, long userId, long loginType, String type, String sortId, String username, String organ, String address, String addressDesc, String phone, String imei, String images, String number,
 												String ostype, String isSynchronous, String isVerifyPhoneNumber, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).updateAttencePunchAction(id, userId, unitId, loginType, type, sortId, username, organ, address,
+		Observable flowable = RetrofitManager.getService(HttpService.class).updateAttencePunchAction(id, unitId, userId, loginType, type, sortId, username, organ, address,
 				addressDesc, phone, imei, images, number, ostype, isSynchronous, isVerifyPhoneNumber);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void checkLeaveEarlyAction(BasePresenter basePresenter, int actionId, int userId, long unitid, long loginType, String username, String userid, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).checkLeaveEarlyAction(userId, unitid, loginType, username, userid);
+	public static void checkLeaveEarlyAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String userName, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).checkLeaveEarlyAction(unitId, userId, loginType, loginName, userName);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceCensusAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String attenceDay, String organId, String groups, String teacherId, String from, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceCensusAction(userId, unitId, loginType, attenceDay, organId, groups, teacherId, from);
+	public static void getAttenceCensusAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String attenceDay, String organId, String groups, String teacherId, String from, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceCensusAction(unitId, userId, loginType, attenceDay, organId, groups, teacherId, from);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceMouthDataAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String username, String organId, String groups, String from, String month, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceMouthDataAction(userId, unitId, loginType, username, organId, groups, from, month);
+	public static void getAttenceMouthDataAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String username, String organId, String groups, String from, String month, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceMouthDataAction(unitId, userId, loginType, username, organId, groups, from, month);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceByDateAction(BasePresenter basePresenter, int actionId, int userId, long unitId, long loginType, String attenceDay, String type, String organs, String userIds, String from, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceByDateAction(userId, unitId, loginType, attenceDay, type, organs, userIds, from);
+	public static void getAttenceByDateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String attenceDay, String type, String organs, String userIds, String from, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceByDateAction(unitId, userId, loginType, attenceDay, type, organs, userIds, from);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
