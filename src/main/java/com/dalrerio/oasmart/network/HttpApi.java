@@ -4233,12 +4233,11 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      */
     public static void checkValidTimeAction(BasePresenter presenter,
                                             int requestCode,
-                                            String userId,
-                                            String unitId,
+                                            String startDate,
+                                            String endDate,
                                             ResponseCallback callback) {
-        // Unlike most calls here, the ids are Strings, and no unit type is sent.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .checkValidTimeAction(userId, unitId), callback);
+                .checkValidTimeAction(startDate, endDate), callback);
     }
 
     /*
