@@ -4545,19 +4545,19 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
                 .noticeNnSubUserAction(status, userid, unitid, hwtag), callback);
     }
 
-	public static void getChildAnssAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String orgIDs, String classezId, String ansId, String classId,
-										  String keyword, int page, int limit, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getChildAnssAction(unitId, userId, loginType, orgIDs, classezId, ansId, classId, keyword, page, limit);
+	public static void getChildAnssAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String quesid, String childid, String year, String publishdate,
+										  String groupid, int start, int limit, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getChildAnssAction(unitId, userId, loginType, quesid, childid, year, publishdate, groupid, start, limit);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void saveLikeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String userName, String contId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveLikeAction(unitId, userId, loginType, userName, contId);
+	public static void saveLikeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String ansid, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveLikeAction(unitId, userId, loginType, ansid, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void delLikeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String userName, String contId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).delLikeAction(unitId, userId, loginType, userName, contId);
+	public static void delLikeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String ansid, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).delLikeAction(unitId, userId, loginType, ansid, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
@@ -4610,8 +4610,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void delCommentAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String username, String contId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).delCommentAction(unitId, userId, loginType, username, contId);
+	public static void delCommentAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String comid, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).delCommentAction(unitId, userId, loginType, comid, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
@@ -4675,101 +4675,101 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
 	}
 
-	public static void saveHomeworkAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String strduenumber, String vdocpics, String vdocpath, String fileName,
-										  String vdoctitle, String vdocdesc, String dtduetime, String strplanid,
-										  String planType, String auditFlag, String sharedOwnerId, String unittype,
-										  String strclassid, String specific, String specificStuId,
-										  String dtstart, String sharedClassId, String courseId, String delayFlag,
-										  String extJsonObj, String fileLen, String dfileLdescs,
-										  String pushRange, String pushType, String acceptId, String createTeaCourseId, String preType, ResponseCallback callback) {
-		// pushType is passed last, after preType, to match the HttpService parameter order. Its
+	public static void saveHomeworkAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String quesid, String courseid, String coursename, String quesval,
+										  String ishand, String handdate, String handtime, String effect,
+										  String isview, String handnum, String iscomments, String checkway,
+										  String ansset, String ansview, String publishid,
+										  String publisher, String publishtype, String groupids, String groupnames,
+										  String hwfiles, String cansid, String cansval,
+										  String hwcfiles, String publishicon, String quesType, String quesTypeName, String quesTime, ResponseCallback callback) {
+		// publishicon is passed last, after quesTime, to match the HttpService parameter order. Its
 		// place in this method's own parameter list is different.
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveHomeworkAction(unitId, userId, loginType, strduenumber, vdocpics, vdocpath, fileName,
-				vdoctitle, vdocdesc, dtduetime, strplanid,
-				planType, auditFlag, sharedOwnerId, unittype,
-				strclassid, specific, specificStuId,
-				dtstart, sharedClassId, courseId, delayFlag,
-				extJsonObj, fileLen, dfileLdescs,
-				pushRange, acceptId, createTeaCourseId, preType, pushType);
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveHomeworkAction(unitId, userId, loginType, quesid, courseid, coursename, quesval,
+				ishand, handdate, handtime, effect,
+				isview, handnum, iscomments, checkway,
+				ansset, ansview, publishid,
+				publisher, publishtype, groupids, groupnames,
+				hwfiles, cansid, cansval,
+				hwcfiles, quesType, quesTypeName, quesTime, publishicon);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void saveStuAnsAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String type, String docid, String ansid, String dprintscanpath,
-										String strcontent, String vaddrlong, String vaddrlati, String districtid,
-										String dtsubmittime, String strexpscores, String dtcreatetime, String dtupdatetime,
-										String isprinscantag, String isdelay, String ostype, String groupId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveStuAnsAction(unitId, userId, loginType, type, docid, ansid, dprintscanpath, strcontent, vaddrlong, vaddrlati,
-				districtid, dtsubmittime, strexpscores, dtcreatetime, dtupdatetime, isprinscantag, isdelay, ostype, groupId);
-		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
-
-	}
-
-	public static void getEvaluateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String queid, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getEvaluateAction(unitId, userId, loginType, queid);
-		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
-	}
-
-	public static void saveEvaluateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String queid, String score, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveEvaluateAction(unitId, userId, loginType, queid, score);
-		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
-	}
-
-	public static void delEvaluateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String queid, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).delEvaluateAction(unitId, userId, loginType, queid);
-		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
-	}
-
-	public static void saveTeacherCorAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String ori, String oriName, String term, String userName, String userId2, String subId, String subName, String objType, String qorps1, String qorps2, String item, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveTeacherCorAction(unitId, userId, loginType, ori, oriName, term, userName, userId2, subId, subName, objType, qorps1, qorps2, item);
+	public static void saveStuAnsAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String quesid, String sansid, String groupid, String groupname,
+										String childid, String childname, String childicon, String ansval,
+										String hwafiles, String ansid, String teacher, String teacherid,
+										String coursename, String publishdate, String quesTime, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveStuAnsAction(unitId, userId, loginType, quesid, sansid, groupid, groupname, childid, childname, childicon,
+				ansval, hwafiles, ansid, teacher, teacherid, coursename, publishdate, quesTime, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 
 	}
 
-	public static void getSingleChildAnsAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String classesIds, String ansfromId, String ansId, String docId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getSingleChildAnsAction(unitId, userId, loginType, classesIds, ansfromId, ansId, docId);
+	public static void getEvaluateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String courseid, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getEvaluateAction(unitId, userId, loginType, courseid);
+		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
+	}
+
+	public static void saveEvaluateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String courseid, String content, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveEvaluateAction(unitId, userId, loginType, courseid, content);
+		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
+	}
+
+	public static void delEvaluateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String evaid, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).delEvaluateAction(unitId, userId, loginType, evaid);
+		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
+	}
+
+	public static void saveTeacherCorAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String userName, String loginName, String ansid, String content, String isvisble, String agencies, String hwcorfiles, String year, String coursename, String childname, String parentid, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveTeacherCorAction(unitId, userId, loginType, userName, loginName, ansid, content, isvisble, agencies, hwcorfiles, year, coursename, childname, parentid);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 
 	}
 
-	public static void getHomeWorkCensusAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String organizationId, String dirId, String from, String dirMainId, String end, String commitFilter, String subjectId, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getHomeWorkCensusAction(unitId, userId, loginType, organizationId, dirId, from, dirMainId, end, commitFilter, subjectId);
+	public static void getSingleChildAnsAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String quesid, String childid, String ansid, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getSingleChildAnsAction(unitId, userId, loginType, quesid, childid, ansid, year);
+		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
+
+	}
+
+	public static void getHomeWorkCensusAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String username, String courseid, String startdate, String enddate, String childids, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getHomeWorkCensusAction(unitId, userId, loginType, loginName, username, courseid, startdate, enddate, childids, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
 
-	public static void getRankByAgenciesAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String classId, String orgId, String methodByType, String objId, String langType, String rankType, String subjectId, String creatUser, ResponseCallback callback) {
+	public static void getRankByAgenciesAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String username, String courseid, String startdate, String enddate, String childids, String year, String groupid, ResponseCallback callback) {
 		// The arguments follow the HttpService parameter order, not this method's. An empty string
-		// fills the slot before creatUser, and subjectId goes last.
-		Observable flowable = RetrofitManager.getService(HttpService.class).getRankByAgenciesAction(unitId, userId, loginType, classId, orgId, methodByType, objId, langType, rankType, "", creatUser, subjectId);
+		// fills the slot before groupid, and year goes last.
+		Observable flowable = RetrofitManager.getService(HttpService.class).getRankByAgenciesAction(unitId, userId, loginType, loginName, username, courseid, startdate, enddate, childids, "", groupid, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void delSingleHomeWorkAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String dinumType, String array, String isRevert, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).delSingleHomeWorkAction(unitId, userId, loginType, dinumType, array, isRevert);
+	public static void delSingleHomeWorkAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String username, String quesid, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).delSingleHomeWorkAction(unitId, userId, loginType, loginName, username, quesid);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void updateViewAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String tpvId, String records, String infoId, String infoType, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).updateViewAction(unitId, userId, loginType, tpvId, records, infoId, infoType);
+	public static void updateViewAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String username, String quesid, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).updateViewAction(unitId, userId, loginType, loginName, username, quesid, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 
 	}
 
 
 	public static void datetimeCompareAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType,
-											 String infoId, String infoType, String pushType, String stus, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).datetimeCompareAction(unitId, userId, loginType, infoId, infoType, pushType, stus);
+											 String loginName, String username, String compareDatetime, String compareType, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).datetimeCompareAction(unitId, userId, loginType, loginName, username, compareDatetime, compareType);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getViewsByQuesIdAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String infoId, String infoType, String tcID, String stuid, String page, String limit, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getViewsByQuesIdAction(unitId, userId, loginType, infoId, infoType, tcID, stuid, page, limit);
+	public static void getViewsByQuesIdAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String username, String quesid, String groupid, String publishdate, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getViewsByQuesIdAction(unitId, userId, loginType, loginName, username, quesid, groupid, publishdate, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
 	public static void getChildAnssBySansIdAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType,
-												  String dfromType, String isUnifiedScore, String ansfromIds, String dinumType, String limit, String selected, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getChildAnssBySansIdAction(unitId, userId, loginType, dfromType, isUnifiedScore, ansfromIds, dinumType, limit, selected);
+												  String loginName, String username, String sansid, String childid, String submitdate, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getChildAnssBySansIdAction(unitId, userId, loginType, loginName, username, sansid, childid, submitdate, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
@@ -4779,44 +4779,44 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 	}
 
 	public static void recallHomeWorkAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType,
-											String pushRange, String dinum, String classIds, String userIds, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).recallHomeWorkAction(unitId, userId, loginType, pushRange, dinum, classIds, userIds);
+											String loginName, String username, String quesid, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).recallHomeWorkAction(unitId, userId, loginType, loginName, username, quesid, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceRuleAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String userIds, String organs, String groups, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceRuleAction(unitId, userId, loginType, userIds, organs, groups);
+	public static void getAttenceRuleAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String userName, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceRuleAction(unitId, userId, loginType, loginName, userName, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void updateAttenceNoticeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String open, String noticeType, String noticeTeacherIds, String id, String attid, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getupdateAttenceNoticeAction(unitId, userId, loginType, open, noticeType, noticeTeacherIds, id, attid);
+	public static void updateAttenceNoticeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String userName, String timenotice, String atttype, String attid, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getupdateAttenceNoticeAction(unitId, userId, loginType, loginName, userName, timenotice, atttype, attid);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceNoticeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String recordId, String originalType, String page, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceNoticeAction(unitId, userId, loginType, recordId, originalType, page);
+	public static void getAttenceNoticeAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String userName, String attid, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceNoticeAction(unitId, userId, loginType, loginName, userName, attid);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceByTodayAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String organs, String groups, String userIds, String from, String to, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceByTodayAction(unitId, userId, loginType, organs, groups, userIds, from, to);
+	public static void getAttenceByTodayAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String userName, String attid, String startdate, String enddate, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceByTodayAction(unitId, userId, loginType, loginName, userName, attid, startdate, enddate);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
 	public static void saveAttencePunchAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType,
-											  String type, String sortId, String username, String organ, String address, String addressDesc, String phone, String imei, String images,
-											  String number, String ostype, String isSynchronous, String isVerifyPhoneNumber,
+											  String loginName, String userName, String attid, String atttype, String attposition, String attaddress, String device, String mac, String attpositionerr,
+											  String punchtime, String punchdate, String aleval, String imgpath,
 											  ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).saveAttencePunchAction(unitId, userId, loginType, type, sortId, username, organ, address, addressDesc, phone,
-				imei, images, number, ostype, isSynchronous, isVerifyPhoneNumber);
+		Observable flowable = RetrofitManager.getService(HttpService.class).saveAttencePunchAction(unitId, userId, loginType, loginName, userName, attid, atttype, attposition, attaddress, device,
+				mac, attpositionerr, punchtime, punchdate, aleval, imgpath);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void updateAttencePunchAction(BasePresenter basePresenter, int actionId, long id, int unitId, long userId, long loginType, String type, String sortId, String username, String organ, String address, String addressDesc, String phone, String imei, String images, String number,
-												String ostype, String isSynchronous, String isVerifyPhoneNumber, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).updateAttencePunchAction(id, unitId, userId, loginType, type, sortId, username, organ, address,
-				addressDesc, phone, imei, images, number, ostype, isSynchronous, isVerifyPhoneNumber);
+	public static void updateAttencePunchAction(BasePresenter basePresenter, int actionId, long id, int unitId, long userId, long loginType, String loginName, String userName, String attid, String atttype, String attposition, String attaddress, String device, String mac, String attpositionerr, String punchtime,
+												String punchdate, String aleval, String imgpath, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).updateAttencePunchAction(id, unitId, userId, loginType, loginName, userName, attid, atttype, attposition,
+				attaddress, device, mac, attpositionerr, punchtime, punchdate, aleval, imgpath);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
@@ -4825,18 +4825,18 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceCensusAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String attenceDay, String organId, String groups, String teacherId, String from, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceCensusAction(unitId, userId, loginType, attenceDay, organId, groups, teacherId, from);
+	public static void getAttenceCensusAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String userName, String attid, String month, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceCensusAction(unitId, userId, loginType, loginName, userName, attid, month, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceMouthDataAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String username, String organId, String groups, String from, String month, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceMouthDataAction(unitId, userId, loginType, username, organId, groups, from, month);
+	public static void getAttenceMouthDataAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String userName, String attid, String month, String year, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceMouthDataAction(unitId, userId, loginType, loginName, userName, attid, month, year);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void getAttenceByDateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String attenceDay, String type, String organs, String userIds, String from, ResponseCallback callback) {
-		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceByDateAction(unitId, userId, loginType, attenceDay, type, organs, userIds, from);
+	public static void getAttenceByDateAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String loginName, String userName, String attid, String startdate, String enddate, ResponseCallback callback) {
+		Observable flowable = RetrofitManager.getService(HttpService.class).getAttenceByDateAction(unitId, userId, loginType, loginName, userName, attid, startdate, enddate);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
