@@ -2591,9 +2591,9 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
         HttpResultHandler.handleHttpResult(basePresenter, requestCode, flowable, responseCallback);
     }
 
-    public static void getProjectAndTypeList(BasePresenter basePresenter, int requestCode, int type, ResponseCallback responseCallback) {
+    public static void getProjectAndTypeList(BasePresenter basePresenter, int requestCode, int unitId, ResponseCallback responseCallback) {
         HttpService httpService = RetrofitManager.getService(HttpService.class);
-        Observable<ProjectTypeEntity.ResponseEntity> flowable = httpService.getProjectAndTypeList(type);
+        Observable<ProjectTypeEntity.ResponseEntity> flowable = httpService.getProjectAndTypeList(unitId);
         HttpResultHandler.handleHttpResult(basePresenter, requestCode, flowable, responseCallback);
     }
 
