@@ -136,9 +136,9 @@ public class BrandMallProductCommentFragment extends BaseFragment<BrandMallProdu
      * Ends both the refresh and the load-more indicators. The flag is passed straight to
      * setLoadMoreFinish.
      */
-    public void setLoadComplete(boolean isLoadComplete) {
+    public void setLoadComplete(boolean hasMore) {
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(isLoadComplete);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     public void addPages() {
