@@ -75,11 +75,11 @@ public class BrandMallShopActivityFragment extends BaseFragment<BrandMallShopAct
     }
 
     /**
-     * Ends both the refresh and the load-more state. isEnd is passed on to the load-more finish.
+     * Ends both the refresh and the load-more state. hasMore is passed on to the load-more finish.
      */
-    public void setLoadFinish(boolean isEnd) {
+    public void setLoadFinish(boolean hasMore) {
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(isEnd);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     public void addPages() {
