@@ -122,9 +122,9 @@ public class BrandMallShopAllProductFragment extends BaseFragment<BrandMallShopA
         refreshRecyclerView.autoRefresh();
     }
 
-    public void setLoadFinish(boolean isEnd) {
+    public void setLoadFinish(boolean hasMore) {
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(isEnd);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     public void addPages() {
