@@ -69,9 +69,9 @@ public class BrandMallShopNewProductFragment extends BaseFragment<BrandMallShopN
         });
     }
 
-    public void setLoadFinish(boolean isEnd) {
+    public void setLoadFinish(boolean hasMore) {
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(isEnd);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     public void addPages() {
