@@ -145,9 +145,9 @@ public class GroupCorcernFragment extends BaseFragment<GroupCorcernFragmentPrese
         refreshRecyclerView.addPageNumber();
     }
 
-    public void setLoadFinish(boolean isFinish) {
+    public void setLoadFinish(boolean hasMore) {
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(isFinish);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     public void resetPages() {
