@@ -127,10 +127,10 @@ public class MessageNotifyFragment extends BaseFragment<MessageNotifyPresenter> 
     }
 
     //判断加载是否结束
-    public void setLoadFinish(boolean isOk){
-        // Both spinners are stopped on every finish; only load-more takes isOk.
+    public void setLoadFinish(boolean hasMore){
+        // Both spinners are stopped on every finish; only load-more takes hasMore.
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(isOk);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     //通知列表页数加1
