@@ -253,9 +253,9 @@ public class NewAlbumFragment extends BaseFragment<NewAlbumFragmentPresenter> im
         }
     }
 
-    public void setLoadFinish(boolean finishLoadMore) {
+    public void setLoadFinish(boolean hasMore) {
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(finishLoadMore);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     public void addPages() {
