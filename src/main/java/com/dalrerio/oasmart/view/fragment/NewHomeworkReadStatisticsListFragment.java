@@ -111,10 +111,10 @@ public class NewHomeworkReadStatisticsListFragment extends BaseFragment<NewHomew
     /**
      * 设置 数据加载完成
      */
-    public void setLoadFinish(boolean isLastPage) {
+    public void setLoadFinish(boolean hasMore) {
         //下拉刷新、上拉加载完成
         refreshRecyclerView.setRefreshFinish();
-        refreshRecyclerView.setLoadMoreFinish(isLastPage);
+        refreshRecyclerView.setLoadMoreFinish(hasMore);
     }
 
     /**
