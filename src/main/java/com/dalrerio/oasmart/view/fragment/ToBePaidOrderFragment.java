@@ -160,9 +160,9 @@ public class ToBePaidOrderFragment extends BaseFragment<ToBePainFragmentPresente
         }
     }
 
-    public void setLoadFinish(boolean isAllData) {
+    public void setLoadFinish(boolean hasMore) {
         rv_whole_order_list.setRefreshFinish();
-        rv_whole_order_list.setLoadMoreFinish(isAllData);
+        rv_whole_order_list.setLoadMoreFinish(hasMore);
     }
 
     public void addPages() {
