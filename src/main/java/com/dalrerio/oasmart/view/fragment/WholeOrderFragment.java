@@ -108,9 +108,9 @@ public class WholeOrderFragment extends BaseFragment<WholeOrderFragmentPresenter
     /**
      * Ends both the refresh and the load-more indicators, whichever was running.
      */
-    public void setLoadFinish(boolean isNoMoreData) {
+    public void setLoadFinish(boolean hasMore) {
         rv_whole_order_list.setRefreshFinish();
-        rv_whole_order_list.setLoadMoreFinish(isNoMoreData);
+        rv_whole_order_list.setLoadMoreFinish(hasMore);
     }
 
     public void addPages() {
