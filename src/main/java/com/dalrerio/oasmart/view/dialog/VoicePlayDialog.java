@@ -148,32 +148,32 @@ public class VoicePlayDialog extends AppCompatDialog implements AudioController.
 
     // 当前播放的位置.........
     @Override
-    public void setCurPositionTime(int mediaId, long id) {
-        timeBar.setPosition(id);
+    public void setCurPositionTime(int focusPosition, long curPositionTime) {
+        timeBar.setPosition(curPositionTime);
     }
 
     // 总时长.........
     @Override
-    public void setDurationTime(int mediaId, long id) {
-        timeBar.setDuration(id);
+    public void setDurationTime(int focusPosition, long durationTime) {
+        timeBar.setDuration(durationTime);
     }
 
     // 缓冲位置............
     @Override
-    public void setBufferedPositionTime(int mediaId, long id) {
-        timeBar.setBufferedPosition(id);
+    public void setBufferedPositionTime(int focusPosition, long bufferPositionTime) {
+        timeBar.setBufferedPosition(bufferPositionTime);
     }
 
     @Override
-    public void setCurTimeString(int mediaId, String id) {
+    public void setCurTimeString(int focusPosition, String positionTimeString) {
         // tv_total_time shows the current position text, and tv_duration shows the total length.
-        tv_total_time.setText(id);
+        tv_total_time.setText(positionTimeString);
     }
 
     @Override
-    public void isPlay(int mediaId, boolean id) {
+    public void isPlay(int focusPosition, boolean isPlay) {
         // true means audio is playing, so the pause icon is shown. false shows the play icon.
-        if (id) {
+        if (isPlay) {
             ivPlay.setVisibility(View.GONE);
             iv_pause.setVisibility(View.VISIBLE);
         } else {
@@ -183,8 +183,8 @@ public class VoicePlayDialog extends AppCompatDialog implements AudioController.
     }
 
     @Override
-    public void setDurationTimeString(int mediaId, String id) {
-        tv_duration.setText(id);
+    public void setDurationTimeString(int focusPosition, String durationTimeString) {
+        tv_duration.setText(durationTimeString);
     }
 
     public interface OnVoicePlayDialogListener {
