@@ -416,28 +416,28 @@ public class AudioPlayViewCopy extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void setCurPositionTime(int playWhenReadyForAudio, long NewPosition) {
+    public void setCurPositionTime(int focusPosition, long NewPosition) {
         timeBar.setPosition(NewPosition);
     }
 
     @Override
-    public void setDurationTime(int playWhenReadyForAudio, long totalTime) {
+    public void setDurationTime(int focusPosition, long totalTime) {
         timeBar.setDuration(totalTime);
     }
 
     @Override
-    public void setBufferedPositionTime(int playWhenReadyForAudio, long bufferedTime) {
+    public void setBufferedPositionTime(int focusPosition, long bufferedTime) {
         timeBar.setBufferedPosition(bufferedTime);
     }
 
     @Override
-    public void setCurTimeString(int playWhenReadyForAudio, String timeString) {
+    public void setCurTimeString(int focusPosition, String timeString) {
         // Current-position text goes to tv_total_time, the same view onScrubMove writes to.
         tv_total_time.setText(timeString);
     }
 
     @Override
-    public void isPlay(int PlayWhenReadyForAudio, boolean flag) {
+    public void isPlay(int focusPosition, boolean flag) {
         if (flag){
             ivPlay.setVisibility(View.GONE);
             tv_pause.setVisibility(View.VISIBLE);
@@ -448,7 +448,7 @@ public class AudioPlayViewCopy extends FrameLayout implements View.OnClickListen
     }
 
     @Override
-    public void setDurationTimeString(int playWhenReadyForAudio, String timeString) {
+    public void setDurationTimeString(int focusPosition, String timeString) {
         tv_duration.setText(timeString);
     }
 
