@@ -1499,12 +1499,12 @@ public class NewClassCircleAdapter extends RecyclerView.Adapter<NewClassCircleAd
     }
 
     @Override
-    public void setDurationTime(int position, long curPosTime) {
+    public void setDurationTime(int position, long durationTime) {
 
     }
 
     @Override
-    public void setBufferedPositionTime(int position, long curPosTime) {
+    public void setBufferedPositionTime(int position, long bufferPositionTime) {
 
     }
 
