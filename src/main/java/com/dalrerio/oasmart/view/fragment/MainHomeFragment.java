@@ -157,21 +157,21 @@ public class MainHomeFragment extends BaseFragment<MainHomePresenter> {
             public void onClick(View v) {
                 int unitid = AppUserCacheInfo.getUserInfo().getUNITID();
                 long userId = AppUserCacheInfo.getUserInfo().getID();
-                boolean orgId = linkUrl.contains("orgId");
+                boolean hasOrgId = linkUrl.contains("orgId");
                 if (linkUrl.contains("?")){
                     int linkUrllength = linkUrl.length();
                     // This is the last character of the link. It decides whether a separator is
                     // still needed before the new parameters.
                     String linksslice = linkUrl.substring(linkUrllength-1,linkUrllength);
                     if ("?".equals(linksslice)){
-                        if (orgId){
+                        if (hasOrgId){
                             linkUrls=linkUrl+"userId="+userId;
                         }else {
                             linkUrls=linkUrl+"userId="+userId+"&orgId="+unitid;
                         }
                     }else {
                         if ("&".equals(linksslice)){
-                            if (orgId){
+                            if (hasOrgId){
                                 linkUrls=linkUrl+"userId="+userId;
                             }else {
                                 linkUrls=linkUrl+"userId="+userId+"&orgId="+unitid;
@@ -183,7 +183,7 @@ public class MainHomeFragment extends BaseFragment<MainHomePresenter> {
                         }
                     }
                 }else {
-                    if (orgId){
+                    if (hasOrgId){
                         linkUrls=linkUrl+"?userId="+userId;
                     }else {
                         linkUrls=linkUrl+"?userId="+userId+"&orgId="+unitid;
