@@ -575,16 +575,16 @@ public class NewPhotoFragment extends BaseFragment<NewPhotoFragmentPresenter> im
                 persenter.getuploadFilesAction(img_urls, null, "img", fileSizes);
             } else if (requestCode == 4369) {
                 //从相册添加
-                ArrayList<MediaEntity> obtainMediaPath = intent.getParcelableArrayListExtra("media_picker_result_list");
+                ArrayList<MediaEntity> mediaEntities = intent.getParcelableArrayListExtra("media_picker_result_list");
                 // Returning with nothing picked uploads nothing.
-                if (obtainMediaPath == null || obtainMediaPath.isEmpty()) {
+                if (mediaEntities == null || mediaEntities.isEmpty()) {
                     return;
                 }
-                Log.d("ddddd", "onActivityResult: " + obtainMediaPath.size());
+                Log.d("ddddd", "onActivityResult: " + mediaEntities.size());
                 List<String> selectPaths = new ArrayList<>();
                 List<String> fileSizes = new ArrayList<>();
-                for (int i = 0; i < obtainMediaPath.size(); i++) {
-                    String localPath = obtainMediaPath.get(i).getMediaPath();
+                for (int i = 0; i < mediaEntities.size(); i++) {
+                    String localPath = mediaEntities.get(i).getMediaPath();
                     File photos = new File(localPath);
                     try {
                         this.fileSizes = persenter.getFileSizes(photos) + "";
