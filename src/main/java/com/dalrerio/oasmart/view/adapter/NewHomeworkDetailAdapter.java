@@ -2625,7 +2625,7 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
                     holder.rv_bottom_video.setAdapter(myadapter);
                     myadapter.setHomeVideoListerner(new homeBottomDetailVideoAdapter.OnItemListerner() {
                         @Override
-                        public void setOnHomeVideoListerner(String size, int position, String path) {
+                        public void setOnHomeVideoListerner(String type, int position, String path) {
                             // The listener is told full-screen play is starting before the player
                             // opens.
                             screenpalylistener.setCircleScreenPalyListener(true);
