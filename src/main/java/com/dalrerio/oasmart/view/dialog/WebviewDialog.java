@@ -80,7 +80,7 @@ public class WebviewDialog extends Dialog {
             }
         }
 
-        public WebviewDialog.Builder setContent(final Context content, String message) {
+        public WebviewDialog.Builder setContent(final Context context, String message) {
             // Clears any earlier text before the span text is set.
             tv_show1.setText(Html.fromHtml(""));
             SpannableStringBuilder ssb = new SpannableStringBuilder();
@@ -91,16 +91,16 @@ public class WebviewDialog extends Dialog {
                 public void onClick(View widget) {
                     // A transparent highlight keeps the tapped link from being tinted before the
                     // page opens.
-                    avoidHintColor(content,widget);
-                    WebViewActivity.startWebViewActivity(content, "智慧教育使用协议", AppUserCacheInfo.getAppBaseUrl()+"law.html",false);
+                    avoidHintColor(context,widget);
+                    WebViewActivity.startWebViewActivity(context, "智慧教育使用协议", AppUserCacheInfo.getAppBaseUrl()+"law.html",false);
 
                 }
             };
             ClickableSpan clickSpan2 = new ClickableSpan() {
                 @Override
                 public void onClick(View widget) {
-                    avoidHintColor(content,widget);
-                    WebViewActivity.startWebViewTypeActivity(content,"隐私政策","http://docs.example/privacy.html", "circleurl");
+                    avoidHintColor(context,widget);
+                    WebViewActivity.startWebViewTypeActivity(context,"隐私政策","http://docs.example/privacy.html", "circleurl");
 
                 }
             };
