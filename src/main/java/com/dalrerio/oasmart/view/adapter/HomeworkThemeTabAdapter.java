@@ -41,8 +41,8 @@ public class HomeworkThemeTabAdapter extends BaseAdapter {
     }
 
 
-    public void setSelectedPosition(int type) {
-        layoutPosition = type;
+    public void setSelectedPosition(int position) {
+        layoutPosition = position;
     }
 
     @Override
