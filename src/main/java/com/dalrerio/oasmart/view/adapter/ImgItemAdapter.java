@@ -30,8 +30,8 @@ public class ImgItemAdapter extends BaseAdapter {
 
     }
 
-    public void setSelectedPosition(int type) {
-        layoutPosition = type;
+    public void setSelectedPosition(int position) {
+        layoutPosition = position;
     }
     @Override
     public void onBind(BaseHolder holder, Object o, int position) {
