@@ -198,23 +198,23 @@ public class NewPhotoAdapterNew extends SimpleSectionedAdapter<NewPhotoAdapterNe
     }
 
     /**
-     * Here position selects the PhotoListRespon and section selects the item inside its getData().
+     * Here section selects the PhotoListRespon and position selects the item inside its getData().
      */
     @Override
-    protected void onBindItemViewHolder(NewPhotoViewHolder holder, final int position, final int section) {
-        final PhotoListRespon bean = photoListData.get(position);
-        final String storePath = bean.getData().get(section).getStorePath();
-        final String photoId = bean.getData().get(section).getPhotoId();
-        final String editId = bean.getData().get(section).getEditId();
+    protected void onBindItemViewHolder(NewPhotoViewHolder holder, final int section, final int position) {
+        final PhotoListRespon bean = photoListData.get(section);
+        final String storePath = bean.getData().get(position).getStorePath();
+        final String photoId = bean.getData().get(position).getPhotoId();
+        final String editId = bean.getData().get(position).getEditId();
         GlideImageLoader.loadImage(Glide.with(holder.itemView),storePath,R.mipmap.ic_default_load,holder.ivCover);
         // Set on every bind because recycled holders keep the previous row's checked state.
-        holder.checkBox.setChecked(bean.getData().get(section).isSelected());
+        holder.checkBox.setChecked(bean.getData().get(position).isSelected());
         // Replaced on every bind so the captured photoId, position and section match the row now
         // shown. checkItemListerner must be set before the first tap.
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NewPhotoAdapterNew.this.checkItemListerner.setItemCheckListerner(photoId,position,section);
+                NewPhotoAdapterNew.this.checkItemListerner.setItemCheckListerner(photoId,section,position);
             }
         });
         RxClickUtil.handleViewClick(holder.itemView, new View.OnClickListener() {
@@ -223,11 +223,11 @@ public class NewPhotoAdapterNew extends SimpleSectionedAdapter<NewPhotoAdapterNe
                 // Rebuilt on each click from the current list: a group of 3 photos yields 3 store
                 // paths, in data order.
                 List<String> path = new ArrayList<>();
-                for (int i = 0; i <photoListData.get(position).getData().size() ; i++) {
-                    path.add(photoListData.get(position).getData().get(i).getStorePath());
+                for (int i = 0; i <photoListData.get(section).getData().size() ; i++) {
+                    path.add(photoListData.get(section).getData().get(i).getStorePath());
                 }
                 // listerner must be set before the first tap, or this throws NullPointerException.
-                NewPhotoAdapterNew.this.listerner.setItemListerner(photoId,path,section,editId);
+                NewPhotoAdapterNew.this.listerner.setItemListerner(photoId,path,position,editId);
             }
         });
         holder.itemView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -240,7 +240,7 @@ public class NewPhotoAdapterNew extends SimpleSectionedAdapter<NewPhotoAdapterNe
     }
 
     /**
-     * Receives photoId, the group's store paths, the section index and editId, in that order.
+     * Receives photoId, the group's store paths, the photo's position and editId, in that order.
      */
     public interface OnItemListerner{
         void setItemListerner (String url, List<String> list, int position,String id);
@@ -249,7 +249,7 @@ public class NewPhotoAdapterNew extends SimpleSectionedAdapter<NewPhotoAdapterNe
 
     }
     public interface OnCheckItemListerner{
-        void setItemCheckListerner(String url,int position, int section);
+        void setItemCheckListerner(String url,int section, int position);
 
     }
     public interface OnCheckLongItemListerner{
