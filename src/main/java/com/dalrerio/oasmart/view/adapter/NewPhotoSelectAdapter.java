@@ -178,30 +178,30 @@ public class NewPhotoSelectAdapter extends SimpleSectionedAdapter<NewPhotoSelect
     }
 
     /**
-     * position selects the DataBean and section selects the ListBean within its getList().
+     * section selects the DataBean and position selects the ListBean within its getList().
      */
     @Override
-    protected void onBindItemViewHolder(NewPhotoSelectAdapter.NewPhotoViewHolder holder, final int position, final int section) {
-        final PhotoSelectBean.DataBean bean = photoListData.get(position);
+    protected void onBindItemViewHolder(NewPhotoSelectAdapter.NewPhotoViewHolder holder, final int section, final int position) {
+        final PhotoSelectBean.DataBean bean = photoListData.get(section);
         // The cell's URL doubles as the identifier handed to both listeners.
-        final String storePath = bean.getList().get(section).getUrl();
+        final String storePath = bean.getList().get(position).getUrl();
         GlideImageLoader.loadImage(Glide.with(holder.itemView),storePath,R.mipmap.ic_default_load,holder.ivCover);
         // Reset on every bind since holders are recycled.
-        holder.checkBox.setChecked(bean.getList().get(section).isSelected());
+        holder.checkBox.setChecked(bean.getList().get(position).isSelected());
         // checkItemListerner must be set before the first tap.
         holder.checkBox.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                NewPhotoSelectAdapter.this.checkItemListerner.setItemCheckListerner(storePath,position,section);
+                NewPhotoSelectAdapter.this.checkItemListerner.setItemCheckListerner(storePath,section,position);
             }
         });
         RxClickUtil.handleViewClick(holder.itemView, new View.OnClickListener() {
             @Override
             public void onClick(View v) {
 
-                // Only the URL and the section index are reported. listerner must be set
+                // Only the URL and the item's position are reported. listerner must be set
                 // beforehand.
-                NewPhotoSelectAdapter.this.listerner.setItemListerner(storePath,section);
+                NewPhotoSelectAdapter.this.listerner.setItemListerner(storePath,position);
             }
         });
 
@@ -213,7 +213,7 @@ public class NewPhotoSelectAdapter extends SimpleSectionedAdapter<NewPhotoSelect
 
     }
     public interface OnCheckItemListerner{
-        void setItemCheckListerner(String url,int position, int section);
+        void setItemCheckListerner(String url,int section, int position);
 
     }
 
