@@ -243,13 +243,13 @@ public class NewPhotoAdapterNew extends SimpleSectionedAdapter<NewPhotoAdapterNe
      * Receives photoId, the group's store paths, the photo's position and editId, in that order.
      */
     public interface OnItemListerner{
-        void setItemListerner (String url, List<String> list, int position,String id);
+        void setItemListerner (String photoId, List<String> list, int position,String id);
         void setItemLong();
 
 
     }
     public interface OnCheckItemListerner{
-        void setItemCheckListerner(String url,int section, int position);
+        void setItemCheckListerner(String photoId,int section, int position);
 
     }
     public interface OnCheckLongItemListerner{

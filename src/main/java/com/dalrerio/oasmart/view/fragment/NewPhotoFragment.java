@@ -714,7 +714,7 @@ public class NewPhotoFragment extends BaseFragment<NewPhotoFragmentPresenter> im
 
     /*查看大图*/
     @Override
-    public void setItemListerner(String photourl, List<String> test, int position,String id) {
+    public void setItemListerner(String photoId, List<String> test, int position,String id) {
         //放入所有数据
         String[] photoList = new String[test.size()];
         // The URL list is copied into an array, because the intent extra is sent as a String
@@ -725,7 +725,7 @@ public class NewPhotoFragment extends BaseFragment<NewPhotoFragmentPresenter> im
             x++;
         }
         Intent intent = new Intent(getActivity(), NewPhotoListDetailActivity.class);
-        intent.putExtra("photoId", photourl);
+        intent.putExtra("photoId", photoId);
         intent.putExtra("test", photoList);
         intent.putExtra("editId", id);
         intent.putExtra("position", position);
