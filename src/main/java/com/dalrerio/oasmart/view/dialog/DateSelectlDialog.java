@@ -78,8 +78,8 @@ public class DateSelectlDialog extends AppCompatDialog implements View.OnClickLi
         window.setAttributes(params);
     }
 
-    public void setDateCommonListerner(DateSelectlDialog.onDateCommonListerner onProgressCommonListerner) {
-        this.onDateCommonListerner = onProgressCommonListerner;
+    public void setDateCommonListerner(DateSelectlDialog.onDateCommonListerner onDateCommonListerner) {
+        this.onDateCommonListerner = onDateCommonListerner;
     }
     @Override
     public void onClick(View view) {
