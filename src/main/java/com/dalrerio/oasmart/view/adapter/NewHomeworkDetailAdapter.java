@@ -220,30 +220,30 @@ public class NewHomeworkDetailAdapter extends RecyclerView.Adapter<NewHomeworkDe
     }
 
     public interface PigaiListerner {
-        public void setPigaiListerner(String content, int Position);
+        public void setPigaiListerner(String date, int Position);
     }
 
     public interface NoticeListerner {
-        public void setNoticeListerner(String title, String content, List<HomeworkSubDetail.DATABean.UNSUBLISTBean> list, String sdata);
+        public void setNoticeListerner(String title, String noticeType, List<HomeworkSubDetail.DATABean.UNSUBLISTBean> list, String sdata);
     }
 
     public interface HomeworkListerner {
-        public void seHomeworkListerner(String date);
+        public void seHomeworkListerner(String tabindex);
     }
 
     public interface ShareListerner {
-        public void setShareListerner(String title, String content);
+        public void setShareListerner(String filePath, String fileName);
     }
     public interface ClassListener {
-        public void setClassChange(String title,int id);
+        public void setClassChange(String classId,int position);
     }
 
     public interface RellDialogListener {
-        public void setRellListerner(String content);
+        public void setRellListerner(String quesId);
     }
 
     public interface exportedListerner {
-        public void setexported(String title,List<HomeworkSubDetail.DATABean.UNSUBLISTBean> list,String sdata);
+        public void setexported(String onclickType,List<HomeworkSubDetail.DATABean.UNSUBLISTBean> list,String sdata);
     }
 
     public interface CircleScreenPalyListener {
