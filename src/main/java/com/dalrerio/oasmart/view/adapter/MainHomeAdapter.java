@@ -2033,7 +2033,7 @@ public class MainHomeAdapter extends DelegateAdapter.Adapter<MainHomeAdapter.Mai
      * and setMenuFunctionNewItem.
      */
     public interface TopicJumpListerner {
-        public void setJumpListerner(String punckstate, String pageUrl);
+        public void setJumpListerner(String funcId, String pageUrl);
     }
 
 

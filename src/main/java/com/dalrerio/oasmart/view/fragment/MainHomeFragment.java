@@ -431,7 +431,7 @@ public class MainHomeFragment extends BaseFragment<MainHomePresenter> {
             });
             homeAdapter.setTopicJumpListerner(new MainHomeAdapter.TopicJumpListerner() {
                 @Override
-                public void setJumpListerner(String titel, String topicid) {
+                public void setJumpListerner(String funcId, String topicid) {
                     SetTopticIump(topicid);
                 }
             });
