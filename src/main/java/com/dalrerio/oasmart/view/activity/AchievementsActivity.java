@@ -122,11 +122,11 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
                 if(!UIUtils.isListEmpty(mListMore)){
                     mListMore.clear();
                 }
-               // This local shadows the field mList and holds the adapter's own list. Clearing it
-               // empties what is shown before the reload.
-               List<CategoryItem> mList = mAdapter.getCategoryItems();
-                if(!UIUtils.isListEmpty(mList)){
-                    mList.clear();
+               // adapterItems is the adapter's own list. Clearing it empties what is shown before
+               // the reload.
+               List<CategoryItem> adapterItems = mAdapter.getCategoryItems();
+                if(!UIUtils.isListEmpty(adapterItems)){
+                    adapterItems.clear();
                 }
                 recycler_view.autoRefresh();
             }
@@ -214,9 +214,9 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
         }
 
         if (salaryQueryEntities != null && !salaryQueryEntities.isEmpty()) {
-            List<CategoryItem> mList = mAdapter.getCategoryItems();
-            if (!UIUtils.isListEmpty(mList)) {
-                mList.clear();
+            List<CategoryItem> adapterItems = mAdapter.getCategoryItems();
+            if (!UIUtils.isListEmpty(adapterItems)) {
+                adapterItems.clear();
             }
             for (int i = 0; i < salaryQueryEntities.size(); i++) {
                 String time = salaryQueryEntities.get(i).getTITLE();
@@ -283,9 +283,8 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
             }
 
 
-            // Here mList is the adapter's list from getCategoryItems, not the field.
-            mList.addAll(categoryItems);
-            mAdapter.setmDatas(mList);
+            adapterItems.addAll(categoryItems);
+            mAdapter.setmDatas(adapterItems);
             mAdapter.notifyDataSetChanged();
 
         }
@@ -297,7 +296,7 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
      */
     public void addSalaryList(List<SalaryQueryEntity> salaryQueryEntities) {
         if (salaryQueryEntities != null && !salaryQueryEntities.isEmpty()) {
-            List<CategoryItem> mList = mAdapter.getCategoryItems();
+            List<CategoryItem> adapterItems = mAdapter.getCategoryItems();
             if (salaryQueryEntities != null && !salaryQueryEntities.isEmpty()) {
                 for (int i = 0; i < salaryQueryEntities.size(); i++) {
                     String time = salaryQueryEntities.get(i).getTITLE();
@@ -352,12 +351,12 @@ public class AchievementsActivity extends BaseActivity<AchievementsPresenter> im
                 }
 
                 mListMore.addAll(categoryItems);
-                mList.addAll(categoryItems);
+                adapterItems.addAll(categoryItems);
 
 
 
 
-                mAdapter.setmDatas(mList);
+                mAdapter.setmDatas(adapterItems);
                 mAdapter.notifyDataSetChanged();
             }
         }
