@@ -149,15 +149,15 @@ public class AiRegisterActivity extends BaseActivity<AiRegisterPresenter> implem
      * The activated state is read before toggling. An icon that was activated switches its field
      * to plain text, and one that was not switches it to masked text.
      */
-    public void switchStatus(ImageView dellPictrue,EditText editText){
-        boolean isActived=dellPictrue.isActivated();
-        dellPictrue.setActivated(!isActived);
+    public void switchStatus(ImageView eyeIcon,EditText editText){
+        boolean isActived=eyeIcon.isActivated();
+        eyeIcon.setActivated(!isActived);
         if(isActived) {
             //显示密码
-            dellPictrue.setImageResource(R.mipmap.eay_show);
+            eyeIcon.setImageResource(R.mipmap.eay_show);
             editText.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
         }else{
-            dellPictrue.setImageResource(R.mipmap.eay_hide);
+            eyeIcon.setImageResource(R.mipmap.eay_hide);
             //隐藏密码
             editText.setTransformationMethod(PasswordTransformationMethod.getInstance());
         }
