@@ -75,20 +75,19 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
     List<FileListEntity.FILELISTBean> imgFilelist = new ArrayList<>();
 
     /**
-     * The argument called orderId is stored under the "type" extra, and orderId1 under "orderId".
      * A non-empty "orderId" puts the screen in order mode: the bottom bar is hidden, select-all
      * does nothing, and pages load through getPhotoList.
      */
-    public static void StartAlbumPhotoUploadActivity(Context mContext, String depId, String studentid, String folderId, String orderId
-            , String departname, String stuname, String orderId1) {
+    public static void StartAlbumPhotoUploadActivity(Context mContext, String depId, String studentid, String folderId, String type
+            , String departname, String stuname, String orderId) {
         Intent intent = new Intent(mContext, AlbumPhotoUploadActivity.class);
         intent.putExtra("depId", depId);
         intent.putExtra("studId", studentid);
         intent.putExtra("folderId", folderId);
-        intent.putExtra("type", orderId);
+        intent.putExtra("type", type);
         intent.putExtra("departname", departname);
         intent.putExtra("stuname", stuname);
-        intent.putExtra("orderId", orderId1);
+        intent.putExtra("orderId", orderId);
         ActivityUtils.startActivity(intent);
     }
 
