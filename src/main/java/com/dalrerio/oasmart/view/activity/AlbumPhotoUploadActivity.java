@@ -212,7 +212,7 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
         } else {
             FileListEntity.FILELISTBean fileListBean = new FileListEntity.FILELISTBean();
             String path = photo.getUrl();
-            String checkPath = "" + PhotoAdapter.getPhotoListData().get(sectionPosition).getPublisherId();
+            String publisherId = "" + PhotoAdapter.getPhotoListData().get(sectionPosition).getPublisherId();
             String checkName = PhotoAdapter.getPhotoListData().get(sectionPosition).getPublisherName();
             String createTime = PhotoAdapter.getPhotoListData().get(sectionPosition).getPublishTime();
             String checkType = "" + PhotoAdapter.getPhotoListData().get(sectionPosition).getPublisherType();
@@ -251,7 +251,7 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
             fileListBean.setFILEKEY(FILENAME1);
             fileListBean.setFILENAME(FILENAME1);
             fileListBean.setSourceName(checkName);
-            fileListBean.setSourceId(checkPath);
+            fileListBean.setSourceId(publisherId);
             fileListBean.setSourceType(checkType);
 
             photo.setSelected(true);
@@ -443,7 +443,7 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
                 String finalPath = data.get(j).getUrl();
                 String thUrl = data.get(j).getThUrl();
 
-                String checkPath = "" + PhotoAdapter.getPhotoListData().get(i).getPublisherId();
+                String publisherId = "" + PhotoAdapter.getPhotoListData().get(i).getPublisherId();
                 String checkType = "" + PhotoAdapter.getPhotoListData().get(i).getPublisherType();
                 String checkName = PhotoAdapter.getPhotoListData().get(i).getPublisherName();
                 String createTime = PhotoAdapter.getPhotoListData().get(i).getPublishTime();
@@ -483,7 +483,7 @@ public class AlbumPhotoUploadActivity extends BaseActivity<AlbumPhotoUploadPrese
                 fileListBean.setFILEKEY(FILENAME);
                 fileListBean.setFILENAME(FILENAME);
                 fileListBean.setSourceName(checkName);
-                fileListBean.setSourceId(checkPath);
+                fileListBean.setSourceId(publisherId);
                 fileListBean.setSourceType(checkType);
                 photoListImg.add(finalPath);
                 imgFilelist.add(fileListBean);
