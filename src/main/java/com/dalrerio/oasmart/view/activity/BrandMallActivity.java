@@ -174,10 +174,10 @@ public class BrandMallActivity extends BaseActivity<BrandMallPresenter> {
     }
 
 
-    public void setRightMenu(String bcolor) {
+    public void setRightMenu(String shopId) {
         ImageView view = titleBar.getRightImageView();
-        // A non-empty bcolor selects the menu icon, otherwise the product icon.
-        if (!TextUtils.isEmpty(bcolor)) {
+        // A non-empty shopId selects the menu icon, otherwise the product icon.
+        if (!TextUtils.isEmpty(shopId)) {
             view.setImageResource(R.mipmap.ic_right_menu);
         } else {
             view.setImageResource(R.mipmap.ic_product);
