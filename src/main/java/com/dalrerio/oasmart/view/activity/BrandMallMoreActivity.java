@@ -82,10 +82,10 @@ public class BrandMallMoreActivity extends BaseActivity<BrandMallMorePresenter> 
         viewPool.setMaxRecycledViews(4, 5);
         refreshRecyclerView.getRecyclerView().setRecycledViewPool(viewPool);
 
-        // This local adapter is the DelegateAdapter. this.adapter is the grid adapter it hosts, so
-        // setBrandMallList and addBrandMallList reach the list through the field.
-        DelegateAdapter adapter = new DelegateAdapter(layoutManager, true);
-        refreshRecyclerView.setAdapter(adapter);
+        // The field adapter is the grid adapter that delegateAdapter hosts, so setBrandMallList
+        // and addBrandMallList reach the list through the field.
+        DelegateAdapter delegateAdapter = new DelegateAdapter(layoutManager, true);
+        refreshRecyclerView.setAdapter(delegateAdapter);
 
         refreshRecyclerView.setOnRefreshLoadMoreListener(new RefreshRecyclerView.OnRefreshLoadMoreListener() {
             @Override
@@ -107,7 +107,7 @@ public class BrandMallMoreActivity extends BaseActivity<BrandMallMorePresenter> 
         brandMallLayoutHelper.setGap(SizeUtils.dp2px(10));
         brandMallLayoutHelper.setAutoExpand(false);
         this.adapter = new BrandMallAdapter(brandMallLayoutHelper, new ArrayList<BrandMallProductEntity>());
-        adapter.addAdapter(this.adapter);
+        delegateAdapter.addAdapter(this.adapter);
     }
 
     public void setLoadFinish(boolean b) {
