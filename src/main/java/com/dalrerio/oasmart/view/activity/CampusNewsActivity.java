@@ -39,15 +39,15 @@ public class CampusNewsActivity extends BaseActivity {
         }else{
             titleBar.setTitleText(title);
         }
-        CampusNewsFragment meFragment = new CampusNewsFragment();
+        CampusNewsFragment newsFragment = new CampusNewsFragment();
         Bundle bundle = new Bundle();
         bundle.putString("resultFlag", resultFlag);
-        meFragment.setArguments(bundle);
-        meFragment.setUserVisibleHint(true);
+        newsFragment.setArguments(bundle);
+        newsFragment.setUserVisibleHint(true);
         // commitAllowingStateLoss does not throw if the activity state has already been saved.
         getSupportFragmentManager()
                 .beginTransaction()
-                .replace(R.id.layout_container, meFragment)
+                .replace(R.id.layout_container, newsFragment)
                 .commitAllowingStateLoss();
     }
 }
