@@ -36,7 +36,7 @@ public class ChildListPresenter extends BasePresenter<ChildListActivity> impleme
 
             // Status 200 is success, and any other status shows the server's message.
             if (childInfoEntity.getStatus() == 200) {
-               getV().setFunctionList(childInfoEntity.getData());
+               getV().setChildList(childInfoEntity.getData());
             } else {
                 ToastUtils.showShort(childInfoEntity.getMsg());
             }

@@ -111,7 +111,7 @@ public class ChildListActivity extends BaseActivity<ChildListPresenter> implemen
      * A null or empty list shows the empty view. The adapter accepts null and then reports 0
      * items.
      */
-    public void setFunctionList(List<ChildInfoEntity.UserData> list) {
+    public void setChildList(List<ChildInfoEntity.UserData> list) {
         adapter.setList(list);
         if (list == null || list.size() == 0) {
             empty_view.setVisibility(View.VISIBLE);
