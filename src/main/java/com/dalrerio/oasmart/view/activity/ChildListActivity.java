@@ -213,7 +213,7 @@ public class ChildListActivity extends BaseActivity<ChildListPresenter> implemen
 
             // The listener is registered again on every bind, so it always uses the info for the
             // row's current position.
-            RxClickUtil.handleViewClick(holder.tvDeleteIcon, new View.OnClickListener() {
+            RxClickUtil.handleViewClick(holder.ivDeleteIcon, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(holder.itemView.getContext());
@@ -254,14 +254,14 @@ public class ChildListActivity extends BaseActivity<ChildListPresenter> implemen
         ImageView ivHeardIcon;
         TextView tvName;
         TextView tvSub;
-        ImageView tvDeleteIcon;
+        ImageView ivDeleteIcon;
 
         public ChildViewHolder(@NonNull View itemView) {
             super(itemView);
             ivHeardIcon = itemView.findViewById(R.id.iv_heard_icon);
             tvName = itemView.findViewById(R.id.tv_title);
             tvSub = itemView.findViewById(R.id.tv_sub);
-            tvDeleteIcon = itemView.findViewById(R.id.iv_delete_child);
+            ivDeleteIcon = itemView.findViewById(R.id.iv_delete_child);
         }
     }
 
