@@ -574,7 +574,7 @@ public class CircleCallCardActivity extends BaseActivity<CircleCallCardPresenter
      * The extra tabs depend on jump type and school type: jump type "1" with school type "4" adds
      * one tab, jump type "1" otherwise adds two, and any other jump type adds one.
      */
-    private void initFragment(String tvBlogToTal,String tvOwnTotal1) {
+    private void initFragment(String bloggerTotal,String ownTotal) {
         pagerAdapter = new ViewPagerAdapter(getSupportFragmentManager());
         //简介
         BaseFragment<ReduceFragmentPresenter> reduceFragment = new ReduceFragment();
@@ -628,10 +628,10 @@ public class CircleCallCardActivity extends BaseActivity<CircleCallCardPresenter
                 b6.putString("topic_jump_type", jumpType);
                 baseFragment3.setArguments(b6);
                 pagerAdapter.addFragment("我的动态", baseFragment3);
-                if ("0".equals(tvOwnTotal1)){
+                if ("0".equals(ownTotal)){
                     tv_num.setVisibility(View.INVISIBLE);
                 }else{
-                    tv_num.setText(tvOwnTotal1);
+                    tv_num.setText(ownTotal);
                     tv_num.setVisibility(View.VISIBLE);
                     tv_my_num.setVisibility(View.GONE);
                 }
@@ -661,19 +661,19 @@ public class CircleCallCardActivity extends BaseActivity<CircleCallCardPresenter
                 pagerAdapter.addFragment("我的动态", baseFragment2);
                 // A total of "0" is compared as text and hides the badge instead of showing a
                 // zero.
-                if ("0".equals(tvOwnTotal1)){
-                    tv_my_num.setText(tvOwnTotal1);
+                if ("0".equals(ownTotal)){
+                    tv_my_num.setText(ownTotal);
                     tv_my_num.setVisibility(View.INVISIBLE);
                 }else{
-                    tv_my_num.setText(tvOwnTotal1);
+                    tv_my_num.setText(ownTotal);
                     tv_my_num.setVisibility(View.VISIBLE);
                 }
-                if ("0".equals(tvBlogToTal)){
+                if ("0".equals(bloggerTotal)){
                     tv_num.setVisibility(View.INVISIBLE);
-                    tv_num.setText(tvBlogToTal);
+                    tv_num.setText(bloggerTotal);
                 }else{
                     tv_num.setVisibility(View.VISIBLE);
-                    tv_num.setText(tvBlogToTal);
+                    tv_num.setText(bloggerTotal);
                 }
             }
                 if ("hot".equals(isHot)) {
@@ -693,11 +693,11 @@ public class CircleCallCardActivity extends BaseActivity<CircleCallCardPresenter
             b5.putString("topic_jump_type", jumpType);
             baseFragment2.setArguments(b5);
             pagerAdapter.addFragment("我的动态", baseFragment2);
-            if ("0".equals(tvOwnTotal1)){
-                tv_num.setText(tvOwnTotal1);
+            if ("0".equals(ownTotal)){
+                tv_num.setText(ownTotal);
                 tv_num.setVisibility(View.INVISIBLE);
             }else{
-                tv_num.setText(tvOwnTotal1);
+                tv_num.setText(ownTotal);
                 tv_num.setVisibility(View.VISIBLE);
                 tv_my_num.setVisibility(View.GONE);
             }
