@@ -79,7 +79,7 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
     ClassCircleTypeDialog typeDialog;
     boolean isCloseCard;
     long userid;
-    String linkStrName;
+    String linkUserIds;
     String groupType;
     int unitid;
     String groupid;
@@ -182,9 +182,9 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
                 }
                 // This replaces the all-members value set in setStaticsList. With nothing selected
                 // it is empty, so the remind button only shows a toast.
-                linkStrName=id.toString();
+                linkUserIds=id.toString();
                 String linkname=name.toString();
-                Log.d("TAG", "onClick: " + linkStrName);
+                Log.d("TAG", "onClick: " + linkUserIds);
                 showWxDialog(linkname);
             }
         });
@@ -271,7 +271,7 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
             adapter.clear();
         }
         // Joins the ids of all non-clocked members, e.g. 7 and 9 give "7,9". An empty or null list
-        // leaves linkStrName as it was.
+        // leaves linkUserIds as it was.
         StringBuilder link = new StringBuilder();
         if (!UIUtils.isListEmpty(mynoClockLIST)) {
             int i = 0;
@@ -286,7 +286,7 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
                 }
                 i++;
             }
-            linkStrName = link.toString();
+            linkUserIds = link.toString();
         }
         List<ScanResultEntity> themeInfoList = new ArrayList<>();
         ScanResultEntity scanResultEntity = new ScanResultEntity();
@@ -527,8 +527,8 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
             public void onClick(View v) {
 
                 // Sends a reminder only when some ids are joined. The dialog closes in both cases.
-                if (!TextUtils.isEmpty(linkStrName)) {
-                    persenter.noticeNoClockUserAction(linkStrName, groupType, actionid);
+                if (!TextUtils.isEmpty(linkUserIds)) {
+                    persenter.noticeNoClockUserAction(linkUserIds, groupType, actionid);
                 } else {
                     Toast.makeText(CircleCallStatisticsActivity.this, "请选择需要提醒的人员", Toast.LENGTH_SHORT).show();
                 }
