@@ -88,7 +88,7 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
     CalendarListDialog calendarListDialog;
     //是否选中了群组
     boolean isSelectGroup = false;
-    String isclose = "0";
+    String isOpen = "0";
     String publishTime;
 
 
@@ -137,14 +137,14 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
         publishTime = intent.getStringExtra("topic_publish_time");
         isCloseCard = intent.getBooleanExtra("isCloseCard", false);
         time = "今日";
-        // A closed card hides the remind button and drops the list padding. isclose is "0" when
+        // A closed card hides the remind button and drops the list padding. isOpen is "0" when
         // closed and "1" when open, and is passed to the non-clocked section.
         if (isCloseCard) {
             tvCallCard.setVisibility(View.GONE);
             refreshRecyclerView.setPadding(0, 0, 0, 0);
-            isclose = "0";
+            isOpen = "0";
         } else {
-            isclose = "1";
+            isOpen = "1";
             tvCallCard.setVisibility(View.VISIBLE);
         }
         // The refresh listener is installed only in initRefreshRecyclerView, which runs once group
@@ -340,8 +340,8 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
         adapter.addAdapter(reduceAdapter);
         reduceAdapter.notifyDataSetChanged();
 
-        // isclose tells this section whether the card is closed.
-        reduceAdapter = new CallCardStaticstisAdapter(7, 1, new SingleLayoutHelper(), mynoClockLIST, groupList, myList, unList, isinit, isclose);
+        // isOpen tells this section whether the card is open.
+        reduceAdapter = new CallCardStaticstisAdapter(7, 1, new SingleLayoutHelper(), mynoClockLIST, groupList, myList, unList, isinit, isOpen);
         adapter.addAdapter(reduceAdapter);
         reduceAdapter.setDateListerner(this);
 
