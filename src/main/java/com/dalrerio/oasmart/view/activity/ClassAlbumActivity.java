@@ -278,7 +278,7 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter>
             return;
         }
         // Counts the index within adapterList, not the adapter position of an item.
-        int viewHolder = 0;
+        int index = 0;
         for (DelegateAdapter.Adapter adp : adapterList) {
             if (adp instanceof ChildGrowthRecordAdapter) {
                 ChildGrowthRecordAdapter rAdapter = (ChildGrowthRecordAdapter) adp;
@@ -296,7 +296,7 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter>
                             if (recordList.isEmpty()) {
                                 adapter.removeAdapter(rAdapter);
                                 adapterList.remove(rAdapter);
-                                int headerIndex = viewHolder - 1;
+                                int headerIndex = index - 1;
                                 if (headerIndex >= 0) {
                                     DelegateAdapter.Adapter hdAdapter = adapterList.get(headerIndex);
                                     if (hdAdapter instanceof ChildGrowthRecordAdapter && 2 == ((ChildGrowthRecordAdapter) hdAdapter).getViewType()) {
@@ -313,7 +313,7 @@ public class ClassAlbumActivity extends BaseActivity<ClassAlbumPresenter>
                     }
                 }
             }
-            viewHolder++;
+            index++;
         }
     }
 
