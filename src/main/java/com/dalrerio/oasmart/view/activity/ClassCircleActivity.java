@@ -381,8 +381,8 @@ public class ClassCircleActivity extends BaseActivity<ClassCirclePresenter> impl
 
                 String[] childNames = new String[list.size()];
                 if (selectedDialog == null) {
-                    for (ChildEntity classEntity : list) {
-                        childNames[position] = classEntity.getEMPNAME();
+                    for (ChildEntity childEntity : list) {
+                        childNames[position] = childEntity.getEMPNAME();
                         position++;
                     }
                     selectedDialog =
