@@ -207,14 +207,14 @@ public class ClassTableQueryActivity extends BaseActivity<ClassTableQueryPresent
 
     public void setClassList(List<ClassRoomNameEntity.DataBean> classlist) {
         this.classlist = classlist;
-        List<ClassEntity> entity=new ArrayList<>();
+        List<ClassEntity> entityList=new ArrayList<>();
         for(int i=0;classlist != null && i<classlist.size();i++)
         {
             ClassEntity entity1=new ClassEntity();
             entity1.setCode(classlist.get(i).getCode());
             entity1.setMARK(classlist.get(i).getRoomName());
             entity1.setGNAME(classlist.get(i).getClassName());
-            entity.add(entity1);
+            entityList.add(entity1);
         }
            if (classlist == null || classlist.isEmpty()) {
             return;
@@ -225,11 +225,11 @@ public class ClassTableQueryActivity extends BaseActivity<ClassTableQueryPresent
         }
 
         if (classAdapter == null) {
-            classAdapter = new ClassSpinnerAdapter(ClassTableQueryActivity.this, entity);
+            classAdapter = new ClassSpinnerAdapter(ClassTableQueryActivity.this, entityList);
             spinner.setAdapter(classAdapter);
         } else {
             spinner.setSelectedIndex(0);
-            classAdapter.setDataList(entity);
+            classAdapter.setDataList(entityList);
         }
 
         ClassRoomNameEntity.DataBean firstEntity = classlist.get(0);
