@@ -81,11 +81,11 @@ public class HomeMessageListActivity extends BaseActivity<HomeMessageListPresent
         rvMessage.addPageNumber();
     }
 
-    public void setLoadFinish(boolean no_more_data) {
+    public void setLoadFinish(boolean hasMore) {
         // Both refresh and load-more are ended here, since either one may be the request that just
         // finished.
         rvMessage.setRefreshFinish();
-        rvMessage.setLoadMoreFinish(no_more_data);
+        rvMessage.setLoadMoreFinish(hasMore);
     }
 
     public void resetPages() {
