@@ -35,7 +35,7 @@ public class HomeMessageListActivity extends BaseActivity<HomeMessageListPresent
     GroupBean.LISTBean groupBean;
     ScanResultEntity scanResultEntity;
 
-    public static void startCircleMessageListActivity(Context context){
+    public static void startHomeMessageListActivity(Context context){
         Intent intent = new Intent(context, HomeMessageListActivity.class);
         // This flag lets the screen start even when no activity context is on hand.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
