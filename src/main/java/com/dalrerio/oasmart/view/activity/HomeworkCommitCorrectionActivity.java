@@ -477,15 +477,15 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
             } else if (requestCode == 1009) {
                 Bundle bundle = data.getExtras();
                 if (bundle != null) {
-                    final String imgPath = bundle.getString("videoPath");
-                    if (!TextUtils.isEmpty(imgPath)) {
-                        persenter.setVideoPath(imgPath);
-                        String uploadFile = UIUtils.getPicturePath(imgPath);
+                    final String videoPath = bundle.getString("videoPath");
+                    if (!TextUtils.isEmpty(videoPath)) {
+                        persenter.setVideoPath(videoPath);
+                        String uploadFile = UIUtils.getPicturePath(videoPath);
                         persenter.setVideoThubmNew(uploadFile);
-                        Bitmap videoThumb = UIUtils.getVideoThumb(imgPath);
+                        Bitmap videoThumb = UIUtils.getVideoThumb(videoPath);
                         ivVideoThumb.setImageBitmap(videoThumb);
                         FileListEntity.FILELISTBean fileListEntity = new FileListEntity.FILELISTBean();
-                        fileListEntity.setFILEPATH(imgPath);
+                        fileListEntity.setFILEPATH(videoPath);
                         videopathList.add(fileListEntity);
                         if (videopathList != null && videopathList.size() > 0) {
                             voideadapter.setData(videopathList);
