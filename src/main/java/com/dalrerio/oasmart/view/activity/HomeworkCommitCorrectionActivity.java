@@ -1232,8 +1232,8 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
                 @Override
                 public void onClickShare() {
                     ShareDialog shareDialog = new ShareDialog(HomeworkCommitCorrectionActivity.this);
-                    String userName = AppUserCacheInfo.getUserInfo().getUNITNAME();
-                    String sharecontent = "我正在" + userName + "里面看赶紧下载注册进来观看";
+                    String unitName = AppUserCacheInfo.getUserInfo().getUNITNAME();
+                    String sharecontent = "我正在" + unitName + "里面看赶紧下载注册进来观看";
                     String url = "http://down.example/app/index.html";
                     shareDialog.setTitle("邀请您使用智慧教育APP观看校园视频").setContent(sharecontent).setIcon("").setLink(url);
                     shareDialog.show();
