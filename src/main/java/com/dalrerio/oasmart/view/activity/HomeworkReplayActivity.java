@@ -254,8 +254,8 @@ public class HomeworkReplayActivity extends BaseActivity<HomeworkReplayPresenter
     }
 
     @Override
-    public void onHandleReply(boolean item, int position, HomeworkReplayEntity replayEntity, final String id) {
-        if (item) {
+    public void onHandleReply(boolean isDelete, int position, HomeworkReplayEntity replayEntity, final String id) {
+        if (isDelete) {
             DialogHelper.getConfirmDialog(HomeworkReplayActivity.this, "", "是否删除?", "确定", "取消", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
