@@ -131,7 +131,7 @@ public class HomeworkStaticsActivity extends BaseActivity<HomeworkStaticsPresent
     String stuname;
     List<ClassEntity> NewclassList;
     String Classname;
-    public static void startSelectThemeActivity(Activity mContext, int limitImgNum, String needTopicId) {
+    public static void startHomeworkStaticsActivity(Activity mContext, int limitImgNum, String needTopicId) {
         ActivityUtils.startActivity(new Intent(mContext, HomeworkStaticsActivity.class));
 
     }
