@@ -138,7 +138,7 @@ public class HomeworkStatisticsParentActivity extends BaseActivity<HomeworkStati
     }
 
     @Override
-    public void onSelectedChild(int childCount, ChildEntity data) {
+    public void onSelectedChild(int index, ChildEntity data) {
         // Stale results are blanked before the reload so the old child's numbers never show under
         // the new child. The analysis section keeps the current month text.
         this.analysisAdapter.setAnalysisData(null, this.persenter.getSearchTime());
