@@ -307,12 +307,12 @@ public class ChildGrowthRecordActivity extends BaseActivity<ChildGrowthRecordPre
                                     // the group title sits right before its record list
                                     index--;
                                     if (index >= 0) {
-                                        DelegateAdapter.Adapter adapter = adapterList.get(index);
-                                        if (adapter instanceof ChildGrowthRecordAdapter) {
-                                            ChildGrowthRecordAdapter groupTitle = (ChildGrowthRecordAdapter) adapter;
+                                        DelegateAdapter.Adapter previousAdapter = adapterList.get(index);
+                                        if (previousAdapter instanceof ChildGrowthRecordAdapter) {
+                                            ChildGrowthRecordAdapter groupTitle = (ChildGrowthRecordAdapter) previousAdapter;
                                             if (2 == groupTitle.getViewType()) {
-                                                this.adapter.removeAdapter(adapter);
-                                                adapterList.remove(adapter);
+                                                this.adapter.removeAdapter(previousAdapter);
+                                                adapterList.remove(previousAdapter);
                                             }
                                         }
                                     }
