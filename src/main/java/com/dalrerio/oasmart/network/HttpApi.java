@@ -173,9 +173,9 @@ public class HttpApi {
     }
 
     public static void checkUserLogin(BasePresenter presenter, int requestCode,
-                                      long userId, String token, int loginType, int kindId, String deviceToken, ResponseCallback callback) {
+                                      long userId, String pswdenc, int loginType, int unitid, String deviceToken, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .checkUserLogin(userId, token, loginType, kindId, deviceToken), callback);
+                .checkUserLogin(userId, pswdenc, loginType, unitid, deviceToken), callback);
     }
 
     public static void getChildList(BasePresenter presenter, int requestCode,
@@ -190,10 +190,10 @@ public class HttpApi {
     }
 
     public static void getCampusLiveList(BasePresenter presenter, int requestCode, long schoolId,
-                                         int kindId, int dateType, int liveType, ResponseCallback callback) {
+                                         int unitid, int dateType, int liveType, ResponseCallback callback) {
         // The last argument is fixed at 20 for every caller and cannot be passed in.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getCampusLiveList(schoolId, kindId, dateType, liveType, 20), callback);
+                .getCampusLiveList(schoolId, unitid, dateType, liveType, 20), callback);
     }
 
     /**
@@ -214,10 +214,10 @@ public class HttpApi {
      * Every filter argument is passed straight through in the order the service expects. Keyword
      * and the short-named filters are not checked here.
      */
-    public static void getUserAddressBookList(BasePresenter presenter, int requestCode, int kindId, long userId, int pageNo, int pageSize,
-                                              int groupId, String lx, String cz, String jb, String keyword, ResponseCallback callback) {
+    public static void getUserAddressBookList(BasePresenter presenter, int requestCode, int kindId, long userId, int groupType, int pageSize,
+                                              int groupId, String lx, String cz, String loginName, String loginType, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getUserAddressBookList(kindId, userId, pageNo, pageSize, groupId, lx, cz, jb, keyword), callback);
+                .getUserAddressBookList(kindId, userId, groupType, pageSize, groupId, lx, cz, loginName, loginType), callback);
     }
 
     public static void searchUserAddressBookList(BasePresenter presenter, int requestCode,
@@ -230,9 +230,9 @@ public class HttpApi {
      * page and dateType are passed through unchanged. No page size is sent from here.
      */
     public static void getSunshineServiceList(BasePresenter presenter, int requestCode,
-                                              int kindId, long userId, String keyword, int dateType, int page, ResponseCallback callback) {
+                                              int unitid, long userId, String keyword, int dateType, int page, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getSunshineServiceList(kindId, userId, keyword, dateType, page), callback);
+                .getSunshineServiceList(unitid, userId, keyword, dateType, page), callback);
     }
 
     public static void getSunshineServiceCommentList(BasePresenter presenter, int requestCode,
@@ -270,18 +270,18 @@ public class HttpApi {
     }
 
     public static void getCampusPublicMessageList(BasePresenter presenter, int requestCode,
-                                                  long schoolId, int pageNo, int pageSize, long type, int classId, int studentId, ResponseCallback callback) {
+                                                  long userid, int usertype, int pageSize, long type, int classId, int studentId, ResponseCallback callback) {
         // The two values after pageSize are fixed at 0 and 3 for every caller.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getCampusPublicMessageList(schoolId, pageNo, pageSize, 0, 3, type, classId, studentId), callback);
+                .getCampusPublicMessageList(userid, usertype, pageSize, 0, 3, type, classId, studentId), callback);
     }
 
     public static void getCampusPrivateMessageList(BasePresenter presenter, int requestCode,
-                                                   long schoolId, int pageNo, long type, int classId, int studentId, ResponseCallback callback) {
+                                                   long userid, int pageNo, long type, int classId, int studentId, ResponseCallback callback) {
         // Page size is not a parameter here. The values after pageNo are fixed at 4 and 0 for
         // every caller.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getCampusPrivateMessageList(schoolId, pageNo, 4, 0, type, classId, studentId), callback);
+                .getCampusPrivateMessageList(userid, pageNo, 4, 0, type, classId, studentId), callback);
     }
 
     /**
@@ -388,15 +388,15 @@ public class HttpApi {
     }
 
     public static void getTeacherGroupList(BasePresenter presenter, int requestCode, long userId,
-                                           int usertype, ResponseCallback callback) {
+                                           int unitid, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getTeacherGroupList(userId, usertype), callback);
+                .getTeacherGroupList(userId, unitid), callback);
     }
 
     public static void getTeacherClassList(BasePresenter presenter, int requestCode, long userId,
-                                           int usertype, ResponseCallback callback) {
+                                           int unitid, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getTeacherClassList(userId, usertype), callback);
+                .getTeacherClassList(userId, unitid), callback);
     }
 
     /**
@@ -584,9 +584,9 @@ public class HttpApi {
     }
 
     public static void getScoreRecordAnalysisList(BasePresenter presenter, int requestCode,
-                                                  long schoolId, long studentId, int examId, ResponseCallback callback) {
+                                                  long schoolId, long orgid, int unitid, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getScoreRecordAnalysisList(schoolId, studentId, examId), callback);
+                .getScoreRecordAnalysisList(schoolId, orgid, unitid), callback);
     }
 
 
@@ -594,10 +594,10 @@ public class HttpApi {
      * Fetches score analysis and, before the result reaches the callback, builds pie chart data
      * from the trend list and stores it on the DATA entity.
      */
-    public static void getScoreRecordAnalysisInfo(BasePresenter presenter, int requestCode, long studentId, long subjectId, int type, long date,
-                                            long subjectType, ResponseCallback callback) {
+    public static void getScoreRecordAnalysisInfo(BasePresenter presenter, int requestCode, long batchid, long subjectId, int unitid, long orgid,
+                                            long empid, ResponseCallback callback) {
         Observable<ScoreRecordAnalysisEntity> flowable = RetrofitManager.getService(HttpService.class)
-                .getScoreRecordAnalysisInfo(studentId, subjectId, type, date, subjectType)
+                .getScoreRecordAnalysisInfo(batchid, subjectId, unitid, orgid, empid)
                 .map(new Function<ScoreRecordAnalysisEntity, ScoreRecordAnalysisEntity>() {
                     @Override
                     public ScoreRecordAnalysisEntity apply(ScoreRecordAnalysisEntity scoreRecordAnalysisEntity) throws Exception {
@@ -782,27 +782,27 @@ public class HttpApi {
     }
 
     public static void getUserReadStatisticsList(BasePresenter presenter, int requestCode,
-                                             long pubUserId, int classId, int type, int parentId, ResponseCallback callback) {
+                                             long pubUserId, int newstype, int type, int parentId, ResponseCallback callback) {
         Observable<UserReadStatisticsEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class)
-                .getUserReadStatisticsList(pubUserId, classId, type, parentId);
+                .getUserReadStatisticsList(pubUserId, newstype, type, parentId);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
     }
 
     public static void getUserUnReadStatisticsList(BasePresenter presenter, int requestCode,
-                                                 long pubUserId, int classId, int type, int parentId, ResponseCallback callback) {
+                                                 long pubUserId, int newstype, int type, int parentId, ResponseCallback callback) {
         Observable<UserReadStatisticsEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class)
-                .getUserUnReadStatisticsList(pubUserId, classId, type, parentId);
+                .getUserUnReadStatisticsList(pubUserId, newstype, type, parentId);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
     }
 
     public static void getAccessControlList(BasePresenter presenter, int requestCode, UserInfoEntity userInfoEntity,
-                                        String startTime, String endTime, String deviceId, String token,
+                                        String name, String endTime, String deviceId, String token,
                                         int pageIndex, int pageSize, ResponseCallback callback) {
         // Login type goes after the unit id here, unlike the homework and circle calls. The order
         // is fixed by HttpService.
         Observable<AccessControlEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class)
                 .getAccessControlList(userInfoEntity.getID(), userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(),
-                        startTime, endTime, deviceId, token, pageIndex, pageSize);
+                        name, endTime, deviceId, token, pageIndex, pageSize);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
     }
 
@@ -818,14 +818,14 @@ public class HttpApi {
     }
 
     public static void publishMessageBoard(BasePresenter presenter, int requestCode,
-                                           UserInfoEntity userInfoEntity, long teaOrParentId,
-                                           long toTeaid, String content, String title, ResponseCallback callback) {
-        // Arguments follow HttpService's order, not this method's: title goes before the unit id
+                                           UserInfoEntity userInfoEntity, long orgId,
+                                           long toTeaid, String content, String type, ResponseCallback callback) {
+        // Arguments follow HttpService's order, not this method's: type goes before the unit id
         // and login type, and content goes last. Keep them aligned if either signature changes.
         Observable<String> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .publishMessageBoard(userInfoEntity.getID(), teaOrParentId,
-                        toTeaid, title, userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(), content);
+                .publishMessageBoard(userInfoEntity.getID(), orgId,
+                        toTeaid, type, userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(), content);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
 
     }
@@ -840,46 +840,46 @@ public class HttpApi {
     }
 
     public static void getUserWallet(BasePresenter presenter, int requestCode,
-                                     long userid, int type, ResponseCallback callback) {
+                                     long userid, int unitid, ResponseCallback callback) {
         Observable<UserWalletEntity> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .getUserWallet(userid, type);
+                .getUserWallet(userid, unitid);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
     }
 
     public static void listConsumeRecord(BasePresenter presenter, int requestCode,
-                                         long userid, int page,
+                                         long userid, int unitid,
                                          String startTime, String endTime, ResponseCallback callback) {
         Observable<ListConsumeRecordEntity> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .listConsumeRecord(userid, page, startTime, endTime);
+                .listConsumeRecord(userid, unitid, startTime, endTime);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
     }
 
     public static void listRechargeRecord(BasePresenter presenter, int requestCode,
-                                            long userid, int page, String startTime, String endTime,
+                                            long userid, int unitid, String startTime, String endTime,
                                             ResponseCallback callback) {
         Observable<ListConsumeRecordEntity> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .listRechargeRecord(userid, page, startTime, endTime);
+                .listRechargeRecord(userid, unitid, startTime, endTime);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
     }
 
     public static void getGrowthRecordList(BasePresenter presenter, int requestCode,
-                                            long childId, int page, int rows, int type,
+                                            long empid, int unitid, int rows, int type,
                                             ResponseCallback callback) {
         Observable<ChildGrowthRecordEntity.ResponseEntity> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .getGrowthRecordList(childId, page, rows, type);
+                .getGrowthRecordList(empid, unitid, rows, type);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
     }
 
     public static void getClassAlbumList(BasePresenter presenter, int requestCode,
-                                            long classid, int page, int rows, int type,
+                                            long classid, int unitid, int rows, int type,
                                             ResponseCallback callback) {
         Flowable<ChildGrowthRecordEntity.ResponseEntity> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .getClassAlbumList(classid, page, rows, type);
+                .getClassAlbumList(classid, unitid, rows, type);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
     }
 
@@ -942,18 +942,18 @@ public class HttpApi {
      * Ids are passed as strings here, while deleteClassCircle takes longs.
      */
     public static void deleteChildGrowthRecord(BasePresenter presenter, int requestCode,
-                                                String userId, String recordId, ResponseCallback callback) {
+                                                String groupid, String recordId, ResponseCallback callback) {
         Observable<String> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .deleteChildGrowthRecord(userId, recordId);
+                .deleteChildGrowthRecord(groupid, recordId);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
     }
 
     public static void deleteClassAlbum(BasePresenter presenter, int requestCode,
-                                                String userId, String recordId, ResponseCallback callback) {
+                                                String groupid, String recordId, ResponseCallback callback) {
         Observable<String> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .deleteClassAlbum(userId, recordId);
+                .deleteClassAlbum(groupid, recordId);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
     }
 
@@ -964,19 +964,19 @@ public class HttpApi {
      * @param userInfoEntity 用户信息
      * @param page 页码
      * @param limit 每页数量
-     * @param classId 班级过滤id
-     * @param filter 过滤条件
+     * @param kindid 班级过滤id
+     * @param newversion
      * @param callback 请求结果回调
      */
     public static void getClassCircleList(BasePresenter presenter, int requestCode, UserInfoEntity userInfoEntity,
-                                          int page, int limit, long classId, String filter,
+                                          int page, int limit, long kindid, String newversion,
                                           ResponseCallback callback) {
         // Fetches class circle posts and decodes the JSON string fields of each post into typed
         // lists before the callback sees them.
         Observable<ClassCircleEntity.ResponseEntity> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .getClassCircleList(userInfoEntity.getID(), userInfoEntity.getUNITID(), classId,
-                        userInfoEntity.getLOGINTYPE(), filter, page, limit)
+                .getClassCircleList(userInfoEntity.getID(), userInfoEntity.getUNITID(), kindid,
+                        userInfoEntity.getLOGINTYPE(), newversion, page, limit)
                 .map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
                     @Override
                     public ClassCircleEntity.ResponseEntity apply(ClassCircleEntity.ResponseEntity responseEntity) throws Exception {
@@ -1037,12 +1037,12 @@ public class HttpApi {
      * plain-string PICTLIST is read.
      */
     public static void getNewCallCardCircleList(BasePresenter presenter, int requestCode, UserInfoEntity userInfoEntity,
-                                          int page, int limit, String startDate, String endDate, long classId, String filter,
+                                          int page, int limit, String type, String typeid, long classId, String dlstatus,
                                           ResponseCallback callback) {
         Observable<ClassCircleEntity.ResponseEntity> flowable = RetrofitManager
                 .getService(HttpService.class)
                 .getNewCallCardCircleList(userInfoEntity.getID(), userInfoEntity.getUNITID(), classId, userInfoEntity.getLOGINTYPE(),
-                        startDate, endDate, filter, page, limit)
+                        type, typeid, dlstatus, page, limit)
                 .map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
                     @Override
                     public ClassCircleEntity.ResponseEntity apply(ClassCircleEntity.ResponseEntity responseEntity) throws Exception {
@@ -1102,11 +1102,11 @@ if (circleEntity.getPICTLIST().contains("{")) {
      * JSON array, and VIDEOINFO may be an object or a bare URL.
      */
     public static void getUserClassCircleList(BasePresenter presenter, int requestCode,
-                                              long userid, long classid, int page, int limit, String filter ,int parentType, int teaType,
+                                              long userid, long classid, int unitid, int limit, String newversion ,int parentType, int teaType,
                                          ResponseCallback callback) {
         Observable<ClassCircleEntity.ResponseEntity> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .getUserClassCircleList(userid, classid, page, limit, filter, parentType, teaType)
+                .getUserClassCircleList(userid, classid, unitid, limit, newversion, parentType, teaType)
                 .map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
                     @Override
                     public ClassCircleEntity.ResponseEntity apply(ClassCircleEntity.ResponseEntity responseEntity) throws Exception {
@@ -1155,14 +1155,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     }
 
     /**
-     * Deletes by typeid and the acting user's id. The response stays a raw string.
+     * Deletes by actionid and the acting user's id. The response stays a raw string.
      */
     public static void deleteClassCircle(BasePresenter presenter, int requestCode,
-                                         long typeid, long userid,
+                                         long userid, long actionid,
                                          ResponseCallback callback) {
         Observable<String> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .deleteClassCircle(typeid, userid);
+                .deleteClassCircle(userid, actionid);
         HttpResultHandler.handleHttpResult(presenter, requestCode, flowable, callback);
     }
 
@@ -1201,11 +1201,11 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param what         callback id
      * @param responseCallback    回调callback
      */
-    public static void cancelThumbUpClassCircle(BasePresenter presenter, int what, long actionId,long kindId,
+    public static void cancelThumbUpClassCircle(BasePresenter presenter, int what, long userid,long actionid,
                                           ResponseCallback responseCallback) {
 
         // Unliking needs only the action and kind ids; no user fields are sent from here.
-        Observable<String> flowable = RetrofitManager.getService(HttpService.class).unThumbUpClassCircle(actionId, kindId);
+        Observable<String> flowable = RetrofitManager.getService(HttpService.class).unThumbUpClassCircle(userid, actionid);
         HttpResultHandler.handleHttpResult(presenter, what, flowable, responseCallback);
     }
 
@@ -1284,11 +1284,11 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param what         callback id
      * @param responseCallback    回调callback
      */
-    public static void deleteClassCircleComment(BasePresenter presenter, int what, long commentId,
+    public static void deleteClassCircleComment(BasePresenter presenter, int what, long userid,
                                                 long actionId,long kindId,
                                                 ResponseCallback responseCallback) {
 
-        Observable<String> flowable = RetrofitManager.getService(HttpService.class).deleteClassCircleComment(commentId, actionId, kindId);
+        Observable<String> flowable = RetrofitManager.getService(HttpService.class).deleteClassCircleComment(userid, actionId, kindId);
         HttpResultHandler.handleHttpResult(presenter, what, flowable, responseCallback);
     }
 
@@ -1545,16 +1545,16 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      *
      * @param presenter
      * @param what
-     * @param keyword
+     * @param userId
      * @param categoryId
      * @param currentPage
      * @param pageSize
      * @param responseCallback
      */
-    public static void getBrandMallMoreList(BasePresenter presenter, int what, String keyword, String categoryId, int currentPage, int pageSize, ResponseCallback responseCallback) {
+    public static void getBrandMallMoreList(BasePresenter presenter, int what, String userId, String categoryId, int currentPage, int pageSize, ResponseCallback responseCallback) {
         // The raw JsonObject is turned into a ResponseEntity before it reaches the handler. A null
         // or JSON-null body gives an entity left at its defaults.
-        Observable<BrandMallProductEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getBrandMallMoreList(categoryId, keyword, currentPage, pageSize).map(new Function<JsonObject, BrandMallProductEntity.ResponseEntity>() {
+        Observable<BrandMallProductEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getBrandMallMoreList(categoryId, userId, currentPage, pageSize).map(new Function<JsonObject, BrandMallProductEntity.ResponseEntity>() {
             @Override
             public BrandMallProductEntity.ResponseEntity apply(JsonObject jsonObject) throws Exception {
                 BrandMallProductEntity.ResponseEntity responseEntity = new BrandMallProductEntity.ResponseEntity();
@@ -1611,20 +1611,20 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      *
      * @param presenter
      * @param what
-     * @param userId
+     * @param productId
      * @param responseCallback
      */
-    public static void getBrandMallProductSummaryInfo(BasePresenter presenter, int what, String userId, ResponseCallback responseCallback) {
-        Observable<String> flowable = RetrofitManager.getService(HttpService.class).getBrandMallProductSummaryInfo(userId);
+    public static void getBrandMallProductSummaryInfo(BasePresenter presenter, int what, String productId, ResponseCallback responseCallback) {
+        Observable<String> flowable = RetrofitManager.getService(HttpService.class).getBrandMallProductSummaryInfo(productId);
         HttpResultHandler.handleHttpResult(presenter, what, flowable, responseCallback);
     }
     /**
      * <h3>商品套系查询接口。</h3>
      */
 
-    public static void getBrandMallProductCatalogInfo( BasePresenter presenter, int what,long unitId, String cateCode,
+    public static void getBrandMallProductCatalogInfo( BasePresenter presenter, int what,long userId, String cateCode,
                                                       ResponseCallback responseCallback) {
-        Observable<BrandMallProductCatalogEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getBrandMallProductCateCatalogInfo(cateCode,unitId);
+        Observable<BrandMallProductCatalogEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getBrandMallProductCateCatalogInfo(cateCode,userId);
         HttpResultHandler.handleHttpResult(presenter, what, flowable, responseCallback);
     }
 
@@ -1635,13 +1635,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter
      * @param what
      * @param productCode
-     * @param visibleType
+     * @param userId
      * @param currentPage
      * @param pageSize
      * @param responseCallback
      */
-    public static void getBrandMallProductCommentList(BasePresenter presenter, int what, String productCode, String visibleType, int currentPage, int pageSize, ResponseCallback responseCallback) {
-        Observable<BrandMallProductCommentEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getBrandMallProductCommentList(productCode, visibleType, currentPage, pageSize);
+    public static void getBrandMallProductCommentList(BasePresenter presenter, int what, String productCode, String userId, int currentPage, int pageSize, ResponseCallback responseCallback) {
+        Observable<BrandMallProductCommentEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getBrandMallProductCommentList(productCode, userId, currentPage, pageSize);
         HttpResultHandler.handleHttpResult(presenter, what, flowable, responseCallback);
     }
 
@@ -1651,16 +1651,16 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter
      * @param what
      * @param productCode
-     * @param loginType
+     * @param userId
      * @param userName
      * @param commentContent
      * @param commentValue
      * @param productType
      * @param responseCallback
      */
-    public static void publishBrandMallProductComment(BasePresenter presenter, int what, String productCode, long loginType, String userName, String commentContent, int commentValue, String productType, ResponseCallback responseCallback) {
+    public static void publishBrandMallProductComment(BasePresenter presenter, int what, String productCode, long userId, String userName, String commentContent, int commentValue, String productType, ResponseCallback responseCallback) {
         // A null or empty comment is sent as an empty string. The last argument is always 0.
-        Observable<String> flowable = RetrofitManager.getService(HttpService.class).publishBrandMallProductComment(productCode, loginType, userName, TextUtils.isEmpty(commentContent) ? "" : commentContent, commentValue, productType,0);
+        Observable<String> flowable = RetrofitManager.getService(HttpService.class).publishBrandMallProductComment(productCode, userId, userName, TextUtils.isEmpty(commentContent) ? "" : commentContent, commentValue, productType,0);
         HttpResultHandler.handleHttpResult(presenter, what, flowable, responseCallback);
     }
 
@@ -1802,10 +1802,10 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param what
      * @param responseCallback
      */
-    public static final void getBrandMallShopInfo(BasePresenter presenter, int what, long shopId, String shortName, ResponseCallback responseCallback) {
+    public static final void getBrandMallShopInfo(BasePresenter presenter, int what, long userId, String shopId, ResponseCallback responseCallback) {
         // The doc comment says a shop can be found by either its id or its short name; both are
         // always passed.
-        Observable<BrandMallShopEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getBrandMallShopInfo(shopId,shortName);
+        Observable<BrandMallShopEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getBrandMallShopInfo(userId,shopId);
         HttpResultHandler.handleHttpResult(presenter, what, flowable, responseCallback);
     }
 
@@ -1816,14 +1816,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param what
      * @param shopId
      * @param categoryId
-     * @param pageIndex
-     * @param pageSize
+     * @param orderCondition
+     * @param orderDesc
      * @param responseCallback
      */
-    public static final void getBrandMallShopProductList(BasePresenter presenter, int what, String shopId, String categoryId, int pageIndex, int pageSize,int isHot,int order,ResponseCallback responseCallback) {
+    public static final void getBrandMallShopProductList(BasePresenter presenter, int what, String shopId, String categoryId, int orderCondition, int orderDesc,int isHot,int order,ResponseCallback responseCallback) {
         // The user id comes from AppUserCacheInfo, so results reflect the cached signed-in user,
         // not an argument.
-        Observable<BrandMallProductEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getBrandMallShopProductList(shopId, categoryId, AppUserCacheInfo.getUserId(),pageIndex,pageSize,isHot,order)
+        Observable<BrandMallProductEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getBrandMallShopProductList(shopId, categoryId, AppUserCacheInfo.getUserId(),orderCondition,orderDesc,isHot,order)
                 .map(new Function<JsonObject, BrandMallProductEntity.ResponseEntity>() {
             @Override
             public BrandMallProductEntity.ResponseEntity apply(JsonObject jsonObject) throws Exception {
@@ -1943,12 +1943,12 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     //根据分类获取品牌商品
     public static void getBrandMallProductByType(BasePresenter presenter, int requestCode,
-                                                 String typeId, String sortType, String sortName,
+                                                 String typeId, String sortType, String subjectid,
                                                  int pageIndex, int pageSize, ResponseCallback callback) {
         // Same SUCCESS and DATA mapping as searchBrandMallProductList, with the same null
         // handling.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getBrandMallProductByType(AppUserCacheInfo.getUserId(), typeId, sortType, sortName, pageIndex, pageSize)
+                .getBrandMallProductByType(AppUserCacheInfo.getUserId(), typeId, sortType, subjectid, pageIndex, pageSize)
                 .map(new Function<JsonObject, BrandMallProductEntity.ResponseEntity>() {
                     @Override
                     public BrandMallProductEntity.ResponseEntity apply(JsonObject jsonObject) throws Exception {
@@ -2003,10 +2003,10 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     //直播课堂详情页查询
     public static void getInteractiveClassLiveDetailInfo(BasePresenter presenter, int requestCode, long userId,
-                                                         String data, String sortName, int pageIndex, ResponseCallback callback) {
+                                                         String data, String vid, int isFree, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode,
                 RetrofitManager.getService(HttpService.class)
-                        .getInteractiveClassLiveDetailInfo(userId, data, sortName, pageIndex), callback);
+                        .getInteractiveClassLiveDetailInfo(userId, data, vid, isFree), callback);
     }
 
     //获取调查问卷列表
@@ -2073,11 +2073,11 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     }
 
     //获取聊天组成员列表
-    public static void getChatGroupMemberList(BasePresenter presenter, int requestCode, long groupId, int pageIndex,
+    public static void getChatGroupMemberList(BasePresenter presenter, int requestCode, long groupId, int groupType,
                                               ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode,
                 RetrofitManager.getService(HttpService.class)
-                        .getChatGroupMemberList(groupId, pageIndex), callback);
+                        .getChatGroupMemberList(groupId, groupType), callback);
 
     }
 
@@ -2160,11 +2160,11 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     //根据名字获取直播课堂或者收费课堂
     public static void searchGenerationPay(BasePresenter presenter, int requestCode,
-                                           String data, int pageIndex, ResponseCallback callback) {
-        // HttpService takes pageIndex before data here, the reverse of this method's signature.
+                                           String data, int unitid, ResponseCallback callback) {
+        // HttpService takes unitid before data here, the reverse of this method's signature.
         HttpResultHandler.handleHttpResult(presenter, requestCode,
                 RetrofitManager.getService(HttpService.class)
-                        .searchGenerationPay(pageIndex, data), callback);
+                        .searchGenerationPay(unitid, data), callback);
     }
 
     //微递课-微递课数据
@@ -2188,12 +2188,12 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     //邀请家人加入
     public static void inviteFamily(BasePresenter presenter, int requestCode, UserInfoEntity userInfoEntity,
-                                    String name, String phone, String roleName, ResponseCallback callback) {
+                                    String name, String phone, String code, ResponseCallback callback) {
         // The inviter's login name travels with the invitee's name, phone and role.
         HttpResultHandler.handleHttpResult(presenter, requestCode,
                 RetrofitManager.getService(HttpService.class)
                         .inviteFamily(userInfoEntity.getID(), userInfoEntity.getUNITID(),
-                                name, phone, userInfoEntity.getLOGINNAME(), roleName), callback);
+                                name, phone, userInfoEntity.getLOGINNAME(), code), callback);
     }
 
     //分享给他人
@@ -2207,12 +2207,12 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     }
 
     //获取作业回复人列表
-    public static void getHomeworkReplayUserList(BasePresenter presenter, int requestCode, int pageIndex,
+    public static void getHomeworkReplayUserList(BasePresenter presenter, int requestCode, int orgid,
                                                  long actionId, ResponseCallback callback) {
-        // pageIndex comes before actionId in HttpService, as in this method's signature.
+        // orgid comes before actionId in HttpService, as in this method's signature.
         HttpResultHandler.handleHttpResult(presenter, requestCode,
                 RetrofitManager.getService(HttpService.class)
-                        .getHomeworkReplayUserList(pageIndex, actionId), callback);
+                        .getHomeworkReplayUserList(orgid, actionId), callback);
     }
 
     //获取作业评论列表
@@ -2259,36 +2259,36 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     //获取个人健康管理明细
     public static void getClassTemperatureBasicFacts(BasePresenter presenter, int requestCode, long childId,
-                                                     String identifier, ResponseCallback callback) {
+                                                     String date, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode,
                 RetrofitManager.getService(HttpService.class)
-                        .getClassTemperatureBasicFacts(childId, identifier), callback);
+                        .getClassTemperatureBasicFacts(childId, date), callback);
     }
 
     //个人权限---班级体温信息
     public static void getStudentTemperatureList(BasePresenter presenter, int requestCode, long parentId,
-                                                 String identifier, String classIds, ResponseCallback callback) {
+                                                 String identifier, String date, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode,
                 RetrofitManager.getService(HttpService.class)
-                        .getStudentTemperatureList(parentId, identifier, classIds), callback);
+                        .getStudentTemperatureList(parentId, identifier, date), callback);
     }
 
     //获取体温考勤异常状况列表
     public static void getTemperatureExceptionList(BasePresenter presenter, int requestCode, long parentId,
-                                                   String identifier, ResponseCallback callback) {
+                                                   String date, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode,
                 RetrofitManager.getService(HttpService.class)
-                        .getTemperatureExceptionList(parentId, identifier), callback);
+                        .getTemperatureExceptionList(parentId, date), callback);
     }
 
     //发送班级问候
     public static void addTeacherRemark(BasePresenter presenter, int requestCode, UserInfoEntity userInfoEntity,
-                                        long amId, String remark, String identifier, ResponseCallback callback) {
-        // amId, remark and identifier come first in the HttpService call, and the sender's ID and
+                                        long amId, String date, String remark, ResponseCallback callback) {
+        // amId, date and remark come first in the HttpService call, and the sender's ID and
         // name come last.
         HttpResultHandler.handleHttpResult(presenter, requestCode,
                 RetrofitManager.getService(HttpService.class)
-                        .addTeacherRemark(amId, remark, identifier, userInfoEntity.getID(), userInfoEntity.getNAME()), callback);
+                        .addTeacherRemark(amId, date, remark, userInfoEntity.getID(), userInfoEntity.getNAME()), callback);
     }
 
     //获取我的孩子当前体温
@@ -2301,19 +2301,19 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     //获取出入校信息
     public static void getAccessControlStatisticsList(BasePresenter presenter, int requestCode, long unitId,
-                                                      int nianji, int pageIndex, int pageSize,
+                                                      int unitid, int etype, int type,
                                                       String time, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode,
                 RetrofitManager.getService(HttpService.class)
-                        .getAccessControlStatisticsList(unitId, nianji, pageIndex, pageSize, time), callback);
+                        .getAccessControlStatisticsList(unitId, unitid, etype, type, time), callback);
 
     }
 
     //获取广告
-    public static void getHomeAdvertisement(BasePresenter presenter, int requestCode, int position,
+    public static void getHomeAdvertisement(BasePresenter presenter, int requestCode, int unitId,
                                             ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, requestCode,
-                RetrofitManager.getService(HttpService.class).getHomeAdvertisement(position), callback);
+                RetrofitManager.getService(HttpService.class).getHomeAdvertisement(unitId), callback);
     }
 
     //获取用户积分
@@ -2843,8 +2843,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * Parent analysis. It reads DATA rather than LIST and uses getTypes, getPersent and getColor.
      * The overall pie and each subject's two-slice pie are attached in place.
      */
-    public static void getHomeWorkParentAnalysis(BasePresenter basePresenter, int requestCode, String studentId, String classId, String dateRange, ResponseCallback responseCallback) {
-        Observable<HomeworkStatisticsEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getHomeWorkParentAnalysis(studentId,classId,dateRange)
+    public static void getHomeWorkParentAnalysis(BasePresenter basePresenter, int requestCode, String userid, String classId, String dateRange, ResponseCallback responseCallback) {
+        Observable<HomeworkStatisticsEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getHomeWorkParentAnalysis(userid,classId,dateRange)
                 .map(new Function<HomeworkStatisticsEntity.ResponseEntity,HomeworkStatisticsEntity.ResponseEntity>(){
                     @Override
                     public HomeworkStatisticsEntity.ResponseEntity apply(HomeworkStatisticsEntity.ResponseEntity responseEntity) throws Exception {
@@ -2920,8 +2920,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * Subject analysis. It builds the same overall pie as the parent analysis plus a filled weekly
      * trend line, both attached in place.
      */
-    public static void getHomeWorkSubjectAnalysis(BasePresenter basePresenter, int requestCode, String studentId, String classId, String subjectId, String dateRange, ResponseCallback responseCallback) {
-        Observable<HomeworkStatisticsEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getHomeWorkSubjectAnalysis(studentId,classId,subjectId,dateRange)
+    public static void getHomeWorkSubjectAnalysis(BasePresenter basePresenter, int requestCode, String userid, String classId, String subjectId, String dateRange, ResponseCallback responseCallback) {
+        Observable<HomeworkStatisticsEntity.ResponseEntity> flowable = RetrofitManager.getService(HttpService.class).getHomeWorkSubjectAnalysis(userid,classId,subjectId,dateRange)
                 .map(new Function<HomeworkStatisticsEntity.ResponseEntity,HomeworkStatisticsEntity.ResponseEntity>(){
                     @Override
                     public HomeworkStatisticsEntity.ResponseEntity apply(HomeworkStatisticsEntity.ResponseEntity responseEntity) throws Exception {
@@ -3055,8 +3055,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     }
 
     // 获取通知接受者
-    public static void getNoticeIssuedGroupList(BasePresenter presenter, int flag, String userId, String unitId, ResponseCallback callback) {
-        Observable<NoticeIssuedGroupEntity.ResponseEntity> observable = RetrofitManager.getService(HttpService.class).getNoticeIssuedGroupList(userId, unitId);
+    public static void getNoticeIssuedGroupList(BasePresenter presenter, int flag, String unitid, String unitId, ResponseCallback callback) {
+        Observable<NoticeIssuedGroupEntity.ResponseEntity> observable = RetrofitManager.getService(HttpService.class).getNoticeIssuedGroupList(unitid, unitId);
         // Copies each top-level entry's name into groupName on every child in its groups list, so
         // a child picked on its own still carries its parent's name. This runs only when the
         // response reports success. Null or empty DATA and groups lists are skipped, and the same
@@ -3149,8 +3149,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     }
 
     // 获取班级课表
-    public static void getClassTableList(BasePresenter presenter, int flag, String userId, ResponseCallback callback) {
-        Observable<ClassTableEntity> observable = RetrofitManager.getService(HttpService.class).getClassTableList(userId);
+    public static void getClassTableList(BasePresenter presenter, int flag, String code, ResponseCallback callback) {
+        Observable<ClassTableEntity> observable = RetrofitManager.getService(HttpService.class).getClassTableList(code);
         HttpResultHandler.handleHttpResult(presenter, flag, observable, callback);
     }
 
@@ -3164,8 +3164,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * 班级圈
      **/
     // 获取一级标签的ID和名称集合
-    public static void getClassCircleTypeList(BasePresenter presenter, int flag, String userId, ResponseCallback callback) {
-        Observable<ClassListTypeEntity> observable = RetrofitManager.getService(HttpService.class).getClassCircleTypeList(userId);
+    public static void getClassCircleTypeList(BasePresenter presenter, int flag, String unitid, ResponseCallback callback) {
+        Observable<ClassListTypeEntity> observable = RetrofitManager.getService(HttpService.class).getClassCircleTypeList(unitid);
         HttpResultHandler.handleHttpResult(presenter, flag, observable, callback);
     }
 
@@ -3176,9 +3176,9 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     }
 
     // 校园一卡通单个扇区信息
-    public static void getloadSingleCardInfo(BasePresenter presenter, int flag, String UserId, String cardType, String cardid, ResponseCallback callback) {
+    public static void getloadSingleCardInfo(BasePresenter presenter, int flag, String UserId, String cardType, String usertype, ResponseCallback callback) {
         // The fourth argument is always "1" and cannot be set by callers.
-        Observable<DepositEntity> observable = RetrofitManager.getService(HttpService.class).getloadSingleCardInfo(UserId, cardType, cardid, "1");
+        Observable<DepositEntity> observable = RetrofitManager.getService(HttpService.class).getloadSingleCardInfo(UserId, cardType, usertype, "1");
         HttpResultHandler.handleHttpResult(presenter, flag, observable, callback);
     }
 
@@ -3244,13 +3244,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     }
 
     // 根据seqno获取帖子详细信息
-    public static void getloadClassNewsInfoAction(BasePresenter presenter, int flag, String seqno, ResponseCallback callback) {
-        Observable<MessageNotifyDetailEntity> observable = RetrofitManager.getService(HttpService.class).getloadClassNewsInfoAction(seqno);
+    public static void getloadClassNewsInfoAction(BasePresenter presenter, int flag, String id, ResponseCallback callback) {
+        Observable<MessageNotifyDetailEntity> observable = RetrofitManager.getService(HttpService.class).getloadClassNewsInfoAction(id);
         HttpResultHandler.handleHttpResult(presenter, flag, observable, callback);
     }
 
-    public static void gethomeSchool(BasePresenter presenter, int flag, String sprole, ResponseCallback callback) {
-        Observable<HomeworkEntity.ResponseEntity> observable = RetrofitManager.getService(HttpService.class).gethomeSchool(sprole);
+    public static void gethomeSchool(BasePresenter presenter, int flag, String id, ResponseCallback callback) {
+        Observable<HomeworkEntity.ResponseEntity> observable = RetrofitManager.getService(HttpService.class).gethomeSchool(id);
         HttpResultHandler.handleHttpResult(presenter, flag, observable, callback);
     }
 
@@ -3260,13 +3260,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter   mvp
      * @param flag        请求标识
      * @param id          主题id
-     * @param type        详情类型
+     * @param userid        用户id
      * @param orderFactor 排序
      * @param callback    结果回调
      */
-    public static void getCommunityDetail(BasePresenter presenter, int flag, String id, String type, String orderFactor, ResponseCallback callback) {
+    public static void getCommunityDetail(BasePresenter presenter, int flag, String id, String userid, String orderFactor, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag,
-                RetrofitManager.getService(HttpService.class).getCommunityDetail(id, type, orderFactor), callback);
+                RetrofitManager.getService(HttpService.class).getCommunityDetail(id, userid, orderFactor), callback);
     }
 
     /**
@@ -3275,14 +3275,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter  mvp
      * @param flag       请求标识
      * @param userId     用户id
-     * @param pageIndex  页码
-     * @param pageSize   每页条数
+     * @param unitid  单位id
+     * @param loginType   登录类型
      * @param themeType  主题类型
      * @param callback   结果回调
      */
-    public static void getThemeList(BasePresenter presenter, int flag, long userId, int pageIndex, int pageSize, int themeType, ResponseCallback callback) {
+    public static void getThemeList(BasePresenter presenter, int flag, long userId, int unitid, int loginType, int themeType, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag,
-                RetrofitManager.getService(HttpService.class).getThemeList(userId, pageIndex, pageSize, themeType), callback);
+                RetrofitManager.getService(HttpService.class).getThemeList(userId, unitid, loginType, themeType), callback);
     }
 
 
@@ -3292,14 +3292,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter mvp
      * @param flag      请求标识
      * @param userId    用户id
-     * @param pageIndex 页码
-     * @param pageSize  每页条数
+     * @param unitid 单位id
+     * @param loginType  登录类型
      * @param themeType 主题圈id
      * @param callback  结果回调
      */
-    public static void getSelectThemeList(BasePresenter presenter, int flag, long userId, int pageIndex, int pageSize, String themeType, ResponseCallback callback) {
+    public static void getSelectThemeList(BasePresenter presenter, int flag, long userId, int unitid, int loginType, String themeType, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag,
-                RetrofitManager.getService(HttpService.class).getSelectThemeList(userId, pageIndex, pageSize, themeType), callback);
+                RetrofitManager.getService(HttpService.class).getSelectThemeList(userId, unitid, loginType, themeType), callback);
     }
 
     /**
@@ -3308,13 +3308,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter mvp
      * @param flag      请求标识
      * @param userId    用户id
-     * @param pageIndex 页码
-     * @param pageSize  每页条数
+     * @param unitid 单位id
+     * @param loginType  登录类型
      * @param callback  结果回调
      */
-    public static void getHotRecommendList(BasePresenter presenter, int flag, long userId, int pageIndex, int pageSize, ResponseCallback callback) {
+    public static void getHotRecommendList(BasePresenter presenter, int flag, long userId, int unitid, int loginType, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag,
-                RetrofitManager.getService(HttpService.class).getHotRecommendList(userId, pageIndex, pageSize), callback);
+                RetrofitManager.getService(HttpService.class).getHotRecommendList(userId, unitid, loginType), callback);
     }
 
     /**
@@ -3323,17 +3323,17 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter         mvp
      * @param flag              请求标识
      * @param userId            用户id
-     * @param pageIndex         页码
-     * @param pageSize          每页条数
+     * @param unitid         单位id
+     * @param loginType          登录类型
      * @param circleId          圈子id
      * @param circleName        圈子名称
-     * @param hotTopicOrNewTime 热评，最新，最新发表
+     * @param topictype 热评，最新，最新发表
      * @param callback          结果回调
      */
-    public static void getNewCircleDetail(BasePresenter presenter, int flag, long userId, int pageIndex, int pageSize,
-                                          String circleId, String circleName, String hotTopicOrNewTime, ResponseCallback callback) {
+    public static void getNewCircleDetail(BasePresenter presenter, int flag, long userId, int unitid, int loginType,
+                                          String circleId, String circleName, String topictype, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag,
-                RetrofitManager.getService(HttpService.class).getNewCircleDetail(userId, pageIndex, circleId, circleName, hotTopicOrNewTime, pageSize), callback);
+                RetrofitManager.getService(HttpService.class).getNewCircleDetail(userId, unitid, circleId, circleName, topictype, loginType), callback);
     }
 
 
@@ -3343,17 +3343,17 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter  mvp
      * @param flag       请求标识
      * @param userId     用户id
-     * @param pageIndex  页码
+     * @param unitid  单位id
      * @param resourceId 资源id
-     * @param pageSize   每页条数
+     * @param loginType   登录类型
      * @param circleId   圈子id
      * @param circleName 圈子名称
      * @param callback   结果回调
      */
-    public static void getNewCircleResource(BasePresenter presenter, int flag, long userId, int pageIndex, String resourceId, int pageSize,
+    public static void getNewCircleResource(BasePresenter presenter, int flag, long userId, int unitid, String resourceId, int loginType,
                                             String circleId, String circleName, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag,
-                RetrofitManager.getService(HttpService.class).getNewCircleResource(userId, pageIndex, circleId, resourceId, circleName, pageSize), callback);
+                RetrofitManager.getService(HttpService.class).getNewCircleResource(userId, unitid, circleId, resourceId, circleName, loginType), callback);
     }
 
     /**
@@ -3400,17 +3400,17 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter      mvp
      * @param flag           请求标识
      * @param userId         用户id
-     * @param pageIndex      页码
-     * @param topicId        主题id
+     * @param unitid      单位id
+     * @param loginType        登录类型
      * @param pageSize       每页条数
      * @param operateType    操作类型
      * @param pointTopicType 话题帖类型
      * @param callback       结果回调
      */
-    public static void getRecoTopicListAction(BasePresenter presenter, int flag, long userId, int pageIndex, int topicId, int pageSize,
+    public static void getRecoTopicListAction(BasePresenter presenter, int flag, long userId, int unitid, int loginType, int pageSize,
                                               int operateType, int pointTopicType, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag,
-                RetrofitManager.getService(HttpService.class).getRecoTopicListAction(userId, pageIndex, pageSize, operateType, topicId, pointTopicType), callback);
+                RetrofitManager.getService(HttpService.class).getRecoTopicListAction(userId, unitid, pageSize, operateType, loginType, pointTopicType), callback);
     }
 
     /**
@@ -3419,17 +3419,17 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter  mvp
      * @param flag       请求标识
      * @param userId     用户id
-     * @param pageIndex  页码
-     * @param pageSize   每页条数
+     * @param unitid  单位id
+     * @param loginType   登录类型
      * @param circleType 圈子类型
      * @param circleId   最后一条主题或超话的id值
      * @param followType 关注类型
      * @param callback   结果回调
      */
-    public static void getloadFollowGroupAction(BasePresenter presenter, int flag, long userId, int pageIndex, int pageSize,
+    public static void getloadFollowGroupAction(BasePresenter presenter, int flag, long userId, int unitid, int loginType,
                                                 String circleType, int circleId, int followType, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag,
-                RetrofitManager.getService(HttpService.class).getloadFollowGroupAction(userId, pageIndex, circleId, followType, circleType, pageSize), callback);
+                RetrofitManager.getService(HttpService.class).getloadFollowGroupAction(userId, unitid, circleId, followType, circleType, loginType), callback);
     }
 
     /**
@@ -3438,18 +3438,18 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter   mvp
      * @param flag        请求标识
      * @param userId      用户id
-     * @param pageIndex   页码
-     * @param offset      偏移量
+     * @param unitid   单位id
+     * @param loginType      登录类型
      * @param pageSize    每页条数
      * @param followType  关注类型
      * @param ofID        需要获取列表的主题id
      * @param recordField 排序类型
      * @param callback    结果回调
      */
-    public static void getloadFollowTeacherAction(BasePresenter presenter, int flag, long userId, int pageIndex, int offset, int pageSize,
+    public static void getloadFollowTeacherAction(BasePresenter presenter, int flag, long userId, int unitid, int loginType, int pageSize,
                                                   int followType, String ofID, String recordField, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag, RetrofitManager.getService(HttpService.class).
-                getloadFollowTeacherAction(userId, pageIndex, pageSize, followType, offset, ofID, recordField), callback);
+                getloadFollowTeacherAction(userId, unitid, pageSize, followType, loginType, ofID, recordField), callback);
     }
 
     /**
@@ -3458,18 +3458,18 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter   mvp
      * @param flag        请求标识
      * @param userId      用户id
-     * @param pageIndex   页码
-     * @param offset      偏移量
+     * @param unitid   单位id
+     * @param loginType      登录类型
      * @param pageSize    每页条数
      * @param followType  关注类型
      * @param ofID        需要获取列表的主题id
      * @param recordField 排序类型
      * @param callback    结果回调
      */
-    public static void getloadFollowParentAction(BasePresenter presenter, int flag, long userId, int pageIndex, int offset, int pageSize,
+    public static void getloadFollowParentAction(BasePresenter presenter, int flag, long userId, int unitid, int loginType, int pageSize,
                                                  int followType, String ofID, String recordField, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag, RetrofitManager.getService(HttpService.class).
-                getloadFollowParentAction(userId, pageIndex, pageSize, followType, offset, ofID, recordField), callback);
+                getloadFollowParentAction(userId, unitid, pageSize, followType, loginType, ofID, recordField), callback);
     }
 
 
@@ -3479,16 +3479,16 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter         mvp
      * @param flag              请求标识
      * @param userId            用户id
-     * @param pageIndex         页码
+     * @param unitid         单位id
      * @param circleType        圈子类型
      * @param hotTopicOrNewTime Asc（由旧到新）、Desc（由新到旧）
-     * @param pageSize          每页条数
+     * @param loginType          登录类型
      * @param callback          结果回调
      */
-    public static void getUserCircleInfoAction(BasePresenter presenter, int flag, long userId, int pageIndex, String circleType,
-                                               String hotTopicOrNewTime, int pageSize, ResponseCallback callback) {
+    public static void getUserCircleInfoAction(BasePresenter presenter, int flag, long userId, int unitid, String circleType,
+                                               String hotTopicOrNewTime, int loginType, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag,
-                RetrofitManager.getService(HttpService.class).getUserCircleInfoAction(userId, pageIndex, circleType, hotTopicOrNewTime, pageSize), callback);
+                RetrofitManager.getService(HttpService.class).getUserCircleInfoAction(userId, unitid, circleType, hotTopicOrNewTime, loginType), callback);
     }
 
     /**
@@ -3497,18 +3497,18 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter   mvp
      * @param flag        请求标识
      * @param userId      用户id
-     * @param pageIndex   页码
+     * @param unitid   单位id
      * @param replyUserID 被呼卡人ID
-     * @param pageSize    每页条数
+     * @param loginType    登录类型
      * @param circleId    对话圈ID
      * @param content     内容
      * @param callback    结果回调
      */
-    public static void addAccessAction(BasePresenter presenter, int flag, long userId, int pageIndex, String replyUserID, int pageSize,
+    public static void addAccessAction(BasePresenter presenter, int flag, long userId, int unitid, String replyUserID, int loginType,
                                        String circleId, String content, ResponseCallback callback) {
-        // replyUserID, circleId and content go before pageSize in the service call, unlike this
+        // replyUserID, circleId and content go before loginType in the service call, unlike this
         // method's order.
-        Observable<CircleUserInfoBean> observable = RetrofitManager.getService(HttpService.class).addAccessAction(userId, pageIndex, replyUserID, circleId, content, pageSize);
+        Observable<CircleUserInfoBean> observable = RetrofitManager.getService(HttpService.class).addAccessAction(userId, unitid, replyUserID, circleId, content, loginType);
         HttpResultHandler.handleHttpResult(presenter, flag, observable, callback);
     }
 
@@ -3714,16 +3714,16 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter mvp
      * @param flag      请求标识
      * @param userid    用户
-     * @param offset    页码
-     * @param type      主题类型
-     * @param parentID  父主题id
-     * @param groupType 分组类型
+     * @param unitid    单位id
+     * @param actionid
+     * @param topicid  父主题id
+     * @param loginType 登录类型
      * @param callback  结果回调
      */
-    public static void getChildFormParentId(BasePresenter presenter, int flag, long userid, int offset, String type,
-                                            String parentID, int groupType, ResponseCallback callback) {
+    public static void getChildFormParentId(BasePresenter presenter, int flag, long userid, int unitid, String actionid,
+                                            String topicid, int loginType, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag, RetrofitManager.getService(HttpService.class).
-                getChildFormParentId(userid, offset, type, parentID, groupType), callback);
+                getChildFormParentId(userid, unitid, actionid, topicid, loginType), callback);
     }
 
 
@@ -3733,8 +3733,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param presenter    mvp
      * @param flag         请求标识
      * @param userId       用户id
-     * @param pageIndex    页码
-     * @param pageSize     每页条数
+     * @param unitid    单位id
+     * @param loginType     登录类型
      * @param followUserId 关注对象id
      * @param topicType    关注类型
      * @param isFanz       该关注对象被关注人数
@@ -3743,12 +3743,12 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param circleType   圈子类型
      * @param callback     结果回调
      */
-    public static void addFollowAction(BasePresenter presenter, int flag, long userId, int pageIndex, int pageSize,
+    public static void addFollowAction(BasePresenter presenter, int flag, long userId, int unitid, int loginType,
                                        String followUserId, String topicType, String isFanz, String name, String circleId,
                                        String circleType, ResponseCallback callback) {
-        // The service puts circleId and pageSize after name and circleType last. Six of the values
+        // The service puts circleId and loginType after name and circleType last. Six of the values
         // are Strings, so a swap among them still compiles.
-        Observable<CircleUserInfoBean> observable = RetrofitManager.getService(HttpService.class).addFollowAction(userId, pageIndex, followUserId, topicType, isFanz, name, circleId, pageSize, circleType);
+        Observable<CircleUserInfoBean> observable = RetrofitManager.getService(HttpService.class).addFollowAction(userId, unitid, followUserId, topicType, isFanz, name, circleId, loginType, circleType);
         HttpResultHandler.handleHttpResult(presenter, flag, observable, callback);
     }
 
@@ -3760,13 +3760,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
             int requestCode,
             UserInfoEntity userInfoEntity,
             int pageindex, int pagesize,
-            String earliesttopid, String olderttopid, String creatorid,
+            String earliesttopid, String type, String dlstatus,
             final ResponseCallback callback) {
         // The raw response goes through map before HttpResultHandler receives it, so the callback
         // gets entries whose typed fields are already filled in. userInfoEntity is read directly,
         // so a null one throws NullPointerException before any request is built.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .communityGroupAction(userInfoEntity.getID(), userInfoEntity.getUNITID(), earliesttopid, olderttopid, userInfoEntity.getLOGINTYPE(), creatorid, pageindex, pagesize)
+                .communityGroupAction(userInfoEntity.getID(), userInfoEntity.getUNITID(), earliesttopid, type, userInfoEntity.getLOGINTYPE(), dlstatus, pageindex, pagesize)
                 .map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
                     // In RxJava, map runs for each emitted response. An exception thrown here,
                     // such as Gson's JsonSyntaxException on a malformed field, ends the stream
@@ -3837,15 +3837,15 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getOwnCircleList(BasePresenter presenter, int requestCode,
                                         UserInfoEntity userInfoEntity,
                                         int pageindex, int pagesize,
-                                        String creatorId, String topid, String orgIdList,
-                                        long selectDay, String topicId,
+                                        String creatorId, String topid, String communityType,
+                                        long loginType, String dlstatus,
                                         final ResponseCallback callback) {
         // Here the ID is sent as a String via + "", while communityGroupAction passes getID() as
-        // it is. The service receives topid, orgIdList, selectDay, creatorId, topicId in that
+        // it is. The service receives topid, communityType, loginType, creatorId, dlstatus in that
         // order, which differs from this method's parameter order. Reordering either list changes
         // which value reaches which field.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getOwnCircleList(userInfoEntity.getID() + "", userInfoEntity.getUNITID(), topid, orgIdList, selectDay, creatorId, topicId, pageindex, pagesize)
+                .getOwnCircleList(userInfoEntity.getID() + "", userInfoEntity.getUNITID(), topid, communityType, loginType, creatorId, dlstatus, pageindex, pagesize)
                 .map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
                     // This is the same in-place parsing as in communityGroupAction. This file has
                     // four copies of this block, and they must be kept in step if any field format
@@ -3893,8 +3893,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      */
     public static void getRankingList(BasePresenter presenter, int requestCode,
                                       long userId,
-                                      int unitType,
-                                      long unitId,
+                                      int unitid,
+                                      long loginType,
                                       String rankDate, String orgId,
                                       long status,
                                       int pagesize, int pageindex,
@@ -3902,7 +3902,7 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
         // pagesize comes before pageindex here, while getFansListAction and others use the
         // opposite order. Both are ints, so swapping them still compiles.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getRankingList(userId, unitType, unitId, rankDate, orgId, status, pagesize, pageindex), callback);
+                .getRankingList(userId, unitid, loginType, rankDate, orgId, status, pagesize, pageindex), callback);
     }
 
     /*
@@ -3911,8 +3911,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getClassActivityAction(BasePresenter presenter,
                                               int requestCode,
                                               long userId,
-                                              int unitType,
-                                              long unitId,
+                                              int unitid,
+                                              long loginType,
                                               String orgId,
                                               String status,
                                               String activity,
@@ -3921,7 +3921,7 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
         // Paging here is also pagesize then pageindex. status and activity are forwarded as
         // strings without checks.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getClassActivityAction(userId, unitType, unitId, orgId, status, activity, pagesize, pageindex), callback);
+                .getClassActivityAction(userId, unitid, loginType, orgId, status, activity, pagesize, pageindex), callback);
     }
 
     /*
@@ -3930,12 +3930,12 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getDepAction(BasePresenter presenter,
                                     int requestCode,
                                     long userId,
-                                    int unitType,
+                                    int unitid,
                                     int pageindex,
                                     ResponseCallback callback) {
         // Only a page index is sent; the page size is not chosen by the caller.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getDepAction(userId, unitType, pageindex), callback);
+                .getDepAction(userId, unitid, pageindex), callback);
     }
 
     /*
@@ -3945,13 +3945,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getFansListAction(BasePresenter presenter,
                                          int requestCode,
                                          long userId,
-                                         int unitType,
-                                         long unitId,
+                                         int unitid,
+                                         long loginType,
                                          int pageindex, int pagesize,
                                          ResponseCallback callback) {
         // pageindex comes before pagesize here, the reverse of getRankingList.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getFansListAction(userId, unitType, unitId, pageindex, pagesize), callback);
+                .getFansListAction(userId, unitid, loginType, pageindex, pagesize), callback);
     }
 
     /*
@@ -3961,13 +3961,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getViewListAction(BasePresenter presenter,
                                          int requestCode,
                                          long userId,
-                                         int unitType,
-                                         long unitId, int pageindex,
+                                         int unitid,
+                                         long loginType, int pageindex,
                                          int pagesize,
                                          ResponseCallback callback) {
         // This has the same argument shape and paging order as getFansListAction.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getViewListAction(userId, unitType, unitId, pageindex, pagesize), callback);
+                .getViewListAction(userId, unitid, loginType, pageindex, pagesize), callback);
     }
 
     /*
@@ -3976,14 +3976,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getClockMedalAction(BasePresenter presenter,
                                            int requestCode,
                                            long userId,
-                                           int unitType,
-                                           long unitId, String topid,
+                                           int unitid,
+                                           long loginType, String topid,
                                            int pageindex,
                                            int pagesize,
                                            ResponseCallback callback) {
-        // topid sits between unitId and the paging pair, and paging is pageindex then pagesize.
+        // topid sits between loginType and the paging pair, and paging is pageindex then pagesize.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getClockMedalAction(userId, unitType, unitId, topid, pageindex, pagesize), callback);
+                .getClockMedalAction(userId, unitid, loginType, topid, pageindex, pagesize), callback);
     }
 
     /*
@@ -3992,13 +3992,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getmessageListAction(BasePresenter presenter,
                                             int requestCode,
                                             long userId,
-                                            int unitType,
-                                            long unitId, int pageindex,
+                                            int unitid,
+                                            long loginType, int pageindex,
                                             int pagesize,
                                             ResponseCallback callback) {
         // Paging here is pageindex then pagesize.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getmessageListAction(userId, unitType, unitId, pageindex, pagesize), callback);
+                .getmessageListAction(userId, unitid, loginType, pageindex, pagesize), callback);
     }
 
     /*
@@ -4023,8 +4023,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void joinAgreeOrNotAction(BasePresenter presenter,
                                             int requestCode,
                                             long userId,
-                                            int unitType,
-                                            long unitId,
+                                            int unitid,
+                                            long loginType,
                                             String memberid,
                                             String agree,
                                             String operator,
@@ -4033,7 +4033,7 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
         // memberid, agree, operator and orgId are all strings passed straight through. Any allowed
         // values come from the server, not from this method.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .joinAgreeOrNotAction(userId, unitType, unitId, memberid, agree, operator, orgId), callback);
+                .joinAgreeOrNotAction(userId, unitid, loginType, memberid, agree, operator, orgId), callback);
     }
 
     /*
@@ -4042,13 +4042,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void delMessageAction(BasePresenter presenter,
                                         int requestCode,
                                         long userId,
-                                        int unitType,
-                                        long unitId,
+                                        int unitid,
+                                        long loginType,
                                         String topid,
                                         ResponseCallback callback) {
         // topid names the message to delete, and it is forwarded unchanged.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .delMessageAction(userId, unitType, unitId, topid), callback);
+                .delMessageAction(userId, unitid, loginType, topid), callback);
     }
 
     /*
@@ -4057,8 +4057,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getClockUserListAction(BasePresenter presenter,
                                               int requestCode,
                                               long userId,
-                                              int unitType,
-                                              long unitId,
+                                              int unitid,
+                                              long loginType,
                                               String begintiem,
                                               String endtime, String orgIdList,
                                               String sortName, String gender,
@@ -4068,7 +4068,7 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
         // comes after sortName, unlike in this method's parameters. Changing either order changes
         // which field the server reads as the end time.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getClockUserListAction(userId, unitType, unitId, begintiem, orgIdList, sortName, endtime, gender, name), callback);
+                .getClockUserListAction(userId, unitid, loginType, begintiem, orgIdList, sortName, endtime, gender, name), callback);
     }
 
     /*
@@ -4076,11 +4076,11 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      */
     public static void getNowToFirstSevenDays(BasePresenter presenter,
                                               int requestCode,
-                                              String pageindex, String userid,
+                                              String pageindex, String actionid,
                                               ResponseCallback callback) {
-        // Fixed zeros are sent as the first three arguments. Only userid and pageindex come from
+        // Fixed zeros are sent as the first three arguments. Only actionid and pageindex come from
         // the caller, and pageindex is a String here, unlike the int paging elsewhere.
-        HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class).getNowToFirstSevenDays(0L, 0, 0L, userid, pageindex), callback);
+        HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class).getNowToFirstSevenDays(0L, 0, 0L, actionid, pageindex), callback);
     }
 
     /**
@@ -4088,11 +4088,11 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      */
     public static void getLinkUserGroupListCopy(BasePresenter presenter, int requestCode,
                                                 UserInfoEntity userInfoEntity,
-                                                String orgId,
+                                                String edition,
                                                 ResponseCallback callback) {
         // The service method name ends in a lowercase "copy", unlike this method's name. The login
         // type is taken from the user entity.
-        HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class).getLinkUserGroupListcopy(userInfoEntity.getID(), userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(), orgId), callback);
+        HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class).getLinkUserGroupListcopy(userInfoEntity.getID(), userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(), edition), callback);
     }
 
     /**
@@ -4114,18 +4114,18 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
             BasePresenter presenter,
             int requestCode,
             UserInfoEntity userInfoEntity,
-            String topicTitle,
-            String myDsc,
+            String groupid,
+            String groupname,
             String startTime,
-            String endTime,
+            String adminid,
             String pictItem,
-            String isJoinMast,
+            String deplevel,
             int isNotice,
             ResponseCallback callback) {
         // The user's NAME is appended after isNotice, so callers do not pass it. isNotice is the
         // only int among the topic fields.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .joinGroupAction(userInfoEntity.getID(), userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(), topicTitle, myDsc, startTime, endTime, pictItem, isJoinMast, isNotice, userInfoEntity.getNAME()), callback);
+                .joinGroupAction(userInfoEntity.getID(), userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(), groupid, groupname, startTime, adminid, pictItem, deplevel, isNotice, userInfoEntity.getNAME()), callback);
     }
 
     /**
@@ -4198,18 +4198,18 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void updateGroupStatusAction(BasePresenter presenter,
                                                int requestCode,
                                                long userId,
-                                               int unitType,
-                                               long unitId,
+                                               int unitid,
+                                               long loginType,
                                                String logintype,
                                                String status,
-                                               String orgIdList,
+                                               String username,
                                                String startTime,
                                                String endTime,
                                                ResponseCallback callback) {
-        // The service receives logintype, endTime, orgIdList, status, startTime, which is not this
+        // The service receives logintype, endTime, username, status, startTime, which is not this
         // method's parameter order. With all five being Strings, a mismatch still compiles.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .updateGroupStatusAction(userId, unitType, unitId, logintype, endTime, orgIdList, status, startTime), callback);
+                .updateGroupStatusAction(userId, unitid, loginType, logintype, endTime, username, status, startTime), callback);
     }
 
     /*
@@ -4218,14 +4218,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void checkTopicAction(BasePresenter presenter,
                                         int requestCode,
                                         long userId,
-                                        int unitType,
-                                        long unitId,
-                                        String topid,
+                                        int unitid,
+                                        long loginType,
+                                        String actionid,
                                         ResponseCallback callback) {
         // This uses the same argument shape as checkInGroupAction and getGroupInfoAction; only the
         // service endpoint differs.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .checkTopicAction(userId, unitType, unitId, topid), callback);
+                .checkTopicAction(userId, unitid, loginType, actionid), callback);
     }
 
     /*
@@ -4246,13 +4246,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void checkInGroupAction(BasePresenter presenter,
                                           int requestCode,
                                           long userId,
-                                          int unitType,
-                                          long unitId,
-                                          String topid,
+                                          int unitid,
+                                          long loginType,
+                                          String groupid,
                                           ResponseCallback callback) {
-        // topid picks the group being checked.
+        // groupid picks the group being checked.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .checkInGroupAction(userId, unitType, unitId, topid), callback);
+                .checkInGroupAction(userId, unitid, loginType, groupid), callback);
     }
 
     /*
@@ -4261,13 +4261,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getGroupInfoAction(BasePresenter presenter,
                                           int requestCode,
                                           long userId,
-                                          int unitType,
-                                          long unitId,
-                                          String topid,
+                                          int unitid,
+                                          long loginType,
+                                          String groupid,
                                           ResponseCallback callback) {
-        // topid picks the group whose details are requested.
+        // groupid picks the group whose details are requested.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getGroupInfoAction(userId, unitType, unitId, topid), callback);
+                .getGroupInfoAction(userId, unitid, loginType, groupid), callback);
     }
 
     /**
@@ -4276,7 +4276,7 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getUserPunchList(BasePresenter presenter,
                                         int requestCode,
                                         String topidList,
-                                        long userId,
+                                        long unitid,
                                         String loginType,
                                         String orgIdList, String content,
                                         String sort,
@@ -4286,7 +4286,7 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
         // The punch list uses the same string-field parsing as the class-circle calls, so the
         // callback receives ClassCircleEntity entries with typed lists.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class).
-                getUserPunchList(topidList, userId, loginType, orgIdList, content, sort, startTime, endTime, pageindex, pagesize)
+                getUserPunchList(topidList, unitid, loginType, orgIdList, content, sort, startTime, endTime, pageindex, pagesize)
                 .map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
                     // This is a copy of the parsing in communityGroupAction and must change
                     // together with it.
@@ -4332,9 +4332,9 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getOwnClockListAction(BasePresenter presenter,
                                              int requestCode,
                                              String topidList,
-                                             long userId,
+                                             long unitid,
                                              String loginType,
-                                             String orgIdList,
+                                             String topicid,
                                              String commonTopic, String isThumUp,
                                              String clockDays,
                                              String startTime, String endTime,
@@ -4342,7 +4342,7 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
                                              final ResponseCallback callback) {
         // isThumUp and clockDays are forwarded as Strings. Paging is pageindex then pagesize.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class).
-                getOwnClockListAction(topidList, userId, loginType, orgIdList, commonTopic, isThumUp, clockDays, startTime, endTime, pageindex, pagesize)
+                getOwnClockListAction(topidList, unitid, loginType, topicid, commonTopic, isThumUp, clockDays, startTime, endTime, pageindex, pagesize)
                 .map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
                     // This is another copy of the same in-place parsing. A failed or empty
                     // response passes through untouched.
@@ -4388,15 +4388,15 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getChildClockedDataAction(BasePresenter presenter,
                                                  int requestCode,
                                                  long userId,
-                                                 int unitType,
-                                                 long unitId,
+                                                 int unitid,
+                                                 long loginType,
                                                  String topid,
                                                  String status,
                                                  String grpType,
                                                  ResponseCallback callback) {
         // grpType is passed before status, the reverse of this method's parameters.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getChildClockedDataAction(userId, unitType, unitId, topid, grpType, status), callback);
+                .getChildClockedDataAction(userId, unitid, loginType, topid, grpType, status), callback);
     }
 
     /**
@@ -4404,15 +4404,15 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      */
     public static void getTopicStatisticsAction(BasePresenter presenter, int requestCode,
                                                 long userId,
-                                                int unitType,
-                                                long unitId, String clockType, String ringNnum,
-                                                String datetime, String actiontype, String keyword, int pagesize,
+                                                int unitid,
+                                                long loginType, String clockType, String ringNnum,
+                                                String datetime, String enddate, String keyword, int pagesize,
                                                 int pageindex, long topid, String searchType,
                                                 ResponseCallback callback) {
         // topid is a long here, while most other calls take it as a String. Paging is pagesize
         // then pageindex.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getTopicStatisticsAction(userId, unitType, unitId, clockType, ringNnum, datetime, actiontype, keyword, pagesize, pageindex, topid, searchType), callback);
+                .getTopicStatisticsAction(userId, unitid, loginType, clockType, ringNnum, datetime, enddate, keyword, pagesize, pageindex, topid, searchType), callback);
     }
 
     /*
@@ -4444,11 +4444,11 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
   */
     public static void getAllCourceAction(BasePresenter presenter,
                                           int requestCode,
-                                          int unitType,
+                                          int unitid,
                                           ResponseCallback callback) {
         // Only the unit type is sent.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getAllCourceAction(unitType), callback);
+                .getAllCourceAction(unitid), callback);
     }
 
     /*
@@ -4456,20 +4456,20 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     */
     public static void getAllHomeWorkAction(BasePresenter presenter,
                                             int requestCode,
-                                            int status,
+                                            int unitId,
                                             long userid,
-                                            long unitid,
+                                            long loginType,
                                             String unitType,
                                             String olderTopid,
-                                            String earliestTopid,
-                                            String newTopid,
+                                            String extreme,
+                                            String year,
                                             int pagesize,
                                             int pageindex,
                                             ResponseCallback callback) {
         // unitType is a String here, while most calls take an int. The three topid cursors are
         // sent as older, earliest, new, followed by pagesize then pageindex.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getAllHomeWorkAction(status, userid, unitid, unitType, olderTopid, earliestTopid, newTopid, pagesize, pageindex), callback);
+                .getAllHomeWorkAction(unitId, userid, loginType, unitType, olderTopid, extreme, year, pagesize, pageindex), callback);
     }
 
     /*
@@ -4477,20 +4477,20 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
  */
     public static void getParentHomeWorkAction(BasePresenter presenter,
                                                int requestCode,
-                                               int status,
+                                               int unitId,
                                                long userid,
-                                               long unitid,
+                                               long loginType,
                                                String unitType,
                                                String olderTopid,
-                                               String earliestTopid,
-                                               String newTopid,
+                                               String extreme,
+                                               String year,
                                                int pagesize,
                                                int pageindex,
                                                ResponseCallback callback) {
         // This has the same argument shape and order as getAllHomeWorkAction; only the endpoint
         // differs.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getParentHomeWorkAction(status, userid, unitid, unitType, olderTopid, earliestTopid, newTopid, pagesize, pageindex), callback);
+                .getParentHomeWorkAction(unitId, userid, loginType, unitType, olderTopid, extreme, year, pagesize, pageindex), callback);
     }
 
     /*
@@ -4498,17 +4498,17 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      */
     public static void getSingleHomeWorkAction(BasePresenter presenter,
                                                int requestCode,
-                                               int status,
+                                               int unitId,
                                                long userid,
-                                               long unitid,
-                                               String orgId,
-                                               String startTime,
-                                               String endTime,
+                                               long loginType,
+                                               String loginName,
+                                               String quesid,
+                                               String year,
                                                String hwtag,
                                                ResponseCallback callback) {
-        // startTime and endTime are forwarded as Strings, so their format is set by the caller.
+        // quesid and year are forwarded as Strings, so their format is set by the caller.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getSingleHomeWorkAction(status, userid, unitid, orgId, startTime, endTime, hwtag), callback);
+                .getSingleHomeWorkAction(unitId, userid, loginType, loginName, quesid, year, hwtag), callback);
     }
 
     /*
@@ -4516,18 +4516,18 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     */
     public static void getStuHomeworkDetailAction(BasePresenter presenter,
                                                   int requestCode,
-                                                  int status,
+                                                  int unitId,
                                                   long userid,
-                                                  long unitid,
+                                                  long loginType,
                                                   String hwtag,
                                                   String olderId,
-                                                  String earliestId,
+                                                  String year,
                                                   String newId,
                                                   String type,
                                                   ResponseCallback callback) {
         // The three id cursors follow the older, earliest, new order, and type goes last.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getStuHomeworkDetailAction(status, userid, unitid, hwtag, olderId, earliestId, newId, type), callback);
+                .getStuHomeworkDetailAction(unitId, userid, loginType, hwtag, olderId, year, newId, type), callback);
     }
 
     /*
@@ -4535,14 +4535,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     */
     public static void noticeNnSubUserAction(BasePresenter presenter,
                                              int requestCode,
-                                             int status,
+                                             int unitId,
                                              long userid,
-                                             long unitid,
+                                             long loginType,
                                              String hwtag,
                                              ResponseCallback callback) {
         // hwtag identifies the homework whose non-submitters are notified.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .noticeNnSubUserAction(status, userid, unitid, hwtag), callback);
+                .noticeNnSubUserAction(unitId, userid, loginType, hwtag), callback);
     }
 
 	public static void getChildAnssAction(BasePresenter basePresenter, int actionId, int unitId, long userId, long loginType, String quesid, String childid, String year, String publishdate,
@@ -4840,10 +4840,10 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
-	public static void searchForShopAction(BasePresenter basePresenter, int actionId, String prod_no, String searchType, String sortNo, int page, int limit, ResponseCallback callback) {
+	public static void searchForShopAction(BasePresenter basePresenter, int actionId, String prod_no, String searchType, String shopId, int page, int limit, ResponseCallback callback) {
 		// The user id comes from AppUserCacheInfo, not from the caller, so the cached user must
 		// already be set.
-		Observable flowable = RetrofitManager.getService(HttpService.class).searchForShopAction(AppUserCacheInfo.getUserId(), prod_no, searchType, sortNo, page, limit);
+		Observable flowable = RetrofitManager.getService(HttpService.class).searchForShopAction(AppUserCacheInfo.getUserId(), prod_no, searchType, shopId, page, limit);
 		HttpResultHandler.handleHttpResult(basePresenter, actionId, flowable, callback);
 	}
 
@@ -4851,11 +4851,11 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 	 * Fetches the score analysis and adds a ready-made pie chart of the score buckets to its DATA
 	 * before the result reaches the callback.
 	 */
-	public static void getNewScoreRecordAnalysisInfo(BasePresenter basePresenter, int actionId, long exaMainId, long studentId, int pageIndex, long userId, long loginType, ResponseCallback callback) {
+	public static void getNewScoreRecordAnalysisInfo(BasePresenter basePresenter, int actionId, long batchid, long subjectid, int unitid, long orgid, long empid, ResponseCallback callback) {
 		// The response is mapped before delivery so that the callback receives chart data that is
 		// already built. A null DATA, TREND or list leaves the entity unchanged and no pie data is
 		// set.
-		Observable<ScoreRecordAnalysisEntity> flowable = RetrofitManager.getService(HttpService.class).getNewScoreRecordAnalysisInfo(exaMainId, studentId, pageIndex, userId, loginType)
+		Observable<ScoreRecordAnalysisEntity> flowable = RetrofitManager.getService(HttpService.class).getNewScoreRecordAnalysisInfo(batchid, subjectid, unitid, orgid, empid)
 				.map(new Function<ScoreRecordAnalysisEntity, ScoreRecordAnalysisEntity>() {
 					@Override
 					public ScoreRecordAnalysisEntity apply(ScoreRecordAnalysisEntity scoreRecordAnalysisEntity) throws Exception {
@@ -4981,8 +4981,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
 
     public static void getOaErrHandlingAction(BasePresenter context, int requestCode,
-                                              int type, long id, long unitId,
-                                              String token, String SCHOOLID, String ASMARTSCHOOLID,
+                                              int unitId, long id, long loginType,
+                                              String loginName, String userName, String ASMARTSCHOOLID,
                                               ResponseCallback responseCallback
     ) {
 
@@ -4990,25 +4990,25 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
         // then hand it to HttpResultHandler.handleHttpResult with the presenter and requestCode.
         // requestCode goes through unchanged, so one callback can serve several requests and tell
         // their replies apart.
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getOaErrHandlingAction(type, id, unitId, token, SCHOOLID, ASMARTSCHOOLID), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getOaErrHandlingAction(unitId, id, loginType, loginName, userName, ASMARTSCHOOLID), responseCallback);
     }
 
     public static void getOaErrViewAction(BasePresenter context, int requestCode,
-                                          int type, long id, long unitId,
-                                          String token, String SCHOOLID, String ASMARTSCHOOLID,
+                                          int unitId, long id, long loginType,
+                                          String loginName, String userName, String ASMARTSCHOOLID,
                                           ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getOaErrViewAction(type, id, unitId, token, SCHOOLID, ASMARTSCHOOLID), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getOaErrViewAction(unitId, id, loginType, loginName, userName, ASMARTSCHOOLID), responseCallback);
     }
 
     public static void getServerDateTimeAction(BasePresenter context, int requestCode,
-                                               int type, long id, long unitId,
-                                               String token, String SCHOOLID,
+                                               int unitId, long id, long loginType,
+                                               String loginName, String userName,
                                                ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getServerDateTimeAction(type, id, unitId, token, SCHOOLID), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getServerDateTimeAction(unitId, id, loginType, loginName, userName), responseCallback);
     }
 
     public static void getlistUserAllMessageAction(BasePresenter context, int requestCode,
@@ -5023,12 +5023,12 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     }
 
     public static void saveCollectAction(BasePresenter context, int requestCode,
-                                         String token, String userId, String unitId, String localId, String pictList, String videoList,
-                                         String remark, String type,
+                                         String unitid, String userId, String unitId, String localId, String studname, String videoList,
+                                         String username, String type,
                                          ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).saveCollectAction(token, userId, unitId, localId, pictList, videoList, remark, type), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).saveCollectAction(unitid, userId, unitId, localId, studname, videoList, username, type), responseCallback);
     }
 
     public static void getCloseList(BasePresenter context, int requestCode,
@@ -5131,66 +5131,66 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     public static void delCollectAction(BasePresenter context, int requestCode,
                                         long id,
-                                        String schoolId,
-                                        String accountId, String userId,
+                                        String unitid,
+                                        String actionid, String userId,
                                         ResponseCallback responseCallback
     ) {
 
-        // userId goes before accountId in the service call, the opposite of the parameters here.
+        // userId goes before actionid in the service call, the opposite of the parameters here.
         // Both are Strings, so a reordering mistake would not be caught by the compiler.
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).delCollectAction(id, schoolId, userId, accountId), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).delCollectAction(id, unitid, userId, actionid), responseCallback);
     }
 
     public static void getAppMenuBarConfig(BasePresenter context, int requestCode,
                                            String schoolId,
-                                           String accountId, String userId,
+                                           String unitId, String userId,
                                            ResponseCallback responseCallback
     ) {
 
-        // Here the three IDs keep the wrapper's order: schoolId, accountId, userId.
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getAppMenuBarConfig(schoolId, accountId, userId), responseCallback);
+        // Here the three IDs keep the wrapper's order: schoolId, unitId, userId.
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getAppMenuBarConfig(schoolId, unitId, userId), responseCallback);
     }
 
     public static void getUnCorAnsAction(BasePresenter context, int requestCode,
-                                          int type, long id, long userId,
-                                          String schoolId, String CLASSID, String SUBJECTID,
-                                          String localId,
+                                          int unitId, long id, long loginType,
+                                          String loginName, String quesid, String SUBJECTID,
+                                          String year,
                                           ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getUnCorAnsAction(type, id, userId, schoolId, CLASSID, SUBJECTID, localId), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getUnCorAnsAction(unitId, id, loginType, loginName, quesid, SUBJECTID, year), responseCallback);
     }
 
 
 
     public static void getMenuIsVip(BasePresenter context, int requestCode,
-                                    int type, long schoolId, int menuId, int userRoler,
+                                    int unitId, long schoolId, int menuId, int userRoler,
                                     ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getMenuIsVip(type, schoolId, menuId, 10020491), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getMenuIsVip(unitId, schoolId, menuId, 10020491), responseCallback);
     }
 
     public static void saveMultiCorAction(BasePresenter context, int requestCode,
-                                    int type, long id, long userId,
-                                    String schoolId, String CLASSID, String SUBJECTID,
-                                    String score, String userName, String headUrl, String answer, String remark,
+                                    int unitId, long id, long loginType,
+                                    String loginName, String ansids, String parentids,
+                                    String childnames, String isvisble, String agencies, String answer, String coursename,
                                     String textBody,
                                     ResponseCallback responseCallback
     ) {
         Log.d("TAG", "saveMultiCorAction: ");
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).saveMultiCorAction(type, id, userId, schoolId, CLASSID, SUBJECTID, score, userName, headUrl, answer, remark, textBody), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).saveMultiCorAction(unitId, id, loginType, loginName, ansids, parentids, childnames, isvisble, agencies, answer, coursename, textBody), responseCallback);
     }
 
     public static void getDeleteFileAction(BasePresenter context, int requestCode,
-                                           String className,
+                                           String unitId,
                                             String fileId,
-                                           String accessUrl,
-                                           String userId,
+                                           String resid,
+                                           String year,
                                            ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getDeleteFileAction(className, fileId, accessUrl, userId), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getDeleteFileAction(unitId, fileId, resid, year), responseCallback);
     }
 
     public static void getMyRechangAaction(BasePresenter context, int requestCode,
@@ -5207,24 +5207,24 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     public static void getMyRechangQueryAaction(BasePresenter context, int requestCode,
                                            String lastId,
-                                           String courseId,
+                                           String userId,
                                            String orderStatus,
                                            String phone,
                                            ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getMyRechangQueryAaction(lastId, courseId, orderStatus, phone), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getMyRechangQueryAaction(lastId, userId, orderStatus, phone), responseCallback);
     }
 
     public static void getCheckMyRechangAaction(BasePresenter context, int requestCode,
                                            String lastId,
-                                           String courseId,
+                                           String userId,
                                            String orderStatus,
-                                           String phone,
+                                           String year,
                                            ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getCheckMyRechangAaction(lastId, courseId, orderStatus, phone), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getCheckMyRechangAaction(lastId, userId, orderStatus, year), responseCallback);
     }
 
     public static void getUserPage(BasePresenter context, int requestCode,
@@ -5451,38 +5451,38 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     }
 
     public static void getCensusBySingleHomeWorkAction(BasePresenter context, int requestCode,
-                                           String SCHOOLID, String ASMARTSCHOOLID,
-                                           String STUID,String SUBJECTID,String CLASSID, String startTime, String endTime,
+                                           String SCHOOLID, String unitId,
+                                           String quesid,String SUBJECTID,String CLASSID, String year, String loginType,
                                            ResponseCallback responseCallback
     ) {
 
-        // ASMARTSCHOOLID is passed first and SCHOOLID second, the reverse of the order they are
+        // unitId is passed first and SCHOOLID second, the reverse of the order they are
         // received in.
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getCensusBySingleHomeWorkAction(ASMARTSCHOOLID, SCHOOLID, STUID, SUBJECTID, CLASSID, endTime, startTime), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getCensusBySingleHomeWorkAction(unitId, SCHOOLID, quesid, SUBJECTID, CLASSID, loginType, year), responseCallback);
     }
 
 
     public static void getexportStuScoresAction(BasePresenter context, int requestCode,
-                                           String SCHOOLID, String ASMARTSCHOOLID,
+                                           String SCHOOLID, String unitId,
                                            String CLASSID,
-                                           String startTime, String endTime,
+                                           String startTime, String year,
                                            ResponseCallback responseCallback
     ) {
 
-        // The export wrappers all send ASMARTSCHOOLID before SCHOOLID, reversing the parameter
+        // The export wrappers all send unitId before SCHOOLID, reversing the parameter
         // order. Every one of them is a String, so keep the positions aligned by hand.
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getexportStuScoresAction(ASMARTSCHOOLID, SCHOOLID, CLASSID, startTime, endTime), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getexportStuScoresAction(unitId, SCHOOLID, CLASSID, startTime, year), responseCallback);
     }
 
 
 
     public static void getexportStuHomeworkDetailAction(BasePresenter context, int requestCode,
-                                           String SCHOOLID, String ASMARTSCHOOLID,
-                                           String CLASSID, String startTime, String endTime,
+                                           String SCHOOLID, String unitId,
+                                           String CLASSID, String startTime, String year,
                                            ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getexportStuHomeworkDetailAction(ASMARTSCHOOLID, SCHOOLID, CLASSID, startTime, endTime), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getexportStuHomeworkDetailAction(unitId, SCHOOLID, CLASSID, startTime, year), responseCallback);
     }
     public static void getgetexportStuViewsAction(BasePresenter context, int requestCode,
                                            String SCHOOLID, String ASMARTSCHOOLID,
@@ -5494,13 +5494,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     }
 
     public static void getHomeWorkTypeCensus(BasePresenter context, int requestCode,
-                                             String SCHOOLID, String ASMARTSCHOOLID,
-                                             String SUBJECTID,String CLASSID, String startTime, String endTime, String stuId, String type, String HOMEWORKID,
+                                             String SCHOOLID, String unitId,
+                                             String loginType,String CLASSID, String startTime, String endTime, String stuId, String type, String HOMEWORKID,
                                              ResponseCallback responseCallback
     ) {
 
-        // CLASSID is sent before SUBJECTID here, though the wrapper receives SUBJECTID first.
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getHomeWorkTypeCensus(ASMARTSCHOOLID, SCHOOLID, CLASSID, SUBJECTID, startTime, endTime, stuId, HOMEWORKID), responseCallback);
+        // CLASSID is sent before loginType here, though the wrapper receives loginType first.
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getHomeWorkTypeCensus(unitId, SCHOOLID, CLASSID, loginType, startTime, endTime, stuId, HOMEWORKID), responseCallback);
     }
 
     public static void autoPhotoByCircle(BasePresenter context, int requestCode,
