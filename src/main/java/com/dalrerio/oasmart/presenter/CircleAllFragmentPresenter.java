@@ -255,8 +255,8 @@ public class CircleAllFragmentPresenter extends BasePresenter<CircleAllOrCardFra
     /**
      * 请求周边圈子列表
      */
-    public void getOldClassCircleList(int requestCode, int pageIndex, long userId) {
-        HttpApi.getClassCircleList(this, requestCode, AppUserCacheInfo.getUserInfo(), pageIndex * 10, 10,userId, newversion, this);
+    public void getOldClassCircleList(int requestCode, int pageIndex, long kindId) {
+        HttpApi.getClassCircleList(this, requestCode, AppUserCacheInfo.getUserInfo(), pageIndex * 10, 10,kindId, newversion, this);
     }
 
 
