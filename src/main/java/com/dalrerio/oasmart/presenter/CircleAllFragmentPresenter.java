@@ -266,15 +266,15 @@ public class CircleAllFragmentPresenter extends BasePresenter<CircleAllOrCardFra
      *
      * @param requestCode
      * @param pageIndex
-     * @param lastId
-     * @param lastTime
+     * @param kindId
+     * @param userId
      */
-    public void getOldClassCircleMineList(int requestCode, int pageIndex, long lastId, long lastTime) {
+    public void getOldClassCircleMineList(int requestCode, int pageIndex, long kindId, long userId) {
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
         // circleType starts at 1 and this class never changes it, so the paged form (offset
         // pageIndex * 10, size 10) is the one used. Any other value would request offset 0 with up
         // to 100 rows.
-        HttpApi.getUserClassCircleList(this, requestCode, lastId, lastTime, userInfoEntity.getUNITID(), circleType, newversion, circleType == 1 ? pageIndex * 10 : 0, circleType == 1 ? 10 : 100, this);
+        HttpApi.getUserClassCircleList(this, requestCode, kindId, userId, userInfoEntity.getUNITID(), circleType, newversion, circleType == 1 ? pageIndex * 10 : 0, circleType == 1 ? 10 : 100, this);
     }
 
     /**
