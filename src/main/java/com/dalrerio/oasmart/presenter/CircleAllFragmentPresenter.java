@@ -381,14 +381,14 @@ public class CircleAllFragmentPresenter extends BasePresenter<CircleAllOrCardFra
      *
      * @param requestCode      请求码
      * @param pageIndex        页码
-     * @param lastTime
-     * @param id
+     * @param followId
      * @param type
+     * @param communityType
      */
-    public void getOwnCircleList(int requestCode, int pageIndex, String lastTime, String id,String type) {
+    public void getOwnCircleList(int requestCode, int pageIndex, String followId, String type,String communityType) {
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
-        Log.d("ppp", "getSignClockListAction: " + lastTime);
-        HttpApi.getOwnCircleList(this, requestCode, userInfoEntity, pageIndex * 10, 10, lastTime,id,type, userInfoEntity.getLOGINTYPE(), dlstatus, this);
+        Log.d("ppp", "getSignClockListAction: " + followId);
+        HttpApi.getOwnCircleList(this, requestCode, userInfoEntity, pageIndex * 10, 10, followId,type,communityType, userInfoEntity.getLOGINTYPE(), dlstatus, this);
 
     }
 
@@ -397,14 +397,14 @@ public class CircleAllFragmentPresenter extends BasePresenter<CircleAllOrCardFra
      *
      * @param requestCode      请求码
      * @param pageIndex        页码
-     * @param lastTime
-     * @param id
+     * @param followId
      * @param type
+     * @param communityType
      */
-    public void getParentOwnCircleList(int requestCode, int pageIndex, String lastTime, String id,String type) {
+    public void getParentOwnCircleList(int requestCode, int pageIndex, String followId, String type,String communityType) {
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
-        Log.d("ppp", "getSignClockListAction: " + lastTime);
-        HttpApi.getOwnCircleList(this, requestCode, userInfoEntity, pageIndex * 10, 10, lastTime,id,type, userInfoEntity.getLOGINTYPE(), dlstatus, this);
+        Log.d("ppp", "getSignClockListAction: " + followId);
+        HttpApi.getOwnCircleList(this, requestCode, userInfoEntity, pageIndex * 10, 10, followId,type,communityType, userInfoEntity.getLOGINTYPE(), dlstatus, this);
 
     }
 
