@@ -413,12 +413,12 @@ public class CircleAllFragmentPresenter extends BasePresenter<CircleAllOrCardFra
      *
      * @param requestCode      请求码
      * @param pageIndex        页码
-     * @param lastId
-     * @param lastTime
+     * @param followId
+     * @param actionId
      */
-    public void getOwnClockListAction(int requestCode, int pageIndex, String lastId, String lastTime, String mTime, String attnid) {
+    public void getOwnClockListAction(int requestCode, int pageIndex, String followId, String actionId, String groupType, String publishTime) {
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
-        HttpApi.getOwnClockListAction(this, requestCode, AppUserCacheInfo.getUserInfo().getID() + "", userInfoEntity.getUNITID(), lastTime, topicid, mTime, lastId, attnid, startdate, enddate, pageIndex * 10, 10,  this);
+        HttpApi.getOwnClockListAction(this, requestCode, AppUserCacheInfo.getUserInfo().getID() + "", userInfoEntity.getUNITID(), actionId, topicid, groupType, followId, publishTime, startdate, enddate, pageIndex * 10, 10,  this);
 
     }
 
@@ -427,12 +427,12 @@ public class CircleAllFragmentPresenter extends BasePresenter<CircleAllOrCardFra
      *
      * @param requestCode      请求码
      * @param pageIndex        页码
-     * @param lastId
-     * @param lastTime
+     * @param followId
+     * @param actionId
      */
-    public void getUserPunchList(int requestCode, int pageIndex, String lastId, String lastTime, String mTime, String attnid) {
+    public void getUserPunchList(int requestCode, int pageIndex, String followId, String actionId, String groupType, String publishTime) {
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
-        HttpApi.getUserPunchList(this, requestCode, AppUserCacheInfo.getUserInfo().getID() + "", userInfoEntity.getUNITID(), lastTime, mTime, lastId, attnid, startdate, enddate,pageIndex * 10, 10,  this);
+        HttpApi.getUserPunchList(this, requestCode, AppUserCacheInfo.getUserInfo().getID() + "", userInfoEntity.getUNITID(), actionId, groupType, followId, publishTime, startdate, enddate,pageIndex * 10, 10,  this);
 
     }
 
