@@ -342,8 +342,8 @@ public class CircleAllFragmentPresenter extends BasePresenter<CircleAllOrCardFra
      * @param param
 
      */
-    public void getCommonClockList(int requestCode, int pageIndex, String param, String studid, String type) {
-        HttpApi.getCommonClockListAction(this, requestCode, AppUserCacheInfo.getUserInfo(), pageIndex * 10, 10, param, studid, type, this);
+    public void getCommonClockList(int requestCode, int pageIndex, String param, String bloggerType, String type) {
+        HttpApi.getCommonClockListAction(this, requestCode, AppUserCacheInfo.getUserInfo(), pageIndex * 10, 10, param, bloggerType, type, this);
     }
 
     /**
@@ -353,9 +353,9 @@ public class CircleAllFragmentPresenter extends BasePresenter<CircleAllOrCardFra
      * @param param
 
      */
-    public void getSignClockListAction(int requestCode, int pageIndex, String param, String date) {
+    public void getSignClockListAction(int requestCode, int pageIndex, String param, String bloggerType) {
         Log.d("ppp", "getSignClockListAction: " + param);
-        HttpApi.getClockListAction(this, requestCode, AppUserCacheInfo.getUserInfo(), pageIndex * 10, 10, param, date, this);
+        HttpApi.getClockListAction(this, requestCode, AppUserCacheInfo.getUserInfo(), pageIndex * 10, 10, param, bloggerType, this);
     }
 
     /**
