@@ -594,13 +594,13 @@ public class CircleAllFragmentPresenter extends BasePresenter<CircleAllOrCardFra
      * studname is kept in a field because the success reply only carries a flag, and the answer
      * dialog needs the name.
      */
-    public void saveCollectAction(String classid, String content,String  studname, String studid, String type){
+    public void saveCollectAction(String imgTotal, String depId,String  studname, String studid, String actionId){
         this.studname=studname;
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
         getV().showLoadingDialog("加载中");
 
 
-        HttpApi.saveCollectAction(this,REQUEST_GET_COLLECTION,userInfoEntity.getUNITID()+"",userInfoEntity.getID()+"",classid,content,studname,studid,userInfoEntity.getNAME(),type,this);
+        HttpApi.saveCollectAction(this,REQUEST_GET_COLLECTION,userInfoEntity.getUNITID()+"",userInfoEntity.getID()+"",imgTotal,depId,studname,studid,userInfoEntity.getNAME(),actionId,this);
 
     }
 
