@@ -100,14 +100,14 @@ public class AlbumPhotoUploadPresenter extends BasePresenter<AlbumPhotoUploadAct
     /**
      * 获取照片列表信息
      */
-    public void getPhotoList(int requestCode, int page, String depId, String studId, String groupId) {
+    public void getPhotoList(int requestCode, int page, String depId, String studId, String orderId) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         PhotoListBean photoListBean = new PhotoListBean();
         photoListBean.setOrgId(userInfo.getUNITID());
         photoListBean.setEditId(userInfo.getID() + "");
         photoListBean.setLimit(20);
         photoListBean.setPage(page);
-        photoListBean.setOrderId(groupId);
+        photoListBean.setOrderId(orderId);
         photoListBean.setUserId(userInfo.getID() + "");
         // This sends the login type number itself as text, so 3 becomes "3", not the "1"/"2"
         // mapping used by the circle and save calls.
