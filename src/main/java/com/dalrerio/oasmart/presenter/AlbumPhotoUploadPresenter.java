@@ -179,7 +179,7 @@ public class AlbumPhotoUploadPresenter extends BasePresenter<AlbumPhotoUploadAct
         HttpApi.saveBatch(this, REQUEST_SAVE_PHOTO, mphotoSaveBean, this);
     }
 
-    public void QuanzisaveBatch(String studId, String studName, String depId, String depName, String photoOwnerId,
+    public void QuanzisaveBatch(String studId, String studName, String depId, String depName, String folderId,
                                 List<FileListEntity.FILELISTBean> fileList, String photoSource) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         List<PhotoSaveBean> beans = new ArrayList<>();
@@ -208,7 +208,7 @@ public class AlbumPhotoUploadPresenter extends BasePresenter<AlbumPhotoUploadAct
             photoSaveBean.setEditId(userInfo.getID() + "");
             photoSaveBean.setEditor(userInfo.getNAME());
             // Folder id and photo source are set on each item and again on the wrapper below.
-            photoSaveBean.setFolderId(photoOwnerId);
+            photoSaveBean.setFolderId(folderId);
 
             // Only LOGINTYPE 2 sends user type "2" here, while getPhotoByCircle sends "1" only for
             // LOGINTYPE 3. For example, LOGINTYPE 1 is "1" here but "2" there.
@@ -238,7 +238,7 @@ public class AlbumPhotoUploadPresenter extends BasePresenter<AlbumPhotoUploadAct
         mphotoSaveBean.setOrgId(userInfo.getUNITID() + "");
         mphotoSaveBean.setEditId(userInfo.getID() + "");
         mphotoSaveBean.setEditor(userInfo.getNAME());
-        mphotoSaveBean.setFolderId(photoOwnerId);
+        mphotoSaveBean.setFolderId(folderId);
         mphotoSaveBean.setDepId(depId);
         mphotoSaveBean.setOperatorId(userInfo.getID() + "");
         mphotoSaveBean.setPhotoSource(photoSource);
