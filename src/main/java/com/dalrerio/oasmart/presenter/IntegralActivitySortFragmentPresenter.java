@@ -115,12 +115,12 @@ public class IntegralActivitySortFragmentPresenter extends BasePresenter<Integra
      * REQUEST_RANK_LIST_MORE for the reply to be handled. For example, page 3 requests 10 rows
      * from offset 30.
      */
-    public void getRankingList(int type, String dymenu, String timetype, long unitid, int page){
+    public void getRankingList(int type, String dymenu, String groupType, long groupId, int page){
 
 
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
 
-        HttpApi.getRankingList(this,type,userInfo.getID(),userInfo.getUNITID(),userInfo.getLOGINTYPE(),dymenu,timetype,unitid,page*10,10,this);
+        HttpApi.getRankingList(this,type,userInfo.getID(),userInfo.getUNITID(),userInfo.getLOGINTYPE(),dymenu,groupType,groupId,page*10,10,this);
 
     }
 
