@@ -110,12 +110,12 @@ public class IntegralScoreSortFragmentPresenter extends BasePresenter<IntegralSc
      * type goes out as the request code and should be REQUEST_RANK_LIST_FRESH or
      * REQUEST_RANK_LIST_MORE. For example, page 3 requests 10 rows from offset 30.
      */
-    public void getRankingList(int type, String dymenu, String timetype, long unitid, int page){
+    public void getRankingList(int type, String dymenu, String groupType, long groupId, int page){
 
 
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
 
-        HttpApi.getRankingList(this,type,userInfo.getID(),userInfo.getUNITID(),userInfo.getLOGINTYPE(),dymenu,timetype,unitid,page*10,10,this);
+        HttpApi.getRankingList(this,type,userInfo.getID(),userInfo.getUNITID(),userInfo.getLOGINTYPE(),dymenu,groupType,groupId,page*10,10,this);
 
     }
 
@@ -124,12 +124,12 @@ public class IntegralScoreSortFragmentPresenter extends BasePresenter<IntegralSc
      * Unlike getRankingList, the offset here is page*10+1. For example, page 2 requests 10 rows
      * from offset 21.
      */
-    public void getRankingMoreList(int type, String dymenu, String timetype, long unitid, int page){
+    public void getRankingMoreList(int type, String dymenu, String groupType, long groupId, int page){
 
 
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
 
-        HttpApi.getRankingList(this,type,userInfo.getID(),userInfo.getUNITID(),userInfo.getLOGINTYPE(),dymenu,timetype,unitid,page*10+1,10,this);
+        HttpApi.getRankingList(this,type,userInfo.getID(),userInfo.getUNITID(),userInfo.getLOGINTYPE(),dymenu,groupType,groupId,page*10+1,10,this);
 
     }
 
