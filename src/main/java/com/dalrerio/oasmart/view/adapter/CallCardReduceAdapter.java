@@ -304,9 +304,9 @@ public class CallCardReduceAdapter extends DelegateAdapter.Adapter<CallCardReduc
                             // FILEKEY carries the product id for mall entries and the video key
                             // for video entries.
                             if (listBean.getTYPE() == 2) {
-                                BrandMallProductEntity brandMallBannerItemBean = new BrandMallProductEntity();
-                                brandMallBannerItemBean.setProductId(listBean.getFILEKEY());
-                                BrandMallProductDetailActivity.startBrandMallProductDetailActivity(holder.itemView.getContext(), brandMallBannerItemBean);
+                                BrandMallProductEntity productEntity = new BrandMallProductEntity();
+                                productEntity.setProductId(listBean.getFILEKEY());
+                                BrandMallProductDetailActivity.startBrandMallProductDetailActivity(holder.itemView.getContext(), productEntity);
                             } else {
                                 // The callback runs from the player to offer a share dialog.
                                 AppVideoPlayer.startFullScreenPlayVideo(v.getContext(), listBean.getFILEKEY(), true, () -> {
