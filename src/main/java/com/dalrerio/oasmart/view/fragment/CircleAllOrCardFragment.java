@@ -94,7 +94,7 @@ public class CircleAllOrCardFragment extends BaseFragment<CircleAllFragmentPrese
     boolean isregister = false;
     boolean isScreenPlay = false;
     LoadingDialog loadingDialog;
-    CollectionDialog datePickerDialog;
+    CollectionDialog collectionDialog;
     String actionid;
     List<ClassCircleEntity.ImageEntity> imageList;
     boolean isselectTime = false;
@@ -504,11 +504,11 @@ public void getIsnoList(boolean is){
                 }
             } else {
                 // The picker is built once with the first child list and reused on later calls.
-                if (datePickerDialog == null) {
-                    datePickerDialog = new CollectionDialog(getActivity(), enties);
-                    datePickerDialog.setChildCommonListerner(this);
+                if (collectionDialog == null) {
+                    collectionDialog = new CollectionDialog(getActivity(), enties);
+                    collectionDialog.setChildCommonListerner(this);
                 }
-                datePickerDialog.show();
+                collectionDialog.show();
             }
         }
     }
