@@ -92,15 +92,15 @@ public class WageQueryAdapters extends BaseAdapter {
         ImageView iv_icon = (ImageView) holder.getView(R.id.iv_icon);
         LinearLayout ll_detail = (LinearLayout) holder.getView(R.id.ll_mingxi);
 
-        CategoryItem gatherTeacherBeans = categoryItems.get(position);
-        if (TextUtils.isEmpty(gatherTeacherBeans.getTotal()))
+        CategoryItem categoryItem = categoryItems.get(position);
+        if (TextUtils.isEmpty(categoryItem.getTotal()))
             tvMoney.setText("");
         else
-            tvMoney.setText(UIUtils.subZeroAndDot(UIUtils.txfloat(Long.valueOf(UIUtils.subZeroAndDot(gatherTeacherBeans.getTotal())), 100)));
-        tvBook.setText(gatherTeacherBeans.getTime());
-        tvTime.setText(gatherTeacherBeans.getCategoryName());
+            tvMoney.setText(UIUtils.subZeroAndDot(UIUtils.txfloat(Long.valueOf(UIUtils.subZeroAndDot(categoryItem.getTotal())), 100)));
+        tvBook.setText(categoryItem.getTime());
+        tvTime.setText(categoryItem.getCategoryName());
 
-        List<ChildItem> childBeans = gatherTeacherBeans.getChildItems();
+        List<ChildItem> childBeans = categoryItem.getChildItems();
         // The old detail lines are cleared before new ones are appended, so a recycled row does
         // not pile up lines from earlier binds.
         ll_detail.removeAllViews();
