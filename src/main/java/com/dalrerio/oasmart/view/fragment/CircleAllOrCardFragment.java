@@ -895,14 +895,14 @@ public void getIsnoList(boolean is){
     }
 
     @Override
-    public void onSendText(String text,String flag,String voicePath) {
+    public void onSendText(String text,String flag,String voiceTime) {
         // Empty text, or no entry chosen through onUserComment, sends nothing. Any flag other than
         // "txt" is sent as a voice comment.
         if (!TextUtils.isEmpty(text) && CommentClassInfo != null) {
             if("txt".equals(flag)){
                 persenter.addClassCircleComment(text, CommentClassInfo, CommentPosition);
             }else{
-                persenter.addClassCircleVoiceComment(text, CommentClassInfo, CommentPosition,text,voicePath);
+                persenter.addClassCircleVoiceComment(text, CommentClassInfo, CommentPosition,text,voiceTime);
             }
         }
     }
