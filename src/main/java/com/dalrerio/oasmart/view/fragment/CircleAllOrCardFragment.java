@@ -518,9 +518,9 @@ public void getIsnoList(boolean is){
      * function types 15 and 17 keep the chosen dates. Function type 13 also stops falling back to
      * today once a date has been picked.
      */
-    public void setRefreshDate(String currentTime, String endTime, int type) {
+    public void setRefreshDate(String startTime, String endTime, int type) {
         isselectTime = true;//是否是下拉选择时间进来
-        persenter.setStartdate(currentTime);
+        persenter.setStartdate(startTime);
         persenter.setEnddate(endTime);
         // The list kind is replaced by the caller's type, so later refresh and load-more calls
         // follow that type. The adapter keeps the type it was built with.
