@@ -140,10 +140,10 @@ public class AlbunDetailAdapter extends SimpleSectionedAdapter<AlbunDetailAdapte
     }
 
     public interface OnItemListerner {
-        void setItemListerner(String todyId, String itemData, int pos,List<String> photoList);
+        void setItemListerner(String photoId, String itemData, int pos,List<String> photoList);
     }
     public interface OnCheckItemListerner {
-        void setItemCheckListerner(String todyId,int section,int pos);
+        void setItemCheckListerner(String photoId,int section,int pos);
     }
     public interface OnLongItemListerner {
         void setItemLong(boolean isLoang);
