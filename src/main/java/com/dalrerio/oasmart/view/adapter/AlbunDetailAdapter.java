@@ -160,8 +160,8 @@ public class AlbunDetailAdapter extends SimpleSectionedAdapter<AlbunDetailAdapte
         this.listerner = onItemListerner;
     }
 
-    public void setItemCheckListerner(OnCheckItemListerner onItemListerner){
-        this.checkItemListerner = onItemListerner;
+    public void setItemCheckListerner(OnCheckItemListerner onCheckItemListerner){
+        this.checkItemListerner = onCheckItemListerner;
     }
 
     public void setLongItemCheckListerner(OnLongItemListerner onLongItemListerner){
