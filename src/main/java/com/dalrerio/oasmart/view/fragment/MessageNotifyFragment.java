@@ -197,8 +197,8 @@ public class MessageNotifyFragment extends BaseFragment<MessageNotifyPresenter> 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceivedMessageNotifyEvent(UserEvent event){
-        // data must be "type@createTime" and split into exactly two parts, for example "2@1500"
-        // gives type 2 and createTime 1500. A non-numeric part throws and the event is dropped by
+        // data must be "type@messageId" and split into exactly two parts, for example "2@1500"
+        // gives type 2 and messageId 1500. A non-numeric part throws and the event is dropped by
         // the catch.
         if("event_user_view".equals(event.getAction())){//用户点击查看通知,标记已读
             KLog.i("收到用户阅读事件...");
@@ -209,13 +209,13 @@ public class MessageNotifyFragment extends BaseFragment<MessageNotifyPresenter> 
                     String[] array = data.split("@");
                     if(array != null && array.length == 2){
                         int type = Integer.parseInt(array[0]);
-                        long createTime = Long.parseLong(array[1]);
+                        long messageId = Long.parseLong(array[1]);
                         KLog.i("Type:" + type);
-                        KLog.i("id:" + createTime);
+                        KLog.i("id:" + messageId);
                         // Read marks are applied only when the event's type matches this list's
                         // notify type.
                         if(persenter.getNotifyType() == type){
-                            adapter.updateReadItem(createTime);
+                            adapter.updateReadItem(messageId);
                         }
                     }
                 }
