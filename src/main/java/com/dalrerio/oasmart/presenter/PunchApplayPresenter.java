@@ -12,16 +12,16 @@ import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
 
 /**
- * Loads the attendance rule for the cached user, passing sign through unchanged.
+ * Loads the attendance rule for the cached user, passing year through unchanged.
  */
 public class PunchApplayPresenter extends BasePresenter<PunchApplayActivity> implements
         ResponseCallback {
 
     public final int REQUEST_GET_RELL_DATA = 1;
 
-    public void getAttenceRuleAction(String sign) {
+    public void getAttenceRuleAction(String year) {
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
-        HttpApi.getAttenceRuleAction(this, REQUEST_GET_RELL_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), sign,this);
+        HttpApi.getAttenceRuleAction(this, REQUEST_GET_RELL_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), year,this);
     }
 
     @Override
