@@ -22,9 +22,9 @@ public class PunchRuleCirclePresenter extends BasePresenter<PunchRuleActivity> i
 
     }
 
-    public void getAttenceRuleAction(String sign) {
+    public void getAttenceRuleAction(String year) {
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
-        HttpApi.getAttenceRuleAction(this, REQUEST_GET_RELL_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), sign,this);
+        HttpApi.getAttenceRuleAction(this, REQUEST_GET_RELL_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), year,this);
     }
 
     @Override
