@@ -29,30 +29,27 @@ public class SettingFragmentPresenter extends BasePresenter<SettingFragment> imp
     public SettingFragmentPresenter() {
     }
 
-    /**
-     * The unitid argument is sent in addition to the cached user's UNITID.
-     */
-    public void getAttenceRuleAction(String unitid) {
+    public void getAttenceRuleAction(String year) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         HttpApi.getAttenceRuleAction(this, REQUEST_GET_RELL_DATA, userInfo.getUNITID(),
                 userInfo.getID(), userInfo.getLOGINTYPE()
                 , userInfo.getLOGINNAME(), userInfo.getNAME(),
-                unitid, this);
+                year, this);
     }
 
-    public void setDateHint(String timeDate, String typePush, String msgContent) {
+    public void setDateHint(String atttype, String typePush, String attid) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
-        // HttpApi receives typePush before timeDate, the reverse of this method's parameter order.
+        // HttpApi receives typePush before atttype, the reverse of this method's parameter order.
         HttpApi.updateAttenceNoticeAction(this, REQUEST_GET_TIME_DATA, userInfo.getUNITID(),
                 userInfo.getID(), userInfo.getLOGINTYPE()
-                , userInfo.getLOGINNAME(), userInfo.getNAME(), typePush, timeDate, msgContent, this);
+                , userInfo.getLOGINNAME(), userInfo.getNAME(), typePush, atttype, attid, this);
     }
 
-    public void getAttenceNoticeAction(String unitid) {
+    public void getAttenceNoticeAction(String attid) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         HttpApi.getAttenceNoticeAction(this, REQUEST_GET_HINT_DATA, userInfo.getUNITID(),
                 userInfo.getID(), userInfo.getLOGINTYPE()
-                , userInfo.getLOGINNAME(), userInfo.getNAME(), unitid, this);
+                , userInfo.getLOGINNAME(), userInfo.getNAME(), attid, this);
     }
 
     @Override
