@@ -58,27 +58,27 @@ public class StaticsFragmentPresenter extends BasePresenter<StaticsFragment> imp
     /**
      * 出勤月统计信息
      */
-    public void getTopData(String startDate, String endDate, String funcId) {
+    public void getTopData(String attid, String month, String year) {
         // Every request sends the cached user's unit id, id, login type, login name and name. Only
-        // the dates and funcId come from the caller.
+        // attid, month and year come from the caller.
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         // This loading dialog is dismissed in the REQUEST_GET_TOP_DATA branch of onSuccess, and in
         // onFail.
         getV().showLoadingDialog("加载中...");
         HttpApi.getAttenceCensusAction(this, REQUEST_GET_TOP_DATA,
                 userInfo.getUNITID(), userInfo.getID(), userInfo.getLOGINTYPE(),
-                userInfo.getLOGINNAME(), userInfo.getNAME(), startDate, endDate, funcId, this);
+                userInfo.getLOGINNAME(), userInfo.getNAME(), attid, month, year, this);
     }
 
     /**
      * Loads the punch detail rows shown under the calendar. No loading dialog is shown, and the
      * result goes to PunchData.
      */
-    public void getAttenceByDateAction( String startDate, String endDate, String funcId){
+    public void getAttenceByDateAction( String attid, String startdate, String enddate){
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         HttpApi.getAttenceByDateAction(this, REQUEST_GET_BOTTOMDATA,
                 userInfo.getUNITID(), userInfo.getID(), userInfo.getLOGINTYPE(),
-                userInfo.getLOGINNAME(), userInfo.getNAME(), startDate, endDate, funcId, this);
+                userInfo.getLOGINNAME(), userInfo.getNAME(), attid, startdate, enddate, this);
     }
 
 
@@ -86,48 +86,48 @@ public class StaticsFragmentPresenter extends BasePresenter<StaticsFragment> imp
     /**
      * 获取日历数据
      */
-    public void getAttenceMouthDataAction(String startDate, String endDate, String funcId) {
+    public void getAttenceMouthDataAction(String attid, String month, String year) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         // Loads the calendar marks for the date range. No loading dialog is shown.
         HttpApi.getAttenceMouthDataAction(this, REQUEST_GET_CALENDAR_DATE,
                 userInfo.getUNITID(), userInfo.getID(), userInfo.getLOGINTYPE(),
-                userInfo.getLOGINNAME(), userInfo.getNAME(), startDate, endDate, funcId, this);
+                userInfo.getLOGINNAME(), userInfo.getNAME(), attid, month, year, this);
     }
 
 
     /**
      * 获取考勤规则
      */
-    public void getAttenceRuleAction(String funcId) {
+    public void getAttenceRuleAction(String year) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         HttpApi.getAttenceRuleAction(this, REQUEST_GET_RULE_DATA,
                 userInfo.getUNITID(), userInfo.getID(), userInfo.getLOGINTYPE(),
-                userInfo.getLOGINNAME(), userInfo.getNAME(), funcId, this);
+                userInfo.getLOGINNAME(), userInfo.getNAME(), year, this);
 
     }
 
     /**
      * 获取OAerror
      */
-    public void getOaErrHandlingAction(String funcId) {
+    public void getOaErrHandlingAction(String errtype) {
         // This request and getOaErrViewAction both return a PunchErrorEntity. onSuccess tells them
         // apart only by request code and passes a different mode flag to setHandleUrl.
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         getV().showLoadingDialog("加载中...");
         HttpApi.getOaErrHandlingAction(this, REQUEST_GET_OAERR,
                 userInfo.getUNITID(), userInfo.getID(), userInfo.getLOGINTYPE(),
-                userInfo.getLOGINNAME(), userInfo.getNAME(), funcId, this);
+                userInfo.getLOGINNAME(), userInfo.getNAME(), errtype, this);
     }
 
     /**
      * 查看打卡异常
      */
-    public void getOaErrViewAction(String funcId) {
+    public void getOaErrViewAction(String errtype) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         getV().showLoadingDialog("加载中...");
         HttpApi.getOaErrViewAction(this, REQUEST_GET_LOOK_OAERR,
                 userInfo.getUNITID(), userInfo.getID(), userInfo.getLOGINTYPE(),
-                userInfo.getLOGINNAME(), userInfo.getNAME(), funcId, this);
+                userInfo.getLOGINNAME(), userInfo.getNAME(), errtype, this);
     }
 
 
