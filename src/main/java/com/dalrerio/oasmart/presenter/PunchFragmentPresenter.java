@@ -33,28 +33,28 @@ public class PunchFragmentPresenter extends BasePresenter<PunchFragment> impleme
     /**
      * 获取载入规则
      */
-    public void getAttenceRuleAction(String sign) {
+    public void getAttenceRuleAction(String year) {
         getV().showLoadingDialog("加载中...");
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
-        HttpApi.getAttenceRuleAction(this, REQUEST_GET_RULE_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), sign, this);
+        HttpApi.getAttenceRuleAction(this, REQUEST_GET_RULE_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), year, this);
     }
 
     /**
      * 获取载入规则
      */
-    public void getAttenceRuleActionCoyp(String signByDateTimeAction) {
+    public void getAttenceRuleActionCoyp(String year) {
         getV().showLoadingDialog("加载中...");
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
-        HttpApi.getAttenceRuleAction(this, REQUEST_GET_RULE_DATA_COPY, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), signByDateTimeAction, this);
+        HttpApi.getAttenceRuleAction(this, REQUEST_GET_RULE_DATA_COPY, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), year, this);
     }
 
     /**
      * 获取载入打卡状态
      */
-    public void getAttenceByTodayAction(String dateTime, String longitude, String latitude) {
+    public void getAttenceByTodayAction(String attid, String startdate, String enddate) {
         getV().showLoadingDialog("加载中");
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
-        HttpApi.getAttenceByTodayAction(this, REQUEST_GET_TODAY_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), dateTime, longitude, latitude, this);
+        HttpApi.getAttenceByTodayAction(this, REQUEST_GET_TODAY_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), attid, startdate, enddate, this);
 
 
     }
@@ -70,20 +70,13 @@ public class PunchFragmentPresenter extends BasePresenter<PunchFragment> impleme
     }
 
 
-    //     * @param ATTDATE           日期
-//     * @param ATTTIME           时间
-//     * @param MAXDISTANCE       距离
-//     * @param LONGITUDE         经度
-//     * @param LATITUDE          维度
-//     * @param OPERATEADDRESS    地址
-//     * @param sign              签名
-    public void saveAttencePunchAction(long ID, String ATTDATE, String ATTTIME, String MAXDISTANCE, String LONGITUDE, String LATITUDE, String OPERATEADDRESS, String PHOTO, String sign, String NOTATTENCE,String WHICHTIME,String LONGITUDEMAP) {
+    public void saveAttencePunchAction(long ID, String attid, String atttype, String attposition, String attaddress, String device, String mac, String attpositionerr, String punchtime, String punchdate,String aleval,String imgpath) {
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
         getV().showLoadingDialog("打卡中");
         if (ID > 0) {
-            HttpApi.updateAttencePunchAction(this, REQUEST_GET_PUNCH_DATA, ID, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), ATTDATE, ATTTIME, MAXDISTANCE, LONGITUDE, LATITUDE, OPERATEADDRESS, PHOTO, sign, NOTATTENCE, WHICHTIME, LONGITUDEMAP, this);
+            HttpApi.updateAttencePunchAction(this, REQUEST_GET_PUNCH_DATA, ID, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), attid, atttype, attposition, attaddress, device, mac, attpositionerr, punchtime, punchdate, aleval, imgpath, this);
         } else {
-            HttpApi.saveAttencePunchAction(this, REQUEST_GET_PUNCH_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), ATTDATE, ATTTIME, MAXDISTANCE, LONGITUDE, LATITUDE, OPERATEADDRESS, PHOTO, sign, NOTATTENCE, WHICHTIME, LONGITUDEMAP,this);
+            HttpApi.saveAttencePunchAction(this, REQUEST_GET_PUNCH_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(), userInfoEntity.getNAME(), attid, atttype, attposition, attaddress, device, mac, attpositionerr, punchtime, punchdate, aleval, imgpath,this);
         }
 
     }
@@ -136,7 +129,7 @@ public class PunchFragmentPresenter extends BasePresenter<PunchFragment> impleme
             Gson gson = new Gson();
             JsonObject object = gson.fromJson(strResponse, JsonObject.class);
 
-            // After a successful punch the rule is requested again with a null sign before the
+            // After a successful punch the rule is requested again with a null year before the
             // result dialog opens.
             if (object.get("SUCCESS").getAsBoolean()) {
 
