@@ -31,23 +31,23 @@ public class StaticsChildCardPresenter extends BasePresenter<StaticsChildCardAct
     public StaticsChildCardPresenter() {
     }
 
-    public void getChildFormParentId(String unitid, String string) {
+    public void getChildFormParentId(String actionid, String topicid) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
-        // The unitid and string arguments follow the cached user's ID and UNITID. LOGINTYPE comes
+        // The actionid and topicid arguments follow the cached user's ID and UNITID. LOGINTYPE comes
         // after them.
         HttpApi.getChildFormParentId(this, REQUEST_GET_CHILD, userInfo.getID(),
-                userInfo.getUNITID(), unitid, string, userInfo.getLOGINTYPE(), this);
+                userInfo.getUNITID(), actionid, topicid, userInfo.getLOGINTYPE(), this);
     }
 
-    public void getSelectCardStatics(String cardType, String dateValues, String childID) {
+    public void getSelectCardStatics(String actionid, String childid, String publisherdate) {
         // This dialog is closed in onSuccess for this code whether or not SUCCESS is set. onFail
         // also closes it.
         getV().showLoadingDialog("加载中");
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
-        // HttpApi receives childID before dateValues, the reverse of this method's parameter
+        // HttpApi receives publisherdate before childid, the reverse of this method's parameter
         // order.
         HttpApi.getChildClockedDataAction(this, REQUEST_GET_SELECT_CHILD_DATA, userInfo.getID(),
-                userInfo.getUNITID(), userInfo.getLOGINTYPE(), cardType, childID, dateValues, this);
+                userInfo.getUNITID(), userInfo.getLOGINTYPE(), actionid, publisherdate, childid, this);
     }
 
 
