@@ -58,11 +58,11 @@ public class StaticsTimeCardPresenter extends BasePresenter<StaticsTimeActivity>
      * page is zero-based and becomes an offset: page 2 sends offset 20 and count 10. requestCode
      * should be REQUEST_REFRESH or REQUEST_LOAD_MORE, because onSuccess ignores any other code.
      */
-    public void getSelectCardStatics(int requestCode, String order, String ord, String topic, int page, long topid, String key) {
+    public void getSelectCardStatics(int requestCode, String topicid, String actionid, String type, int page, long groupid, String grouptype) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         HttpApi.getTopicStatisticsAction(this, requestCode,
                 userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(),
-                order, ord, startdate, enddate, topic, page * 10, 10, topid, key, this);
+                topicid, actionid, startdate, enddate, type, page * 10, 10, groupid, grouptype, this);
     }
 
 
