@@ -189,14 +189,14 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
     }
 
 
-    public void getUnCorAnsAction(String quesId, String ansstate) {
+    public void getUnCorAnsAction(String quesId, String groupId) {
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
         String year = null;
         if (!TextUtils.isEmpty(publishdata)) {
             year = publishdata.substring(0, 4);
         }
         HttpApi.getUnCorAnsAction(this, REQUEST_GET_CORECT_DATA,
-                userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(),quesId, ansstate,year, this);
+                userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), userInfoEntity.getLOGINNAME(),quesId, groupId,year, this);
     }
 
 
@@ -213,16 +213,16 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
 
 
     /**
-     * Unlike the other requests, year starts from quesposition2 and is replaced only when
+     * Unlike the other requests, year starts from date and is replaced only when
      * publishdata is non-empty.
      */
-    public void getCensusBySingleHomeWorkAction(String quesId, String quescontent, String quesposition, String quesposition2) {
-        String year = quesposition2;
+    public void getCensusBySingleHomeWorkAction(String quesId, String childId, String groupId, String date) {
+        String year = date;
         final UserInfoEntity userBean = AppUserCacheInfo.getUserInfo();
         if (!TextUtils.isEmpty(publishdata)) {
             year = publishdata.substring(0, 4);
         }
-        HttpApi.getCensusBySingleHomeWorkAction(this, REQUEST_GET_GETCENSUS_DATA, userBean.getID() + "", userBean.getUNITID() + "", quesId, quescontent, quesposition, year, userBean.getLOGINTYPE() + "", this);
+        HttpApi.getCensusBySingleHomeWorkAction(this, REQUEST_GET_GETCENSUS_DATA, userBean.getID() + "", userBean.getUNITID() + "", quesId, childId, groupId, year, userBean.getLOGINTYPE() + "", this);
     }
 
     public void recallHomeWorkAction(String quesId) {
@@ -294,14 +294,14 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
      * setSigleDetailData otherwise. It is a separate field from the int request code named type in
      * onSuccess.
      */
-    public void getStuHomeworkDetailAction(String stuId, String type, String homeworkId, String sign) {
+    public void getStuHomeworkDetailAction(String quesId, String type, String selectDate, String groupId) {
         this.type = type;
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
         String year = null;
         if (!TextUtils.isEmpty(publishdata)) {
             year = publishdata.substring(0, 4);
         }
-        HttpApi.getStuHomeworkDetailAction(this, REQUEST_GET_STU_DETAILE_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), stuId, homeworkId, year, publishdata, sign, this);
+        HttpApi.getStuHomeworkDetailAction(this, REQUEST_GET_STU_DETAILE_DATA, userInfoEntity.getUNITID(), userInfoEntity.getID(), userInfoEntity.getLOGINTYPE(), quesId, selectDate, year, publishdata, groupId, this);
     }
 
 
