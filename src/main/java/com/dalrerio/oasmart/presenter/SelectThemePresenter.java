@@ -32,12 +32,12 @@ public class SelectThemePresenter extends BasePresenter<SelectThemeActivity> imp
         HttpApi.getThemeList(this, REQUEST_GET_THEME_DATA, userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(), 0, this);
     }
 
-    public void getSelectTheme(String bindId) {
+    public void getSelectTheme(String typeId) {
         // This dialog is closed in onSuccess for REQUEST_GET_SELECT_THEME_DATA on every outcome,
         // including an empty or failed result.
         getV().showLoadingDialog("加载中");
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
-        HttpApi.getSelectThemeList(this, REQUEST_GET_SELECT_THEME_DATA, userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(), bindId, this);
+        HttpApi.getSelectThemeList(this, REQUEST_GET_SELECT_THEME_DATA, userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(), typeId, this);
     }
 
 
