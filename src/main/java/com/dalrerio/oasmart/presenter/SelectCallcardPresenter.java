@@ -34,12 +34,12 @@ public class SelectCallcardPresenter extends BasePresenter<CallCardSelectSubject
         HttpApi.getThemeList(this, REQUEST_GET_THEME_DATA, userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(), 0, this);
     }
 
-    public void getSelectTheme(String bindId) {
+    public void getSelectTheme(String typeId) {
         // This dialog is closed in onSuccess for REQUEST_GET_SELECT_THEME_DATA whether or not
         // SUCCESS is set. onFail shows a toast and closes it too.
         getV().showLoadingDialog("加载中");
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
-        HttpApi.getSelectThemeList(this, REQUEST_GET_SELECT_THEME_DATA, userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(), bindId, this);
+        HttpApi.getSelectThemeList(this, REQUEST_GET_SELECT_THEME_DATA, userInfo.getID(), userInfo.getUNITID(), userInfo.getLOGINTYPE(), typeId, this);
     }
 
 
