@@ -30,7 +30,7 @@ public class ResourceFragmentPresenter extends BasePresenter<ResourceFragment> i
      * circleId is used only when tabType is "2". A null or empty tabType always falls back to
      * tabCode.
      */
-    public void getData(String tabCode, String tabType, String content, String circleId) {
+    public void getData(String tabCode, String tabType, String topicType, String circleId) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         // tab type "2" queries by circle, every other type by tab code
         String code = tabCode;
@@ -38,7 +38,7 @@ public class ResourceFragmentPresenter extends BasePresenter<ResourceFragment> i
             code = circleId;
         }
         HttpApi.getNewCircleResource(this, REQUEST_GET_DATA, userInfo.getID(), userInfo.getUNITID(), tabType,
-                userInfo.getLOGINTYPE(), code, content, this);
+                userInfo.getLOGINTYPE(), code, topicType, this);
     }
 
     public void getHotData() {
