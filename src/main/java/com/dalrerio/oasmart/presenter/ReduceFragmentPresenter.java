@@ -27,24 +27,24 @@ public class ReduceFragmentPresenter extends BasePresenter<ReduceFragment> imple
                 userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(), this);
     }
 
-    public void getData(String position, String type) {
+    public void getData(String id, String type) {
 
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
-        String firstType = "0";
+        String actionId = "0";
         String theme = "0";
         if ("1".equals(type)) {
-            firstType = position;
+            actionId = id;
         } else {
-            theme = position;
+            theme = id;
         }
         HttpApi.getNewCircleDetail(this, REQUEST_GET_DATA, userInfoEntity.getID(),
-                userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(), theme,firstType, type, this);
+                userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(), theme,actionId, type, this);
     }
-    public void getDataTheme(String position, String type) {
+    public void getDataTheme(String topicId, String type) {
 
         UserInfoEntity userInfoEntity = AppUserCacheInfo.getUserInfo();
         HttpApi.getNewCircleDetail(this, REQUEST_GET_DATA, userInfoEntity.getID(),
-                userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(), position,"0", type, this);
+                userInfoEntity.getUNITID(), userInfoEntity.getLOGINTYPE(), topicId,"0", type, this);
     }
 
     @Override
