@@ -61,7 +61,7 @@ public class SchoolClassNamePresenter extends BasePresenter<SchoolClassNameActiv
         HttpApi.getSchoolClassNameInfo(this, 2, orgId, AppUserCacheInfo.getUserInfo().getUNITID(), null, this);
     }
 
-    public void submitClassName(String nodeIds, String desc) {
+    public void submitClassName(String nodeIds, String userNames) {
         // The check runs before the loading dialog opens, so an empty selection never leaves a
         // dialog showing.
         if (TextUtils.isEmpty(nodeIds)) {
@@ -72,7 +72,7 @@ public class SchoolClassNamePresenter extends BasePresenter<SchoolClassNameActiv
         String tip = "提交中...";
         getV().showLoadingDialog(tip);
 
-        HttpApi.submitClassName(this, 3, orgId, userInfo.getUNITID(), userInfo.getID(), nodeIds, desc, this);
+        HttpApi.submitClassName(this, 3, orgId, userInfo.getUNITID(), userInfo.getID(), nodeIds, userNames, this);
     }
 
     @Override
