@@ -50,7 +50,7 @@ public class NewHomeworkReadStatisticsListPresenter extends BasePresenter<NewHom
         newsType = bundle.getInt("read_type");
     }
 
-    public void getUerReadStatisticsList(String type) {
+    public void getUerReadStatisticsList(String groupId) {
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
         String dateYear = null;
         // The first four characters of publishdata are sent as the year. A null or empty value
@@ -64,7 +64,7 @@ public class NewHomeworkReadStatisticsListPresenter extends BasePresenter<NewHom
         // onSuccess.
         HttpApi.getViewsByQuesIdAction(this, REQUEST_READ,
                 userInfo.getUNITID(),  userInfo.getID(), userInfo.getLOGINTYPE(),
-                userInfo.getLOGINNAME(), userInfo.getNAME(), quesid+"", type,
+                userInfo.getLOGINNAME(), userInfo.getNAME(), quesid+"", groupId,
                 publishdata, dateYear, this);
     }
 
