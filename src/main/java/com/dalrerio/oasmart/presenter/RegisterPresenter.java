@@ -119,7 +119,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
         }));
     }
 
-    public void userRegister(String userPhone, String smsCode, String userName, String userRealName,
+    public void userRegister(String userPhone, String smsCode, String userName, String userType,
                              String schoolCode, String password, boolean agreeRegister) {
         if (TextUtils.isEmpty(schoolCode)) {
             ToastUtils.showShort("请选择所在学校");
@@ -164,7 +164,7 @@ public class RegisterPresenter extends BasePresenter<RegisterActivity> implement
         }
         getV().showLoadingDialog("注册中...");
         this.userPhone = userPhone;
-        HttpApi.userRegister(this, REQUEST_REGISTER, userPhone, smsCode, userName, userRealName, schoolCode, password, this);
+        HttpApi.userRegister(this, REQUEST_REGISTER, userPhone, smsCode, userName, userType, schoolCode, password, this);
     }
 
     @Override
