@@ -84,14 +84,14 @@ public class NewPhotoDetailPresenter extends BasePresenter<NewPhotoListDetailAct
 
 
         // The file name is "yg", then the value of UIUtils.getBeiJinTime(), then ".jpg".
-        String substring = "yg" + UIUtils.getBeiJinTime() + ".jpg";
+        String fileName = "yg" + UIUtils.getBeiJinTime() + ".jpg";
 
 
         OkHttpUtils
                 .get()
                 .url(url)
                 .build()
-                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), substring) {
+                .execute(new FileCallBack(Environment.getExternalStorageDirectory().getAbsolutePath(), fileName) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         // On error the user sees no message: the error is only logged and the
