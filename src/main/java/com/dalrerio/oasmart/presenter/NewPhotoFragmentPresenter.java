@@ -308,11 +308,9 @@ public class NewPhotoFragmentPresenter extends BasePresenter<NewPhotoFragment> i
                             String value = entry.getValue();
                             PhotoListRespon photoListRespon = new PhotoListRespon();
                             photoListRespon.setHeader(key);
-                            // This local dataBeans hides the field of the same name. It holds one
-                            // header's photos, not the child list.
-                            List<PhotoListRespon.DataBean> dataBeans = this.gson.fromJson(value, new TypeToken<List<PhotoListRespon.DataBean>>() {
+                            List<PhotoListRespon.DataBean> photos = this.gson.fromJson(value, new TypeToken<List<PhotoListRespon.DataBean>>() {
                             }.getType());
-                            photoListRespon.setData(dataBeans);
+                            photoListRespon.setData(photos);
                             listE.add(photoListRespon);
                         }
                     }
@@ -369,9 +367,9 @@ public class NewPhotoFragmentPresenter extends BasePresenter<NewPhotoFragment> i
                             String value = entry.getValue();
                             PhotoListRespon respon = new PhotoListRespon();
                             respon.setHeader(key);
-                            List<PhotoListRespon.DataBean> dataBeans = this.gson.fromJson(value, new TypeToken<List<PhotoListRespon.DataBean>>() {
+                            List<PhotoListRespon.DataBean> photos = this.gson.fromJson(value, new TypeToken<List<PhotoListRespon.DataBean>>() {
                             }.getType());
-                            respon.setData(dataBeans);
+                            respon.setData(photos);
                             listE.add(respon);
                         }
                     }
