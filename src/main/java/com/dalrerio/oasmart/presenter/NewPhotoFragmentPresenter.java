@@ -443,7 +443,7 @@ public class NewPhotoFragmentPresenter extends BasePresenter<NewPhotoFragment> i
                         // uploaded images, or get(i) throws.
                         for (int i = 0; i < ImgpathsSize.size(); i++) {
 
-                            String time = ImgpathsSize.get(i);
+                            String fileSize = ImgpathsSize.get(i);
                             String path = filelist.get(i).getFILEPATH();
                             // fileKey is the text after "com/" up to the first dot. For example,
                             // ".../a.com/abc123.jpg" gives "abc123". A path without "com/" makes
@@ -462,7 +462,7 @@ public class NewPhotoFragmentPresenter extends BasePresenter<NewPhotoFragment> i
 
                             // fileSize gets the caller-supplied string at the same position, not a
                             // measured size.
-                            filelist.get(i).setFileSize(time);
+                            filelist.get(i).setFileSize(fileSize);
                             filelist.get(i).setFILENAME(photoNames);
                             filelist.get(i).setFILEKEY(fileKey);
                         }
