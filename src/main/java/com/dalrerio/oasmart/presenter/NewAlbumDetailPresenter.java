@@ -570,14 +570,14 @@ public class NewAlbumDetailPresenter extends BasePresenter<NewAlbumDetailActivit
 
     public final int REQUEST_SAVE_ALBUM = 0x0011;
 
-    public void getuploadFilesAction(String[] fileName, List<File> list, String fileType, List<String> ImgpathsSize) {
+    public void getuploadFilesAction(String[] photoPaths, List<File> list, String fileType, List<String> ImgpathsSize) {
         // Both fields are read by the REQUEST_GET_UPLOAD branch, so they must be set before the
         // request is sent.
         this.fileType = fileType;
         this.ImgpathsSize = ImgpathsSize;
 
         getV().showLoadingDialog("数据上传中，请稍等");
-        HttpApi.getuploadFilesAction(NewAlbumDetailPresenter.this, REQUEST_GET_UPLOAD, AppUserCacheInfo.getUserInfo(), fileName, videoPath, videoThumb, VoicePath, list, second + "", "", "", "", "", this);
+        HttpApi.getuploadFilesAction(NewAlbumDetailPresenter.this, REQUEST_GET_UPLOAD, AppUserCacheInfo.getUserInfo(), photoPaths, videoPath, videoThumb, VoicePath, list, second + "", "", "", "", "", this);
     }
 
     List<PhotoChildEntity.DataBean> dataBeans;
