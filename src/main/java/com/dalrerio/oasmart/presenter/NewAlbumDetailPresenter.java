@@ -383,9 +383,9 @@ public class NewAlbumDetailPresenter extends BasePresenter<NewAlbumDetailActivit
                     if ("img".equals(fileType)) {
                         // Matches ImgpathsSize and FILELIST by index. The loop runs over
                         // ImgpathsSize, so FILELIST needs at least that many entries or get(x)
-                        // throws. Each local path string is stored through setFileSize.
+                        // throws. Each size string is stored through setFileSize.
                         for (int x = 0; x < ImgpathsSize.size(); x++) {
-                            String path = ImgpathsSize.get(x);
+                            String fileSize = ImgpathsSize.get(x);
                             // Key is the text between the first "com/" and the next dot, so
                             // "a.com/b/c.jpg" gives "b/c". A path without "com/" throws
                             // ArrayIndexOutOfBoundsException.
@@ -396,7 +396,7 @@ public class NewAlbumDetailPresenter extends BasePresenter<NewAlbumDetailActivit
                             int number = (int) ((Math.random() * 9 + 1) * 10000);
                             SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd_HHmmss", getLocale());
                             String filename = simpleDateFormat.format(new Date()) + number;
-                            fILELIST.get(x).setFileSize(path);
+                            fILELIST.get(x).setFileSize(fileSize);
                             fILELIST.get(x).setFILENAME(filename);
                             fILELIST.get(x).setFILEKEY(fileKey);
                         }
