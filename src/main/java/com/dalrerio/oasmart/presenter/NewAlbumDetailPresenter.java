@@ -214,7 +214,7 @@ public class NewAlbumDetailPresenter extends BasePresenter<NewAlbumDetailActivit
             JsonObject jsonObject = new Gson().fromJson((String) t, JsonObject.class);
             // The reply must carry both "msg" and "status". Gson's JsonObject.get returns null for
             // a missing key, so the chained call would throw.
-            String aNull = jsonObject.get("msg").getAsString();
+            String msg = jsonObject.get("msg").getAsString();
             int status = jsonObject.get("status").getAsInt();
             if (status == 200) {
                 // On success the screen closes and the album list is told through EventBus to
@@ -222,12 +222,12 @@ public class NewAlbumDetailPresenter extends BasePresenter<NewAlbumDetailActivit
                 getV().finish();
                 EventBus.getDefault().post(new UserEvent("event_album_update", "更新"));
             } else {
-                Toast.makeText(getV(), aNull, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getV(), msg, Toast.LENGTH_SHORT).show();
             }
         } else if (type == REQUEST_DETEL_ALBUM_PHOTO) {
             getV().dismissLoadingDialog();
             JsonObject jsonObject = new Gson().fromJson((String) t, JsonObject.class);
-            String aNull = jsonObject.get("msg").getAsString();
+            String msg = jsonObject.get("msg").getAsString();
             int status = jsonObject.get("status").getAsInt();
             if (status == 200) {
                 // Posts two events: one for photo info and one for the album list.
@@ -235,7 +235,7 @@ public class NewAlbumDetailPresenter extends BasePresenter<NewAlbumDetailActivit
                 EventBus.getDefault().post(new UserEvent("event_updata_img_info", "更新"));
                 EventBus.getDefault().post(new UserEvent("event_album_update", "更新"));
             } else {
-                Toast.makeText(getV(), aNull, Toast.LENGTH_SHORT).show();
+                Toast.makeText(getV(), msg, Toast.LENGTH_SHORT).show();
             }
         } else if (type == REQUEST_REFRESH) {
             getV().dismissLoadingDialog();
