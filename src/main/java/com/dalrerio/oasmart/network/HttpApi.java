@@ -1102,11 +1102,11 @@ if (circleEntity.getPICTLIST().contains("{")) {
      * JSON array, and VIDEOINFO may be an object or a bare URL.
      */
     public static void getUserClassCircleList(BasePresenter presenter, int requestCode,
-                                              long userid, long classid, int unitid, int limit, String newversion ,int parentType, int teaType,
+                                              long kindid, long userid, int unitid, int limit, String newversion ,int parentType, int teaType,
                                          ResponseCallback callback) {
         Observable<ClassCircleEntity.ResponseEntity> flowable = RetrofitManager
                 .getService(HttpService.class)
-                .getUserClassCircleList(userid, classid, unitid, limit, newversion, parentType, teaType)
+                .getUserClassCircleList(kindid, userid, unitid, limit, newversion, parentType, teaType)
                 .map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
                     @Override
                     public ClassCircleEntity.ResponseEntity apply(ClassCircleEntity.ResponseEntity responseEntity) throws Exception {
@@ -3326,14 +3326,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param unitid         单位id
      * @param loginType          登录类型
      * @param circleId          圈子id
-     * @param circleName        圈子名称
+     * @param actionid
      * @param topictype 热评，最新，最新发表
      * @param callback          结果回调
      */
     public static void getNewCircleDetail(BasePresenter presenter, int flag, long userId, int unitid, int loginType,
-                                          String circleId, String circleName, String topictype, ResponseCallback callback) {
+                                          String circleId, String actionid, String topictype, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag,
-                RetrofitManager.getService(HttpService.class).getNewCircleDetail(userId, unitid, circleId, circleName, topictype, loginType), callback);
+                RetrofitManager.getService(HttpService.class).getNewCircleDetail(userId, unitid, circleId, actionid, topictype, loginType), callback);
     }
 
 
@@ -3347,13 +3347,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param resourceId 资源id
      * @param loginType   登录类型
      * @param circleId   圈子id
-     * @param circleName 圈子名称
+     * @param topictype
      * @param callback   结果回调
      */
     public static void getNewCircleResource(BasePresenter presenter, int flag, long userId, int unitid, String resourceId, int loginType,
-                                            String circleId, String circleName, ResponseCallback callback) {
+                                            String circleId, String topictype, ResponseCallback callback) {
         HttpResultHandler.handleHttpResult(presenter, flag,
-                RetrofitManager.getService(HttpService.class).getNewCircleResource(userId, unitid, circleId, resourceId, circleName, loginType), callback);
+                RetrofitManager.getService(HttpService.class).getNewCircleResource(userId, unitid, circleId, resourceId, topictype, loginType), callback);
     }
 
     /**
@@ -3597,14 +3597,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
      * @param firstIndex 起始位置
      * @param maxResults 每页条数
      * @param c_themeID  主题id
-     * @param c_clsid    班级id
+     * @param bloggertype
      * @param callback   结果回调
      */
     public static void getClockListAction(BasePresenter presenter, int flag, UserInfoEntity info, int firstIndex, int maxResults, String c_themeID,
-                                          String c_clsid, ResponseCallback callback) {
+                                          String bloggertype, ResponseCallback callback) {
         // info must not be null; only ID, UNITID and LOGINTYPE are read from it.
         Observable<ClassCircleEntity.ResponseEntity> observable = RetrofitManager.getService(HttpService.class).
-                getClockListAction(info.getID(), info.getUNITID(), info.getLOGINTYPE(), c_themeID, c_clsid, firstIndex, maxResults);
+                getClockListAction(info.getID(), info.getUNITID(), info.getLOGINTYPE(), c_themeID, bloggertype, firstIndex, maxResults);
         // Same conversion as in getCommonClockListAction; keep the three copies in step.
         HttpResultHandler.handleHttpResult(presenter, flag, observable.map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
             @Override
@@ -3837,15 +3837,15 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getOwnCircleList(BasePresenter presenter, int requestCode,
                                         UserInfoEntity userInfoEntity,
                                         int pageindex, int pagesize,
-                                        String creatorId, String topid, String communityType,
+                                        String followid, String type, String communityType,
                                         long loginType, String dlstatus,
                                         final ResponseCallback callback) {
         // Here the ID is sent as a String via + "", while communityGroupAction passes getID() as
-        // it is. The service receives topid, communityType, loginType, creatorId, dlstatus in that
+        // it is. The service receives type, communityType, loginType, followid, dlstatus in that
         // order, which differs from this method's parameter order. Reordering either list changes
         // which value reaches which field.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getOwnCircleList(userInfoEntity.getID() + "", userInfoEntity.getUNITID(), topid, communityType, loginType, creatorId, dlstatus, pageindex, pagesize)
+                .getOwnCircleList(userInfoEntity.getID() + "", userInfoEntity.getUNITID(), type, communityType, loginType, followid, dlstatus, pageindex, pagesize)
                 .map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
                     // This is the same in-place parsing as in communityGroupAction. This file has
                     // four copies of this block, and they must be kept in step if any field format
@@ -3895,14 +3895,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
                                       long userId,
                                       int unitid,
                                       long loginType,
-                                      String rankDate, String orgId,
-                                      long status,
+                                      String rankDate, String grouptype,
+                                      long groupid,
                                       int pagesize, int pageindex,
                                       ResponseCallback callback) {
         // pagesize comes before pageindex here, while getFansListAction and others use the
         // opposite order. Both are ints, so swapping them still compiles.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getRankingList(userId, unitid, loginType, rankDate, orgId, status, pagesize, pageindex), callback);
+                .getRankingList(userId, unitid, loginType, rankDate, grouptype, groupid, pagesize, pageindex), callback);
     }
 
     /*
@@ -4277,8 +4277,8 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
                                         int requestCode,
                                         String topidList,
                                         long unitid,
-                                        String loginType,
-                                        String orgIdList, String content,
+                                        String actionid,
+                                        String grouptype, String followid,
                                         String sort,
                                         String startTime, String endTime,
                                         int pageindex, int pagesize,
@@ -4286,7 +4286,7 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
         // The punch list uses the same string-field parsing as the class-circle calls, so the
         // callback receives ClassCircleEntity entries with typed lists.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class).
-                getUserPunchList(topidList, unitid, loginType, orgIdList, content, sort, startTime, endTime, pageindex, pagesize)
+                getUserPunchList(topidList, unitid, actionid, grouptype, followid, sort, startTime, endTime, pageindex, pagesize)
                 .map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
                     // This is a copy of the parsing in communityGroupAction and must change
                     // together with it.
@@ -4333,16 +4333,16 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
                                              int requestCode,
                                              String topidList,
                                              long unitid,
-                                             String loginType,
+                                             String actionid,
                                              String topicid,
-                                             String commonTopic, String isThumUp,
+                                             String grouptype, String followid,
                                              String clockDays,
                                              String startTime, String endTime,
                                              int pageindex, int pagesize,
                                              final ResponseCallback callback) {
-        // isThumUp and clockDays are forwarded as Strings. Paging is pageindex then pagesize.
+        // followid and clockDays are forwarded as Strings. Paging is pageindex then pagesize.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class).
-                getOwnClockListAction(topidList, unitid, loginType, topicid, commonTopic, isThumUp, clockDays, startTime, endTime, pageindex, pagesize)
+                getOwnClockListAction(topidList, unitid, actionid, topicid, grouptype, followid, clockDays, startTime, endTime, pageindex, pagesize)
                 .map(new Function<ClassCircleEntity.ResponseEntity, ClassCircleEntity.ResponseEntity>() {
                     // This is another copy of the same in-place parsing. A failed or empty
                     // response passes through untouched.
@@ -4390,13 +4390,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
                                                  long userId,
                                                  int unitid,
                                                  long loginType,
-                                                 String topid,
-                                                 String status,
-                                                 String grpType,
+                                                 String actionid,
+                                                 String publisherdate,
+                                                 String childid,
                                                  ResponseCallback callback) {
-        // grpType is passed before status, the reverse of this method's parameters.
+        // childid is passed before publisherdate, the reverse of this method's parameters.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getChildClockedDataAction(userId, unitid, loginType, topid, grpType, status), callback);
+                .getChildClockedDataAction(userId, unitid, loginType, actionid, childid, publisherdate), callback);
     }
 
     /**
@@ -4405,14 +4405,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     public static void getTopicStatisticsAction(BasePresenter presenter, int requestCode,
                                                 long userId,
                                                 int unitid,
-                                                long loginType, String clockType, String ringNnum,
-                                                String datetime, String enddate, String keyword, int pagesize,
-                                                int pageindex, long topid, String searchType,
+                                                long loginType, String topicid, String topicactionid,
+                                                String datetime, String enddate, String type, int pagesize,
+                                                int pageindex, long groupid, String grouptype,
                                                 ResponseCallback callback) {
-        // topid is a long here, while most other calls take it as a String. Paging is pagesize
+        // groupid is a long here, while most other calls take it as a String. Paging is pagesize
         // then pageindex.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getTopicStatisticsAction(userId, unitid, loginType, clockType, ringNnum, datetime, enddate, keyword, pagesize, pageindex, topid, searchType), callback);
+                .getTopicStatisticsAction(userId, unitid, loginType, topicid, topicactionid, datetime, enddate, type, pagesize, pageindex, groupid, grouptype), callback);
     }
 
     /*
@@ -4519,15 +4519,14 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
                                                   int unitId,
                                                   long userid,
                                                   long loginType,
-                                                  String hwtag,
-                                                  String olderId,
+                                                  String quesid,
+                                                  String selectdate,
                                                   String year,
                                                   String newId,
-                                                  String type,
+                                                  String groupid,
                                                   ResponseCallback callback) {
-        // The three id cursors follow the older, earliest, new order, and type goes last.
         HttpResultHandler.handleHttpResult(presenter, requestCode, RetrofitManager.getService(HttpService.class)
-                .getStuHomeworkDetailAction(unitId, userid, loginType, hwtag, olderId, year, newId, type), callback);
+                .getStuHomeworkDetailAction(unitId, userid, loginType, quesid, selectdate, year, newId, groupid), callback);
     }
 
     /*
@@ -4982,7 +4981,7 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     public static void getOaErrHandlingAction(BasePresenter context, int requestCode,
                                               int unitId, long id, long loginType,
-                                              String loginName, String userName, String ASMARTSCHOOLID,
+                                              String loginName, String userName, String errtype,
                                               ResponseCallback responseCallback
     ) {
 
@@ -4990,16 +4989,16 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
         // then hand it to HttpResultHandler.handleHttpResult with the presenter and requestCode.
         // requestCode goes through unchanged, so one callback can serve several requests and tell
         // their replies apart.
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getOaErrHandlingAction(unitId, id, loginType, loginName, userName, ASMARTSCHOOLID), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getOaErrHandlingAction(unitId, id, loginType, loginName, userName, errtype), responseCallback);
     }
 
     public static void getOaErrViewAction(BasePresenter context, int requestCode,
                                           int unitId, long id, long loginType,
-                                          String loginName, String userName, String ASMARTSCHOOLID,
+                                          String loginName, String userName, String errtype,
                                           ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getOaErrViewAction(unitId, id, loginType, loginName, userName, ASMARTSCHOOLID), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getOaErrViewAction(unitId, id, loginType, loginName, userName, errtype), responseCallback);
     }
 
     public static void getServerDateTimeAction(BasePresenter context, int requestCode,
@@ -5023,12 +5022,12 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
     }
 
     public static void saveCollectAction(BasePresenter context, int requestCode,
-                                         String unitid, String userId, String unitId, String localId, String studname, String videoList,
-                                         String username, String type,
+                                         String unitid, String userId, String imgtotal, String depid, String studname, String videoList,
+                                         String username, String actionid,
                                          ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).saveCollectAction(unitid, userId, unitId, localId, studname, videoList, username, type), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).saveCollectAction(unitid, userId, imgtotal, depid, studname, videoList, username, actionid), responseCallback);
     }
 
     public static void getCloseList(BasePresenter context, int requestCode,
@@ -5153,12 +5152,12 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     public static void getUnCorAnsAction(BasePresenter context, int requestCode,
                                           int unitId, long id, long loginType,
-                                          String loginName, String quesid, String SUBJECTID,
+                                          String loginName, String quesid, String groupid,
                                           String year,
                                           ResponseCallback responseCallback
     ) {
 
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getUnCorAnsAction(unitId, id, loginType, loginName, quesid, SUBJECTID, year), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getUnCorAnsAction(unitId, id, loginType, loginName, quesid, groupid, year), responseCallback);
     }
 
 
@@ -5452,13 +5451,13 @@ if (circleEntity.getVIDEOINFO().contains("{")) {
 
     public static void getCensusBySingleHomeWorkAction(BasePresenter context, int requestCode,
                                            String SCHOOLID, String unitId,
-                                           String quesid,String SUBJECTID,String CLASSID, String year, String loginType,
+                                           String quesid,String childid,String groupid, String year, String loginType,
                                            ResponseCallback responseCallback
     ) {
 
         // unitId is passed first and SCHOOLID second, the reverse of the order they are
         // received in.
-        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getCensusBySingleHomeWorkAction(unitId, SCHOOLID, quesid, SUBJECTID, CLASSID, loginType, year), responseCallback);
+        HttpResultHandler.handleHttpResult(context, requestCode, RetrofitManager.getService(HttpService.class).getCensusBySingleHomeWorkAction(unitId, SCHOOLID, quesid, childid, groupid, loginType, year), responseCallback);
     }
 
 
