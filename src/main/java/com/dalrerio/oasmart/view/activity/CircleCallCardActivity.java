@@ -841,10 +841,10 @@ public class CircleCallCardActivity extends BaseActivity<CircleCallCardPresenter
     }
 
     @Override
-    public void onSendText(String text, String topicId, String actionId) {
-        // Joins the three values with commas in the order topic id, text, action id. For example,
-        // "12", "hi" and "7" give "12,hi,7".
-        String dataStr = topicId + "," + text + "," + actionId;
+    public void onSendText(String text, String type, String voiceTime) {
+        // Joins the three values with commas in the order type, text, voice time. For example,
+        // "txt", "hi" and "" give "txt,hi,".
+        String dataStr = type + "," + text + "," + voiceTime;
         EventBus.getDefault().post(new UserEvent("event_input_content", dataStr));
     }
 
