@@ -553,7 +553,7 @@ public class GroupMainDetailActivity extends BaseActivity<GroupMainDetailPresent
     }
 
     @Override
-    public void onSendText(String text, String imgUrl, String voiceUrl) {
+    public void onSendText(String text, String type, String voiceTime) {
         // The arguments are not used. The broadcast only tells listeners on this action string
         // that a comment was sent.
         LocalBroadcastManager.getInstance(this).sendBroadcast(new Intent("com.dalrerio.oasmart.view.fragment.CircleAllOrCardFragment"));
