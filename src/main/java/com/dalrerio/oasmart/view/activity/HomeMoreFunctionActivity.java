@@ -163,8 +163,8 @@ public class HomeMoreFunctionActivity extends BaseActivity<HomeMoreFunctionPrese
 
                     subAdapter.setTopicJumpListerner(new MainHomeAdapter.TopicJumpListerner() {
                         @Override
-                        public void setJumpListerner(String url, String name) {
-                            EventBus.getDefault().post(new UserEvent("event_home_ttopic_jump", name));
+                        public void setJumpListerner(String funcId, String pageUrl) {
+                            EventBus.getDefault().post(new UserEvent("event_home_ttopic_jump", pageUrl));
                         }
                     });
                     delegateAdapter.addAdapter(subAdapter);
@@ -258,10 +258,10 @@ public class HomeMoreFunctionActivity extends BaseActivity<HomeMoreFunctionPrese
 
                     subAdapter.setTopicJumpListerner(new MainHomeAdapter.TopicJumpListerner() {
                         @Override
-                        public void setJumpListerner(String url, String name) {
-                            // The topic jump is handed off through EventBus with only the name.
-                            // The url is not passed on.
-                            EventBus.getDefault().post(new UserEvent("event_home_ttopic_jump", name));
+                        public void setJumpListerner(String funcId, String pageUrl) {
+                            // The topic jump is handed off through EventBus with only the page URL.
+                            // The function id is not passed on.
+                            EventBus.getDefault().post(new UserEvent("event_home_ttopic_jump", pageUrl));
                         }
                     });
                     delegateAdapter.addAdapter(subAdapter);
