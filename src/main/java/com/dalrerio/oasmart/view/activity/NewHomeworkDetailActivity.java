@@ -777,7 +777,7 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
     }
 
     @Override
-    public void setNoticeListerner(String tabindex, String noticeType, List<HomeworkSubDetail.DATABean.UNSUBLISTBean> unsublists, String strNames) {
+    public void setNoticeListerner(String classNameOrIds, String noticeType, List<HomeworkSubDetail.DATABean.UNSUBLISTBean> unsublists, String strNames) {
         // "uncorlist" rebuilds stulist from the presenter's correction list and opens the
         // selection dialog. Any other type opens the share/notify dialog. stulist is cleared
         // first, so repeated openings do not pile up entries.
@@ -804,9 +804,9 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
                     stulist.add(linkUserEntity);
                 }
             }
-            selectStudentDialog(tabindex);
+            selectStudentDialog(classNameOrIds);
         } else {
-            showWxDialog(tabindex, strNames);
+            showWxDialog(classNameOrIds, strNames);
         }
 
 
@@ -818,7 +818,7 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
     List<LinkUserEntity> stulist = new ArrayList<>();
     CheckBox ck_box_all;
 
-    private void selectStudentDialog(final String tabindex) {
+    private void selectStudentDialog(final String className) {
         final Dialog dialog = new Dialog(this, R.style.AlertDialog);
         dialog.getWindow().setDimAmount(0.6f);
         dialog.setContentView(R.layout.select_student_dialog);
@@ -830,10 +830,10 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
         ck_box_all = dialog.findViewById(R.id.ck_box_all);
         Button btn_ok = dialog.findViewById(R.id.btn_ok);
         RefreshRecyclerView rv_student = dialog.findViewById(R.id.rv_student);
-        if (TextUtils.isEmpty(tabindex)) {
+        if (TextUtils.isEmpty(className)) {
             tv_name.setText("全部");
         } else {
-            tv_name.setText(tabindex);
+            tv_name.setText(className);
         }
 
         //初始化子类Adapter
