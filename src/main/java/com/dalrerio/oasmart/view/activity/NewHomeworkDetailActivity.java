@@ -1284,10 +1284,10 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
     }
 
     /**
-     * @param kind
+     * @param childIds
      * @param StrNames
      */
-    private void showWxDialog(final String kind, final String StrNames) {
+    private void showWxDialog(final String childIds, final String StrNames) {
         final Dialog dialog = new Dialog(this, R.style.AlertDialog);
         dialog.getWindow().setDimAmount(0.6f);
         dialog.setContentView(R.layout.hint_info_homework_share_dialog);
@@ -1313,7 +1313,7 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
         tv_app_hint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                persenter.noticeNnSubUserAction(kind);
+                persenter.noticeNnSubUserAction(childIds);
 
                 dialog.dismiss();
             }
