@@ -72,9 +72,9 @@ public class AddChildActivity extends BaseActivity<AddChildPresenter> implements
     @BindView(R.id.btn_submit)
     Button btn_submit;
     @BindView(R.id.spinner_1)
-    Spinner spinnerProvince;
+    Spinner spinnerGrade;
     @BindView(R.id.spinner_2)
-    Spinner spinnerCity;
+    Spinner spinnerClass;
     @BindView(R.id.iv_heard)
     ImageView iv_heard;
     /**
@@ -188,25 +188,25 @@ public class AddChildActivity extends BaseActivity<AddChildPresenter> implements
      */
     public void setDepartData(List<DepartEntity.SchoolNode> departData) {
         this.departData = departData;
-        List<String> provinceNames = new ArrayList<>();
-        for (DepartEntity.SchoolNode province : departData) {
-            provinceNames.add(province.getGrade());
+        List<String> gradeNames = new ArrayList<>();
+        for (DepartEntity.SchoolNode grade : departData) {
+            gradeNames.add(grade.getGrade());
         }
         // 创建省份数据的适配器
-        provinceAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, provinceNames);
-        provinceAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerProvince.setAdapter(provinceAdapter);
-        // cityAdapter must exist before the grade listener fires, because that listener clears and
+        gradeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, gradeNames);
+        gradeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerGrade.setAdapter(gradeAdapter);
+        // classAdapter must exist before the grade listener fires, because that listener clears and
         // refills it.
-        cityAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, new ArrayList<>());
-        cityAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-        spinnerCity.setAdapter(cityAdapter);
+        classAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, new ArrayList<>());
+        classAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        spinnerClass.setAdapter(classAdapter);
     }
 
-    private ArrayAdapter<String> cityAdapter;
-    private ArrayAdapter<String> provinceAdapter;
+    private ArrayAdapter<String> classAdapter;
+    private ArrayAdapter<String> gradeAdapter;
     private void initListeners() {
-        spinnerProvince.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerGrade.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 
@@ -215,15 +215,15 @@ public class AddChildActivity extends BaseActivity<AddChildPresenter> implements
                 // could point past the end of the new list.
                 spinner_position2 = 0;
                 // 根据选择的省份加载相应的城市数据
-                List<DepartEntity.SchoolNode> citys = departData.get(position).getChildren();
-                List<String> cityNames = new ArrayList<>();
-                for (DepartEntity.SchoolNode city : citys) {
-                    cityNames.add(city.getText());
+                List<DepartEntity.SchoolNode> classes = departData.get(position).getChildren();
+                List<String> classNames = new ArrayList<>();
+                for (DepartEntity.SchoolNode classNode : classes) {
+                    classNames.add(classNode.getText());
                 }
-                cityAdapter.clear();
-                cityAdapter.addAll(cityNames);
-                cityAdapter.notifyDataSetChanged();
-                spinnerCity.setEnabled(true);
+                classAdapter.clear();
+                classAdapter.addAll(classNames);
+                classAdapter.notifyDataSetChanged();
+                spinnerClass.setEnabled(true);
             }
 
             @Override
@@ -232,10 +232,10 @@ public class AddChildActivity extends BaseActivity<AddChildPresenter> implements
             }
         });
 
-        spinnerCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+        spinnerClass.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                String selectedCity = parent.getItemAtPosition(position).toString();
+                String selectedClass = parent.getItemAtPosition(position).toString();
                 spinner_position2 = position;
             }
 

@@ -34,8 +34,8 @@ public class AddChildActivity_ViewBinding implements Unbinder {
     target.rb_male = Utils.findRequiredViewAsType(source, R.id.rb_male, "field 'rb_male'", RadioButton.class);
     target.rb_female = Utils.findRequiredViewAsType(source, R.id.rb_female, "field 'rb_female'", RadioButton.class);
     target.btn_submit = Utils.findRequiredViewAsType(source, R.id.btn_submit, "field 'btn_submit'", Button.class);
-    target.spinnerProvince = Utils.findRequiredViewAsType(source, R.id.spinner_1, "field 'spinnerProvince'", Spinner.class);
-    target.spinnerCity = Utils.findRequiredViewAsType(source, R.id.spinner_2, "field 'spinnerCity'", Spinner.class);
+    target.spinnerGrade = Utils.findRequiredViewAsType(source, R.id.spinner_1, "field 'spinnerGrade'", Spinner.class);
+    target.spinnerClass = Utils.findRequiredViewAsType(source, R.id.spinner_2, "field 'spinnerClass'", Spinner.class);
   }
 
   @Override
@@ -52,7 +52,7 @@ public class AddChildActivity_ViewBinding implements Unbinder {
     target.rb_male = null;
     target.rb_female = null;
     target.btn_submit = null;
-    target.spinnerProvince = null;
-    target.spinnerCity = null;
+    target.spinnerGrade = null;
+    target.spinnerClass = null;
   }
 }
