@@ -857,10 +857,10 @@ public class MainActivity extends BaseActivity<MainPresenter> {
         }
     }
 
-    public void setCheckGroupJoin(String isAuthor) {
-        if ("0".equals(isAuthor)) {
+    public void setCheckGroupJoin(String joinType) {
+        if ("0".equals(joinType)) {
             JoinCircleCallActivity.startJoinCircleCallActivity(MainActivity.this, "detailqcode", "", "2", scanResultEntity.getImg(), scanResultEntity.getName(), groupBean);
-        } else if ("4".equals(isAuthor)) {
+        } else if ("4".equals(joinType)) {
             GroupMainDetailActivity.startGroupMainDetailActivity(MainActivity.this, "group", groupBean.getUSERID(), groupBean.getGROUPID(), groupBean.getJOINTOTAL(), groupBean.getCLOCKTOTAL(), groupBean.getDLTOTAL(), groupBean.getGNAME(), groupBean);
         } else {
             JoinCircleCallActivity.startJoinCircleCallActivity(MainActivity.this, "detailqcode", "", "2", scanResultEntity.getImg(), scanResultEntity.getName(), groupBean);
