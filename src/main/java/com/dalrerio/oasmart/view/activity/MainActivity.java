@@ -949,8 +949,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
                                 persenter.checkTopicAction(scanResultEntity.getACTIONID());
                             }
                         } else if ("1".equals(codetype)) {//大班牌
-                            String showHeader = scanResultEntity.getFOLLOWUSERTYPE();
-                            GroupMainDetailActivity.startGroupMainDetailActivity(MainActivity.this, "oneself", scanResultEntity.getFOLLOWID(), "", "", "", showHeader);
+                            String followUserType = scanResultEntity.getFOLLOWUSERTYPE();
+                            GroupMainDetailActivity.startGroupMainDetailActivity(MainActivity.this, "oneself", scanResultEntity.getFOLLOWID(), "", "", "", followUserType);
                         } else if ("2".equals(codetype)) {//小班牌
                             groupBean = new GroupBean.LISTBean();
                             groupBean.setDEPID(scanResultEntity.getDEPID());
@@ -979,8 +979,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     public void setCheckCircle(boolean passed) {
         if (passed) {
             if ("1".equals(codetype)) {//大班牌
-                String showHeader = scanResultEntity.getFOLLOWUSERTYPE();
-                GroupMainDetailActivity.startGroupMainDetailActivity(MainActivity.this, "oneself", scanResultEntity.getFOLLOWID(), "", "", "", showHeader);
+                String followUserType = scanResultEntity.getFOLLOWUSERTYPE();
+                GroupMainDetailActivity.startGroupMainDetailActivity(MainActivity.this, "oneself", scanResultEntity.getFOLLOWID(), "", "", "", followUserType);
             } else if ("2".equals(codetype)) {//小班牌
                 groupBean = new GroupBean.LISTBean();
                 groupBean.setDEPID(scanResultEntity.getDEPID());
@@ -1067,8 +1067,8 @@ public class MainActivity extends BaseActivity<MainPresenter> {
     public void setCheckParentCircle(List<Childbean.LISTBean> listBeans) {
         if (!UIUtils.isListEmpty(listBeans)) {
             if ("1".equals(codetype)) {//大班牌
-                String showHeader = scanResultEntity.getFOLLOWUSERTYPE();
-                GroupMainDetailActivity.startGroupMainDetailActivity(MainActivity.this, "oneself", scanResultEntity.getFOLLOWID(), "", "", "", showHeader);
+                String followUserType = scanResultEntity.getFOLLOWUSERTYPE();
+                GroupMainDetailActivity.startGroupMainDetailActivity(MainActivity.this, "oneself", scanResultEntity.getFOLLOWID(), "", "", "", followUserType);
             } else if ("2".equals(codetype)) {//小班牌
                 groupBean = new GroupBean.LISTBean();
                 groupBean.setDEPID(scanResultEntity.getDEPID());
