@@ -522,10 +522,10 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
             if (AppUserCacheInfo.getUserInfo().getLOGINTYPE() == 3) {
                 int ansview = dataBean.getQUES().getANSVIEW();
                 if (ansview == 1) {
-                    String startdate = dataBean.getQUES().getHANDDATE();
-                    String startime = dataBean.getQUES().getHANDTIME();
+                    String handDate = dataBean.getQUES().getHANDDATE();
+                    String handTime = dataBean.getQUES().getHANDTIME();
                     //与提交截止时间比较
-                    persenter.datetimeCompareAction(startdate + " " + startime, "answer");
+                    persenter.datetimeCompareAction(handDate + " " + handTime, "answer");
                 } else if (ansview == 2) {
                     tv_answer.setVisibility(View.VISIBLE);
                     tv_answer.setText("正确\n答案");
