@@ -1118,16 +1118,16 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
 
 
         //显示答案附件
-        List<NewHomeworkDetailEntity.DATABean.ANSFILESBean> listquesfiles = dataBean.getANSFILES();
-        if (!UIUtils.isListEmpty(listquesfiles)) {
+        List<NewHomeworkDetailEntity.DATABean.ANSFILESBean> listansfiles = dataBean.getANSFILES();
+        if (!UIUtils.isListEmpty(listansfiles)) {
             List<NewHomeworkDetailEntity.DATABean.QUESFILESBean> imgList = new ArrayList<>();
             List<NewHomeworkDetailEntity.DATABean.ANSFILESBean> audioList = new ArrayList<>();
             List<NewHomeworkDetailEntity.DATABean.ANSFILESBean> videoList = new ArrayList<>();
             List<NewHomeworkDetailEntity.DATABean.ANSFILESBean> documentList = new ArrayList<>();
             List<NewHomeworkDetailEntity.DATABean.ANSFILESBean> giveList = new ArrayList<>();
-            for (int i = 0; i < listquesfiles.size(); i++) {
-                int type = listquesfiles.get(i).getTYPE();
-                NewHomeworkDetailEntity.DATABean.ANSFILESBean bean = listquesfiles.get(i);
+            for (int i = 0; i < listansfiles.size(); i++) {
+                int type = listansfiles.get(i).getTYPE();
+                NewHomeworkDetailEntity.DATABean.ANSFILESBean bean = listansfiles.get(i);
                 NewHomeworkDetailEntity.DATABean.ANSFILESBean beans = new NewHomeworkDetailEntity.DATABean.ANSFILESBean();
                 NewHomeworkDetailEntity.DATABean.QUESFILESBean imgbean = new NewHomeworkDetailEntity.DATABean.QUESFILESBean();
                 // Types are 0 image, 1 audio, 2 video, and anything else a document. Images are
