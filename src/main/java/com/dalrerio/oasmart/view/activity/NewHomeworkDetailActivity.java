@@ -1253,8 +1253,8 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
         if (ansset == 0) {
             tv_answer.setVisibility(View.GONE);
         } else {
-            int item = dataBean.getQUES().getANSVIEW();
-            if (item == 0) {
+            int ansview = dataBean.getQUES().getANSVIEW();
+            if (ansview == 0) {
                 tv_answer.setVisibility(View.VISIBLE);
                 tv_answer.setText("正确\n答案");
                 showAnswerDialog();
