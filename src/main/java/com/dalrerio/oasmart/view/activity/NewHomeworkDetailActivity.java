@@ -1483,7 +1483,7 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
     }
 
     @Override
-    public void setexported(String onclickType, List<HomeworkSubDetail.DATABean.UNSUBLISTBean> unsublists, String groupname) {
+    public void setexported(String onclickType, List<HomeworkSubDetail.DATABean.UNSUBLISTBean> sublists, String groupname) {
         // onclickType "0" 导出成绩，其他导出提交结果；CORSTATUS 1 表示已批阅
         chiids = null;
         sb = new StringBuilder();
@@ -1492,14 +1492,14 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
         // chiids ends up as the CHILDIDs with CORSTATUS 1, joined by ";". Under "全部" every group
         // counts; otherwise only rows whose GROUPNAME equals groupname. For children 5 and 9, sb
         // is "5;9;" and chiids is "5;9". It stays null when no row qualifies.
-        for (int i = 0; i < unsublists.size(); i++) {
-            if (unsublists.get(i).getCORSTATUS() == 1 && groupname.equals("全部")) {
-                String childid = String.valueOf(unsublists.get(i).getCHILDID());
+        for (int i = 0; i < sublists.size(); i++) {
+            if (sublists.get(i).getCORSTATUS() == 1 && groupname.equals("全部")) {
+                String childid = String.valueOf(sublists.get(i).getCHILDID());
                 sb.append(childid);
                 sb.append(";");
                 chiids = sb.substring(0, sb.length() - 1);
-            } else if (unsublists.get(i).getCORSTATUS() == 1 && unsublists.get(i).getGROUPNAME().equals(groupname)) {
-                String childid = String.valueOf(unsublists.get(i).getCHILDID());
+            } else if (sublists.get(i).getCORSTATUS() == 1 && sublists.get(i).getGROUPNAME().equals(groupname)) {
+                String childid = String.valueOf(sublists.get(i).getCHILDID());
                 sb.append(childid);
                 sb.append(";");
                 chiids = sb.substring(0, sb.length() - 1);
