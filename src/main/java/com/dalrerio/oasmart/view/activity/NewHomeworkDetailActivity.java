@@ -777,7 +777,7 @@ public class NewHomeworkDetailActivity extends BaseActivity<NewHomeworkDetailPre
     }
 
     @Override
-    public void setNoticeListerner(String classNameOrIds, String noticeType, List<HomeworkSubDetail.DATABean.UNSUBLISTBean> unsublists, String strNames) {
+    public void setNoticeListerner(String classNameOrIds, String noticeType, List<HomeworkSubDetail.DATABean.UNSUBLISTBean> uncorlist, String strNames) {
         // "uncorlist" rebuilds stulist from the presenter's correction list and opens the
         // selection dialog. Any other type opens the share/notify dialog. stulist is cleared
         // first, so repeated openings do not pile up entries.
