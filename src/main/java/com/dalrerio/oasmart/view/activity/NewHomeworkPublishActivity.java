@@ -590,16 +590,16 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
         // still passed on.
         if (!TextUtils.isEmpty(quesid)) {
             coursename = responseDATA.getQUES().getCOURSENAME();
-            long type = 0;
+            long subjectId = 0;
             if (!UIUtils.isListEmpty(projectList)){
                 for (int i = 0; i < projectList.size(); i++) {
                     if (projectList.get(i).getName().equals(coursename)){
                         typeSpinner.setSelectedIndex(i);
-                        type = projectList.get(i).getId();
+                        subjectId = projectList.get(i).getId();
                     }
                 }
             }
-            persenter.setSubjectId(type, coursename);
+            persenter.setSubjectId(subjectId, coursename);
         } else {
             // A new homework defaults to the first subject in the list.
             persenter.setSubjectId(projectList.get(0).getId(), projectList.get(0).getName());
