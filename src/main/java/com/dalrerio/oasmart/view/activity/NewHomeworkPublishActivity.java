@@ -1134,26 +1134,26 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     // Each video attachment replaces Videobean. After the loop, Videobean holds
                     // the last video of the list.
                     String videoPath = quesFiles.get(i).getFILEPATH();
-                    String videoName = quesFiles.get(i).getTHUMBNAILPATH();
+                    String videoThumbPath = quesFiles.get(i).getTHUMBNAILPATH();
                     String filename = quesFiles.get(i).getFILENAME();
                     long resid = quesFiles.get(i).getRESID();
                     int videotype = quesFiles.get(i).getTYPE();
                     String quesidd = ""+quesFiles.get(i).getQUESID();
                     persenter.setVideoPath(videoPath);
-                    persenter.setVideoThumbPath(videoName);
+                    persenter.setVideoThumbPath(videoThumbPath);
                     isSelectVideo = true;
                     List<FileListEntity.FILELISTBean> shipinList = new ArrayList<>();
                     Videobean = new FileListEntity.FILELISTBean();
                     Videobean.setFILENAME(filename);
                     Videobean.setFILEPATH(videoPath);
-                    Videobean.setTHUMBNAILPATH(videoName);
+                    Videobean.setTHUMBNAILPATH(videoThumbPath);
                     Videobean.setRESID(resid);
                     Videobean.setTYPE(videotype);
                     Videobean.setQUESID(quesidd);
                     shipinList.add(Videobean);
                     persenter.setVideoFilelist(shipinList);
                     //加载视频图片
-                    GlideImageLoader.loadImage(Glide.with(this), videoName, R.color.colorLine, ivVideoThumb);
+                    GlideImageLoader.loadImage(Glide.with(this), videoThumbPath, R.color.colorLine, ivVideoThumb);
                     videoFilelistCopy.add(Videobean);
                 }else{
                     // Any TYPE other than 0, 1 or 2 is treated as a document. It is added to the
@@ -1235,7 +1235,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                 }else if (2 == ansFiles.get(i).getTYPE()){
                     Log.d("aaa", "setHomeworkData: "+ansFiles.get(i).getSUFFIX());
                     String videoPath = ansFiles.get(i).getFILEPATH();
-                    String videoName = ansFiles.get(i).getTHUMBNAILPATH();
+                    String videoThumbPath = ansFiles.get(i).getTHUMBNAILPATH();
 
                     String filename = ansFiles.get(i).getFILENAME();
                     long resid = ansFiles.get(i).getRESID();
@@ -1243,15 +1243,15 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     String quesiddd = ""+ansFiles.get(i).getQUESID();
                     layoutVideoCopy.setVisibility(View.VISIBLE);
                     persenter.setVideoPathCopy(videoPath);
-                    persenter.setVideoThumbPathCopy(videoName);
+                    persenter.setVideoThumbPathCopy(videoThumbPath);
                     isSelectVideoCopy = true;
                     //加载视频图片
-                    GlideImageLoader.loadImage(Glide.with(this), videoName, R.color.colorLine, ivVideoThumbCopy);
+                    GlideImageLoader.loadImage(Glide.with(this), videoThumbPath, R.color.colorLine, ivVideoThumbCopy);
                     List<FileListEntity.FILELISTBean> shipinListanswer = new ArrayList<>();
                     FileListEntity.FILELISTBean ipBean = new FileListEntity.FILELISTBean();
                     ipBean.setFILENAME(filename);
                     ipBean.setFILEPATH(videoPath);
-                    ipBean.setTHUMBNAILPATH(videoName);
+                    ipBean.setTHUMBNAILPATH(videoThumbPath);
                     ipBean.setRESID(resid);
                     ipBean.setTYPE(videotype);
                     ipBean.setQUESID(quesiddd);
