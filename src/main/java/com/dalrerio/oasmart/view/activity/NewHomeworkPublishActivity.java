@@ -1727,7 +1727,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
             // the whole list and then asked for all of its paths.
             if (requestCode == MediaPickerActivity.REQUEST_MEDIA_PICKER) {
                 if ("2".equals(fileType)){
-                    List<String> removelist = new ArrayList<>();
+                    List<String> localPaths = new ArrayList<>();
                     // add images
                     ArrayList<MediaEntity> result = data.getParcelableArrayListExtra("media_picker_result_list");
                     picture_preview_copy.setMediaData(result);
@@ -1741,13 +1741,13 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                         if (itemArraysCopy != null&&itemArraysCopy.length!=0){
                             for (int i = 0 ; i<itemArraysCopy.length;i++){
                                 if (!itemArraysCopy[i].contains("http")){
-                                    removelist.add(itemArraysCopy[i]);
+                                    localPaths.add(itemArraysCopy[i]);
                                 }
                             }
 
-                            itemArraysCopy = new String[removelist.size()];
+                            itemArraysCopy = new String[localPaths.size()];
                             int index = 0;
-                            for (String oo :removelist){
+                            for (String oo :localPaths){
                                 itemArraysCopy[index] = oo;
                                 index++;
                             }
@@ -1757,7 +1757,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                     isSelectImgCopy = true;
                     picture_preview_copy.setVisibility(View.VISIBLE);
                 }else{
-                    List<String> removelist = new ArrayList<>();
+                    List<String> localPaths = new ArrayList<>();
                     // add images
                     ArrayList<MediaEntity> result = data.getParcelableArrayListExtra("media_picker_result_list");
                     publishPreviewer.setMediaData(result);
@@ -1767,12 +1767,12 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                         if (itemArrays != null&&itemArrays.length!=0){
                             for (int i = 0 ; i< itemArrays.length;i++){
                                 if (!itemArrays[i].contains("http")){
-                                    removelist.add(itemArrays[i]);
+                                    localPaths.add(itemArrays[i]);
                                 }
                             }
-                            itemArrays = new String[removelist.size()];
+                            itemArrays = new String[localPaths.size()];
                             int index = 0;
-                            for (String ooo :removelist){
+                            for (String ooo :localPaths){
                                 itemArrays[index] = ooo;
                                 index++;
                             }
