@@ -192,7 +192,7 @@ public class AddChildActivity extends BaseActivity<AddChildPresenter> implements
         for (DepartEntity.SchoolNode grade : departData) {
             gradeNames.add(grade.getGrade());
         }
-        // 创建省份数据的适配器
+        // 创建年级数据的适配器
         gradeAdapter = new ArrayAdapter<>(this, android.R.layout.simple_spinner_item, gradeNames);
         gradeAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinnerGrade.setAdapter(gradeAdapter);
@@ -214,7 +214,7 @@ public class AddChildActivity extends BaseActivity<AddChildPresenter> implements
                 // Reset because the second list is replaced. An index kept from the previous grade
                 // could point past the end of the new list.
                 spinner_position2 = 0;
-                // 根据选择的省份加载相应的城市数据
+                // 根据选择的年级加载相应的班级数据
                 List<DepartEntity.SchoolNode> classes = departData.get(position).getChildren();
                 List<String> classNames = new ArrayList<>();
                 for (DepartEntity.SchoolNode classNode : classes) {
