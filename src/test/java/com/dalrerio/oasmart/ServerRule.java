@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.blankj.utilcode.util.SPUtils;
+import com.bumptech.glide.Glide;
 import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.model.UserInfoEntity;
 import com.dalrerio.oasmart.network.HttpUrlInterceptor;
@@ -110,6 +111,10 @@ public class ServerRule extends ExternalResource {
         for (int i = 0; i < 2; i++) {
             turn();
         }
+        // images still loading end now (Glide's threads are stopped and awaited; nothing turns the looper after this),
+        // so that no answer posts a frame of this test's screens once its environment is gone: the next test's start
+        // would lay them out and fail
+        Glide.tearDown();
         // utilcode keeps its preference files across tests: the user a test logged in is logged out again
         AppUserCacheInfo.quitUserLogin();
         emptyPreferences();

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.bumptech.glide.Glide;
 import com.dalrerio.oasmart.model.event.UserEvent;
 import com.dalrerio.oasmart.view.media.model.MediaEntity;
 
@@ -57,6 +58,7 @@ public class PublishPicturePreviewerTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        Glide.tearDown(); // the pictures' loads end within this test (see ServerRule)
     }
 
     private void layout() {
