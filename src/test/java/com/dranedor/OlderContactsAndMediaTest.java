@@ -95,7 +95,8 @@ public class OlderContactsAndMediaTest {
     public void liveChannelSharesThroughTheActionSheet() {
         Intent live = new Intent(app, LiveVideoActivity.class).putExtra("LIVEURL", "rtmp://live.school.example/live/playground")
                 .putExtra("LIVENAME", "操场").putExtra("ERRORDESC", "直播暂不可用");
-        LiveVideoActivity screen = Robolectric.buildActivity(LiveVideoActivity.class, live).setup().get();
+        ActivityController<LiveVideoActivity> controller = Robolectric.buildActivity(LiveVideoActivity.class, live).setup();
+        LiveVideoActivity screen = controller.get();
         View root = screen.getWindow().getDecorView();
         assertTrue(withText(root, "操场") != null);
 
@@ -110,6 +111,8 @@ public class OlderContactsAndMediaTest {
         runUntil(() -> withText(root, "分享给微信好友") != null);
         withText(root, "分享给微信好友").performClick();
         runUntil(() -> "分享失败，请确认已安装微信".equals(toastText()));
+        // leaving the screen stops its loading countdown (a Timer), which would tick on into the next tests
+        controller.pause();
     }
 
     @Test
@@ -125,6 +128,7 @@ public class OlderContactsAndMediaTest {
         runUntil(() -> withText(root, "取消") != null);
         withText(root, "取消").performClick();
         runUntil(() -> withText(root, "取消") == null);
+        controller.pause(); // the countdown stops, as above
     }
 
     @Test

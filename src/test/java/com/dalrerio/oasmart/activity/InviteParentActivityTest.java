@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -57,5 +60,7 @@ public class InviteParentActivityTest {
         String body = server.bodies.get("onInviteAction.action");
         assertTrue(body, body.contains("13900000002") && body.contains("246810") && body.contains("parent1")
                 && body.contains(String.valueOf(calls.getAdapter().getItem(0))));
+        // the code's countdown (a Timer that ticks each second for a minute) would go on into the next tests
+        ((Timer) ReflectionHelpers.getField(screen, "timer")).cancel();
     }
 }

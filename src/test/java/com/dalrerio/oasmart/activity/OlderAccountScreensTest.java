@@ -21,6 +21,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Timer;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
@@ -81,6 +84,8 @@ public class OlderAccountScreensTest {
         assertEquals("13800000000", next.getStringExtra("LOGINNAME"));
         String body = server.bodies.get("validateSmsCodeAction.action");
         assertTrue(body, body.contains("123456") && body.contains("13800000000"));
+        // the code's countdown (a Timer that ticks each second for a minute) would go on into the next tests
+        ((Timer) ReflectionHelpers.getField(screen, "timer")).cancel();
     }
 
     @Test
