@@ -2,6 +2,7 @@ package com.dalrerio.oasmart;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -217,6 +218,20 @@ public class ServerRule extends ExternalResource {
             if (text.equals(toastText(toast))) return true;
         }
         return false;
+    }
+
+    /** The first view under this one (itself included) whose text is this, or null. */
+    public static View withText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
     }
 
     private static String toastText(Toast toast) {

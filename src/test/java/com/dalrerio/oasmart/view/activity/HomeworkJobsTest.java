@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +27,7 @@ import java.nio.charset.StandardCharsets;
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastShown;
 import static com.dalrerio.oasmart.ServerRule.toastText;
+import static com.dalrerio.oasmart.ServerRule.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -235,15 +235,7 @@ public class HomeworkJobsTest {
         runUntil(() -> list.getAdapter().getItemCount() > 5);
         laidOut(list);
         // 3 of the 4 homeworks the teacher graded were excellent, 1 good
-        assertTrue(shown(list, "75%") && shown(list, "25%"));
-    }
-
-    private static boolean shown(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) return true;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            if (shown(((ViewGroup) view).getChildAt(i), text)) return true;
-        }
-        return false;
+        assertTrue(withText(list, "75%") != null && withText(list, "25%") != null);
     }
 
     @Test
