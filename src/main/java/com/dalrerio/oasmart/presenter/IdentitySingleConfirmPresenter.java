@@ -59,7 +59,7 @@ public class IdentitySingleConfirmPresenter extends BasePresenter<IdentitySingle
             } else {
                 adapter.setSelectedItem(0);
             }
-            userInfo = identityList.get(0);
+            userInfo = identityList.get(Math.max(adapter.getSelectedItem(), 0));
             adapter.setOnSelectItemListener(new UserIdentityAdapter.OnSelectItemListener() {
                 @Override
                 public void onSelectedItem(UserInfoEntity userInfoEntity, int position) {

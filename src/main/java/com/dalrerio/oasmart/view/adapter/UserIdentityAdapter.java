@@ -103,6 +103,10 @@ public class UserIdentityAdapter extends BaseAdapter {
         return view;
     }
 
+    public int getSelectedItem() {
+        return selectedItem;
+    }
+
     public void setSelectedItem(int selectedItem) {
         this.selectedItem = selectedItem;
         notifyDataSetChanged();

@@ -2,6 +2,7 @@ package com.dalrerio.oasmart.view.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
 
 import com.dalrerio.oasmart.R;
@@ -25,7 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A user with teacher and parent identities picks one school's teacher identity and logs in as that one. */
+/** A user with more than one identity logs in as the one the confirm screen shows selected: picked, or kept from the last login. */
 @RunWith(RobolectricTestRunner.class)
 public class IdentityMultiConfirmActivityTest {
 
@@ -53,6 +54,26 @@ public class IdentityMultiConfirmActivityTest {
         runUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
         assertTrue(server.bodies.get("confirmLogin.action").contains("unitid=1002&type=2"));
+    }
+
+    @Test
+    public void parentSwitchingWithoutATapLogsInAtTheSchoolShownSelected() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        // logged in at the second school, the parent switches identity and confirms at once
+        server.loggedIn("{\"ID\":30003,\"LOGINTYPE\":3,\"UNITID\":1002,\"UNITNAME\":\"示例第二中学\"}");
+        server.reply("confirmLogin.action", "{\"SUCCESS\":true,\"CODE\":0,\"USERINFO\":{\"ID\":30003,\"LOGINTYPE\":3,\"UNITID\":1002}}");
+        Intent intent = new Intent(app, IdentitySingleConfirmActivity.class)
+                .putExtra("identity_type", 3).putExtra("login_password", "rhXU18hMaYQ=").putExtra("user_phone", "13900000000")
+                .putParcelableArrayListExtra("identity_list", users("{\"ID\":30001,\"LOGINTYPE\":3,\"UNITID\":1001,\"UNITNAME\":\"示例学校\"}",
+                        "{\"ID\":30003,\"LOGINTYPE\":3,\"UNITID\":1002,\"UNITNAME\":\"示例第二中学\"}"));
+        IdentitySingleConfirmActivity confirm = Robolectric.buildActivity(IdentitySingleConfirmActivity.class, intent).setup().get();
+        ListView schools = confirm.findViewById(R.id.lv_user);
+        assertTrue(((CheckBox) schools.getAdapter().getView(1, null, schools).findViewById(R.id.tv_identity_name)).isChecked());
+
+        confirm.findViewById(R.id.btn_login).performClick();
+
+        runUntil(() -> server.bodies.containsKey("confirmLogin.action"));
+        assertTrue(server.bodies.get("confirmLogin.action").contains("unitid=1002&type=3"));
     }
 
     private static ArrayList<UserInfoEntity> users(String... json) {
