@@ -129,7 +129,7 @@ public class BabyDetailsActivity  extends FragmentActivity implements View.OnCli
 		
 		@Override
 		protected Map<String, Object> doInBackground(Long... params) {
-			String url = "http://api.school.example/mobile/loadShopItemDetailInfoAction.action";
+			String url = "https://api.school.example/mobile/loadShopItemDetailInfoAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("id", params[0]);
 			para.put("unitid", user.getUNITID());

@@ -3,10 +3,18 @@ package com.dalrerio.oasmart.activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.application.GloabApplication;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.ui.p2r.PullToRefreshListView;
+import com.google.gson.Gson;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -15,12 +23,16 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.concurrent.TimeUnit;
+
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's shop page in the mall: the shop's goods, pulled down to refresh. */
+/** The older version's shop page in the mall: the shop's goods, pulled down to refresh, and an item's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopDetailsActivityTest {
 
@@ -47,5 +59,22 @@ public class ShopDetailsActivityTest {
         assertTrue(goods.isRefreshing());
         runUntil(() -> "店铺已关闭".equals(toastText()));
         assertFalse(goods.isRefreshing());
+    }
+
+    @Test
+    public void itemsDetailComesOverTlsAndItsPageOpensInTheDetailView() throws Exception {
+        ((GloabApplication) RuntimeEnvironment.getApplication()).setLocalCurrentUser(new Gson().fromJson(
+                "{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}", UserInfo.class));
+        server.reply("loadShopItemDetailInfoAction.action", "{\"SUCCESS\":true,\"NAME\":\"学生书包\",\"ICON\":\"\",\"BUYCOUNT\":3,\"PRICE\":9900,"
+                + "\"MFILEPATH\":\"http://oa.school.example/shop/801.html\",\"CHILDREN\":[{\"EMPID\":40001,\"EMPNAME\":\"李小明\",\"CLSNAME\":\"一年级一班\"}]}");
+        // as the shop page opens an item
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BabyDetailsActivity.class).putExtra("ID", 801L);
+        BabyDetailsActivity detail = Robolectric.buildActivity(BabyDetailsActivity.class, intent).setup().get();
+        runUntil(() -> "学生书包".equals(((TextView) detail.findViewById(R.id.babytitle)).getText().toString()));
+        assertEquals("http://oa.school.example/shop/801.html", shadowOf((WebView) detail.findViewById(R.id.detail)).getLastLoadedUrl());
+        // the page's address came through the tunnel over TLS: the plain proxy got no request for it
+        for (RecordedRequest plain; (plain = server.server.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            assertFalse(plain.getRequestLine(), plain.getRequestLine().contains("loadShopItemDetailInfoAction"));
+        }
     }
 }
