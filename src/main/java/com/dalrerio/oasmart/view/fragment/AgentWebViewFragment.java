@@ -1291,8 +1291,13 @@ public class AgentWebViewFragment extends BaseFragment {
         if (TextUtils.isEmpty(url)) {
             return true;
         }
-        if (!TextUtils.isEmpty(circleurltype) || url.contains("pay") || (url.contains("https"))){
+        if (!TextUtils.isEmpty(circleurltype) || url.startsWith("https://")){
             return true;
+        }
+        for (int i = 0; trustWebDataPay != null && i < trustWebDataPay.size(); i++) {
+            if (X5OutsideWebviewActivity.onTrustedHost(url, trustWebDataPay.get(i))) {
+                return true;
+            }
         }
         if (("" + AppUserCacheInfo.getAppBaseUrl() + "law.html").equals(url)){
             return true;

@@ -13,10 +13,12 @@ import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.app.AppUserCacheInfo;
 import com.dalrerio.oasmart.model.JSObject;
 import com.dalrerio.oasmart.model.MenuFunctionEntity;
 import com.dalrerio.oasmart.view.media.MediaPickerActivity;
@@ -39,6 +41,8 @@ import java.util.ArrayList;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -162,6 +166,19 @@ public class WebViewScreensTest {
         Files.write(document.toPath(), new byte[]{1, 2, 3});
         shadowOf(page).receiveResult(picker.intent, Activity.RESULT_OK, new Intent().putExtra("filePath", document.getPath()));
         assertEquals("plan.doc", handed[0][0].getLastPathSegment());
+    }
+
+    @Test
+    public void pagesRequestsGoOnlyToTrustedHostsNotToAnOutsideAddressThatNamesHttpsOrPay() {
+        AppUserCacheInfo.saveTrustWebUrls("{\"SUCCESS\":true,\"DATA\":{\"COMM\":[\"oa-host.example\"],\"PAY\":[]}}");
+        WebViewActivity.startWebViewActivity(app, "报名", "http://www.oa-host.example/oaweb/apply.html");
+        WebViewActivity page = opened(WebViewActivity.class);
+        WebView web = webView(page.findViewById(R.id.layout_web_container));
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        // what the web view asks before each load of the bridged page: null loads it, an empty reply refuses it
+        assertNull(client.shouldInterceptRequest(web, "http://www.oa-host.example/oaweb/js/apply.js"));
+        assertNotNull(client.shouldInterceptRequest(web, "http://outside.example/track.js?back=https"));
+        assertNotNull(client.shouldInterceptRequest(web, "http://outside.example/pay/track.js"));
     }
 
     @Test
