@@ -17,6 +17,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.AsyncTask;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
 import android.os.Vibrator;
@@ -180,7 +181,12 @@ public class MainActivity extends FragmentActivity implements OnScrollListener,
 		filter.addAction("com.dranedor.MainActivity.NETWORKCHANGED");
 		filter.addAction("com.dranedor.MainActivity.REFRESHLIST");
 		filter.setPriority(Integer.MAX_VALUE);
-		registerReceiver(myReceiver, filter);
+		//只收本应用（推送服务、发送线程）的广播
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			registerReceiver(myReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(myReceiver, filter);
+		}
 
 		app =(GloabApplication)getApplication();
 		

@@ -323,6 +323,24 @@ public class OlderChatTest {
     }
 
     @Test
+    public void theChatOpensWhereTheSystemAsksReceiversWhoMaySendAndShowsThePushedGroupMessage() {
+        // as Android 14 does for an app that targets it: a receiver registered without saying whether other apps may
+        // send to it is refused
+        System.setProperty("robolectric.validateReceiverExportFlags", "true");
+        try {
+            login(20001, "张老师", 2);
+            Robolectric.buildService(com.soltenor.PushBindService.class).create();
+            MainActivity chat = groupChat();
+            com.soltenor.PushBindService.onCallBack("PUSHMESSAGES[{\"MSGID\":7002,\"BODY\":\"明天带画笔\",\"SENDER\":20002,"
+                    + "\"SENDNAME\":\"刘老师\",\"RECEIVER\":20001,\"CHATTYPE\":7,\"GROUPID\":501,\"CONTENTTYPE\":1,\"MSGFLAG\":1,"
+                    + "\"SENDDATE\":\"2026-03-02\",\"SENDTIME\":\"08:00:00\"}]");
+            runUntil(() -> rows(chat) == 1);
+        } finally {
+            System.clearProperty("robolectric.validateReceiverExportFlags");
+        }
+    }
+
+    @Test
     public void aShortOrSlidOffRecordingSendsNothing() throws Exception {
         login(20001, "张老师", 2);
         MainActivity chat = groupChat();
