@@ -219,9 +219,9 @@ public class IntegralActivitySortFragmentPresenter extends BasePresenter<Integra
         }else if(currentRequestCode == REQUEST_CLASS_HUOYUE_REFRESH){
             Log.d("aaa", "onSuccess: ");
             ClassRankEntity classRankEntity = (ClassRankEntity) responseObject;
-            List<ClassRankEntity.DATABean.LISTBean> myList = classRankEntity.getDATA().getLIST();
 
             if (classRankEntity.isSUCCESS()) {
+                List<ClassRankEntity.DATABean.LISTBean> myList = classRankEntity.getDATA().getLIST();
 
                 // As with the rank refresh, the view receives the null or empty list so its rows
                 // are cleared.

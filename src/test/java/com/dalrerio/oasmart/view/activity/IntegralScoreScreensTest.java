@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
@@ -19,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** The points leaderboard: the ranking's head (the first three) and its rows (from the fourth) are laid out across the whole list. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,5 +69,18 @@ public class IntegralScoreScreensTest {
         MaterialSpinner classes = list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.spinner_class);
         assertEquals("全校", classes.getText().toString());
         assertEquals("[全校, 一年级一班家长群, 一年级二班家长群]", classes.getItems().toString());
+    }
+
+    @Test
+    public void aRefusedClassActivityRankingShowsNoError() {
+        server.loggedIn("{\"ID\":20001,\"NAME\":\"王老师\",\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
+        server.reply("getDepAction.action", "{\"DEPLIST\":[{\"depId\":3001,\"depName\":\"一年级一班\",\"depLevel\":4}]}");
+        server.reply("getClassActivityAction.action", "{\"SUCCESS\":false,\"DESC\":\"暂无活跃数据\"}");
+        IntegralScoreActivity activity = Robolectric.buildActivity(IntegralScoreActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        runUntil(() -> server.bodies.containsKey("getClassActivityAction.action"));
+
+        // a reply whose handling throws reaches the screen as the network layer's 未知错误
+        assertFalse(ServerRule.toastShown("未知错误"));
     }
 }
