@@ -319,6 +319,13 @@ public class IntegralActivitySortFragmentPresenter extends BasePresenter<Integra
 
             List<DepentEntity.DEPLISTBean> regionDataEntities = depentEntity.getDEPLIST();
 
+            // A reply with no departments (a refusal carries none) leaves the list untouched, as the
+            // view ranks by the first department, and is asked again when the tab shows next.
+            if (null == regionDataEntities || regionDataEntities.isEmpty()) {
+                getV().dismissLoadingDialog();
+                return;
+            }
+
             getV().setDepentData(regionDataEntities);
 
             // The data counts as loaded only once the department list has arrived.

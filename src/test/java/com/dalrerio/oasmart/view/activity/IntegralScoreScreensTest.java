@@ -83,4 +83,15 @@ public class IntegralScoreScreensTest {
         // a reply whose handling throws reaches the screen as the network layer's 未知错误
         assertFalse(ServerRule.toastShown("未知错误"));
     }
+
+    @Test
+    public void aRefusedDepartmentListLeavesTheClassActivityTabUnrequested() {
+        server.loggedIn("{\"ID\":20001,\"NAME\":\"王老师\",\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001,\"ISEFFECTIVE\":1}");
+        server.reply("getDepAction.action", "{\"SUCCESS\":false,\"DESC\":\"暂无部门\"}");
+        IntegralScoreActivity activity = Robolectric.buildActivity(IntegralScoreActivity.class).setup().get();
+        ((ViewPager) activity.findViewById(R.id.view_pager)).setCurrentItem(2);
+        runUntil(() -> server.bodies.containsKey("getDepAction.action"));
+
+        assertFalse(server.bodies.containsKey("getClassActivityAction.action"));
+    }
 }
