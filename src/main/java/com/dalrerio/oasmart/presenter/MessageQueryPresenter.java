@@ -30,8 +30,8 @@ public class MessageQueryPresenter extends BasePresenter<MessageCenterActivity> 
 
     @Override
     public <T> void onSuccess(int requestCode, T data) {
-        // Only refresh replies are handled, and a REQUEST_LOAD_MORE success changes nothing.
-        if (requestCode == REQUEST_REFRESH) {
+        // A REQUEST_LOAD_MORE reply carries the same whole list as a refresh, so both are handled alike.
+        if (requestCode == REQUEST_REFRESH || requestCode == REQUEST_LOAD_MORE) {
             KLog.d("data" + data.toString());
             MessCenterListEntity bean = (MessCenterListEntity) data;
             if (bean.isSUCCESS()) {

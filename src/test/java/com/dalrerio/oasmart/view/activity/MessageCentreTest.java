@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.presenter.MessageQueryPresenter;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
 
 import org.junit.Before;
@@ -64,6 +65,19 @@ public class MessageCentreTest {
         runUntil(() -> server.bodies.containsKey("addClsLookCountAction.action"));
         assertTrue(server.bodies.get("loadClassNewsInfoAction.action").contains("id=5001"));
         assertEquals("班级通知", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+    }
+
+    @Test
+    public void loadMoreRepliesAreShownInTheCentre() {
+        server.reply("listUserMessage.action", "{\"SUCCESS\":true,\"DATA\":[{\"msgId\":\"2\",\"name\":\"通知公告\",\"desc\":\"家长会\",\"unread\":2,\"isTop\":\"0\"}]}");
+        MessageCenterActivity centre = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        row(centre, 0);
+        server.reply("listUserMessage.action", "{\"SUCCESS\":true,\"DATA\":[{\"msgId\":\"3\",\"name\":\"校家互动\",\"desc\":\"学习资料\",\"unread\":0,\"isTop\":\"0\"}]}");
+        MessageQueryPresenter loadMore = new MessageQueryPresenter();
+        loadMore.attachV(centre);
+        loadMore.getMessQueryList(loadMore.REQUEST_LOAD_MORE);
+
+        runUntil(() -> shows(centre.findViewById(R.id.refresh_recycler_view), "校家互动"));
     }
 
     @Test
