@@ -536,8 +536,8 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
     }
 
     /**
-     * DATA is read before SUCCESS is checked. On failure no message is shown, unlike the text
-     * comment.
+     * DATA is read only once SUCCESS is true. On failure the server's message is shown, as for
+     * the text comment.
      */
     private void handleVoiceCommentResult(String data) {
 
@@ -545,11 +545,11 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
 
         Gson gson = new Gson();
         JsonObject jsonObject = gson.fromJson(data, JsonObject.class);
-        final JsonObject dataObject = jsonObject.get("DATA").getAsJsonObject();
         boolean isSuccess = jsonObject.get("SUCCESS").getAsBoolean();
         if (isSuccess) {
             ToastUtil.toastMessage(getV(), "评论成功");
 
+            final JsonObject dataObject = jsonObject.get("DATA").getAsJsonObject();
             if (dataObject != null) {
                 String commentListStr = dataObject.get("COMMENTLIST").getAsString();
                 List<ClassCircleEntity.CommentEntity> commentList = new ArrayList<>();
@@ -569,6 +569,9 @@ public class NewHomeworkDetailPresenter extends BasePresenter<NewHomeworkDetailA
                 // was refreshed. On failure the file is kept.
                 UIUtils.deleteSingleFile(musicePath);
             }
+        } else {
+
+            ToastUtil.toastMessage(getV(), jsonObject.get("DESC").getAsString());
         }
 
 

@@ -10,6 +10,9 @@ import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static com.dalrerio.oasmart.ServerRule.toastShown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,6 +37,8 @@ public class NewHomeworkDetailActivityTest {
     private RecyclerView openedWithTwoAnswers() {
         return openedWithTwoAnswers("{\"SUCCESS\":true,\"DATA\":{\"SUBLIST\":[],\"UNSUBLIST\":[],\"CORLIST\":[],\"UNCORLIST\":[]}}");
     }
+
+    private NewHomeworkDetailActivity detail;
 
     private RecyclerView openedWithTwoAnswers(String handedIn) {
         Application app = RuntimeEnvironment.getApplication();
@@ -50,7 +56,7 @@ public class NewHomeworkDetailActivityTest {
         HomeworkMangerActivity manager = Robolectric.buildActivity(HomeworkMangerActivity.class).get();
         NewHomeworkDetailActivity.startNewHomeworkDetailActivity(manager, "9001", "3", "语文", "2026-12-01", "20001", "一班,二班", "11,12");
         Intent opened = shadowOf(app).getNextStartedActivity();
-        NewHomeworkDetailActivity detail = Robolectric.buildActivity(NewHomeworkDetailActivity.class, opened).setup().get();
+        detail = Robolectric.buildActivity(NewHomeworkDetailActivity.class, opened).setup().get();
         RecyclerView list = ((RefreshRecyclerView) detail.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
         runUntil(() -> list.getAdapter().getItemCount() == 3);
 
@@ -83,5 +89,23 @@ public class NewHomeworkDetailActivityTest {
         list.layout(0, 0, 1080, 8000);
 
         assertEquals(1080, list.findViewHolderForAdapterPosition(0).itemView.getWidth());
+    }
+
+    @Test
+    public void aRefusedVoiceCommentShowsTheServersReasonAndKeepsTheRecording() throws Exception {
+        RecyclerView list = openedWithTwoAnswers();
+        server.reply("saveCommentAction.action", "{\"SUCCESS\":false,\"DESC\":\"评论已关闭\"}");
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 8000);
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.layout_comment).performClick();
+        // what the voice bar hands on once a recording ends
+        File voice = File.createTempFile("voice", ".mp3");
+        Files.write(voice.toPath(), new byte[] {1, 2, 3});
+        detail.onSendText(voice.getPath(), "musice", "5");
+
+        runUntil(() -> server.bodies.containsKey("saveCommentAction.action"));
+        runUntil(() -> toastShown("评论已关闭") || toastShown("未知错误"));
+        assertTrue(toastShown("评论已关闭"));
+        assertTrue(voice.exists());
     }
 }
