@@ -219,9 +219,9 @@ public class IntegralActivitySortFragmentPresenter extends BasePresenter<Integra
         }else if(currentRequestCode == REQUEST_CLASS_HUOYUE_REFRESH){
             Log.d("aaa", "onSuccess: ");
             ClassRankEntity classRankEntity = (ClassRankEntity) responseObject;
-            List<ClassRankEntity.DATABean.LISTBean> myList = classRankEntity.getDATA().getLIST();
 
             if (classRankEntity.isSUCCESS()) {
+                List<ClassRankEntity.DATABean.LISTBean> myList = classRankEntity.getDATA().getLIST();
 
                 // As with the rank refresh, the view receives the null or empty list so its rows
                 // are cleared.
@@ -318,6 +318,13 @@ public class IntegralActivitySortFragmentPresenter extends BasePresenter<Integra
 
 
             List<DepentEntity.DEPLISTBean> regionDataEntities = depentEntity.getDEPLIST();
+
+            // A reply with no departments (a refusal carries none) leaves the list untouched, as the
+            // view ranks by the first department, and is asked again when the tab shows next.
+            if (null == regionDataEntities || regionDataEntities.isEmpty()) {
+                getV().dismissLoadingDialog();
+                return;
+            }
 
             getV().setDepentData(regionDataEntities);
 
