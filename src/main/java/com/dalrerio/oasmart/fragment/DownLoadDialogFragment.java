@@ -30,6 +30,7 @@ public class DownLoadDialogFragment extends DialogFragment{
 	private NumberProgressBar downLoadProcessBar;
 	private GloabApplication app=null;
 	private UserInfo user;
+	private DownLoadBaseData dld;
 	
 	@Override
 	public void onAttach(Activity activity) {
@@ -59,7 +60,12 @@ public class DownLoadDialogFragment extends DialogFragment{
             } 
 			}); 
 		getDialog().setCanceledOnTouchOutside(false);
-		DownLoadBaseData dld=new DownLoadBaseData(activity, user, app, downLoadProcessBar, new DownLoadBaseDataCallBackHandler() {
+		// The download starts at the first resume only; a later one (the user back in the app)
+		// leaves the running download alone.
+		if(dld != null){
+			return;
+		}
+		dld=new DownLoadBaseData(activity, user, app, downLoadProcessBar, new DownLoadBaseDataCallBackHandler() {
 			@Override
 			public void onCallBack(Map<String, Object> para) {
 				SharedPreferences pref = activity.getSharedPreferences("ChatSharedPreferences", Context.MODE_PRIVATE);

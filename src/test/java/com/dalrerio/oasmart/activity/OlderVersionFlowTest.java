@@ -22,7 +22,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.RecordedRequest;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
@@ -30,7 +35,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version as it joins its parts: its login, its main screen's campus tab, and a screen's search. */
+/** The older version as it joins its parts: its login, its main screen's first-use download and campus tab, and a screen's search. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderVersionFlowTest {
 
@@ -73,6 +78,30 @@ public class OlderVersionFlowTest {
         login.findViewById(R.id.login).performClick();
         assertEquals("必须同意使用协议后才能登陆", ShadowToast.getTextOfLatestToast());
         assertNull(server.bodies.get("onLoginAction.action"));
+    }
+
+    @Test
+    public void leavingAndReturningWhileTheFirstDownloadRunsDownloadsOnce() throws InterruptedException {
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        // the first list answers after a second, so the download is still running when the user comes back
+        server.reply("onOrgListAction.action", "{\"SUCCESS\":false}");
+        server.replies.get("onOrgListAction.action").setBodyDelay(1, TimeUnit.SECONDS);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(main.get().getSupportFragmentManager().findFragmentByTag("df") != null);
+
+        // the user leaves the app while the first-use download dialog is shown, and comes back
+        main.pause().stop().restart().start().resume();
+        runUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("df") == null);
+        // a second download would start its first request as soon as the first one ends
+        int[] turns = {0};
+        runUntil(() -> ++turns[0] > 20);
+        int orgLists = 0;
+        for (RecordedRequest request; (request = server.server.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
+            if (request.getRequestLine().contains("onOrgListAction.action")) {
+                orgLists++;
+            }
+        }
+        assertEquals(1, orgLists);
     }
 
     @Test
