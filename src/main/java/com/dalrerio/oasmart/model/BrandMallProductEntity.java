@@ -168,13 +168,20 @@ public class BrandMallProductEntity implements Parcelable {
         dest.writeFloat(this.discountPrice);
         dest.writeString(this.buyCounts);
         dest.writeInt(this.browsCounts);
+        dest.writeInt(this.browCounts);
+        dest.writeInt(this.score);
+        dest.writeInt(this.scoreCounts);
+        dest.writeString(this.degreeScale);
+        dest.writeLong(this.msId);
+        dest.writeInt(this.favoriteStaus);
+        dest.writeParcelable(this.shopDetail, flags);
     }
 
     public BrandMallProductEntity() {
     }
 
     /**
-     * Mirror of writeToParcel: the same seven fields in the same order and of the same types. Any
+     * Mirror of writeToParcel: the same fourteen fields in the same order and of the same types. Any
      * change on one side must be made on the other.
      */
     protected BrandMallProductEntity(Parcel in) {
@@ -185,6 +192,13 @@ public class BrandMallProductEntity implements Parcelable {
         this.discountPrice = in.readFloat();
         this.buyCounts = in.readString();
         this.browsCounts = in.readInt();
+        this.browCounts = in.readInt();
+        this.score = in.readInt();
+        this.scoreCounts = in.readInt();
+        this.degreeScale = in.readString();
+        this.msId = in.readLong();
+        this.favoriteStaus = in.readInt();
+        this.shopDetail = in.readParcelable(BrandMallShopEntity.class.getClassLoader());
     }
 
     public static final Parcelable.Creator<BrandMallProductEntity> CREATOR = new Parcelable.Creator<BrandMallProductEntity>() {
