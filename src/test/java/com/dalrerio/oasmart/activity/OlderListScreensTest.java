@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,13 +26,16 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Map;
+import java.util.concurrent.TimeUnit;
+
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The older version's list screens of the teacher: private notices, roll call, sending flowers. */
+/** The older version's list screens of the teacher: private notices, roll call, sending flowers, the lessons' pages. */
 @RunWith(RobolectricTestRunner.class)
 public class OlderListScreensTest {
 
@@ -121,6 +125,47 @@ public class OlderListScreensTest {
 
         String body = server.bodies.get("addCallAction.action");
         assertTrue(body, body.contains("上午点名") && body.contains("40004,") && body.contains("501"));
+    }
+
+    @Test
+    public void aSearchWhileTheNextPageLoadsKeepsTheFirstPageFirst() {
+        login(TEACHER);
+        server.reply("loadUClsListAction.action", lessons("第一页"));
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), UClassActivity.class).putExtra("ctype", 1);
+        UClassActivity screen = Robolectric.buildActivity(UClassActivity.class, intent).setup().get();
+        PullToRefreshGridView pull = screen.findViewById(R.id.mygradeview);
+        GridView grid = pull.getRefreshableView();
+        await(() -> grid.getAdapter().getCount() == 10);
+
+        // the next page answers slowly, and the user searches while it loads
+        server.reply("loadUClsListAction.action", lessons("第二页"));
+        server.replies.get("loadUClsListAction.action").setBodyDelay(1, TimeUnit.SECONDS);
+        pull.onScroll(grid, 0, 10, 10);
+        pull.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+        await(() -> server.bodies.get("loadUClsListAction.action").contains("name=\"start\"\r\n\r\n10\r\n"));
+        server.reply("loadUClsListAction.action", lessons("第一页"));
+        server.replies.get("loadUClsListAction.action").setBodyDelay(1, TimeUnit.SECONDS);
+        screen.findViewById(R.id.searchbtn).performClick();
+
+        // the next page comes in first, then the search's first page
+        await(() -> grid.getAdapter().getCount() != 10 || !"第一页1".equals(firstLesson(grid)));
+        assertEquals("第一页1", firstLesson(grid));
+        await(() -> grid.getAdapter().getCount() == 10);
+        assertEquals("第一页1", firstLesson(grid));
+    }
+
+    /** A full page (ten) of lessons named by the page. */
+    private static String lessons(String page) {
+        StringBuilder list = new StringBuilder("{\"SUCCESS\":true,\"DATA\":[");
+        for (int i = 1; i <= 10; i++) {
+            list.append(i > 1 ? "," : "").append("{\"ID\":\"").append(i).append("\",\"NAME\":\"").append(page).append(i)
+                    .append("\",\"BCOUNT\":1,\"UPCOUNT\":0,\"ISAUDIT\":1}");
+        }
+        return list.append("]}").toString();
+    }
+
+    private static Object firstLesson(GridView grid) {
+        return ((Map<?, ?>) grid.getAdapter().getItem(0)).get("NAME");
     }
 
     @Test
