@@ -165,7 +165,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
-			String url = "http://oa.edu-portal.example/mobile/onLoginAction.action";
+			String url = "https://oa.edu-portal.example/mobile/onLoginAction.action";
 			Map<String, Object> msg = new HashMap<String, Object>();
 			msg.put("username", username);
 			msg.put("password", DESCryptUtil.encryptContentWithKey(password));

@@ -234,7 +234,7 @@ public class SelectTeacherActivity extends Activity {
 		}
 		@Override
 		protected Map<String, Object> doInBackground(String... arg0) {
-			String  url="http://portal.example/mobile/onConfirmLoginAction.action";
+			String  url="https://portal.example/mobile/onConfirmLoginAction.action";
 			Map<String, Object> msg=new HashMap<String, Object>();
 			msg.put("username", username);
 			msg.put("password", DESCryptUtil.encryptContentWithKey(password));

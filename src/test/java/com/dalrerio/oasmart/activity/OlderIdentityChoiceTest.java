@@ -110,4 +110,15 @@ public class OlderIdentityChoiceTest {
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("确认退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
     }
+
+    @Test
+    public void loginAndSchoolChoiceGoOverHttps() {
+        Intent next = login("null");
+        server.reply("onConfirmLoginAction.action", "{\"SUCCESS\":true,\"USERINFO\":" + String.format(TEACHER, 1001, "示例学校") + "}");
+        SelectschoolActivity choice = Robolectric.buildActivity(SelectschoolActivity.class, next).setup().get();
+        choice.findViewById(R.id.btn_jiazhang).performClick();
+        runUntil(choice::isFinishing);
+        // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
+        assertEquals(0, server.server.getRequestCount());
+    }
 }
