@@ -75,7 +75,7 @@ public class UpdatePasswordActivity extends Activity  implements View.OnClickLis
 	class UpdateTeacherPswd extends AsyncTask<String, Void, Map<String, Object>>{
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
-			String url = "http://server.example/mobile/updateTeacherPswdAction.action";
+			String url = "https://server.example/mobile/updateTeacherPswdAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("pswd",DESCryptUtil.encryptContentWithKey(params[0]));
 			para.put("oldpswd", DESCryptUtil.encryptContentWithKey(params[1]));
@@ -106,7 +106,7 @@ public class UpdatePasswordActivity extends Activity  implements View.OnClickLis
 		}
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
-			String url = "http://server.example/mobile/updateParentPswdAction.action";
+			String url = "https://server.example/mobile/updateParentPswdAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("pswd",DESCryptUtil.encryptContentWithKey(params[0]));
 			para.put("oldpswd", DESCryptUtil.encryptContentWithKey(params[1]));

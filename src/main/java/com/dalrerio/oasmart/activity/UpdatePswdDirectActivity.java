@@ -81,7 +81,7 @@ public class UpdatePswdDirectActivity extends Activity implements View.OnClickLi
 		}
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
-			String url = "http://server.example/mobile/directUpdatePswdAction.action";
+			String url = "https://server.example/mobile/directUpdatePswdAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("pswd1", DESCryptUtil.encryptContentWithKey(params[0]));
 			para.put("pswd2", DESCryptUtil.encryptContentWithKey(params[1]));

@@ -127,4 +127,18 @@ public class OlderAccountScreensTest {
 
         assertEquals("一年级语文组", ((TextView) screen.findViewById(R.id.grouplect)).getText().toString());
     }
+
+    @Test
+    public void passwordChangeGoesOverHttps() {
+        teacher();
+        server.reply("updateTeacherPswdAction.action", "{\"SUCCESS\":true,\"DESC\":\"修改成功\"}");
+        UpdatePasswordActivity screen = Robolectric.buildActivity(UpdatePasswordActivity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.edit_now_paswd)).setText("123456");
+        ((TextView) screen.findViewById(R.id.edit_new_paswd)).setText("654321");
+        ((TextView) screen.findViewById(R.id.edit_ensure_paswd)).setText("654321");
+        screen.findViewById(R.id.ensure).performClick();
+        runUntil(() -> "修改成功".equals(toastText()));
+        // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
+        assertEquals(0, server.server.getRequestCount());
+    }
 }
