@@ -171,7 +171,7 @@ public class RegisteredAccountActivity extends Activity implements OnClickListen
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("loginname", params[0]);
 			para.put("clientencstr",DESCryptUtil.encryptContentWithKey(params[0]+":"+new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-			String  url = "http://office.campus-portal.example/mobile/sendSmsCode2Action.action";
+			String  url = "https://office.campus-portal.example/mobile/sendSmsCode2Action.action";
 			Type mapType = new TypeToken<HashMap<String, Object>>(){}.getType();
 			return HttpUtil.postForObject(url, mapType, para);
 		}
@@ -225,7 +225,7 @@ public class RegisteredAccountActivity extends Activity implements OnClickListen
 			para.put("pswd", DESCryptUtil.encryptContentWithKey(params[2]));
 			para.put("pid", new BigDecimal(params[3]).intValue());
 			para.put("clientencstr",DESCryptUtil.encryptContentWithKey(params[0]+":"+new SimpleDateFormat("yyyy-MM-dd").format(new Date())));
-			String  url = "http://office.campus-portal.example/mobile/updateParentInfoNoLoginAction.action";
+			String  url = "https://office.campus-portal.example/mobile/updateParentInfoNoLoginAction.action";
 			Type mapType = new TypeToken<HashMap<String, Object>>(){}.getType();
 			return HttpUtil.postForObject(url, mapType, para);
 		}
