@@ -1037,7 +1037,7 @@ public class SynBaseDataTask extends AsyncTask<Void, Void, Map<String,Object>>
 		String devicekey=Util.loadDeviceId(activity);
 		para.put("devicekey", devicekey);
 		
-		Map<String,Object> pingResult=HttpUtil.postForObject("http://server.example/mobile/checkAction.action",
+		Map<String,Object> pingResult=HttpUtil.postForObject("https://server.example/mobile/checkAction.action",
 				new TypeToken<HashMap<String,Object>>(){}.getType(),
 				para);
 		/*
