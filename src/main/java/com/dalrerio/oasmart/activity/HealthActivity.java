@@ -203,7 +203,7 @@ public class HealthActivity extends Activity implements View.OnClickListener {
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
 			Map<String, Object> result = null;
-			String url = "http://oa.school.example/mobile/loadParentChildrenAction.action";
+			String url = "https://oa.school.example/mobile/loadParentChildrenAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
@@ -286,7 +286,7 @@ public class HealthActivity extends Activity implements View.OnClickListener {
 		@SuppressWarnings("unchecked")
 		protected Map<String, Object> doInBackground(Long...params) {
 			Map<String, Object> result = null;
-			String url = "http://oa.school.example/mobile/healthyLatelyAction.action";
+			String url = "https://oa.school.example/mobile/healthyLatelyAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("childid", params[0]);
 			para.put("clsid", params[1]);
