@@ -249,7 +249,7 @@ public class ScoreHistoryActivity extends Activity implements AdapterView.OnItem
 		@SuppressWarnings("unchecked")
 		@Override
 		protected Map<String, Object> doInBackground(Integer... params) {
-			String url = "http://oa.eduportal.example/mobile/loadStudentAllBatchByTeacherAction.action";
+			String url = "https://oa.eduportal.example/mobile/loadStudentAllBatchByTeacherAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("orgid", params[0]);
 			para.put("unitid", userinfo.getUNITID());

@@ -226,7 +226,7 @@ public class ScoreQueryTeacherActivity extends Activity implements View.OnClickL
 
 		@Override
 		protected Map<String, Object> doInBackground(Integer... params) {
-			String url = "http://oa.campus.example/mobile/loadSubjectListAction.action";
+			String url = "https://oa.campus.example/mobile/loadSubjectListAction.action";
 			Map<String, Object> result = HttpUtil.postForObject(url, new TypeToken<HashMap<String, Object>>() {}.getType(), null);
 			if (result != null && !result.isEmpty()) {
 				List<Map<String, Object>> loadsubjectList = (List<Map<String, Object>>) result.get("LIST");
@@ -265,7 +265,7 @@ public class ScoreQueryTeacherActivity extends Activity implements View.OnClickL
 
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
-			String url = "http://oa.campus.example/mobile/loadTeacherClassAction.action";
+			String url = "https://oa.campus.example/mobile/loadTeacherClassAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
@@ -305,7 +305,7 @@ public class ScoreQueryTeacherActivity extends Activity implements View.OnClickL
 
 		@Override
 		protected Map<String, Object> doInBackground(Integer... params) {
-			String url = "http://oa.campus.example/mobile/loadStudentBatchScoresByTeacherAction.action";
+			String url = "https://oa.campus.example/mobile/loadStudentBatchScoresByTeacherAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("orgid", params[0]);
 			para.put("unitid", userinfo.getUNITID());

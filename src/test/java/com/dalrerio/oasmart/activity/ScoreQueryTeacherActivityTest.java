@@ -8,6 +8,8 @@ import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.google.gson.Gson;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older version's score screen of a teacher: the teacher's classes, then the subjects to choose from. */
 @RunWith(RobolectricTestRunner.class)
@@ -30,13 +33,35 @@ public class ScoreQueryTeacherActivityTest {
     public void schoolWithNoSubjectsYetShowsTheClassesAndAsksForNoScores() {
         GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
         app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
-        server.reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"三年级一班\"}]}");
-        server.reply("loadSubjectListAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
+        reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"三年级一班\"}]}");
+        reply("loadSubjectListAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
         ScoreQueryTeacherActivity screen = Robolectric.buildActivity(ScoreQueryTeacherActivity.class).setup().get();
         runUntil(() -> server.bodies.containsKey("loadSubjectListAction.action"));
 
         assertFalse(screen.isFinishing());
         assertEquals(1, ((Spinner) screen.findViewById(R.id.chooseclass)).getCount());
         assertFalse(server.bodies.containsKey("loadStudentBatchScoresByTeacherAction.action"));
+    }
+
+    @Test
+    public void scoresAndTheirHistoryComeOverHttps() {
+        GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"三年级一班\"}]}");
+        reply("loadSubjectListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"ID\":7,\"TEXT\":\"语文\"}]}");
+        reply("loadStudentBatchScoresByTeacherAction.action", "{\"SUCCESS\":true}");
+        reply("loadStudentAllBatchByTeacherAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
+        ScoreQueryTeacherActivity screen = Robolectric.buildActivity(ScoreQueryTeacherActivity.class).setup().get();
+        runUntil(() -> server.bodies.containsKey("loadStudentBatchScoresByTeacherAction.action"));
+        screen.findViewById(R.id.teacher_history).performClick();
+        Robolectric.buildActivity(ScoreHistoryActivity.class, shadowOf(screen).getNextStartedActivity()).setup();
+        runUntil(() -> server.bodies.containsKey("loadStudentAllBatchByTeacherAction.action"));
+        // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
+        assertEquals(0, server.server.getRequestCount());
+    }
+
+    /** The older client keeps no tunnel to an https:// host between requests here: each reply ends its connection. */
+    private void reply(String action, String json) {
+        server.replies.put(action, new MockResponse().setHeader("Connection", "close").setBody(json));
     }
 }
