@@ -304,7 +304,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 		@Override
 		protected Map<String, Object> doInBackground(Integer... params) 
 		{
-			String url = "http://oa.schoolapp.example/mobile/communityListAction.action";
+			String url = "https://oa.schoolapp.example/mobile/communityListAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("unitid", user.getUNITID());
 			para.put("userid", user.getID());
@@ -412,7 +412,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 		@SuppressWarnings("unchecked")
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
-			String url = "http://oa.schoolapp.example/mobile/communityUpAction.action";
+			String url = "https://oa.schoolapp.example/mobile/communityUpAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", user.getID());
 			para.put("username", user.getNAME());
@@ -511,7 +511,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 		@SuppressWarnings("unchecked")
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
-			String url = "http://oa.schoolapp.example/mobile/communityCancelUpAction.action";
+			String url = "https://oa.schoolapp.example/mobile/communityCancelUpAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", user.getID());
 			para.put("actionid", new BigDecimal(params[0]).longValue());
@@ -577,7 +577,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 		@SuppressWarnings("unchecked")
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
-			String url = "http://oa.schoolapp.example/mobile/communityCommentAction.action";
+			String url = "https://oa.schoolapp.example/mobile/communityCommentAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", user.getID());
 			para.put("username", user.getNAME());
@@ -653,7 +653,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) 
 		{
-			String url = "http://oa.schoolapp.example/mobile/deleteCommunityCommentAction.action";
+			String url = "https://oa.schoolapp.example/mobile/deleteCommunityCommentAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", user.getID());
 			para.put("actionid", new BigDecimal(ObjectUtil.objToString(community.get("ACTIONID"))).longValue());
@@ -724,7 +724,7 @@ public class WorksShowActivity extends FragmentActivity implements OnClickListen
 		protected Map<String, Object> doInBackground(String... params) 
 		{
 			actionid =  new BigDecimal(params[0]).longValue();
-			String url = "http://oa.schoolapp.example/mobile/deleteCommunityAction.action";
+			String url = "https://oa.schoolapp.example/mobile/deleteCommunityAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", user.getID());
 			para.put("actionid", actionid);
