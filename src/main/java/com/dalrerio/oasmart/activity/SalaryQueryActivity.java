@@ -199,7 +199,7 @@ public class SalaryQueryActivity extends Activity {
 
         @Override
         protected Map<String, Object> doInBackground(Integer... params) {
-            String url = "http://school.example/mobile/salaryListAction.action";
+            String url = "https://school.example/mobile/salaryListAction.action";
             Map<String, Object> para = new HashMap<String, Object>();
             para.put("unitid", userinfo.getUNITID());
             para.put("tid", userinfo.getID());
