@@ -202,7 +202,7 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 
 		@Override
 		protected Map<String, Object> doInBackground(Integer... params) {
-			String url = "http://oa.school.example/mobile/healthyListAction.action";
+			String url = "https://oa.school.example/mobile/healthyListAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			reqStart = params[0];
 			para.put("start", String.valueOf(params[0]));
@@ -334,7 +334,7 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
-			String url = "http://oa.school.example/mobile/addHealthyCommentAction.action";
+			String url = "https://oa.school.example/mobile/addHealthyCommentAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("username", userinfo.getNAME());
@@ -407,7 +407,7 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
-			String url = "http://oa.school.example/mobile/cancelHealthyCommentAction.action";
+			String url = "https://oa.school.example/mobile/cancelHealthyCommentAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("hid",
 					new BigDecimal(ObjectUtil.objToString(health.get("HID")))
@@ -641,7 +641,7 @@ public class HealthTeacherActivity extends Activity implements View.OnClickListe
 
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
-			String url = "http://oa.school.example/mobile/loadTeacherClassAction.action";
+			String url = "https://oa.school.example/mobile/loadTeacherClassAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());

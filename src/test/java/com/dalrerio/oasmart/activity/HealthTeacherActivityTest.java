@@ -5,6 +5,8 @@ import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.google.gson.Gson;
 
+import okhttp3.mockwebserver.MockResponse;
+
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastShown;
+import static org.junit.Assert.assertEquals;
 
 /** The older teacher's health records of a class. */
 @RunWith(RobolectricTestRunner.class)
@@ -26,8 +29,25 @@ public class HealthTeacherActivityTest {
     public void classListRefusedShowsTheServersMessage() {
         GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
         app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
-        server.reply("loadTeacherClassAction.action", "{\"SUCCESS\":false,\"DESC\":\"您没有任教的班级\"}");
+        reply("loadTeacherClassAction.action", "{\"SUCCESS\":false,\"DESC\":\"您没有任教的班级\"}");
         Robolectric.buildActivity(HealthTeacherActivity.class).setup();
         runUntil(() -> toastShown("您没有任教的班级"));
+    }
+
+    @Test
+    public void classesAndTheirRecordsComeOverHttps() {
+        GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"一年级一班\"}]}");
+        reply("healthyListAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
+        Robolectric.buildActivity(HealthTeacherActivity.class).setup();
+        runUntil(() -> server.bodies.containsKey("healthyListAction.action"));
+        // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
+        assertEquals(0, server.server.getRequestCount());
+    }
+
+    /** The older client keeps no tunnel to an https:// host between requests here: each reply ends its connection. */
+    private void reply(String action, String json) {
+        server.replies.put(action, new MockResponse().setHeader("Connection", "close").setBody(json));
     }
 }
