@@ -280,7 +280,7 @@ public class PublishVideoActivity extends FragmentActivity implements
 
 		@Override
 		protected Map<String, Object> doInBackground(String... params) {
-			String url = "http://oa.app-server.example/mobile/addCommunityAction.action";
+			String url = "https://oa.app-server.example/mobile/addCommunityAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("username", userinfo.getNAME());
@@ -372,7 +372,7 @@ public class PublishVideoActivity extends FragmentActivity implements
 			AsyncTask<Void, Void, Map<String, Object>> {
 		@Override
 		protected Map<String, Object> doInBackground(Void... params) {
-			String url = "http://oa.app-server.example/mobile/loadUserGroupAction.action";
+			String url = "https://oa.app-server.example/mobile/loadUserGroupAction.action";
 			Map<String, Object> para = new HashMap<String, Object>();
 			para.put("userid", userinfo.getID());
 			para.put("unitid", userinfo.getUNITID());
