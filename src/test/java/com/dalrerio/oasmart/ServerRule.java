@@ -182,6 +182,11 @@ public class ServerRule extends ExternalResource {
         replies.put(action, new MockResponse().setHeader("Content-Type", "application/json;charset=UTF-8").setBody(json));
     }
 
+    /** The older client keeps no tunnel to an https:// host between requests here: each such reply ends its connection. */
+    public void replyClosing(String action, String json) {
+        replies.put(action, new MockResponse().setHeader("Connection", "close").setBody(json));
+    }
+
     public static void runUntil(Condition condition) {
         for (int i = 0; i < 300 && !condition.met(); i++) { // up to 15 s: a loaded machine answers slowly
             turn();

@@ -8,8 +8,6 @@ import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.google.gson.Gson;
 
-import okhttp3.mockwebserver.MockResponse;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +32,15 @@ public class HealthActivityTest {
     public void childWhoseRecordFailedToLoadIsNotEnteredWithTheFormerChildsRecord() {
         GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
         app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}", UserInfo.class));
-        reply("loadParentChildrenAction.action", "{\"SUCCESS\":true,\"LIST\":["
+        server.replyClosing("loadParentChildrenAction.action", "{\"SUCCESS\":true,\"LIST\":["
                 + "{\"EMPID\":40001,\"EMPNAME\":\"李小明\",\"CLSNAME\":\"一年级一班\",\"ORGID\":501,\"EMPCODE\":\"S001\"},"
                 + "{\"EMPID\":40002,\"EMPNAME\":\"李小红\",\"CLSNAME\":\"三年级二班\",\"ORGID\":503,\"EMPCODE\":\"S002\"}]}");
-        reply("healthyLatelyAction.action", "{\"SUCCESS\":true,\"BEAN\":{\"HID\":9001,\"CHILDID\":40001,\"MYHEIGHT\":125,"
+        server.replyClosing("healthyLatelyAction.action", "{\"SUCCESS\":true,\"BEAN\":{\"HID\":9001,\"CHILDID\":40001,\"MYHEIGHT\":125,"
                 + "\"MYWEIGHT\":24,\"RUN50M8\":\"125\",\"ROPESKIPPING1MIN\":120,\"SITUPS1MIN\":30,\"PERIODNAME\":\"2026学年上学期\"}}");
         HealthActivity health = Robolectric.buildActivity(HealthActivity.class).setup().get();
         runUntil(() -> server.bodies.getOrDefault("healthyLatelyAction.action", "").contains("40001"));
 
-        reply("healthyLatelyAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
+        server.replyClosing("healthyLatelyAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
         ((Spinner) health.findViewById(R.id.select_student)).setSelection(1);
         runUntil(() -> server.bodies.get("healthyLatelyAction.action").contains("40002"));
         health.findViewById(R.id.inputhealthbtn).performClick();
@@ -54,17 +52,12 @@ public class HealthActivityTest {
     public void childrenAndTheirRecordsComeOverHttps() {
         GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
         app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}", UserInfo.class));
-        reply("loadParentChildrenAction.action", "{\"SUCCESS\":true,\"LIST\":["
+        server.replyClosing("loadParentChildrenAction.action", "{\"SUCCESS\":true,\"LIST\":["
                 + "{\"EMPID\":40001,\"EMPNAME\":\"李小明\",\"CLSNAME\":\"一年级一班\",\"ORGID\":501,\"EMPCODE\":\"S001\"}]}");
-        reply("healthyLatelyAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
+        server.replyClosing("healthyLatelyAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
         Robolectric.buildActivity(HealthActivity.class).setup();
         runUntil(() -> server.bodies.containsKey("healthyLatelyAction.action"));
         // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
         assertEquals(0, server.server.getRequestCount());
-    }
-
-    /** The older client keeps no tunnel to an https:// host between requests here: each reply ends its connection. */
-    private void reply(String action, String json) {
-        server.replies.put(action, new MockResponse().setHeader("Connection", "close").setBody(json));
     }
 }

@@ -5,8 +5,6 @@ import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.google.gson.Gson;
 
-import okhttp3.mockwebserver.MockResponse;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,7 +27,7 @@ public class HealthTeacherActivityTest {
     public void classListRefusedShowsTheServersMessage() {
         GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
         app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
-        reply("loadTeacherClassAction.action", "{\"SUCCESS\":false,\"DESC\":\"您没有任教的班级\"}");
+        server.replyClosing("loadTeacherClassAction.action", "{\"SUCCESS\":false,\"DESC\":\"您没有任教的班级\"}");
         Robolectric.buildActivity(HealthTeacherActivity.class).setup();
         runUntil(() -> toastShown("您没有任教的班级"));
     }
@@ -38,16 +36,11 @@ public class HealthTeacherActivityTest {
     public void classesAndTheirRecordsComeOverHttps() {
         GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
         app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
-        reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"一年级一班\"}]}");
-        reply("healthyListAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
+        server.replyClosing("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"一年级一班\"}]}");
+        server.replyClosing("healthyListAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
         Robolectric.buildActivity(HealthTeacherActivity.class).setup();
         runUntil(() -> server.bodies.containsKey("healthyListAction.action"));
         // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
         assertEquals(0, server.server.getRequestCount());
-    }
-
-    /** The older client keeps no tunnel to an https:// host between requests here: each reply ends its connection. */
-    private void reply(String action, String json) {
-        server.replies.put(action, new MockResponse().setHeader("Connection", "close").setBody(json));
     }
 }

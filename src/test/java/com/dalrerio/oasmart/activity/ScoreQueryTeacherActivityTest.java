@@ -8,8 +8,6 @@ import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.google.gson.Gson;
 
-import okhttp3.mockwebserver.MockResponse;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,8 +31,8 @@ public class ScoreQueryTeacherActivityTest {
     public void schoolWithNoSubjectsYetShowsTheClassesAndAsksForNoScores() {
         GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
         app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
-        reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"三年级一班\"}]}");
-        reply("loadSubjectListAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
+        server.replyClosing("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"三年级一班\"}]}");
+        server.replyClosing("loadSubjectListAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
         ScoreQueryTeacherActivity screen = Robolectric.buildActivity(ScoreQueryTeacherActivity.class).setup().get();
         runUntil(() -> server.bodies.containsKey("loadSubjectListAction.action"));
 
@@ -47,10 +45,10 @@ public class ScoreQueryTeacherActivityTest {
     public void scoresAndTheirHistoryComeOverHttps() {
         GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
         app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
-        reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"三年级一班\"}]}");
-        reply("loadSubjectListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"ID\":7,\"TEXT\":\"语文\"}]}");
-        reply("loadStudentBatchScoresByTeacherAction.action", "{\"SUCCESS\":true}");
-        reply("loadStudentAllBatchByTeacherAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
+        server.replyClosing("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"三年级一班\"}]}");
+        server.replyClosing("loadSubjectListAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"ID\":7,\"TEXT\":\"语文\"}]}");
+        server.replyClosing("loadStudentBatchScoresByTeacherAction.action", "{\"SUCCESS\":true}");
+        server.replyClosing("loadStudentAllBatchByTeacherAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
         ScoreQueryTeacherActivity screen = Robolectric.buildActivity(ScoreQueryTeacherActivity.class).setup().get();
         runUntil(() -> server.bodies.containsKey("loadStudentBatchScoresByTeacherAction.action"));
         screen.findViewById(R.id.teacher_history).performClick();
@@ -58,10 +56,5 @@ public class ScoreQueryTeacherActivityTest {
         runUntil(() -> server.bodies.containsKey("loadStudentAllBatchByTeacherAction.action"));
         // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
         assertEquals(0, server.server.getRequestCount());
-    }
-
-    /** The older client keeps no tunnel to an https:// host between requests here: each reply ends its connection. */
-    private void reply(String action, String json) {
-        server.replies.put(action, new MockResponse().setHeader("Connection", "close").setBody(json));
     }
 }

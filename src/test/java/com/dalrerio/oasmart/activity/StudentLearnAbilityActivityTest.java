@@ -8,8 +8,6 @@ import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.vo.UserInfo;
 import com.google.gson.Gson;
 
-import okhttp3.mockwebserver.MockResponse;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,21 +28,16 @@ public class StudentLearnAbilityActivityTest {
     public void anotherClassLoadsTheScoresOfItsFirstStudent() {
         GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
         app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"UNITID\":1001}", UserInfo.class));
-        reply("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"一年级一班\"},{\"GID\":502,\"GNAME\":\"一年级二班\"}]}");
-        reply("loadClassStudentsAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"EMPID\":40001,\"EMPNAME\":\"李小明\"}]}");
-        reply("loadExamDetailAction.action", "{\"SUCCESS\":true,\"BATCHID\":11,\"PERIODID\":3}");
+        server.replyClosing("loadTeacherClassAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":501,\"GNAME\":\"一年级一班\"},{\"GID\":502,\"GNAME\":\"一年级二班\"}]}");
+        server.replyClosing("loadClassStudentsAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"EMPID\":40001,\"EMPNAME\":\"李小明\"}]}");
+        server.replyClosing("loadExamDetailAction.action", "{\"SUCCESS\":true,\"BATCHID\":11,\"PERIODID\":3}");
 
         StudentLearnAbilityActivity screen = Robolectric.buildActivity(StudentLearnAbilityActivity.class).setup().get();
         runUntil(() -> String.valueOf(server.bodies.get("loadExamDetailAction.action")).contains("40001"));
 
-        reply("loadClassStudentsAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"EMPID\":40011,\"EMPNAME\":\"周小龙\"}]}");
+        server.replyClosing("loadClassStudentsAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"EMPID\":40011,\"EMPNAME\":\"周小龙\"}]}");
         ((Spinner) screen.findViewById(R.id.choose_class)).setSelection(1);
         runUntil(() -> String.valueOf(server.bodies.get("loadExamDetailAction.action")).contains("40011"));
         runUntil(() -> screen.findViewById(R.id.choose_studentname).isClickable());
-    }
-
-    /** The older client keeps no tunnel to an https:// host between requests here: each reply ends its connection. */
-    private void reply(String action, String json) {
-        server.replies.put(action, new MockResponse().setHeader("Connection", "close").setBody(json));
     }
 }
