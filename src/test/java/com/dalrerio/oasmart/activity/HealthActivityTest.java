@@ -46,17 +46,6 @@ public class HealthActivityTest {
         health.findViewById(R.id.inputhealthbtn).performClick();
         assertNull(shadowOf(health).getNextStartedActivity());
         runUntil(() -> toastShown("没有您要提交的数据"));
-    }
-
-    @Test
-    public void childrenAndTheirRecordsComeOverHttps() {
-        GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
-        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":30001,\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}", UserInfo.class));
-        server.replyClosing("loadParentChildrenAction.action", "{\"SUCCESS\":true,\"LIST\":["
-                + "{\"EMPID\":40001,\"EMPNAME\":\"李小明\",\"CLSNAME\":\"一年级一班\",\"ORGID\":501,\"EMPCODE\":\"S001\"}]}");
-        server.replyClosing("healthyLatelyAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
-        Robolectric.buildActivity(HealthActivity.class).setup();
-        runUntil(() -> server.bodies.containsKey("healthyLatelyAction.action"));
         // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
         assertEquals(0, server.server.getRequestCount());
     }

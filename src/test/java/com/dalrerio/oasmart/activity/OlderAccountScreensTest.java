@@ -126,6 +126,8 @@ public class OlderAccountScreensTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertEquals("一年级语文组", ((TextView) screen.findViewById(R.id.grouplect)).getText().toString());
+        // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
+        assertEquals(0, server.server.getRequestCount());
     }
 
     @Test

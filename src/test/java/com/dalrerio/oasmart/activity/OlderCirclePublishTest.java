@@ -58,15 +58,4 @@ public class OlderCirclePublishTest {
         shadowOf(Looper.getMainLooper()).idle(); // the dialog's button hands the click on through the looper
         assertFalse(publish.isFinishing());
     }
-
-    @Test
-    public void groupsComeOverHttps() {
-        GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
-        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
-        server.reply("loadUserGroupAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"GID\":1,\"GNAME\":\"一年级一班\"}]}");
-        Robolectric.buildActivity(PublishVideoActivity.class).setup();
-        runUntil(() -> server.bodies.containsKey("loadUserGroupAction.action"));
-        // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
-        assertEquals(0, server.server.getRequestCount());
-    }
 }

@@ -91,6 +91,8 @@ public class OlderIdentityChoiceTest {
         String body = server.bodies.get("onConfirmLoginAction.action");
         assertTrue(body, body.contains("name=\"unitid\"") && body.contains("1001"));
         assertEquals(MainActivity.class.getName(), shadowOf(choice).getNextStartedActivity().getComponent().getClassName());
+        // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
+        assertEquals(0, server.server.getRequestCount());
     }
 
     @Test
@@ -109,16 +111,5 @@ public class OlderIdentityChoiceTest {
         // no school or identity was chosen: no 切换账号 to an empty school choice, only the logout's confirm
         assertNotNull(ShadowAlertDialog.getLatestAlertDialog());
         assertEquals("确认退出吗？", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
-    }
-
-    @Test
-    public void loginAndSchoolChoiceGoOverHttps() {
-        Intent next = login("null");
-        server.reply("onConfirmLoginAction.action", "{\"SUCCESS\":true,\"USERINFO\":" + String.format(TEACHER, 1001, "示例学校") + "}");
-        SelectschoolActivity choice = Robolectric.buildActivity(SelectschoolActivity.class, next).setup().get();
-        choice.findViewById(R.id.btn_jiazhang).performClick();
-        runUntil(choice::isFinishing);
-        // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
-        assertEquals(0, server.server.getRequestCount());
     }
 }

@@ -49,15 +49,6 @@ public class SalaryQueryActivityTest {
         assertEquals("11月工资", ((Map<?, ?>) salaries.getItem(0)).get("TITLE"));
         String body = server.bodies.get("salaryListAction.action");
         assertTrue(body, body.contains("name=\"tid\"") && body.contains("20001") && body.contains("name=\"unitid\""));
-    }
-
-    @Test
-    public void salariesComeOverHttps() {
-        GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
-        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"UNITID\":1001}", UserInfo.class));
-        server.reply("salaryListAction.action", "{\"SUCCESS\":true,\"LIST\":[]}");
-        Robolectric.buildActivity(SalaryQueryActivity.class).setup();
-        runUntil(() -> server.bodies.containsKey("salaryListAction.action"));
         // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
         assertEquals(0, server.server.getRequestCount());
     }
