@@ -14,16 +14,12 @@ import com.dalrerio.oasmart.vo.UserInfo;
 import com.dranedor.ui.p2r.PullToRefreshListView;
 import com.google.gson.Gson;
 
-import okhttp3.mockwebserver.RecordedRequest;
-
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.util.concurrent.TimeUnit;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
@@ -62,7 +58,7 @@ public class ShopDetailsActivityTest {
     }
 
     @Test
-    public void itemsDetailComesOverTlsAndItsPageOpensInTheDetailView() throws Exception {
+    public void itemsDetailComesOverTlsAndItsPageOpensInTheDetailView() {
         ((GloabApplication) RuntimeEnvironment.getApplication()).setLocalCurrentUser(new Gson().fromJson(
                 "{\"ID\":30001,\"NAME\":\"李明家长\",\"LOGINNAME\":\"parent1\",\"LOGINTYPE\":3,\"UNITID\":1001}", UserInfo.class));
         server.reply("loadShopItemDetailInfoAction.action", "{\"SUCCESS\":true,\"NAME\":\"学生书包\",\"ICON\":\"\",\"BUYCOUNT\":3,\"PRICE\":9900,"
@@ -72,9 +68,7 @@ public class ShopDetailsActivityTest {
         BabyDetailsActivity detail = Robolectric.buildActivity(BabyDetailsActivity.class, intent).setup().get();
         runUntil(() -> "学生书包".equals(((TextView) detail.findViewById(R.id.babytitle)).getText().toString()));
         assertEquals("http://oa.school.example/shop/801.html", shadowOf((WebView) detail.findViewById(R.id.detail)).getLastLoadedUrl());
-        // the page's address came through the tunnel over TLS: the plain proxy got no request for it
-        for (RecordedRequest plain; (plain = server.server.takeRequest(0, TimeUnit.SECONDS)) != null; ) {
-            assertFalse(plain.getRequestLine(), plain.getRequestLine().contains("loadShopItemDetailInfoAction"));
-        }
+        // the plain server gets the http:// requests alone: https:// ones come to the TLS one through a tunnel
+        assertEquals(0, server.server.getRequestCount());
     }
 }
