@@ -51,16 +51,16 @@ public class OlderContactsAndMediaTest {
     @Before
     public void setUp() {
         app = (GloabApplication) RuntimeEnvironment.getApplication();
-        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001,\"UNITNAME\":\"示例学校\"}", UserInfo.class));
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":3000001001,\"UNITNAME\":\"示例学校\"}", UserInfo.class));
     }
 
     @Test
     public void addressBookOpensAGroupFindsByNameAndCalls() {
-        app.db.insertOrUpdateOrDelete("insert into T_TGROUP(GID,GNAME,PGID,GSEQ,RECORDSTATUS,UNITID) values (?,?,?,?,1,1001)", new Object[]{101, "语文组", 1001, ".101."});
-        app.db.insertOrUpdateOrDelete("insert into T_TGROUP(GID,GNAME,PGID,GSEQ,RECORDSTATUS,UNITID) values (?,?,?,?,1,1001)", new Object[]{102, "数学组", 1001, ".102."});
-        app.db.insertOrUpdateOrDelete("insert into T_TEACHER(TID,TNAME,PY,MOBILENO,SUBJECTNAME,RECORDSTATUS,UNITID) values (?,?,?,?,?,1,1001)", new Object[]{20002, "刘老师", "lls", "13800000002", "数学"});
-        app.db.insertOrUpdateOrDelete("insert into T_TEACHER_GROUP(TID,GID,RECORDSTATUS,UNITID) values (?,?,1,1001)", new Object[]{20002, 102});
-        EmpListActivity book = Robolectric.buildActivity(EmpListActivity.class, new Intent(app, EmpListActivity.class).putExtra("UNITID", 1001L)).setup().get();
+        app.db.insertOrUpdateOrDelete("insert into T_TGROUP(GID,GNAME,PGID,GSEQ,RECORDSTATUS,UNITID) values (?,?,?,?,1,3000001001)", new Object[]{101, "语文组", 3000001001L, ".101."});
+        app.db.insertOrUpdateOrDelete("insert into T_TGROUP(GID,GNAME,PGID,GSEQ,RECORDSTATUS,UNITID) values (?,?,?,?,1,3000001001)", new Object[]{102, "数学组", 3000001001L, ".102."});
+        app.db.insertOrUpdateOrDelete("insert into T_TEACHER(TID,TNAME,PY,MOBILENO,SUBJECTNAME,RECORDSTATUS,UNITID) values (?,?,?,?,?,1,3000001001)", new Object[]{20002, "刘老师", "lls", "13800000002", "数学"});
+        app.db.insertOrUpdateOrDelete("insert into T_TEACHER_GROUP(TID,GID,RECORDSTATUS,UNITID) values (?,?,1,3000001001)", new Object[]{20002, 102});
+        EmpListActivity book = Robolectric.buildActivity(EmpListActivity.class, new Intent(app, EmpListActivity.class).putExtra("UNITID", 3000001001L)).setup().get();
         runUntil(() -> ((ListView) book.findViewById(R.id.infolistview)).getCount() == 2);
 
         ListView groups = book.findViewById(R.id.infolistview);
@@ -70,6 +70,9 @@ public class OlderContactsAndMediaTest {
         ListView teachers = book.findViewById(R.id.infolistview);
         teachers.getAdapter().getView(0, null, teachers).findViewById(R.id.toCall).performClick();
         assertEquals("tel:13800000002", shadowOf(app).getNextStartedActivity().getDataString());
+        // the unit's crumb, its id beyond an int's range, goes back to the unit's groups
+        withText(book.findViewById(R.id.naviga), "示例学校").performClick();
+        runUntil(() -> withText(book.findViewById(R.id.infoPanel), "语文组") != null);
 
         ((EditText) book.findViewById(R.id.editText1)).setText("刘");
         runUntil(() -> withText(book.findViewById(R.id.infoPanel), "刘老师【数学】\n13800000002") != null);

@@ -268,7 +268,7 @@ public class ListFragment extends Fragment implements View.OnClickListener {
         if (v instanceof TextView) {
 
             Map<String, Object> m = (Map<String, Object>) v.getTag();
-            if (firstOrgid != Integer.parseInt(m.get("ID").toString())) {
+            if (firstOrgid != new BigDecimal(m.get("ID").toString()).longValue()) {
                 FragmentTransaction ft = getActivity().getSupportFragmentManager().beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putLong("ORGID",
