@@ -40,6 +40,8 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
         mHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
         mMatrix = new Matrix();
         mPaint = new Paint();
+        // A SurfaceView skips onDraw unless drawing is enabled; onDraw draws the preview bitmap.
+        setWillNotDraw(false);
     }
 
     /**
@@ -92,6 +94,11 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
         // 当Surface被销毁时停止预览
         mCamera.stopPreview();
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
         // After release the Camera passed in is unusable; the caller must not use it again.
         mCamera.release();
     }
