@@ -64,6 +64,7 @@ public class HomeworkAdapter extends RecyclerView.Adapter<HomeworkAdapter.Homewo
         }
         homeworkList.remove(position);
         notifyItemRemoved(position);
+        notifyItemRangeChanged(position, homeworkList.size() - position);
     }
 
     /**

@@ -2,10 +2,12 @@ package com.dalrerio.oasmart.view.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.R;
@@ -20,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -65,6 +68,12 @@ public class HomeworkJobsTest {
         return list;
     }
 
+    private static void deleteFirstRow(RecyclerView list) throws InterruptedException {
+        Thread.sleep(1100); // the app's buttons take one tap a second
+        laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.iv_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     @Test
     public void teacherPublishesToTheClassChosenAndNeedsContent() throws Exception {
         login(TEACHER);
@@ -85,6 +94,24 @@ public class HomeworkJobsTest {
         String body = sent("saveHomeworkAction.action");
         assertTrue(body, body.contains("quesval=背诵古诗两首") && body.contains("groupids=3001") && body.contains("coursename=语文"));
         assertEquals("提交成功", toastText());
+    }
+
+    @Test
+    public void teacherDeletesTwoOfTheirHomeworksOneAfterTheOther() throws Exception {
+        login(TEACHER);
+        server.reply("loadOutClassNewsAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"ID\":6001,\"OPERID\":20001,\"TITLE\":\"抄写生字\"},"
+                + "{\"ID\":6002,\"OPERID\":20001,\"TITLE\":\"数学练习\"}]}");
+        server.reply("deleteClsNewsByIdAction.action", "{\"SUCCESS\":true,\"DESC\":\"删除成功\"}");
+        HomeWorkListActivity homework = Robolectric.buildActivity(HomeWorkListActivity.class).setup().get();
+        RecyclerView list = ((RefreshRecyclerView) homework.findViewById(R.id.refresh_recycler_view)).getRecyclerView();
+        runUntil(() -> list.getAdapter().getItemCount() == 2);
+        deleteFirstRow(list);
+        runUntil(() -> list.getAdapter().getItemCount() == 1);
+        server.bodies.remove("deleteClsNewsByIdAction.action");
+
+        deleteFirstRow(list); // the second homework, shown first now, without a refresh
+        assertEquals("id=6002", sent("deleteClsNewsByIdAction.action"));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 
     @Test
