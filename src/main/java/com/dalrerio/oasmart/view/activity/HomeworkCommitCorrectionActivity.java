@@ -472,7 +472,7 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
 
                     GlideImageLoader.loadImage(Glide.with(this), videoFile, R.color.colorLine, ivVideoThumb);
 
-                    persenter.getuploadFilesAction(null,"",mediaEntity.getThumbPath(),mediaEntity.getMediaPath(),"video");
+                    persenter.getuploadFilesAction(null,"",mediaEntity.getMediaPath(),mediaEntity.getThumbPath(),"video");
                 }
             } else if (requestCode == 1009) {
                 Bundle bundle = data.getExtras();
