@@ -13,6 +13,8 @@ import com.dalrerio.oasmart.model.UserInfoEntity;
 import com.dalrerio.oasmart.network.HttpApi;
 import com.dalrerio.oasmart.util.UIUtils;
 import com.dalrerio.oasmart.view.activity.CircleCallStatisticsActivity;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.htt.framelibrary.mvp.BasePresenter;
 import com.htt.framelibrary.network.HttpExceptionHandler;
 import com.htt.framelibrary.network.https.ResponseCallback;
@@ -113,10 +115,15 @@ public class CircleCallStatisticsPresenter extends BasePresenter<CircleCallStati
             }
         } else if (requestCode == REQUEST_CALL_CARD_DATE) {
             Log.d("", "onSuccess: " + response);
-            // The reminder response is not checked for success. Any answer shows the toast and
-            // closes the screen.
-            Toast.makeText(getV(), "提醒成功", Toast.LENGTH_SHORT).show();
-            getV().finish();
+            // Only an answer reporting success shows the toast and closes the screen; a refusal
+            // shows the server's DESC and the screen stays.
+            JsonObject jsonObject = new Gson().fromJson((String) response, JsonObject.class);
+            if (jsonObject.get("SUCCESS").getAsBoolean()) {
+                Toast.makeText(getV(), "提醒成功", Toast.LENGTH_SHORT).show();
+                getV().finish();
+            } else {
+                Toast.makeText(getV(), jsonObject.get("DESC").getAsString(), Toast.LENGTH_SHORT).show();
+            }
         } else if (requestCode == REQUEST_GROUP_DATE) {
             GroupsActionEntity groupsActionEntity = (GroupsActionEntity) response;
             if(groupsActionEntity.isSUCCESS()){
