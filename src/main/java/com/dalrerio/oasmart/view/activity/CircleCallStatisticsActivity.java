@@ -243,8 +243,9 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
 
                     }
                     // With an empty group list no request is sent. The date bounds stay null until
-                    // a range is chosen in the calendar dialog.
-                    persenter.getClockUserListAction(actionid, "", groupType1, groupid1, getstartDate, getendDate);
+                    // a range is chosen in the calendar dialog, and the day is empty until one is
+                    // picked in the date picker.
+                    persenter.getClockUserListAction(actionid, seleteDate == null ? "" : seleteDate, groupType1, groupid1, getstartDate, getendDate);
                 } else {
                     setRefreshFinish();
                 }
@@ -309,7 +310,7 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
         reduceAdapter.setDateListerner(this);
 
         LinearLayoutHelper linearLayoutHelper1 = new LinearLayoutHelper();
-        reduceAdapter = new CallCardStaticstisAdapter(3, 1, linearLayoutHelper1, "已打卡成员(" + list.size() + "人)", groupList, myList, unList, isinit, "");
+        reduceAdapter = new CallCardStaticstisAdapter(3, 1, linearLayoutHelper1, "已打卡成员(" + (list == null ? 0 : list.size()) + "人)", groupList, myList, unList, isinit, "");
         adapter.addAdapter(reduceAdapter);
         reduceAdapter.setDateListerner(this);
 
@@ -319,7 +320,7 @@ public class CircleCallStatisticsActivity extends BaseActivity<CircleCallStatist
         gridLayoutHelper.setMarginRight(SizeUtils.dp2px(15));
         gridLayoutHelper.setAutoExpand(false);
         // One grid cell per clocked member, five per row, with no auto expansion of short rows.
-        reduceAdapter = new CallCardStaticstisAdapter(5, list.size(), gridLayoutHelper, list, groupList, myList, unList, isinit, "");
+        reduceAdapter = new CallCardStaticstisAdapter(5, list == null ? 0 : list.size(), gridLayoutHelper, list, groupList, myList, unList, isinit, "");
         reduceAdapter.setPresenter(persenter);
         adapter.addAdapter(reduceAdapter);
         reduceAdapter.setDateListerner(this);

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -39,6 +41,19 @@ public class CircleCallStatisticsActivityTest {
 
         String body = remind(screen);
         assertTrue(body, body.contains("noclockuseids=30003%2C30004") && body.contains("actionid=5001") && body.contains("grouptype=1"));
+    }
+
+    @Test
+    public void aRefusedReminderIsNotShownAsSentAndTheScreenStays() {
+        CircleCallStatisticsActivity screen = openStatistics();
+        server.reply("noticeNoClockUserAction.action", "{\"SUCCESS\":false,\"DESC\":\"提醒失败\"}");
+        screen.findViewById(R.id.tv_call_card).performClick();
+        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_hint) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_hint).performClick();
+        runUntil(() -> "提醒失败".equals(toastText()) || "提醒成功".equals(toastText()));
+
+        assertEquals("提醒失败", toastText());
+        assertFalse(screen.isFinishing());
     }
 
     @Test
@@ -68,6 +83,14 @@ public class CircleCallStatisticsActivityTest {
         CircleCallStatisticsActivity screen = openStatistics("{\"SUCCESS\":true,\"DATA\":{\"CLOCKEDLIST\":[{\"CLOCKED\":true,\"STATUS\":1,"
                 + "\"USERID\":30001,\"USERNAME\":\"李明家长\"}]}}", "未打卡成员(0人)");
         assertTrue(shown(screen.getWindow().getDecorView(), "李明家长") != null);
+    }
+
+    @Test
+    public void aCardNobodyClockedListsTheNotClockedMembers() {
+        CircleCallStatisticsActivity screen = openStatistics("{\"SUCCESS\":true,\"DATA\":{\"NOCLOCKLIST\":[{\"CLOCKED\":false,\"STATUS\":0,"
+                + "\"USERID\":30003,\"USERNAME\":\"赵雨家长\"}]}}", "未打卡成员(1人)");
+        assertTrue(shown(screen.getWindow().getDecorView(), "已打卡成员(0人)") != null);
+        assertTrue(shown(screen.getWindow().getDecorView(), "赵雨家长") != null);
     }
 
     private CircleCallStatisticsActivity openStatistics() {
