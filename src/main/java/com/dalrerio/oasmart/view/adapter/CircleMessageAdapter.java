@@ -182,13 +182,14 @@ public class CircleMessageAdapter extends BaseAdapter {
     }
 
     /**
-     * An empty list makes this a no-op. Otherwise position must be a valid index. Only the removed
-     * row is notified.
+     * An empty list makes this a no-op. Otherwise position must be a valid index. The rows below
+     * the removed one are rebound, so their clicks report their new positions.
      */
     public void removeData(int position) {
       if (!slist.isEmpty()){
           slist.remove(position);
           notifyItemRemoved(position);
+          notifyItemRangeChanged(position, slist.size() - position);
       }
     }
 

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A theme's document resource opens in the reader; the circle's messages are reviewed and deleted. */
+/** A theme's document resource opens in the reader; the circle's messages are reviewed and deleted, one after another. */
 @RunWith(RobolectricTestRunner.class)
 public class CircleResourcesAndMessagesTest {
 
@@ -65,7 +65,9 @@ public class CircleResourcesAndMessagesTest {
                 + "{\"ID\":8101,\"MID\":8101,\"TYPE\":\"2\",\"GLOBALRESP\":\"0\",\"CREATEID\":30002,\"CREATENAME\":\"王芳家长\",\"WORKID\":\"9001\","
                 + "\"WORKNAME\":\"阅读打卡群\",\"CREATEDATE\":\"2024-03-12\",\"CREATETIME\":\"19:20\"},"
                 + "{\"ID\":8102,\"MID\":8102,\"TYPE\":\"1\",\"CREATEID\":20001,\"WORKID\":\"9001\",\"WORKNAME\":\"阅读打卡群\","
-                + "\"CONTENT\":\"本周打卡活动已开始\",\"CREATEDATE\":\"2024-03-11\",\"CREATETIME\":\"08:00\"}]}");
+                + "\"CONTENT\":\"本周打卡活动已开始\",\"CREATEDATE\":\"2024-03-11\",\"CREATETIME\":\"08:00\"},"
+                + "{\"ID\":8103,\"MID\":8103,\"TYPE\":\"1\",\"CREATEID\":20001,\"WORKID\":\"9001\",\"WORKNAME\":\"阅读打卡群\","
+                + "\"CONTENT\":\"打卡活动已结束\",\"CREATEDATE\":\"2024-03-10\",\"CREATETIME\":\"08:00\"}]}");
         server.reply("joinAgreeOrNotAction.action", "{\"SUCCESS\":true}");
         server.reply("delMessageAction.action", "{\"SUCCESS\":true}");
         CircleMessageListActivity messages = Robolectric.buildActivity(CircleMessageListActivity.class).setup().get();
@@ -79,7 +81,13 @@ public class CircleResourcesAndMessagesTest {
 
         runUntil(() -> list.findViewHolderForAdapterPosition(1) != null);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
-        runUntil(() -> list.getAdapter().getItemCount() == 1);
+        runUntil(() -> list.getAdapter().getItemCount() == 2);
         assertTrue(server.bodies.get("delMessageAction.action").contains("receiveid=8102"));
+
+        // the notice that was below the deleted one, now in its place, is the one deleted next
+        list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.iv_delete).performClick();
+        runUntil(() -> server.bodies.get("delMessageAction.action").contains("receiveid=8103"));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(ServerRule.withText(list, "2024-03-12  19:20") != null);
     }
 }
