@@ -121,15 +121,14 @@ public class IntegralScoreSortFragmentPresenter extends BasePresenter<IntegralSc
 
 
     /**
-     * Unlike getRankingList, the offset here is page*10+1. For example, page 2 requests 10 rows
-     * from offset 21.
+     * Paging works as in getRankingList. For example, page 2 requests 10 rows from offset 20.
      */
     public void getRankingMoreList(int type, String dymenu, String groupType, long groupId, int page){
 
 
         UserInfoEntity userInfo = AppUserCacheInfo.getUserInfo();
 
-        HttpApi.getRankingList(this,type,userInfo.getID(),userInfo.getUNITID(),userInfo.getLOGINTYPE(),dymenu,groupType,groupId,page*10+1,10,this);
+        HttpApi.getRankingList(this,type,userInfo.getID(),userInfo.getUNITID(),userInfo.getLOGINTYPE(),dymenu,groupType,groupId,page*10,10,this);
 
     }
 

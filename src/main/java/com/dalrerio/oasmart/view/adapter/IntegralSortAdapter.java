@@ -261,6 +261,7 @@ public class IntegralSortAdapter extends RecyclerView.Adapter<IntegralSortAdapte
 
                 holder.tvLevel.setText(""+myrank.getRANK());
                 GlideImageLoader.loadImage(Glide.with(holder.itemView.getContext()), myrank.getIMGPATH() , R.mipmap.default_head, holder.ivCovertop);
+            }
 
 
                 if(!UIUtils.isListEmpty(headList)){
@@ -310,18 +311,18 @@ public class IntegralSortAdapter extends RecyclerView.Adapter<IntegralSortAdapte
 
 
                 }else{
-                    // Reached for any functionType when myrank is set but headList is empty.
+                    // Reached for any functionType when headList is empty, with or without myrank.
                     holder.rl_three.setVisibility(View.GONE);
                     holder.rl_one.setVisibility(View.GONE);
                     holder.rl_two.setVisibility(View.GONE);
                 }
-            }else{
+            if(myrank==null){
                 holder.rl_root.setVisibility(View.GONE);
             }
 
-            // This decides rl_root on every header bind: visible for functionType "1" and gone
-            // otherwise, whatever myrank was.
-            if("1".equals(functionType)){
+            // This decides rl_root on every header bind: visible for functionType "1" when myrank
+            // is set and gone otherwise.
+            if("1".equals(functionType) && myrank!=null){
                 holder.rl_root.setVisibility(View.VISIBLE);
             }else{
                 holder.rl_root.setVisibility(View.GONE);
