@@ -24,7 +24,7 @@ public class RxClickUtil {
     }
 
     public static void handleViewLongClick(View view, final View.OnLongClickListener listener) {
-        clickView(view)
+        longClickView(view)
                 .throttleFirst(1L, TimeUnit.SECONDS)
                 .subscribe(new Consumer<View>() {
                     @Override
@@ -39,6 +39,11 @@ public class RxClickUtil {
     private static Observable<View> clickView(View host) {
         checkNoNull(host);
         return Observable.create(new ViewClickOnSubscribe(host));
+    }
+
+    private static Observable<View> longClickView(View host) {
+        checkNoNull(host);
+        return Observable.create(new ViewLongClickOnSubscribe(host));
     }
 
     private static <T> void checkNoNull(T value) {
@@ -63,6 +68,28 @@ public class RxClickUtil {
                     if (!emitter.isDisposed()) {
                         emitter.onNext(v);
                     }
+                }
+            });
+        }
+
+    }
+
+    private static class ViewLongClickOnSubscribe implements ObservableOnSubscribe<View> {
+        private View view;
+
+        public ViewLongClickOnSubscribe(View view) {
+            this.view = view;
+        }
+
+        @Override
+        public void subscribe(final ObservableEmitter<View> emitter) throws Exception {
+            view.setOnLongClickListener(new View.OnLongClickListener() {
+                @Override
+                public boolean onLongClick(View v) {
+                    if (!emitter.isDisposed()) {
+                        emitter.onNext(v);
+                    }
+                    return true;
                 }
             });
         }
