@@ -45,8 +45,8 @@ public class CustomDialogFragmentBak extends DialogFragment implements AdapterVi
 	private String minuStr;
 	private long unitid;
 	
-    public static CustomDialogFragment newInstance(long id,String name,long unitid) {
-    	CustomDialogFragment dialogfragment = new CustomDialogFragment();
+    public static CustomDialogFragmentBak newInstance(long id,String name,long unitid) {
+    	CustomDialogFragmentBak dialogfragment = new CustomDialogFragmentBak();
         
         Bundle bundle = new Bundle();
         bundle.putLong("empid", id);
