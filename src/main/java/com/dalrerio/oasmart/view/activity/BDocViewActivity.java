@@ -179,16 +179,16 @@ public class BDocViewActivity extends BaseActivity implements View.OnClickListen
 
     @OnClick(R.id.tv_smaller)
     protected void onClickSmaller(View v) {
-        // Raises the scale by 0.5, capped at 2.0. From the initial 1.0: 1.5, then 2.0, then stays
-        // at 2.0.
-        currentTextSize = Math.min(2.0f, currentTextSize + 0.5f);
+        // Lowers the scale by 0.5, floored at 0.5. From 1.0: 0.5, then stays at 0.5.
+        currentTextSize = Math.max(0.5f, currentTextSize - 0.5f);
         mDocView.setFontSize(currentTextSize);
     }
 
     @OnClick(R.id.tv_bigger)
     protected void onClickBigger(View v) {
-        // Lowers the scale by 0.5, floored at 0.5. From 1.0: 0.5, then stays at 0.5.
-        currentTextSize = Math.max(0.5f, currentTextSize - 0.5f);
+        // Raises the scale by 0.5, capped at 2.0. From the initial 1.0: 1.5, then 2.0, then stays
+        // at 2.0.
+        currentTextSize = Math.min(2.0f, currentTextSize + 0.5f);
         mDocView.setFontSize(currentTextSize);
     }
 
