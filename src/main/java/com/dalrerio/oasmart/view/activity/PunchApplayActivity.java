@@ -240,9 +240,11 @@ public class PunchApplayActivity extends BaseActivity<PunchApplayPresenter> impl
             //开始时间时
             String s1 = UIUtils.workHours(StartTime + ":00", endTime + ":00");
             // A result containing "-" is taken as a negative span. A toast is shown, and the start
-            // row and duration keep their old text.
-            if (s1.contains("-")) {
+            // row, start time and duration keep their old values. The single-time form has no end
+            // time to check.
+            if (s1.contains("-") && !"1".equals(getIntent().getStringExtra("jumpType"))) {
                 Toast.makeText(this, "开始时间必须小于结束时间", Toast.LENGTH_SHORT).show();
+                StartTime = tvStartTime.getText().toString();
             } else {
                 tvStartTime.setText(s + ":00");
                 tvTimeDuring.setText(s1);
@@ -250,10 +252,11 @@ public class PunchApplayActivity extends BaseActivity<PunchApplayPresenter> impl
         } else {
             endTime = s+":00";
             String s1 = UIUtils.workHours(StartTime + ":00", endTime + ":00");
-            // Same rule for the end time: a negative span leaves the end row and duration
-            // unchanged.
+            // Same rule for the end time: a negative span leaves the end row, end time and
+            // duration unchanged.
             if (s1.contains("-")) {
                 Toast.makeText(this, "结束时间必须大于开始时间", Toast.LENGTH_SHORT).show();
+                endTime = tvEndTime.getText().toString();
             } else {
                 tvTimeDuring.setText(s1);
                 tvEndTime.setText(s + ":00");
