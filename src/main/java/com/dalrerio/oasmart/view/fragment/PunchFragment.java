@@ -526,6 +526,10 @@ public class PunchFragment extends BaseFragment<PunchFragmentPresenter> implemen
             runOnUiThreadSafe(() -> {
             Toast.makeText(getActivity(), "定位失败", Toast.LENGTH_SHORT).show();
             dismissLoadingDialog();
+            Punchrestartlocation = false;
+            if (locationManager != null) {
+                locationManager.removeUpdates(locationListener);
+            }
             });
         }
         }).start();

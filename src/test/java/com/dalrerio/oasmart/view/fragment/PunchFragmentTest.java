@@ -4,17 +4,26 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Address;
+import android.location.Geocoder;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.DialogFragment;
 
 import com.dalrerio.oasmart.HostDevice;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.util.UIUtils;
 import com.dalrerio.oasmart.view.activity.AttendancePunchCardActivity;
 import com.dalrerio.oasmart.view.activity.CameraActivity;
+import com.dalrerio.oasmart.view.activity.PunchApplayActivity;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -24,14 +33,19 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.List;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,6 +53,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Punching in from a location fix: the rule's school (BD-09 116.410886,39.921263, 300 m) is WGS-84 39.913523,116.398272
  * for the platform's fix (the host's device gives it and names the place). The camera stand-in takes no picture: the test hands one back.
+ * The make-up punch and outing request forms take their times from the time picker.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = HostDevice.HostGeocoder.class)
@@ -128,6 +143,27 @@ public class PunchFragmentTest {
         assertEquals("示例学校教学楼(您不在打卡范围内)", ((TextView) screen.findViewById(R.id.tv_hint_name_new)).getText().toString());
     }
 
+    /** The geocoder with no network: every lookup fails, as the platform's does. */
+    @Implements(Geocoder.class)
+    public static class OfflineGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) throws IOException {
+            throw new IOException("Service not Available");
+        }
+    }
+
+    @Test
+    @Config(shadows = OfflineGeocoder.class)
+    public void aFailedAddressLookupWaitsForTheNextTap() {
+        screen.findViewById(R.id.rl_punch).performClick();
+        HostDevice.locate(screen, 39.9135, 116.3983, "示例学校教学楼");
+        runUntil(() -> ServerRule.toastShown("定位失败"));
+        int toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size();
+        HostDevice.locate(screen, 39.9135, 116.3983, "示例学校教学楼");
+        runUntil(() -> true); // the fix reaches the screens
+        assertEquals(toasts, shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().size());
+    }
+
     @Test
     public void aTapBeforeTheRuleHasArrivedAsksNothing() {
         server.replies.remove("getAttenceRuleAction.action");
@@ -138,6 +174,52 @@ public class PunchFragmentTest {
         HostDevice.locate(early, 39.9135, 116.3983, "示例学校教学楼");
         runUntil(() -> true); // the fix reaches the screens
         assertNull(confirm("您当前位置在打卡范围内，确认打卡？"));
+    }
+
+    /** Taps the row, turns the time picker's year wheel to its last year (the latest time it offers) and confirms. */
+    private static void pickLatest(PunchApplayActivity form, int row) {
+        form.findViewById(row).performClick();
+        runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("year_month") != null);
+        android.app.AlertDialog picker = (android.app.AlertDialog) ((DialogFragment) form.getSupportFragmentManager()
+                .findFragmentByTag("year_month")).getDialog();
+        NumberPicker year = firstWheel(picker.getWindow().getDecorView());
+        int from = year.getValue();
+        year.setValue(year.getMaxValue());
+        shadowOf(year).getOnValueChangeListener().onValueChange(year, from, year.getMaxValue());
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        runUntil(() -> !picker.isShowing());
+    }
+
+    private static NumberPicker firstWheel(View view) {
+        if (view instanceof NumberPicker) return (NumberPicker) view;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            NumberPicker wheel = firstWheel(((ViewGroup) view).getChildAt(i));
+            if (wheel != null) return wheel;
+        }
+        return null;
+    }
+
+    @Test
+    public void makeUpPunchTimeMayBeLaterThanTheFormOpened() {
+        PunchApplayActivity form = Robolectric.buildActivity(PunchApplayActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                PunchApplayActivity.class).putExtra("jumpType", "1")).setup().get();
+        TextView time = form.findViewById(R.id.tv_start_time);
+        String opened = time.getText().toString();
+        pickLatest(form, R.id.rl_start);
+        assertFalse(ServerRule.toastShown("开始时间必须小于结束时间"));
+        assertTrue(time.getText().toString(), time.getText().toString().compareTo(opened) > 0);
+    }
+
+    @Test
+    public void outingDurationAfterARefusedStartIsFromTheShownStart() {
+        PunchApplayActivity form = Robolectric.buildActivity(PunchApplayActivity.class).setup().get();
+        TextView start = form.findViewById(R.id.tv_start_time);
+        TextView end = form.findViewById(R.id.tv_end_time);
+        pickLatest(form, R.id.rl_start);
+        assertTrue(ServerRule.toastShown("开始时间必须小于结束时间"));
+        pickLatest(form, R.id.rl_end);
+        assertEquals(UIUtils.workHours(start.getText() + ":00", end.getText() + ":00"),
+                ((TextView) form.findViewById(R.id.tv_time_during)).getText().toString());
     }
 
     @Test
