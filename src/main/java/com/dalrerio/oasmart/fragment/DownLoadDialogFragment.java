@@ -81,7 +81,7 @@ public class DownLoadDialogFragment extends DialogFragment{
 					activity.startService(intent);
 				}
                
-				dismiss();
+				dismissAllowingStateLoss();
 			}
 
         },false);

@@ -1,6 +1,7 @@
 package com.dalrerio.oasmart.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.widget.ExpandableListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -102,6 +103,20 @@ public class OlderVersionFlowTest {
             }
         }
         assertEquals(1, orgLists);
+    }
+
+    @Test
+    public void theFirstDownloadEndingWhileTheAppIsAwayClosesItsDialog() {
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"NAME\":\"张老师\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        server.reply("onOrgListAction.action", "{\"SUCCESS\":false}");
+        server.replies.get("onOrgListAction.action").setBodyDelay(1, TimeUnit.SECONDS);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+
+        // the user leaves the app while the first-use download runs (its state saved), and it ends meanwhile
+        main.pause().saveInstanceState(new Bundle()).stop();
+        runUntil(() -> main.get().getSupportFragmentManager().findFragmentByTag("df") == null);
+        main.restart().start().resume();
+        assertNull(main.get().getSupportFragmentManager().findFragmentByTag("df"));
     }
 
     @Test
