@@ -146,6 +146,10 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 				return;
 			} 
 			if(!ObjectUtil.objToString(obj.get("PDF_FILE_URL")).equals("")){
+				// a tap while a file downloads is ignored: its threads still add to the counters reset below
+				if(downloading){
+					return;
+				}
 				downloading=true;
 				progressBar.setProgress(0);
 				length=0;
@@ -165,6 +169,7 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 								progressBar.setMax(length);
 								progressBar.setProgress(0);
 								if(length < 0){
+									downloading=false;
 									handler.obtainMessage(1).sendToTarget();
 								}else{
 									File dir = new File(Constant.storeDir+"restemp/");
@@ -199,10 +204,12 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 								}
 							}
 							catch (MalformedURLException e1) {
-								Toast.makeText(ResDetailActivity.this, "URL 不正确！", Toast.LENGTH_SHORT).show();
+								downloading=false;
+								handler.obtainMessage(3).sendToTarget();
 								e1.printStackTrace();
 							}
 							catch (IOException e) {
+								downloading=false;
 								e.printStackTrace();
 							}
 						}
@@ -433,6 +440,7 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 					total=0;
 					length=0;
 					threadList.clear();
+					downloading=false;
 					Uri uri =Uri.parse(currentLocalPath);
 					Intent intent = new Intent(ResDetailActivity.this,MuPDFActivity.class);
 					Bundle b = new Bundle();
@@ -451,6 +459,8 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 				UIUtil.showShortToast(ResDetailActivity.this, "远程文件不存在");
 			else if(msg.what == 2)
 				UIUtil.showShortToast(ResDetailActivity.this, "生成中，请稍后...");
+			else if(msg.what == 3)
+				UIUtil.showShortToast(ResDetailActivity.this, "URL 不正确！");
 			return false;
 		}
 	});
@@ -492,6 +502,7 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 				}
 			}
 			catch (IOException e) {
+				downloading=false;
 				e.printStackTrace();
 			}
 		}

@@ -4,8 +4,10 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.GridView;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.application.Constant;
 import com.application.GloabApplication;
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
@@ -23,10 +25,20 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.RecordedRequest;
+import okio.Buffer;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
+import static com.dalrerio.oasmart.ServerRule.toastText;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The older teaching resources (the campus tab's 教学资源): teachers, resources and classes in groups. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +63,65 @@ public class OlderResourceScreensTest {
         assertTrue(header.getHeight() > 0);
         assertTrue("the row under the header starts at " + firstTeacher.getTop() + ", above the header's bottom " + header.getBottom(),
                 firstTeacher.getTop() >= header.getBottom());
+    }
+
+    /** A resource whose one file is read as the document at this address. */
+    private ResDetailActivity resourceWithDocument(String address) {
+        GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
+        app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
+        server.reply("loadResDetailActon.action", "{\"SUCCESS\":true,\"ISBUY\":1,\"INFO\":{\"NAME\":\"《静夜思》\",\"POINT\":0,\"BROWSE_COUNT\":1,"
+                + "\"INTRODUCEIMAGE_THUMBNAILPATH\":\"\"},\"FILELIST\":[{\"FILE_NAME\":\"教学课件.ppt\",\"FILE_FORMAT\":\"application/ppt\",\"PDF_FILE_URL\":\"" + address + "\"}]}");
+        ResDetailActivity screen = Robolectric.buildActivity(ResDetailActivity.class, new Intent().putExtra("id", "5001")).setup().visible().get();
+        runUntil(() -> ((ListView) screen.findViewById(R.id.listview_files)).getAdapter().getCount() == 1);
+        return screen;
+    }
+
+    private static void tapFirstFile(ResDetailActivity screen) {
+        ListView files = screen.findViewById(R.id.listview_files);
+        files.performItemClick(files.getAdapter().getView(0, null, files), 0, 0);
+    }
+
+    @Test
+    public void aDocumentAddressThatIsNoUrlIsToldAsSuch() {
+        ResDetailActivity screen = resourceWithDocument("files/res/lesson1.pdf");
+        tapFirstFile(screen);
+        runUntil(() -> "URL 不正确！".equals(toastText()));
+    }
+
+    @Test
+    public void aSecondTapWhileTheDocumentDownloadsLeavesTheDownloadToOpenItWhole() throws Exception {
+        byte[] pdf = ("%PDF-1.4\n" + "0123456789".repeat(300) + "\n%%EOF\n").getBytes();
+        new File(Constant.storeDir + "restemp/lesson9.pdf").delete();
+        AtomicInteger requests = new AtomicInteger();
+        Dispatcher replies = server.server.getDispatcher();
+        server.server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) throws InterruptedException {
+                if (!request.getRequestLine().contains("lesson9.pdf")) {
+                    return replies.dispatch(request);
+                }
+                // the document's parts as asked for, each taking a second or so
+                requests.incrementAndGet();
+                String range = request.getHeader("Range");
+                String[] ends = range == null ? new String[] {"0", "" + pdf.length} : range.substring("bytes=".length()).split("-");
+                int from = Integer.parseInt(ends[0]), to = Math.min(Integer.parseInt(ends[1]), pdf.length - 1);
+                return new MockResponse().setResponseCode(range == null ? 200 : 206).setBody(new Buffer().write(pdf, from, to - from + 1))
+                        .throttleBody(250, 250, TimeUnit.MILLISECONDS);
+            }
+        });
+        ResDetailActivity screen = resourceWithDocument("http://oa.example/files/res/lesson9.pdf");
+
+        // the user taps the document, and again while it downloads
+        tapFirstFile(screen);
+        runUntil(() -> requests.get() > 1);
+        tapFirstFile(screen);
+        runUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+
+        Intent reader = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MuPDFActivity.class.getName(), reader.getComponent().getClassName());
+        assertArrayEquals(pdf, Files.readAllBytes(new File(reader.getData().getPath()).toPath()));
+        // one download: the length asked, then the three parts
+        assertEquals(4, requests.get());
     }
 
     @Test
