@@ -503,6 +503,7 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 			}
 			catch (IOException e) {
 				downloading=false;
+				file.delete();
 				e.printStackTrace();
 			}
 		}
@@ -563,6 +564,10 @@ public class ResDetailActivity extends FragmentActivity implements AdapterView.O
 	@Override
 	protected void onDestroy() {
 		downloading = false;
+		// a file left unfinished may already have its full length, which a later tap takes for the whole document
+		if(total < length && file != null){
+			file.delete();
+		}
 		progressBar.setProgress(0);
 		length = 0;
 		total = 0;

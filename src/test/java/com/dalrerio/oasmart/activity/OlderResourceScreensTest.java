@@ -21,11 +21,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import okhttp3.mockwebserver.Dispatcher;
@@ -37,6 +40,7 @@ import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastText;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -66,13 +70,13 @@ public class OlderResourceScreensTest {
     }
 
     /** A resource whose one file is read as the document at this address. */
-    private ResDetailActivity resourceWithDocument(String address) {
+    private ActivityController<ResDetailActivity> resourceWithDocument(String address) {
         GloabApplication app = (GloabApplication) RuntimeEnvironment.getApplication();
         app.setLocalCurrentUser(new Gson().fromJson("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}", UserInfo.class));
         server.reply("loadResDetailActon.action", "{\"SUCCESS\":true,\"ISBUY\":1,\"INFO\":{\"NAME\":\"《静夜思》\",\"POINT\":0,\"BROWSE_COUNT\":1,"
                 + "\"INTRODUCEIMAGE_THUMBNAILPATH\":\"\"},\"FILELIST\":[{\"FILE_NAME\":\"教学课件.ppt\",\"FILE_FORMAT\":\"application/ppt\",\"PDF_FILE_URL\":\"" + address + "\"}]}");
-        ResDetailActivity screen = Robolectric.buildActivity(ResDetailActivity.class, new Intent().putExtra("id", "5001")).setup().visible().get();
-        runUntil(() -> ((ListView) screen.findViewById(R.id.listview_files)).getAdapter().getCount() == 1);
+        ActivityController<ResDetailActivity> screen = Robolectric.buildActivity(ResDetailActivity.class, new Intent().putExtra("id", "5001")).setup();
+        runUntil(() -> ((ListView) screen.get().findViewById(R.id.listview_files)).getAdapter().getCount() == 1);
         return screen;
     }
 
@@ -83,16 +87,21 @@ public class OlderResourceScreensTest {
 
     @Test
     public void aDocumentAddressThatIsNoUrlIsToldAsSuch() {
-        ResDetailActivity screen = resourceWithDocument("files/res/lesson1.pdf");
-        tapFirstFile(screen);
+        tapFirstFile(resourceWithDocument("files/res/lesson1.pdf").get());
         runUntil(() -> "URL 不正确！".equals(toastText()));
     }
 
-    @Test
-    public void aSecondTapWhileTheDocumentDownloadsLeavesTheDownloadToOpenItWhole() throws Exception {
-        byte[] pdf = ("%PDF-1.4\n" + "0123456789".repeat(300) + "\n%%EOF\n").getBytes();
-        new File(Constant.storeDir + "restemp/lesson9.pdf").delete();
+    private static final byte[] PDF = ("%PDF-1.4\n" + "0123456789".repeat(300) + "\n%%EOF\n").getBytes();
+    private static final File SAVED = new File(Constant.storeDir + "restemp/lesson9.pdf");
+
+    /**
+     * Serves PDF at lesson9.pdf in the parts asked for, its first part slowly (or, when asked, the first time with a
+     * failure after the others arrived), and counts the requests answered.
+     */
+    private AtomicInteger serveDocument(boolean firstPartFailsOnce) {
+        SAVED.delete();
         AtomicInteger requests = new AtomicInteger();
+        AtomicBoolean failing = new AtomicBoolean(firstPartFailsOnce);
         Dispatcher replies = server.server.getDispatcher();
         server.server.setDispatcher(new Dispatcher() {
             @Override
@@ -100,28 +109,61 @@ public class OlderResourceScreensTest {
                 if (!request.getRequestLine().contains("lesson9.pdf")) {
                     return replies.dispatch(request);
                 }
-                // the document's parts as asked for, each taking a second or so
-                requests.incrementAndGet();
                 String range = request.getHeader("Range");
-                String[] ends = range == null ? new String[] {"0", "" + pdf.length} : range.substring("bytes=".length()).split("-");
-                int from = Integer.parseInt(ends[0]), to = Math.min(Integer.parseInt(ends[1]), pdf.length - 1);
-                return new MockResponse().setResponseCode(range == null ? 200 : 206).setBody(new Buffer().write(pdf, from, to - from + 1))
-                        .throttleBody(250, 250, TimeUnit.MILLISECONDS);
+                String[] ends = range == null ? new String[] {"0", "" + PDF.length} : range.substring("bytes=".length()).split("-");
+                int from = Integer.parseInt(ends[0]), to = Math.min(Integer.parseInt(ends[1]), PDF.length - 1);
+                if (range != null && from == 0 && failing.getAndSet(false)) {
+                    Thread.sleep(1500);
+                    requests.incrementAndGet();
+                    return new MockResponse().setResponseCode(503);
+                }
+                requests.incrementAndGet();
+                return new MockResponse().setResponseCode(range == null ? 200 : 206).setBody(new Buffer().write(PDF, from, to - from + 1))
+                        .throttleBody(from == 0 ? 200 : 1000, 500, TimeUnit.MILLISECONDS);
             }
         });
-        ResDetailActivity screen = resourceWithDocument("http://oa.example/files/res/lesson9.pdf");
+        return requests;
+    }
+
+    private static byte[] openedDocument(ResDetailActivity screen) throws IOException {
+        runUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        Intent reader = shadowOf(screen).getNextStartedActivity();
+        assertEquals(MuPDFActivity.class.getName(), reader.getComponent().getClassName());
+        return Files.readAllBytes(new File(reader.getData().getPath()).toPath());
+    }
+
+    @Test
+    public void aSecondTapWhileTheDocumentDownloadsLeavesTheDownloadToOpenItWhole() throws Exception {
+        AtomicInteger requests = serveDocument(false);
+        ResDetailActivity screen = resourceWithDocument("http://oa.example/files/res/lesson9.pdf").get();
 
         // the user taps the document, and again while it downloads
         tapFirstFile(screen);
         runUntil(() -> requests.get() > 1);
         tapFirstFile(screen);
-        runUntil(() -> shadowOf(screen).peekNextStartedActivity() != null);
 
-        Intent reader = shadowOf(screen).getNextStartedActivity();
-        assertEquals(MuPDFActivity.class.getName(), reader.getComponent().getClassName());
-        assertArrayEquals(pdf, Files.readAllBytes(new File(reader.getData().getPath()).toPath()));
+        assertArrayEquals(PDF, openedDocument(screen));
         // one download: the length asked, then the three parts
         assertEquals(4, requests.get());
+    }
+
+    @Test
+    public void aDocumentWhoseDownloadFailedOrWasLeftIsDownloadedAgainNotOpenedPartly() throws Exception {
+        AtomicInteger requests = serveDocument(true);
+        ActivityController<ResDetailActivity> first = resourceWithDocument("http://oa.example/files/res/lesson9.pdf");
+
+        // the first part fails after the others arrived, and the user taps again
+        tapFirstFile(first.get());
+        runUntil(() -> requests.get() == 4);
+        tapFirstFile(first.get());
+        // the user leaves the screen once all but the first part are in again, and comes back to the document
+        runUntil(() -> requests.get() > 4 && SAVED.length() == PDF.length);
+        first.pause().stop().destroy();
+        ResDetailActivity again = resourceWithDocument("http://oa.example/files/res/lesson9.pdf").get();
+        tapFirstFile(again);
+
+        assertNull(shadowOf(first.get()).peekNextStartedActivity());
+        assertArrayEquals(PDF, openedDocument(again));
     }
 
     @Test
