@@ -39,7 +39,7 @@ public class CircleCallStatisticsActivityTest {
         CircleCallStatisticsActivity screen = openStatistics();
         assertTrue(shown(screen.getWindow().getDecorView(), "李明家长") != null);
 
-        String body = remind(screen);
+        String body = remind(screen, "提醒成功");
         assertTrue(body, body.contains("noclockuseids=30003%2C30004") && body.contains("actionid=5001") && body.contains("grouptype=1"));
     }
 
@@ -47,10 +47,7 @@ public class CircleCallStatisticsActivityTest {
     public void aRefusedReminderIsNotShownAsSentAndTheScreenStays() {
         CircleCallStatisticsActivity screen = openStatistics();
         server.reply("noticeNoClockUserAction.action", "{\"SUCCESS\":false,\"DESC\":\"提醒失败\"}");
-        screen.findViewById(R.id.tv_call_card).performClick();
-        runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_hint) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_hint).performClick();
-        runUntil(() -> "提醒失败".equals(toastText()) || "提醒成功".equals(toastText()));
+        remind(screen, "提醒失败");
 
         assertEquals("提醒失败", toastText());
         assertFalse(screen.isFinishing());
@@ -65,7 +62,7 @@ public class CircleCallStatisticsActivityTest {
         Thread.sleep(1100); // a cell takes one tap a second
         cell(screen.getWindow().getDecorView(), "陈乐家长").performClick();
 
-        String body = remind(screen);
+        String body = remind(screen, "提醒成功");
         assertTrue(body, body.contains("noclockuseids=30003&"));
     }
 
@@ -74,7 +71,7 @@ public class CircleCallStatisticsActivityTest {
         CircleCallStatisticsActivity screen = openStatistics();
         cell(screen.getWindow().getDecorView(), "陈乐家长").performClick();
 
-        String body = remind(screen);
+        String body = remind(screen, "提醒成功");
         assertTrue(body, body.contains("noclockuseids=30003&"));
     }
 
@@ -115,12 +112,12 @@ public class CircleCallStatisticsActivityTest {
         return screen;
     }
 
-    /** 提醒未打卡成员, then 应用内提醒: the reminder's request body. */
-    private String remind(CircleCallStatisticsActivity screen) {
+    /** 提醒未打卡成员, then 应用内提醒, until this toast shows: the reminder's request body. */
+    private String remind(CircleCallStatisticsActivity screen, String toast) {
         screen.findViewById(R.id.tv_call_card).performClick();
         runUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_hint) != null);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_app_hint).performClick();
-        runUntil(() -> "提醒成功".equals(toastText()));
+        runUntil(() -> toast.equals(toastText()));
         return server.bodies.get("noticeNoClockUserAction.action");
     }
 
