@@ -395,13 +395,13 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
             case R.id.layout_video:
                 persenter.previewVideo();
                 break;
-            // Clears the single-video frame and removes upload index 0.
+            // Clears the single-video frame. Its video (request 1009) is never uploaded, so no
+            // upload is removed: the uploads are the videos of rv_video.
             case R.id.delet_btn:
                 persenter.setVideoPath("");
                 persenter.setVideoThumbPath("");
                 layoutVideo.setVisibility(View.GONE);
                 isSelectVideo = false;
-                persenter.removeVideo(0, "1");
                 break;
             case R.id.bt_preview:
                 if (isRecording()) {
@@ -476,14 +476,20 @@ public class NewHomeworkStudentCommitActivity extends BaseActivity<NewHomeworkCo
     }
 
     /**
-     * Does the same as the delete button on the single-video frame.
+     * Called when a video upload fails. Clears the frame as its delete button does, and drops the
+     * failed video, the last one added to rv_video, which has no upload to remove, so the
+     * positions of rv_video stay those of the presenter's uploads.
      */
     public void CancleUpload() {
         persenter.setVideoPath("");
         persenter.setVideoThumbPath("");
         layoutVideo.setVisibility(View.GONE);
         isSelectVideo = false;
-        persenter.removeVideo(0, "1");
+        if (!UIUtils.isListEmpty(videopathList)) {
+            videopathList.remove(videopathList.size() - 1);
+            voideadapter.setData(videopathList);
+            voideadapter.notifyDataSetChanged();
+        }
     }
 
     /**

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
+import com.dalrerio.oasmart.app.AppConfigInfo;
 import com.dalrerio.oasmart.model.HomeDetailEntity;
+import com.dalrerio.oasmart.view.media.model.MediaEntity;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
 import com.google.gson.Gson;
 
@@ -24,8 +26,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static com.dalrerio.oasmart.ServerRule.toastShown;
@@ -173,6 +178,56 @@ public class HomeworkJobsTest {
         runUntil(commit::isFinishing);
         String body = sent("saveStuAnsAction.action");
         assertTrue(body, body.contains("ansval=口算题已全部完成") && body.contains("childid=40001") && body.contains("quesTime=25") && body.contains("year=2024"));
+    }
+
+    /** The parent's hand-in screen with a video picked, its upload answered with picked.mp4's entry. */
+    private NewHomeworkStudentCommitActivity commitWithAPickedVideo() throws Exception {
+        login(PARENT);
+        server.reply("uploadFilesAction.action", "{\"SUCCESS\":true,\"FILELIST\":[{\"TYPE\":2,\"FILENAME\":\"picked.mp4\"}]}");
+        server.reply("saveStuAnsAction.action", "{\"SUCCESS\":true,\"DESC\":\"\"}");
+        NewHomeworkStudentCommitActivity commit = Robolectric.buildActivity(NewHomeworkStudentCommitActivity.class,
+                new Intent(app, NewHomeworkStudentCommitActivity.class).putExtra("quesid", "9002").putExtra("childid", "40001")).setup().get();
+        pickVideo(commit);
+        runUntil(() -> server.bodies.containsKey("uploadFilesAction.action"));
+        ((TextView) commit.findViewById(R.id.edit_content)).setText("见视频");
+        ((TextView) commit.findViewById(R.id.tv_yugu_time)).setText("25");
+        return commit;
+    }
+
+    private void pickVideo(NewHomeworkStudentCommitActivity commit) throws Exception {
+        MediaEntity video = new MediaEntity();
+        video.setMediaPath(File.createTempFile("picked", ".mp4").getPath());
+        commit.onSelectVideo();
+        shadowOf(commit).receiveResult(shadowOf(commit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("media_picker_result_list", new ArrayList<>(List.of(video))));
+    }
+
+    @Test
+    public void parentDeletesTheVideoRecordedWithTheCustomRecorderAndThePickedOneIsStillHandedIn() throws Exception {
+        NewHomeworkStudentCommitActivity commit = commitWithAPickedVideo();
+        shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO);
+        String videoDir = AppConfigInfo.APP_VIDEO_DIR_PATH;
+        AppConfigInfo.APP_VIDEO_DIR_PATH = null; // with no video folder the custom recorder records, as request 1009
+        commit.onRecordVideo();
+        AppConfigInfo.APP_VIDEO_DIR_PATH = videoDir;
+        shadowOf(commit).receiveResult(shadowOf(commit).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("videoPath", File.createTempFile("recorded", ".mp4").getPath()));
+        commit.ivDelete.performClick(); // the frame's delete (each video of rv_video has a delet_btn of its own too)
+        tap(commit, R.id.btn_commit_publish);
+        String body = sent("saveStuAnsAction.action");
+        assertTrue(body, body.contains("picked.mp4"));
+    }
+
+    @Test
+    public void parentsVideoThatFailsToUploadLeavesTheOneBeforeItHandedIn() throws Exception {
+        NewHomeworkStudentCommitActivity commit = commitWithAPickedVideo();
+        server.reply("uploadFilesAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
+        pickVideo(commit);
+        runUntil(() -> toastShown("上传失败"));
+        assertEquals(1, ((RecyclerView) commit.findViewById(R.id.rv_video)).getAdapter().getItemCount());
+        tap(commit, R.id.btn_commit_publish);
+        String body = sent("saveStuAnsAction.action");
+        assertTrue(body, body.contains("picked.mp4"));
     }
 
     @Test
