@@ -904,7 +904,7 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
                     picture_preview_copy.selectPictureCopy(9 - maxtotal);
                 }
                 break;
-            // Does the same as CancleUpload: clears the video path and drops presenter entry 0.
+            // Clears the video path and drops presenter entry 0.
             case R.id.delet_btn://删除上传的视频
                 persenter.setVideoPath("");
                 layoutVideo.setVisibility(View.GONE);
@@ -940,11 +940,19 @@ public class HomeworkCommitCorrectionActivity extends BaseActivity<HomeworkCommi
         }
     }
 
+    /**
+     * Called when a video upload fails. Drops the failed video, the last one added to rv_video,
+     * which has no upload to remove, so the positions of rv_video stay those of the uploads.
+     */
     public void CancleUpload() {
         persenter.setVideoPath("");
         layoutVideo.setVisibility(View.GONE);
         isSelectVideo = false;
-        persenter.removeVideo(0, "1");
+        if (!UIUtils.isListEmpty(videopathList)) {
+            videopathList.remove(videopathList.size() - 1);
+            voideadapter.setData(videopathList);
+            voideadapter.notifyDataSetChanged();
+        }
     }
 
     public void getEvaluate(CommonListEntity entity) {

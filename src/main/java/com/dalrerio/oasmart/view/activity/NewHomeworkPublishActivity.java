@@ -735,7 +735,7 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
                 }
                 // The answer side is limited to three videos. The count comes from
                 // videopathAnswerList, which grows in onActivityResult and shrinks in
-                // setOnHomeVideoAnswerListerner.
+                // setOnHomeVideoAnswerListerner and AnswerCancleUpload.
                 if (!UIUtils.isListEmpty(videopathAnswerList) && videopathAnswerList.size() >= 3) {
                     Toast.makeText(this, "答案最多添加3个视频", Toast.LENGTH_SHORT).show();
                     return;
@@ -922,22 +922,31 @@ public class NewHomeworkPublishActivity extends BaseActivity<NewHomeworkPublishP
         }
     }
     /**
-     * Resets the local answer-video state without any server notice. CancleUpload below does the
-     * same for the content side.
+     * Called when an answer video fails to upload. Resets the local answer-video state without any
+     * server notice and drops the failed video, the last one added to rv_video_answer, which has
+     * no upload to remove. CancleUpload below does the same for the content side.
      */
     public void AnswerCancleUpload(){
         persenter.setVideoPathCopy("");
         persenter.setVideoThumbPathCopy("");
         layoutVideoCopy.setVisibility(View.GONE);
         isSelectVideoCopy = false;
-        persenter.removeVideo(0, "2");
+        if (!UIUtils.isListEmpty(videopathAnswerList)) {
+            videopathAnswerList.remove(videopathAnswerList.size() - 1);
+            voideadapterAnswer.setData(videopathAnswerList);
+            voideadapterAnswer.notifyDataSetChanged();
+        }
     }
     public void CancleUpload(){
         persenter.setVideoPath("");
         persenter.setVideoThumbPath("");
         layoutVideo.setVisibility(View.GONE);
         isSelectVideo = false;
-        persenter.removeVideo(0, "1");
+        if (!UIUtils.isListEmpty(videopathList)) {
+            videopathList.remove(videopathList.size() - 1);
+            voideadapter.setData(videopathList);
+            voideadapter.notifyDataSetChanged();
+        }
     }
     /**
      * The videos used for full-screen play and for the share text on each side.

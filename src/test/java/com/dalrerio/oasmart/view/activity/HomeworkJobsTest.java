@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
+import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -14,6 +15,7 @@ import com.dalrerio.oasmart.R;
 import com.dalrerio.oasmart.ServerRule;
 import com.dalrerio.oasmart.app.AppConfigInfo;
 import com.dalrerio.oasmart.model.HomeDetailEntity;
+import com.dalrerio.oasmart.view.dialog.VideoSelectDialog;
 import com.dalrerio.oasmart.view.media.model.MediaEntity;
 import com.dalrerio.oasmart.view.widget.RefreshRecyclerView;
 import com.google.gson.Gson;
@@ -194,11 +196,11 @@ public class HomeworkJobsTest {
         return commit;
     }
 
-    private void pickVideo(NewHomeworkStudentCommitActivity commit) throws Exception {
+    private <A extends Activity & VideoSelectDialog.OnSelectVideoListener> void pickVideo(A screen) throws Exception {
         MediaEntity video = new MediaEntity();
         video.setMediaPath(File.createTempFile("picked", ".mp4").getPath());
-        commit.onSelectVideo();
-        shadowOf(commit).receiveResult(shadowOf(commit).getNextStartedActivity(), Activity.RESULT_OK,
+        screen.onSelectVideo();
+        shadowOf(screen).receiveResult(shadowOf(screen).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putParcelableArrayListExtra("media_picker_result_list", new ArrayList<>(List.of(video))));
     }
 
@@ -230,6 +232,48 @@ public class HomeworkJobsTest {
         assertTrue(body, body.contains("picked.mp4"));
     }
 
+    /** The teacher's publish screen for the first class, with a video picked on the side of that button, uploaded as picked.mp4; the next upload fails. */
+    private NewHomeworkPublishActivity publishWithAPickedVideo(int videoButton) throws Exception {
+        login(TEACHER);
+        server.reply("getAllCourceAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"COURSEID\":1,\"COURSENAME\":\"语文\"}]}");
+        server.reply("loadTeacherClassAction.action", CLASSES);
+        server.reply("saveHomeworkAction.action", "{\"SUCCESS\":true,\"DESC\":\"\"}");
+        server.reply("uploadFilesAction.action", "{\"SUCCESS\":true,\"FILELIST\":[{\"TYPE\":2,\"FILENAME\":\"picked.mp4\"}]}");
+        NewHomeworkPublishActivity publish = Robolectric.buildActivity(NewHomeworkPublishActivity.class).setup().get();
+        RecyclerView classes = ((RefreshRecyclerView) publish.findViewById(R.id.rv_link_user)).getRecyclerView();
+        runUntil(() -> classes.getAdapter().getItemCount() == 2);
+        laidOut(classes).findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((TextView) publish.findViewById(R.id.edit_content)).setText("见视频");
+        ((Switch) publish.findViewById(R.id.sw_is_anwers)).setChecked(true);
+        tap(publish, videoButton);
+        pickVideo(publish);
+        runUntil(() -> server.bodies.containsKey("uploadFilesAction.action"));
+        server.reply("uploadFilesAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
+        return publish;
+    }
+
+    @Test
+    public void teachersVideoThatFailsToUploadLeavesTheOneBeforeItPublished() throws Exception {
+        NewHomeworkPublishActivity publish = publishWithAPickedVideo(R.id.iv_video);
+        pickVideo(publish);
+        runUntil(() -> toastShown("上传失败"));
+        assertEquals(1, ((RecyclerView) publish.findViewById(R.id.rv_video)).getAdapter().getItemCount());
+        tap(publish, R.id.btn_commit_publish);
+        String body = sent("saveHomeworkAction.action");
+        assertTrue(body, body.substring(body.indexOf("hwfiles="), body.indexOf("&cansid=")).contains("picked.mp4"));
+    }
+
+    @Test
+    public void teachersAnswerVideoThatFailsToUploadLeavesTheOneBeforeItPublished() throws Exception {
+        NewHomeworkPublishActivity publish = publishWithAPickedVideo(R.id.iv_video_copy);
+        pickVideo(publish);
+        runUntil(() -> toastShown("上传失败"));
+        assertEquals(1, ((RecyclerView) publish.findViewById(R.id.rv_video_answer)).getAdapter().getItemCount());
+        tap(publish, R.id.btn_commit_publish);
+        String body = sent("saveHomeworkAction.action");
+        assertTrue(body, body.substring(body.indexOf("hwcfiles="), body.indexOf("&quesType=")).contains("picked.mp4"));
+    }
+
     @Test
     public void teacherCorrectsAnAnswerWithAGrade() throws Exception {
         login(TEACHER);
@@ -252,6 +296,26 @@ public class HomeworkJobsTest {
         runUntil(commit::isFinishing);
         String body = sent("saveCorAction.action");
         assertTrue(body, body.contains("ansid=8002") && body.contains("content=背诵完整，注意停顿。") && body.contains("agencies=2") && body.contains("parentid=30003"));
+    }
+
+    @Test
+    public void teachersCorrectionVideoThatFailsToUploadLeavesTheOneBeforeItSent() throws Exception {
+        login(TEACHER);
+        server.reply("saveCorAction.action", "{\"SUCCESS\":true,\"DESC\":\"\"}");
+        server.reply("uploadFilesAction.action", "{\"SUCCESS\":true,\"FILELIST\":[{\"TYPE\":2,\"FILENAME\":\"picked.mp4\"}]}");
+        HomeDetailEntity.LISTBean answer = new Gson().fromJson("{\"ANSID\":8002,\"CHILDNAME\":\"王小红\",\"PARENTID\":30003}", HomeDetailEntity.LISTBean.class);
+        HomeworkCommitCorrectionActivity.startHomeworkCommitCorrectionActivity(app, answer, "2024-03-18", "语文", "1");
+        HomeworkCommitCorrectionActivity commit = Robolectric.buildActivity(HomeworkCommitCorrectionActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup().get();
+        pickVideo(commit);
+        runUntil(() -> server.bodies.containsKey("uploadFilesAction.action"));
+        server.reply("uploadFilesAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
+        pickVideo(commit);
+        runUntil(() -> toastShown("上传失败"));
+        assertEquals(1, ((RecyclerView) commit.findViewById(R.id.rv_video)).getAdapter().getItemCount());
+        tap(commit, R.id.tv_correction);
+        String body = sent("saveCorAction.action");
+        assertTrue(body, body.contains("picked.mp4"));
     }
 
     @Test
