@@ -239,6 +239,16 @@ public class ServerRule extends ExternalResource {
         return null;
     }
 
+    /** The first view under this one (itself included) of this type, or null. */
+    public static <T extends View> T firstOf(View view, Class<T> type) {
+        if (type.isInstance(view)) return type.cast(view);
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T found = firstOf(((ViewGroup) view).getChildAt(i), type);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
     private static String toastText(Toast toast) {
         View view = toast.getView();
         TextView message = view == null ? null : view.findViewById(android.R.id.message);

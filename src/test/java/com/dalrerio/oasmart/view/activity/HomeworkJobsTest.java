@@ -204,6 +204,14 @@ public class HomeworkJobsTest {
                 new Intent().putParcelableArrayListExtra("media_picker_result_list", new ArrayList<>(List.of(video))));
     }
 
+    /** Picks one more video, whose upload fails: the grid of that id lists only the videos before it. */
+    private <A extends Activity & VideoSelectDialog.OnSelectVideoListener> void pickAVideoThatFailsToUpload(A screen, int grid) throws Exception {
+        server.reply("uploadFilesAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
+        pickVideo(screen);
+        runUntil(() -> toastShown("上传失败"));
+        assertEquals(1, ((RecyclerView) screen.findViewById(grid)).getAdapter().getItemCount());
+    }
+
     @Test
     public void parentDeletesTheVideoRecordedWithTheCustomRecorderAndThePickedOneIsStillHandedIn() throws Exception {
         NewHomeworkStudentCommitActivity commit = commitWithAPickedVideo();
@@ -223,16 +231,13 @@ public class HomeworkJobsTest {
     @Test
     public void parentsVideoThatFailsToUploadLeavesTheOneBeforeItHandedIn() throws Exception {
         NewHomeworkStudentCommitActivity commit = commitWithAPickedVideo();
-        server.reply("uploadFilesAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
-        pickVideo(commit);
-        runUntil(() -> toastShown("上传失败"));
-        assertEquals(1, ((RecyclerView) commit.findViewById(R.id.rv_video)).getAdapter().getItemCount());
+        pickAVideoThatFailsToUpload(commit, R.id.rv_video);
         tap(commit, R.id.btn_commit_publish);
         String body = sent("saveStuAnsAction.action");
         assertTrue(body, body.contains("picked.mp4"));
     }
 
-    /** The teacher's publish screen for the first class, with a video picked on the side of that button, uploaded as picked.mp4; the next upload fails. */
+    /** The teacher's publish screen for the first class, with a video picked on the side of that button, uploaded as picked.mp4. */
     private NewHomeworkPublishActivity publishWithAPickedVideo(int videoButton) throws Exception {
         login(TEACHER);
         server.reply("getAllCourceAction.action", "{\"SUCCESS\":true,\"LIST\":[{\"COURSEID\":1,\"COURSENAME\":\"语文\"}]}");
@@ -248,16 +253,13 @@ public class HomeworkJobsTest {
         tap(publish, videoButton);
         pickVideo(publish);
         runUntil(() -> server.bodies.containsKey("uploadFilesAction.action"));
-        server.reply("uploadFilesAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
         return publish;
     }
 
     @Test
     public void teachersVideoThatFailsToUploadLeavesTheOneBeforeItPublished() throws Exception {
         NewHomeworkPublishActivity publish = publishWithAPickedVideo(R.id.iv_video);
-        pickVideo(publish);
-        runUntil(() -> toastShown("上传失败"));
-        assertEquals(1, ((RecyclerView) publish.findViewById(R.id.rv_video)).getAdapter().getItemCount());
+        pickAVideoThatFailsToUpload(publish, R.id.rv_video);
         tap(publish, R.id.btn_commit_publish);
         String body = sent("saveHomeworkAction.action");
         assertTrue(body, body.substring(body.indexOf("hwfiles="), body.indexOf("&cansid=")).contains("picked.mp4"));
@@ -266,9 +268,7 @@ public class HomeworkJobsTest {
     @Test
     public void teachersAnswerVideoThatFailsToUploadLeavesTheOneBeforeItPublished() throws Exception {
         NewHomeworkPublishActivity publish = publishWithAPickedVideo(R.id.iv_video_copy);
-        pickVideo(publish);
-        runUntil(() -> toastShown("上传失败"));
-        assertEquals(1, ((RecyclerView) publish.findViewById(R.id.rv_video_answer)).getAdapter().getItemCount());
+        pickAVideoThatFailsToUpload(publish, R.id.rv_video_answer);
         tap(publish, R.id.btn_commit_publish);
         String body = sent("saveHomeworkAction.action");
         assertTrue(body, body.substring(body.indexOf("hwcfiles="), body.indexOf("&quesType=")).contains("picked.mp4"));
@@ -309,10 +309,7 @@ public class HomeworkJobsTest {
                 shadowOf(app).getNextStartedActivity()).setup().get();
         pickVideo(commit);
         runUntil(() -> server.bodies.containsKey("uploadFilesAction.action"));
-        server.reply("uploadFilesAction.action", "{\"SUCCESS\":false,\"DESC\":\"\"}");
-        pickVideo(commit);
-        runUntil(() -> toastShown("上传失败"));
-        assertEquals(1, ((RecyclerView) commit.findViewById(R.id.rv_video)).getAdapter().getItemCount());
+        pickAVideoThatFailsToUpload(commit, R.id.rv_video);
         tap(commit, R.id.tv_correction);
         String body = sent("saveCorAction.action");
         assertTrue(body, body.contains("picked.mp4"));

@@ -9,7 +9,6 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
 import android.webkit.WebView;
@@ -39,6 +38,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
+import static com.dalrerio.oasmart.ServerRule.firstOf;
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -63,15 +63,6 @@ public class WebViewScreensTest {
         return activity;
     }
 
-    private static WebView webView(View view) {
-        if (view instanceof WebView) return (WebView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            WebView found = webView(((ViewGroup) view).getChildAt(i));
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     @Test
     public void menuPageWithoutMenuBarLoadsItsUrlWithTheBridgeAndCloses() {
         server.loggedIn("{\"ID\":20001,\"LOGINNAME\":\"teacher1\",\"LOGINTYPE\":2,\"UNITID\":1001}");
@@ -80,7 +71,7 @@ public class WebViewScreensTest {
         WebViewActivity page = opened(WebViewActivity.class);
         assertEquals(View.GONE, page.findViewById(R.id.toolbar).getVisibility());
         assertEquals(View.VISIBLE, page.findViewById(R.id.rl_back).getVisibility());
-        WebView web = webView(page.findViewById(R.id.layout_web_container));
+        WebView web = firstOf(page.findViewById(R.id.layout_web_container), WebView.class);
         assertEquals("http://www.oa-host.example/oaweb/qa.html", shadowOf(web).getLastLoadedUrl());
         JSObject bridge = (JSObject) shadowOf(web).getJavascriptInterface("jsObject");
         assertEquals("", bridge.getLatLog());
@@ -126,7 +117,7 @@ public class WebViewScreensTest {
     public void pagesPictureUploadGetsThePickedPicture() throws Exception {
         WebViewActivity.startWebViewActivity(app, "报名", "http://www.oa-host.example/oaweb/apply.html");
         WebViewActivity page = opened(WebViewActivity.class);
-        WebView web = webView(page.findViewById(R.id.layout_web_container));
+        WebView web = firstOf(page.findViewById(R.id.layout_web_container), WebView.class);
         Uri[][] handed = new Uri[1][];
         ValueCallback<Uri[]> upload = uris -> handed[0] = uris;
         // what the page's <input type=file accept=image/*> asks of the app
@@ -173,7 +164,7 @@ public class WebViewScreensTest {
         AppUserCacheInfo.saveTrustWebUrls("{\"SUCCESS\":true,\"DATA\":{\"COMM\":[\"oa-host.example\"],\"PAY\":[]}}");
         WebViewActivity.startWebViewActivity(app, "报名", "http://www.oa-host.example/oaweb/apply.html");
         WebViewActivity page = opened(WebViewActivity.class);
-        WebView web = webView(page.findViewById(R.id.layout_web_container));
+        WebView web = firstOf(page.findViewById(R.id.layout_web_container), WebView.class);
         WebViewClient client = shadowOf(web).getWebViewClient();
         // what the web view asks before each load of the bridged page: null loads it, an empty reply refuses it
         assertNull(client.shouldInterceptRequest(web, "http://www.oa-host.example/oaweb/js/apply.js"));
@@ -202,7 +193,7 @@ public class WebViewScreensTest {
         server.reply("exportScore.action", "语文,95");
         WebViewActivity.startWebViewActivity(app, "成绩导出", "http://www.oa-host.example/oaweb/score.html");
         WebViewActivity page = opened(WebViewActivity.class);
-        WebView web = webView(page.findViewById(R.id.layout_web_container));
+        WebView web = firstOf(page.findViewById(R.id.layout_web_container), WebView.class);
         shadowOf(web).getDownloadListener().onDownloadStart("http://www.oa-host.example/oaweb/mobile/exportScore.action?id=5",
                 "ua", "attachment; filename=\"成绩单.csv\"", "text/csv", 8);
         androidx.appcompat.app.AlertDialog confirm = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();

@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -43,6 +41,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.List;
 
+import static com.dalrerio.oasmart.ServerRule.firstOf;
 import static com.dalrerio.oasmart.ServerRule.runUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -182,21 +181,12 @@ public class PunchFragmentTest {
         runUntil(() -> form.getSupportFragmentManager().findFragmentByTag("year_month") != null);
         android.app.AlertDialog picker = (android.app.AlertDialog) ((DialogFragment) form.getSupportFragmentManager()
                 .findFragmentByTag("year_month")).getDialog();
-        NumberPicker year = firstWheel(picker.getWindow().getDecorView());
+        NumberPicker year = firstOf(picker.getWindow().getDecorView(), NumberPicker.class);
         int from = year.getValue();
         year.setValue(year.getMaxValue());
         shadowOf(year).getOnValueChangeListener().onValueChange(year, from, year.getMaxValue());
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         runUntil(() -> !picker.isShowing());
-    }
-
-    private static NumberPicker firstWheel(View view) {
-        if (view instanceof NumberPicker) return (NumberPicker) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            NumberPicker wheel = firstWheel(((ViewGroup) view).getChildAt(i));
-            if (wheel != null) return wheel;
-        }
-        return null;
     }
 
     @Test
